@@ -1,0 +1,6 @@
+package com.lib.entity;
+
+public final class R {
+    private R(){}
+
+}

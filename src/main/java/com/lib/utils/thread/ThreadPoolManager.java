@@ -1,0 +1,84 @@
+package com.lib.utils.thread;
+
+import android.support.annotation.NonNull;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 简单封装线程池
+ */
+public class ThreadPoolManager {
+
+    /**
+     * One shared pool of 10 threads; extra tasks queue until a thread frees up.
+     */
+    private ExecutorService mThreadPool = Executors.newFixedThreadPool(10);
+
+    private final long TIME_OUT = 300000;
+
+    /**
+     * The holder class is initialised only on first call, and the JVM's class-init locking makes
+     * creating the instance thread-safe.
+     */
+    public static ThreadPoolManager getInstance() {
+        return HOLDER.INSTANCE;
+    }
+
+    private static class HOLDER {
+        static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
+    }
+
+    private ThreadPoolManager() {
+    }
+
+    public void runBackground(Runnable r) {
+        runBackground(r, "ThreadPoolManager");
+    }
+
+    /**
+     * A null runnable is silently ignored.
+     */
+    public void runBackground(Runnable r, String tag) {
+        if (r == null) {
+            return;
+        }
+        mThreadPool.execute(new CThread(tag).newThread(r));
+    }
+
+    /**
+     * Blocks the caller for up to TIME_OUT (300000 ms, five minutes) waiting for queued tasks,
+     * then interrupts whatever is still running.
+     */
+    public void shutdown() {
+        try {
+            mThreadPool.shutdown();
+            if (!mThreadPool.awaitTermination(TIME_OUT, TimeUnit.MILLISECONDS)) {
+                mThreadPool.shutdownNow();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class CThread implements ThreadFactory {
+
+        private ThreadFactory mDefaultThreadFactory = Executors.defaultThreadFactory();
+
+        private String mName;
+
+        public CThread(String name) {
+            mName = name;
+        }
+
+        @Override
+        public Thread newThread(@NonNull Runnable r) {
+            Thread t = mDefaultThreadFactory.newThread(r);
+            t.setName(mName);
+            return t;
+        }
+    }
+
+}

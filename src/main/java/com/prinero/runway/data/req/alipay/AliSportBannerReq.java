@@ -1,0 +1,13 @@
+package com.prinero.runway.data.req.alipay;
+
+import com.lib.http.bean.BaseReq;
+
+/**
+ * This request has no fields of its own; the v2/aliBanner path alone identifies the call.
+ */
+public class AliSportBannerReq extends BaseReq {
+    @Override
+    public String getUrlPath() {
+        return "v2/aliBanner";
+    }
+}

@@ -1,0 +1,7 @@
+package ent.oneweone.cn.update;
+
+public interface CommonCallBackI {
+
+
+    public void doCallback(Object... objs);
+}
