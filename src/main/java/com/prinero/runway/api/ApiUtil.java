@@ -541,7 +541,7 @@ public class ApiUtil extends Api {
         toSubscribe(apiService.addUserPlan(user_id, plan_id, complete), subscriber);
     }
 
-    public void getSportIndex(Observer<HttpResult<SportIndexBean>> subscriber, long user_id) {
+    public void getSportIndex(Observer<SportIndexBean> subscriber, long user_id) {
         // The diamond lets the compiler infer HandleFuc's type argument from the observer's type.
         toSubscribe(apiService.getSportIndex(user_id).map(new HandleFuc<>()), subscriber);
     }
@@ -550,8 +550,8 @@ public class ApiUtil extends Api {
         toSubscribe(apiService.getUserPlan(user_id, id).map(new HandleFuc<UserPlanBean>()), subscriber);
     }
 
-    public void abortPlan(Observer<UserPlanBean> subscriber, long user_id, int id) { // 停止计划
-        toSubscribe(apiService.abortPlan(user_id, id).map(new HandleFuc<UserPlanBean>()), subscriber);
+    public void abortPlan(Observer<HttpResult> subscriber, long user_id, int id) { // 停止计划
+        toSubscribe(apiService.abortPlan(user_id, id), subscriber);
     }
 
     public void getOthersMessage(Observer<OtherPeopleInfo> subscriber, long user_id, int userId) { // 好友推荐信息

@@ -10,5 +10,5 @@ public @interface Presenter {
     /**
      * 用来指定presenter的类型
      */
-    Class<? extends IBaseMvpContract.IBaseMvpPresenter> value();
+    Class<? extends IBaseMvpContract.IBaseMvpPresenter>[] value();
 }

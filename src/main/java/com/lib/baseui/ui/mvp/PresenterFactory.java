@@ -13,7 +13,7 @@ public class PresenterFactory<P extends IBaseMvpContract.IBaseMvpPresenter> {
         Presenter annotation = clazz.getAnnotation(Presenter.class);
         Class presenterClass = null;
         if (annotation != null) {
-            presenterClass = annotation.value();
+            presenterClass = annotation.value()[0];
         }
         return new PresenterFactory(presenterClass);
     }

@@ -595,7 +595,7 @@ public interface ApiService {
     //废除计划
     @POST("cancelPlan")
     @FormUrlEncoded
-    Observable<HttpResult<UserPlanBean>> abortPlan(@Field("user_id") long user_id,
+    Observable<HttpResult> abortPlan(@Field("user_id") long user_id,
                                                    @Field("plan_id") int plan);
 
     //获取运动首页数据

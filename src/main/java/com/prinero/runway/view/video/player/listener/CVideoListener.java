@@ -8,5 +8,5 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public interface CVideoListener extends IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnPreparedListener,
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnSeekCompleteListener {
 
-    void onProgress(IMediaPlayer mp, long progress, long total);
+    void onProgress(IMediaPlayer mp, long duration, long currentPosition);
 }

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.github.siyamed.shapeimageview.path.parser.IoUtil;
+import com.prinero.runway.util.IoUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lib.common.log.LogUtils;
 import com.lib.utils.activity.ActivityUtils;

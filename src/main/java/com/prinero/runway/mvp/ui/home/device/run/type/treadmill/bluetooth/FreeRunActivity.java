@@ -34,7 +34,7 @@ import butterknife.BindView;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.github.siyamed.shapeimageview.path.parser.IoUtil;
+import com.prinero.runway.util.IoUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lib.common.host.HostHelper;
 import com.lib.common.log.LogUtils;

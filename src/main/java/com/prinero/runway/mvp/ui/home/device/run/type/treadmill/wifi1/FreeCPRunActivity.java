@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.github.siyamed.shapeimageview.path.parser.IoUtil;
+import com.prinero.runway.util.IoUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lib.common.log.LogUtils;
 import com.lib.utils.activity.ActivityUtils;

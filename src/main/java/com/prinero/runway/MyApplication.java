@@ -1,0 +1,163 @@
+package com.prinero.runway;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+import com.clj.fastble.BleManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.lib.common.host.HostHelper;
+import com.lib.common.interfaces.IHostInfo;
+import com.lib.utils.preferences.PreferencesUtils;
+import com.lib.utils.res.ResHelper;
+import com.prinero.runway.api.Api;
+import com.prinero.runway.api.ApiUtil;
+import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.umpush.PushManager;
+import com.prinero.runway.util.SPUtils;
+import com.prinero.runway.util.contact.UserBean;
+import com.prinero.runway.util.hm.helpler.BLEMessageHelper;
+import com.prinero.runway.util.hm.helpler.BleDeviceInfo;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The application: sets the hosts before anything reads them, then the libraries and singletons
+ * that nothing else starts.
+ */
+public class MyApplication extends Application {
+
+    /**
+     * WeChat app id; the same placeholder LoginActivity and AccountBindPresenter pass for the
+     * token exchange.
+     */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    /** The host setting: assets/host.properties, each key overridable by a system property. */
+    private static final String HOST_FILE = "host.properties";
+
+    private static MyApplication instance;
+    public static IWXAPI api;
+
+    /** Phone contacts read by ContactsActivity, reused until SELECT_CONTACT_LIST_DELAY passes. */
+    public List<UserBean> mContactList = new ArrayList<>();
+    public long mPreSelectContactListDate;
+    public long SELECT_CONTACT_LIST_DELAY = 10 * 60 * 1000L;
+
+    private final List<Activity> activityList = new ArrayList<>();
+    private final Properties hosts = new Properties();
+    private BleDeviceInfo deviceInfo = new BleDeviceInfo();
+    private BLEMessageHelper bleMessageHelper;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getGlobalContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        loadHosts();
+        HostHelper.getInstance().init(new HostInfo());
+        Utils.init(this);
+        ResHelper.getInstance().init(this);
+        PreferencesUtils.getInstance().init(this);
+        ApiUtil.getInstance().init(this);
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
+        BleManager.getInstance().init(this);
+        FileDownloader.setup(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        PushManager.initPush(this, null);
+        MainActivity.initJobHandlerService(this);
+    }
+
+    private void loadHosts() {
+        try (InputStream in = getAssets().open(HOST_FILE)) {
+            hosts.load(in);
+        } catch (IOException e) {
+            // no file: the system properties alone give the hosts
+        }
+    }
+
+    private String host(String key) {
+        return System.getProperty("runway." + key, hosts.getProperty(key));
+    }
+
+    public BleDeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(BleDeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo == null ? new BleDeviceInfo() : deviceInfo;
+    }
+
+    public void setBleMessageHelper(BLEMessageHelper bleMessageHelper) {
+        this.bleMessageHelper = bleMessageHelper;
+    }
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : activityList) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+
+    /** The hosts and the user id that HostHelper hands to the network layers. */
+    private class HostInfo implements IHostInfo {
+
+        @Override
+        public Context getAppContext() {
+            return MyApplication.this;
+        }
+
+        @Override
+        public boolean isDebug() {
+            return Boolean.parseBoolean(host("debug"));
+        }
+
+        @Override
+        public String getHost() {
+            return host("api_host");
+        }
+
+        @Override
+        public String getWeatherHost() {
+            return host("weather_host");
+        }
+
+        @Override
+        public String getBaiKeHost() {
+            return host("baike_host");
+        }
+
+        @Override
+        public Object getCacheInterceptor() {
+            return Api.cacheInterceptor;
+        }
+
+        @Override
+        public String getUserId() {
+            return SPUtils.getUserIdString(MyApplication.this);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, 1.x API), written from this
+// project's callers; not the library's own source.
+package com.scwang.smartrefresh.layout.api;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * View shown below the content while pulling up and loading more.
+ */
+public interface RefreshFooter {
+
+    @NonNull
+    View getView();
+
+    void onStateChanged(@NonNull RefreshState newState);
+
+    /**
+     * Switches the footer to (or from) its "no more data" text.
+     */
+    void setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,37 @@
+// Stand-in for the app's backend (the Runway API server), written from the app's callers.
+package runway.stubserver;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Settings: the upgrade check. versionUpdate answers the published version (seed "version") as
+ * an update only when the caller says it runs an older version_code (version_code / version
+ * parameter); otherwise it answers code 50123, which SettingActivity reads as "already the
+ * latest version" (a success reply always shows the update dialog).
+ */
+final class SettingsRoutes {
+
+    private SettingsRoutes() {
+    }
+
+    static void register(final Router r) {
+        final Store s = r.store();
+
+        r.optional("versionUpdate", (q, u) -> {
+            JsonObject v = s.seed.obj("version");
+            long published = J.l(v, "version_code", 0);
+            long installed = q.l("version_code", q.l("versionCode", -1));
+            if (installed < 0 || installed >= published) {
+                return Reply.fail(Reply.LATEST_VERSION, "已是最新版本");
+            }
+            return Reply.ok(v, "发现新版本");
+        });
+
+        // AppUpdateBean (no caller in the app).
+        r.optional("getVersion", (q, u) -> {
+            JsonObject v = s.seed.obj("version");
+            return Reply.ok(J.o("id", 1, "type", 1, "android_version", J.i(v, "version_code", 1),
+                    "apk_url", J.s(v, "url"), "ios_version", J.s(v, "version"), "add_time", 0));
+        });
+    }
+}

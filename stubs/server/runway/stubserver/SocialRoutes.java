@@ -1,0 +1,213 @@
+// Stand-in for the app's backend (the Runway API server), written from the app's callers.
+package runway.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Friends: recommendations and search, follow / unfollow, fans and followings, another user's
+ * page, the friends' ranking and matching the phone contacts against registered users.
+ */
+final class SocialRoutes {
+
+    private SocialRoutes() {
+    }
+
+    static void register(final Router r) {
+        final Store s = r.store();
+
+        // type = the caller's page counter; search_value filters by nick name or phone.
+        r.user("recommendFriends", (q, u) -> {
+            String search = q.str("search_value").trim();
+            List<JsonObject> items = new ArrayList<>();
+            for (Store.User o : s.users.values()) {
+                if (o.id == u.id) {
+                    continue;
+                }
+                if (search.isEmpty()) {
+                    if (s.follows(u.id, o.id)) {
+                        continue;
+                    }
+                } else if (!o.displayName().contains(search) && !search.equals(o.phone)) {
+                    continue;
+                }
+                items.add(friend(s, u, o));
+            }
+            int page = Math.max(1, q.i("page", q.i("type", 1)));
+            return Reply.ok(CourseRoutes.pageOf(items, page, 10));
+        });
+
+        r.user("attentionFriends", (q, u) -> {
+            List<Long> ids = new ArrayList<>();
+            for (String p : q.str("friend_ids").split(",")) {
+                try {
+                    if (!p.trim().isEmpty()) {
+                        ids.add(Long.parseLong(p.trim()));
+                    }
+                } catch (NumberFormatException e) {
+                    return Reply.fail("参数错误");
+                }
+            }
+            if (ids.isEmpty()) {
+                return Reply.fail("请选择要关注的人");
+            }
+            for (long id : ids) {
+                if (id == u.id) {
+                    return Reply.fail("不能关注自己");
+                }
+                if (s.users.get(id) == null) {
+                    return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+                }
+            }
+            Store.setOf(s.following, u.id).addAll(ids);
+            return Reply.ok(J.o("concerned_num", Store.setOf(s.following, u.id).size()), "关注成功");
+        });
+
+        r.user("cancelAttention", (q, u) -> {
+            long id = q.l("friend_id", -1);
+            if (!Store.setOf(s.following, u.id).remove(id)) {
+                return Reply.fail("尚未关注该用户");
+            }
+            return Reply.ok(J.o("concerned_num", Store.setOf(s.following, u.id).size()), "已取消关注");
+        });
+
+        // type "1" = my fans, otherwise the people I follow (ConcernedAndFansAdapter).
+        r.user("fansConcernedMessage", (q, u) -> {
+            boolean fans = "1".equals(q.str("type").trim());
+            JsonArray out = new JsonArray();
+            for (Store.User o : s.users.values()) {
+                boolean in = fans ? s.follows(o.id, u.id) : s.follows(u.id, o.id);
+                if (in) {
+                    out.add(J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
+                            "identity_status", o.identityStatus, "fans_num", s.fans(o.id),
+                            "concerned_num", Store.setOf(s.following, o.id).size(),
+                            "is_concerned", s.follows(u.id, o.id) ? 1 : 0));
+                }
+            }
+            return Reply.ok(out);
+        });
+
+        r.user("getOthersMessage", (q, u) -> {
+            Store.User o = s.users.get(q.l("id", -1));
+            if (o == null) {
+                return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+            }
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject m : RewardRoutes.earned(s, o)) {
+                String cat = RewardRoutes.categoryName(s, J.i(m, "category", 0));
+                if (!groups.containsKey(cat)) {
+                    groups.put(cat, new JsonArray());
+                }
+                groups.get(cat).add(J.o("id", J.i(m, "id", 0), "name", J.s(m, "name"), "image", J.s(m, "image")));
+            }
+            JsonArray medals = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
+                medals.add(J.o("category_name", e.getKey(), "medals", e.getValue()));
+            }
+            return Reply.ok(J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
+                    "identity_status", o.identityStatus, "if_concerned", s.follows(u.id, o.id) ? 1 : 0,
+                    "vip_status", AccountRoutes.vipActive(o) ? 1 : 0, "grade", s.level(o.id)[0],
+                    "concerned_num", Store.setOf(s.following, o.id).size(), "fans_num", s.fans(o.id),
+                    "total_kilometre", J.round2(s.totalKm(o.id)), "total_cal", (int) Math.round(s.totalKcal(o.id)),
+                    "total_time", (int) (s.totalSeconds(o.id) / 60), "signature", o.signature,
+                    "label", AccountRoutes.labels(s, o.labels), "medals", medals));
+        });
+
+        // sport_type 0 = all workouts, else that type; me + the people I follow, by kcal.
+        r.user("friendSportRanking", (q, u) -> {
+            final int type = q.i("sport_type", 0);
+            List<Store.User> people = new ArrayList<>();
+            people.add(u);
+            for (long id : Store.setOf(s.following, u.id)) {
+                if (s.users.get(id) != null) {
+                    people.add(s.users.get(id));
+                }
+            }
+            final Map<Long, Double> kcal = new HashMap<>();
+            for (Store.User p : people) {
+                double k = 0;
+                for (Store.SportRec rec : s.sportsOf(p.id)) {
+                    if (type == 0 || rec.sportType == type) {
+                        k += rec.kcal;
+                    }
+                }
+                kcal.put(p.id, k);
+            }
+            Collections.sort(people, new Comparator<Store.User>() {
+                @Override
+                public int compare(Store.User a, Store.User b) {
+                    return Double.compare(kcal.get(b.id), kcal.get(a.id));
+                }
+            });
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < people.size(); i++) {
+                Store.User p = people.get(i);
+                out.add(J.o("user_id", p.id, "ranking", i + 1, "nick_name", p.displayName(), "head_img", p.headImg,
+                        "identity_status", p.identityStatus, "kcal", String.valueOf(Math.round(kcal.get(p.id)))));
+            }
+            return Reply.ok(out);
+        });
+
+        // mail_list: JSON array of {contact, phone, pnbs:[{phone,type}]}.
+        r.user("/api/app/mailList", (q, u) -> {
+            JsonElement list = q.jsonValue("mail_list");
+            if (list == null || !list.isJsonArray()) {
+                return Reply.fail("通讯录数据无效");
+            }
+            JsonArray joined = new JsonArray();
+            JsonArray notJoined = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (!e.isJsonObject()) {
+                    continue;
+                }
+                JsonObject c = e.getAsJsonObject();
+                List<String> phones = new ArrayList<>();
+                if (!J.blank(J.s(c, "phone"))) {
+                    phones.add(J.s(c, "phone"));
+                }
+                for (JsonElement p : J.arr(c, "pnbs")) {
+                    if (p.isJsonObject() && !J.blank(J.s(p.getAsJsonObject(), "phone"))) {
+                        phones.add(J.s(p.getAsJsonObject(), "phone"));
+                    }
+                }
+                Store.User found = null;
+                String phone = phones.isEmpty() ? "" : phones.get(0);
+                for (String p : phones) {
+                    Store.User x = s.userByPhone(p.replaceAll("[^0-9+]", ""));
+                    if (x != null && x.id != u.id) {
+                        found = x;
+                        phone = p;
+                        break;
+                    }
+                }
+                if (found != null) {
+                    joined.add(J.o("id", found.id, "contact", J.s(c, "contact"), "phone", phone,
+                            "nick_name", found.displayName(), "head_img", found.headImg,
+                            "is_concern", s.follows(u.id, found.id)));
+                } else if (!phone.isEmpty()) {
+                    notJoined.add(J.o("contact", J.s(c, "contact"), "phone", phone, "is_concern", false));
+                }
+            }
+            String invite = u.displayName() + " 邀请你一起用 Runway 运动：" + s.url("/page/invite.html?uid=" + u.id);
+            return Reply.ok(J.o("message", invite, "joined", joined, "not_joined", notJoined));
+        });
+    }
+
+    /** RecommendFriendBean. */
+    static JsonObject friend(Store s, Store.User me, Store.User o) {
+        return J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg, "grade", s.level(o.id)[0],
+                "identity_status", o.identityStatus, "vip_status", AccountRoutes.vipActive(o) ? 1 : 0,
+                "is_concerned", s.follows(me.id, o.id) ? 1 : 0,
+                "label", AccountRoutes.labelNames(s, o.labels),
+                "medal", String.valueOf(RewardRoutes.earned(s, o).size()));
+    }
+}
