@@ -4,7 +4,7 @@
 # apk that Robolectric loads) and writes Robolectric's test_config.properties.
 set -euo pipefail
 root=$(pwd)
-t="$root/target"
+t="${BUILD_DIR:-$root/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aars" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res_args=()
