@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Infrastructure (getTimestamps, refreshAccessUserToken) and account routes: verification codes,
@@ -34,6 +36,8 @@ final class AccountRoutes {
             }
             return Reply.json(200, J.o("code", 1, "message", "刷新成功", "data", tokenBean(s.issueToken(u))));
         });
+
+        registerWeChat(r);
 
         r.open("phoneCode", q -> sendCode(s, q.str("phone").trim(), q.i("type", 1), false));
         r.open("emailCode", q -> sendCode(s, q.str("email").trim(), q.i("type", 1), true));
@@ -324,6 +328,110 @@ final class AccountRoutes {
         });
     }
 
+    // ---------------------------------------------------------------- WeChat OAuth
+
+    /** A WeChat account as its OAuth server knows it. */
+    private static final class WxAccount {
+        JsonObject profile;
+    }
+
+    /** A one-time authorisation code, or an access token: for one app and one WeChat account. */
+    private static final class WxGrant {
+        String appid;
+        String openid;
+        long expiresAt;
+    }
+
+    /**
+     * Stand-in for WeChat's OAuth server (api.weixin.qq.com/sns/..., at the host setting wx_host):
+     * no envelope, WeChat's JSON shapes, errors as {errcode, errmsg} with HTTP 200. The WeChat app
+     * itself is absent; its part (the user agrees, WeChat asks its server for a code and hands it
+     * to the app's WXEntryActivity) is /sns/oauth2/authorize, which creates the code.
+     */
+    private static void registerWeChat(final Router r) {
+        final Store s = r.store();
+        final Map<String, WxAccount> accounts = new HashMap<>();
+        final Map<String, WxGrant> codes = new HashMap<>();
+        final Map<String, WxGrant> tokens = new HashMap<>();
+
+        // The WeChat app's side: the user (openid, or a new one) agrees to sign in to appid.
+        r.open("/sns/oauth2/authorize", q -> {
+            String appid = q.str("appid").trim();
+            if (appid.isEmpty()) {
+                return wxError(40013, "invalid appid");
+            }
+            String openid = q.str("openid").trim();
+            if (openid.isEmpty()) {
+                openid = "o" + s.randomHex(14);
+            }
+            WxAccount a = accounts.get(openid);
+            if (a == null) {
+                a = new WxAccount();
+                String nick = q.str("nickname").trim();
+                a.profile = J.o("openid", openid,
+                        "nickname", nick.isEmpty() ? "微信用户" + openid.substring(openid.length() - 4) : nick,
+                        "sex", q.i("sex", 0),
+                        "province", q.str("province"),
+                        "city", q.str("city"),
+                        "country", q.str("country", "CN"),
+                        "headimgurl", s.url("/img/wx_" + openid + ".png"),
+                        "privilege", new JsonArray(),
+                        "unionid", "u" + openid);
+                accounts.put(openid, a);
+            }
+            WxGrant g = new WxGrant();
+            g.appid = appid;
+            g.openid = openid;
+            g.expiresAt = System.currentTimeMillis() + 5 * 60 * 1000L;
+            String code = s.randomHex(16);
+            codes.put(code, g);
+            return Reply.json(200, J.o("code", code, "openid", openid));
+        });
+
+        r.open("/sns/oauth2/access_token", q -> {
+            if (!"authorization_code".equals(q.str("grant_type"))) {
+                return wxError(40002, "invalid grant_type");
+            }
+            if (J.blank(q.str("secret"))) {
+                return wxError(40125, "invalid appsecret");
+            }
+            WxGrant g = codes.remove(q.str("code").trim());
+            if (g == null || g.expiresAt < System.currentTimeMillis()) {
+                return wxError(40029, "invalid code");
+            }
+            if (!g.appid.equals(q.str("appid").trim())) {
+                return wxError(40013, "invalid appid");
+            }
+            WxGrant t = new WxGrant();
+            t.appid = g.appid;
+            t.openid = g.openid;
+            t.expiresAt = System.currentTimeMillis() + 7200 * 1000L;
+            String token = s.randomHex(24);
+            tokens.put(token, t);
+            return Reply.json(200, J.o("access_token", token,
+                    "expires_in", 7200,
+                    "refresh_token", s.randomHex(24),
+                    "openid", t.openid,
+                    "scope", "snsapi_userinfo",
+                    "unionid", accounts.get(t.openid).profile.get("unionid")));
+        });
+
+        r.open("/sns/userinfo", q -> {
+            WxGrant t = tokens.get(q.str("access_token").trim());
+            if (t == null || t.expiresAt < System.currentTimeMillis()) {
+                return wxError(40001, "invalid credential, access_token is invalid or not latest");
+            }
+            if (!t.openid.equals(q.str("openid").trim())) {
+                return wxError(40003, "invalid openid");
+            }
+            return Reply.json(200, accounts.get(t.openid).profile);
+        });
+    }
+
+    private static Reply wxError(int code, String msg) {
+        return Reply.json(200, J.o("errcode", code, "errmsg", msg));
+    }
+
     // ---------------------------------------------------------------- views
 
     static JsonObject tokenBean(String token) {
@@ -347,7 +455,7 @@ final class AccountRoutes {
         return J.o("user_id", u.id,
                 "height", u.height,
                 "weight", u.weight,
-                "weight_goal", u.weightGoal,
+                "weight_goal", J.blank(u.weightGoal) ? "0" : u.weightGoal,
                 "bind_wechat_status", J.blank(u.openid) ? 0 : 1,
                 "bind_phone_status", J.blank(u.phone) && J.blank(u.email) ? 0 : 1,
                 "phone", u.phone,
@@ -431,7 +539,9 @@ final class AccountRoutes {
         if (type == 2 && (email ? s.userByEmail(target) : s.userByPhone(target)) == null) {
             return Reply.fail("该账号未注册");
         }
-        s.issueCode(target, type);
+        String code = s.issueCode(target, type);
+        // No SMS gateway or mail server here: the code goes to the console for the person at the app.
+        System.out.println("[backend] " + (email ? "e-mail" : "SMS") + " code for " + target + ": " + code);
         return Reply.ok(new JsonObject(), "验证码已发送");
     }
 

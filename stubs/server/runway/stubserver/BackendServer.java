@@ -30,6 +30,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final String root;
     private volatile Router router;
+    private LiveSocket liveSocket;
 
     private BackendServer(HttpServer http, ExecutorService pool, String root) {
         this.http = http;
@@ -61,6 +62,8 @@ public final class BackendServer {
                 }
             });
             http.start();
+            // The class socket listens next to the HTTP port (8089 -> 8090), on any port otherwise.
+            server.liveSocket = LiveSocket.start(port == 0 ? 0 : port + 1, () -> server.router.store(), pool);
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start backend on port " + port, e);
@@ -110,7 +113,13 @@ public final class BackendServer {
         return root + "/baike/";
     }
 
+    /** The class socket (live/video course barrage, ranking, speed): ws://127.0.0.1:port (no path). */
+    public String socketUrl() {
+        return "ws://127.0.0.1:" + liveSocket.port();
+    }
+
     public void stop() {
+        liveSocket.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -178,6 +187,74 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Moves a live course's start to the given time (ms): it is live from then for its duration.
+     * Lets a test join a class that is on now, or end one.
+     */
+    public void setLiveStart(long courseId, long startMillis) {
+        Store s = router.store();
+        synchronized (s) {
+            com.google.gson.JsonObject c = CourseRoutes.course(s, courseId);
+            if (c == null || !CourseRoutes.isLive(c)) {
+                throw new IllegalArgumentException("no live course " + courseId);
+            }
+            c.addProperty("live_start", startMillis);
+        }
+    }
+
+    /** Barrage texts sent in the class of this course over the class socket, oldest first. */
+    public List<String> liveBarrages(long courseId) {
+        Store s = router.store();
+        synchronized (s) {
+            List<String> out = new java.util.ArrayList<>();
+            List<Store.Barrage> list = s.liveBarrages.get(courseId);
+            if (list != null) {
+                for (Store.Barrage b : list) {
+                    out.add(b.text);
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * Publishes a new release of the app (what versionUpdate answers): a version_code above the
+     * one the app runs makes the update check offer it; force makes it a forced update.
+     */
+    public void publishVersion(String version, int versionCode, String desc, boolean force) {
+        Store s = router.store();
+        synchronized (s) {
+            com.google.gson.JsonObject v = s.seed.obj("version");
+            v.addProperty("version", version);
+            v.addProperty("version_code", String.valueOf(versionCode));
+            v.addProperty("desc", desc);
+            v.addProperty("force", force ? "1" : "0");
+        }
+    }
+
+    /**
+     * Records that the user joined the plan as long ago as it lasts (plan_day) and trained on every
+     * one of its training days, so it is finished (as addSportPlanData leaves it after its last day).
+     */
+    public void finishPlan(long userId, int planId) {
+        Store s = router.store();
+        synchronized (s) {
+            com.google.gson.JsonObject plan = s.seed.find("plans", planId);
+            if (plan == null || !s.users.containsKey(userId)) {
+                throw new IllegalArgumentException("no plan " + planId + " or user " + userId);
+            }
+            Store.UserPlan up = new Store.UserPlan();
+            up.planId = planId;
+            up.planType = J.i(plan, "plan_type", 1);
+            up.joinedAt = System.currentTimeMillis() - Math.max(1, J.i(plan, "plan_day", 7)) * 86400000L;
+            for (Object[] t : PlanRoutes.trainings(plan, up.joinedAt)) {
+                up.doneDays.add((String) t[0]);
+            }
+            up.status = 1;
+            s.plansOf(userId).put(planId, up);
+        }
+    }
+
     /** "METHOD /path" of every request served since start/reset/clearRequests. */
     public List<String> requests() {
         return router.requestLog();
@@ -237,6 +314,7 @@ public final class BackendServer {
         System.out.println(s.baseUrl());
         System.out.println("weather host: " + s.weatherHost());
         System.out.println("baike host:   " + s.baikeHost());
+        System.out.println("class socket: " + s.socketUrl());
         System.out.println(s.routes().size() + " routes");
         Thread.currentThread().join();
     }

@@ -39,6 +39,7 @@ final class BodyRoutes {
             rec.time = System.currentTimeMillis();
             s.weights.add(rec);
             u.weight = trim(rec.weight);
+            SocialRoutes.notice(s, u, 4, "体重记录", "本次称重 " + trim(rec.weight) + " kg，BMI " + rec.bmi);
             return Reply.ok(J.o("id", rec.id, "weight", rec.weight, "BMI", rec.bmi), "保存成功");
         });
 
@@ -140,6 +141,7 @@ final class BodyRoutes {
             f.time = System.currentTimeMillis();
             s.fatRecords.add(f);
             u.weight = trim(f.weight);
+            SocialRoutes.notice(s, u, 5, "体脂测量", "本次体重 " + trim(f.weight) + " kg，体脂率 " + f.fat + "%");
             return Reply.ok(measure(f), "测量成功");
         });
 
@@ -272,7 +274,8 @@ final class BodyRoutes {
             }
             boolean signed = Store.setOf(s.campSignUps, u.id).contains(J.l(c, "id", 0));
             boolean open = startAt(c) > System.currentTimeMillis();
-            return Reply.ok(J.o("id", J.l(c, "id", 0), "question_url", J.s(c, "question_url") + "?user_id=" + u.id,
+            // the app appends ?user_id=&lossfat_id= to question_url itself
+            return Reply.ok(J.o("id", J.l(c, "id", 0), "question_url", J.s(c, "question_url"),
                     "h5_url", J.s(c, "h5_url"), "cover_url", J.s(c, "cover_url"), "video_url", J.s(c, "video_url"),
                     "sign_up", signed ? 1 : 0, "sign_up_status", signed ? 1 : 0, "apply", open && !signed ? 1 : 0,
                     "button", signed ? "已报名" : open ? "立即报名" : "报名已截止"));
@@ -291,6 +294,26 @@ final class BodyRoutes {
             }
             return Reply.ok(J.o("id", J.l(c, "id", 0)), "报名成功");
         });
+
+        // The sign-up questionnaire (question_url): a form the page sends to lossFatApply itself,
+        // then hands the result to the app's "android" bridge (skip on success, error otherwise).
+        r.open("/camp/question.html", q -> {
+            JsonObject c = s.seed.find("fat_camps", q.l("lossfat_id", -1));
+            String title = c == null ? "报名问卷" : J.s(c, "lossfat_name") + " 报名问卷";
+            String body = "<form id=\"f\"><input type=\"hidden\" name=\"user_id\" value=\"" + q.l("user_id", 0) + "\">"
+                    + "<input type=\"hidden\" name=\"lossfat_id\" value=\"" + q.l("lossfat_id", 0) + "\">"
+                    + "<p>1. 你的减脂目标（公斤）<input name=\"answer_1\"></p>"
+                    + "<p>2. 每周可训练几天<input name=\"answer_2\"></p>"
+                    + "<p>3. 是否有运动损伤<input name=\"answer_3\"></p>"
+                    + "<p>4. 手机号<input name=\"answer_4\"></p>"
+                    + "<p>微信号<input name=\"wechat_number\"></p>"
+                    + "<button type=\"submit\">提交报名</button></form>"
+                    + "<script>document.getElementById('f').onsubmit=function(e){e.preventDefault();"
+                    + "var d=new URLSearchParams(new FormData(this));"
+                    + "fetch('/api/app/lossFatApply',{method:'POST',body:d}).then(function(r){return r.json();})"
+                    + ".then(function(j){if(j.code==1){android.skip('0',d.get('answer_4'));}else{android.error(j.message);}});};</script>";
+            return Reply.html(StaticRoutes.page("camp-question", title, body));
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -304,7 +327,8 @@ final class BodyRoutes {
         long start = startAt(c);
         long now = System.currentTimeMillis();
         long end = start + J.l(c, "duration", 21) * 86400000L;
-        int status = now < start ? 0 : now < end ? 1 : 2;
+        // the app's camp lists: 1 not started, 2 started, 3 ended
+        int status = now < start ? 1 : now < end ? 2 : 3;
         int joined = J.i(c, "join_user_num", 0);
         for (Map.Entry<Long, java.util.Set<Long>> e : s.campSignUps.entrySet()) {
             if (e.getValue().contains(J.l(c, "id", 0))) {

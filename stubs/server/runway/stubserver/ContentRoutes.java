@@ -133,10 +133,15 @@ final class ContentRoutes {
             return Reply.ok(ShopRoutes.page(items, q.page(), 20));
         });
 
+        // hot keywords are foods: a tap opens the food's page (FoodBean url / listurl)
         r.optional("/api/app/footSearchKyes", (q, u) -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("food_hot_keys")) {
-                items.add(J.o("name", e.getAsString()));
+                for (JsonElement f : s.seed.list("foods")) {
+                    if (J.s(f.getAsJsonObject(), "name").equals(e.getAsString())) {
+                        items.add(foodBean(s, f.getAsJsonObject(), "kcal_heat"));
+                    }
+                }
             }
             return Reply.ok(ShopRoutes.page(items, 1, 100));
         });
@@ -148,27 +153,46 @@ final class ContentRoutes {
             }
             String body = "<ul><li>热量 " + J.s(f, "kcal_heat") + " 千卡/" + StaticRoutes.esc(J.s(f, "unit")) + "</li>"
                     + "<li>蛋白质 " + J.s(f, "protein") + " 克</li><li>脂肪 " + J.s(f, "fat") + " 克</li>"
-                    + "<li>碳水化合物 " + J.s(f, "carbohydrate") + " 克</li></ul>";
+                    + "<li>碳水化合物 " + J.s(f, "carbohydrate") + " 克</li></ul>"
+                    + "<button onclick=\"android.allNutritionList('" + J.l(f, "id", 0) + "','1','"
+                    + StaticRoutes.esc(J.s(f, "unit")) + "')\">热量排行</button>";
             return Reply.html(StaticRoutes.page("food-" + J.l(f, "id", 0), J.s(f, "name"), body));
         });
 
+        // the food page's "all foods" link (android.allNutritionList): every food ranked by one
+        // element (type as in footList's element), the food it came from marked.
         r.open("/food/list.html", q -> {
-            StringBuilder sb = new StringBuilder("<ul>");
+            final String element = element(q.i("type", 1));
+            long from = q.l("foot_id", -1);
+            List<JsonObject> foods = new ArrayList<>();
             for (JsonElement e : s.seed.list("foods")) {
-                JsonObject f = e.getAsJsonObject();
-                sb.append("<li>").append(StaticRoutes.esc(J.s(f, "name"))).append(" ").append(J.s(f, "kcal_heat")).append(" 千卡</li>");
+                foods.add(e.getAsJsonObject());
             }
-            return Reply.html(StaticRoutes.page("food-list", "食物热量表", sb.append("</ul>").toString()));
+            Collections.sort(foods, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return -Double.compare(J.d(a, element, 0), J.d(b, element, 0));
+                }
+            });
+            StringBuilder sb = new StringBuilder("<ol>");
+            for (JsonObject f : foods) {
+                sb.append(J.l(f, "id", 0) == from ? "<li class=\"current\">" : "<li>")
+                        .append(StaticRoutes.esc(J.s(f, "name"))).append(" ").append(J.s(f, element))
+                        .append("kcal_heat".equals(element) ? " 千卡/" : " 克/").append(StaticRoutes.esc(J.s(f, "unit"))).append("</li>");
+            }
+            return Reply.html(StaticRoutes.page("food-list", "食物营养排行", sb.append("</ol>").toString()));
         });
 
         // ---- messages ----
 
+        // msg_type 1 = the system notices (read once listed), 2 / 3 = the article / course
+        // comment replies (CommentMessageListFragment, read through msgInfo).
         r.user("msgList", (q, u) -> {
             int type = q.i("msg_type", 1);
             List<Store.Message> mine = new ArrayList<>();
             for (int i = s.messages.size() - 1; i >= 0; i--) {
                 Store.Message m = s.messages.get(i);
-                if (m.userId == u.id && m.msgType == type) {
+                if (m.userId == u.id && (type == 1 ? m.msgType == 1 : m.msgType == 2 && m.messageType == type)) {
                     mine.add(m);
                 }
             }
@@ -176,6 +200,9 @@ final class ContentRoutes {
             JsonArray info = new JsonArray();
             for (int i = (q.page() - 1) * size; i < Math.min(mine.size(), q.page() * size); i++) {
                 info.add(message(s, u, mine.get(i)));
+                if (type == 1) {
+                    mine.get(i).read = true;
+                }
             }
             return Reply.ok(J.o("cnt", mine.size(), "page", q.page(), "info", info));
         });

@@ -29,6 +29,16 @@ final class CourseRoutes {
     static void register(final Router r) {
         final Store s = r.store();
 
+        // Each chapter's video file (downloaded for offline use): a small file of its own bytes.
+        for (JsonObject c : courses(s)) {
+            for (JsonElement ch : J.arr(c, "chapters")) {
+                final String video = J.s(ch.getAsJsonObject(), "video");
+                if (video.startsWith(s.seed.root + "/")) {
+                    r.open(video.substring(s.seed.root.length()), q -> Reply.bytes("video/mp4", videoBytes(video)));
+                }
+            }
+        }
+
         // Superset of MainCourseBeanBackup (Stack A) and MainCourseBean (Stack B).
         r.user("curriculumIndex", (q, u) -> {
             List<JsonObject> rec = new ArrayList<>();
@@ -104,11 +114,13 @@ final class CourseRoutes {
             return Reply.ok(out);
         });
 
-        // @FieldMap: order + one entry per filter key (values may be comma-joined).
+        // @FieldMap: order + one entry per filter key (values may be comma-joined); the search's
+        // keyword matches course names.
         r.user("allList", (q, u) -> {
             List<JsonObject> out = new ArrayList<>();
+            String keyword = q.str("keyword").trim();
             for (JsonObject c : courses(s)) {
-                boolean ok = true;
+                boolean ok = keyword.isEmpty() || J.s(c, "name").contains(keyword);
                 for (JsonElement e : s.seed.list("course_filters")) {
                     String key = J.s(e.getAsJsonObject(), "key");
                     String want = q.str(key).trim();
@@ -170,9 +182,11 @@ final class CourseRoutes {
 
         r.user("commentList", (q, u) -> Reply.ok(comments(s, q.l("c_id", -1), q.i("type", 1), q.page(), 10)));
 
+        // The app sends the kind its comment messages use (3 = course comment, 2 = article
+        // comment); stored under the list type that commentList is asked for (1 = course, 3 = article).
         r.user("addComment", (q, u) -> {
             long cid = q.l("c_id", -1);
-            int type = q.i("type", 1);
+            int type = q.i("type", 3) == 2 ? 3 : 1;
             String text = q.str("comment").trim();
             if (text.isEmpty()) {
                 return Reply.fail("评论内容不能为空");
@@ -284,12 +298,26 @@ final class CourseRoutes {
                 }
             }
             int total = J.i(c, "duration", 30) * 60;
-            JsonArray lists = new JsonArray();
+            List<JsonObject> items = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                lists.add(J.o("type", 1, "content", list.get(i).text, "ranking_people", 0,
+                items.add(J.o("type", 1, "content", list.get(i).text, "ranking_people", 0,
                         "publish_time", list.size() == 0 ? 0 : (i + 1) * total / (list.size() + 1), "speed", 0));
             }
-            return Reply.ok(J.o("lists", lists));
+            // and the barrages sent during its live class, at their time into the class
+            List<Store.Barrage> live = s.liveBarrages.get(J.l(c, "id", 0));
+            if (live != null && isLive(c)) {
+                for (Store.Barrage b : live) {
+                    items.add(J.o("type", 1, "content", b.text, "ranking_people", 0,
+                            "publish_time", Math.max(0, (b.time - liveStart(c)) / 1000), "speed", 0));
+                }
+            }
+            Collections.sort(items, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return Long.compare(J.l(a, "publish_time", 0), J.l(b, "publish_time", 0));
+                }
+            });
+            return Reply.ok(J.o("lists", J.list(items)));
         });
 
         // Speed track of a course, from its plan segments ("speed" text such as "8km/h").
@@ -303,7 +331,8 @@ final class CourseRoutes {
             for (JsonElement e : J.arr(c, "plan")) {
                 JsonObject seg = e.getAsJsonObject();
                 float speed = firstNumber(J.s(seg, "speed"));
-                lists.add(J.o("type", 3, "content", J.s(seg, "speed"), "ranking_people", 0, "publish_time", t, "speed", speed));
+                // content is what the player shows as the recommended speed: a plain number
+                lists.add(J.o("type", 3, "content", LiveSocket.speedText(speed), "ranking_people", 0, "publish_time", t, "speed", speed));
                 t += (int) firstNumber(J.s(seg, "time")) * 60;
             }
             return Reply.ok(J.o("lists", lists));
@@ -337,8 +366,11 @@ final class CourseRoutes {
             return Reply.ok(J.o("lists", pageOf(items, q.page(), q.pageSize())));
         });
 
-        r.user("v2/myCurriculumCoupon", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, false), q.page(), q.pageSize()))));
-        r.user("v2/curriculumCouponUsed", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, true), q.page(), q.pageSize()))));
+        // The app asks v2/curriculumCouponUsed (LoadCourseCouponNotUsedReq) for its "not used" tab,
+        // drawn as usable coupons, and v2/myCurriculumCoupon for its "already used" tab, drawn
+        // greyed out: "CouponUsed" names the coupons that can be used.
+        r.user("v2/curriculumCouponUsed", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, false), q.page(), q.pageSize()))));
+        r.user("v2/myCurriculumCoupon", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, true), q.page(), q.pageSize()))));
 
         r.user("v2/orderByCoupon", (q, u) -> {
             JsonObject c = course(s, q.l("cid", -1));
@@ -520,6 +552,9 @@ final class CourseRoutes {
     }
 
     static long liveStart(JsonObject c) {
+        if (c.has("live_start")) {
+            return J.l(c, "live_start", 0);
+        }
         return SportRoutes.periodStart(System.currentTimeMillis(), 1) + J.l(c, "live_in_days", 0) * 86400000L
                 + J.l(c, "live_hour", 20) * 3600000L;
     }
@@ -700,7 +735,9 @@ final class CourseRoutes {
         o.add("program", chapters);
         o.add("chapterList", chapters.deepCopy());
         o.add("comment", cm);
-        o.addProperty("pic", J.s(c, "cover"));
+        JsonArray pic = new JsonArray();
+        pic.add(J.s(c, "cover"));
+        o.add("pic", pic);
         o.addProperty("appliance", J.i(c, "appliance", 1));
         o.addProperty("distance", J.d(c, "distance", 0));
         o.addProperty("kcal", J.i(c, "kcal", 0));
@@ -750,7 +787,7 @@ final class CourseRoutes {
     }
 
     static boolean commentTargetExists(Store s, long cid, int type) {
-        return course(s, cid) != null || s.seed.find("baike", cid) != null;
+        return type == 3 ? s.seed.find("baike", cid) != null : course(s, cid) != null;
     }
 
     /** CourseCouponBean items of the user: available (used=false) or used. */
@@ -806,6 +843,17 @@ final class CourseRoutes {
             double km = chapters.size() == 0 ? 0 : distance * done.get(p.id) / chapters.size();
             out.add(J.o("ranking", i + 1, "user_id", p.id, "nick_name", p.displayName(), "avatar_url", p.headImg,
                     "distance", J.f2(km)));
+        }
+        return out;
+    }
+
+    /** 64 KiB derived from the URL, so each video file has its own content. */
+    static byte[] videoBytes(String url) {
+        byte[] out = new byte[64 * 1024];
+        int h = url.hashCode();
+        for (int i = 0; i < out.length; i++) {
+            h = h * 1103515245 + 12345;
+            out[i] = (byte) (h >>> 16);
         }
         return out;
     }

@@ -38,10 +38,10 @@ final class HomeRoutes {
         r.user("/api/app/index", (q, u) -> Reply.ok(index(s, u)));
         r.user("getSportIndex", (q, u) -> Reply.ok(oldIndex(s, u)));
 
+        // The app appends "user_id=<id>" to url itself (TrainHomeFragment.showQuestionDialog).
         r.user("isWrite", (q, u) -> {
             JsonObject qn = J.copy(s.seed.obj("question"));
             qn.addProperty("is_write", false);
-            qn.addProperty("url", J.s(qn, "url") + "?user_id=" + u.id);
             return Reply.ok(qn);
         });
 
@@ -124,7 +124,10 @@ final class HomeRoutes {
                 latest.add(CourseRoutes.courseBean(s, u, c));
             }
         }
+        // PlanInfoBean.status: 1 no plan of this sport yet (a plan to make), 2 in progress,
+        // 3 finished; train_status: 1 today's training done, 2 no training today, 0 not done yet.
         JsonArray plans = new JsonArray();
+        java.util.Set<Integer> sportsWithPlan = new java.util.HashSet<>();
         for (Store.UserPlan p : s.plansOf(u.id).values()) {
             if (p.status == 3) {
                 continue;
@@ -133,15 +136,34 @@ final class HomeRoutes {
             if (plan == null) {
                 continue;
             }
+            sportsWithPlan.add(p.planType);
             JsonObject today = PlanRoutes.todayTraining(plan, p);
             plans.add(J.o("plan_id", p.planId, "plan_type", p.planType, "plan_name", J.s(plan, "plan_name"),
-                    "status", p.status,
+                    "status", p.status == 1 ? 3 : 2,
                     "join_user_num", PlanRoutes.joinCount(s, plan),
                     "train_name", today == null ? "" : J.s(today, "train_name"),
                     "total_time", today == null ? 0 : J.i(today, "total_time", 0),
                     "total_distance", today == null ? 0 : J.d(today, "total_kilometre", 0),
                     "total_kcal", today == null ? 0 : J.d(today, "total_kcal", 0),
-                    "train_status", today != null && p.doneDays.contains(J.date(System.currentTimeMillis())) ? 1 : 0));
+                    "train_status", today == null ? 2 : p.doneDays.contains(J.date(System.currentTimeMillis())) ? 1 : 0));
+        }
+        // running and rowing without a plan: the most joined plan of that sport, to be made
+        for (int sport = 1; sport <= 2; sport++) {
+            if (sportsWithPlan.contains(sport)) {
+                continue;
+            }
+            JsonObject best = null;
+            for (JsonElement e : s.seed.list("plans")) {
+                JsonObject plan = e.getAsJsonObject();
+                if (J.i(plan, "plan_type", 0) == sport
+                        && (best == null || PlanRoutes.joinCount(s, plan) > PlanRoutes.joinCount(s, best))) {
+                    best = plan;
+                }
+            }
+            if (best != null) {
+                plans.add(J.o("plan_id", J.i(best, "id", 0), "plan_type", sport, "plan_name", J.s(best, "plan_name"),
+                        "status", 1, "join_user_num", PlanRoutes.joinCount(s, best)));
+            }
         }
         return J.o("user_id", String.valueOf(u.id), "user", user,
                 "week_sport", J.o("week_rank", rank, "rank_lists", heads),

@@ -12,7 +12,8 @@ import java.util.List;
  * Training plans: the catalogue (getPlanList), joining (addUserPlan, POST form or GET query),
  * a joined plan's calendar (getUserPlanData), cancelling (cancelPlan) and "my plans" (planList).
  * A plan's "days" in seed.json are a weekly pattern (day 1..7) repeated until plan_day days from
- * the join date; finished days come from addSportPlanData with plan_done 2.
+ * the join date; a day with a "week" (1, 2, ...) belongs to that week of the plan only. Finished
+ * days come from addSportPlanData with plan_done 2.
  */
 final class PlanRoutes {
 
@@ -84,7 +85,7 @@ final class PlanRoutes {
                 return Reply.fail("未参加该训练计划");
             }
             up.status = 3;
-            return Reply.okWithoutData("已放弃该计划");
+            return Reply.ok(J.o("plan_id", planId), "已放弃该计划");
         });
 
         // "My plans": plan_type 1 = training plans, 2 = body-fat plans (MyTrainPlanFragment).
@@ -149,6 +150,9 @@ final class PlanRoutes {
         for (int week = 0; week * 7 < planDay; week++) {
             for (JsonElement e : J.arr(plan, "days")) {
                 JsonObject d = e.getAsJsonObject();
+                if (d.has("week") && J.i(d, "week", 0) != week + 1) {
+                    continue;
+                }
                 int offset = week * 7 + J.i(d, "day", 1) - 1;
                 if (offset < planDay) {
                     out.add(new Object[]{J.date(day0 + offset * 86400000L + 3600000L), d});

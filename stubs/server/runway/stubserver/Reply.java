@@ -45,15 +45,6 @@ final class Reply {
         return json(200, J.o("code", SUCCESS, "message", message, "data", d));
     }
 
-    /**
-     * Success without a data member. Only for cancelPlan: the app maps its data to UserPlanBean and
-     * then hands it to a listener typed HttpResult (ClassCastException on the main thread), while a
-     * missing data ends in its error path, which closes the screen as intended.
-     */
-    static Reply okWithoutData(String message) {
-        return json(200, J.o("code", SUCCESS, "message", message));
-    }
-
     static Reply fail(String message) {
         return fail(FAIL, message);
     }

@@ -5,9 +5,10 @@ import com.google.gson.JsonObject;
 
 /**
  * Settings: the upgrade check. versionUpdate answers the published version (seed "version") as
- * an update only when the caller says it runs an older version_code (version_code / version
- * parameter); otherwise it answers code 50123, which SettingActivity reads as "already the
- * latest version" (a success reply always shows the update dialog).
+ * an update only when it is newer than the one the caller runs (its version_code / versionCode
+ * parameter, else the release published when the state began); otherwise it answers code 50123,
+ * which SettingActivity reads as "already the latest version" (a success reply always shows the
+ * update dialog).
  */
 final class SettingsRoutes {
 
@@ -17,11 +18,15 @@ final class SettingsRoutes {
     static void register(final Router r) {
         final Store s = r.store();
 
+        // The app sends no version with the check, so it is taken to run the release that was
+        // published when this state began (seed "version"); BackendServer.publishVersion puts out
+        // a newer one.
+        final long shipped = J.l(s.seed.obj("version"), "version_code", 0);
         r.optional("versionUpdate", (q, u) -> {
             JsonObject v = s.seed.obj("version");
             long published = J.l(v, "version_code", 0);
-            long installed = q.l("version_code", q.l("versionCode", -1));
-            if (installed < 0 || installed >= published) {
+            long installed = q.l("version_code", q.l("versionCode", shipped));
+            if (installed >= published) {
                 return Reply.fail(Reply.LATEST_VERSION, "已是最新版本");
             }
             return Reply.ok(v, "发现新版本");

@@ -306,9 +306,18 @@ final class ShopRoutes {
     static JsonObject detail(Store s, Store.User u, JsonObject g, JsonObject spec, int num) {
         JsonArray specs = J.arr(g, "specs");
         JsonObject sp = spec != null ? spec : specs.size() > 0 ? specs.get(0).getAsJsonObject() : new JsonObject();
+        // ProductAttribute: {specs_id, specs_name}, the id that createOrder takes as specs_id
+        JsonArray attrs = new JsonArray();
+        for (JsonElement e : specs) {
+            attrs.add(J.o("specs_id", J.s(e.getAsJsonObject(), "id"), "specs_name", J.s(e.getAsJsonObject(), "name")));
+        }
+        // productDeatilServices: rows of service labels
+        JsonArray services = new JsonArray();
+        services.add(J.o("labels", J.a("正品保证", "金币兑换")));
+        services.add(J.o("labels", J.a("库存 " + stock(s, g), "客服 " + J.s(g, "customer_service"))));
         return J.o("good_id", J.s(g, "good_id"), "good_name", J.s(g, "good_name"), "desc", J.s(g, "desc"),
                 "coin", J.s(g, "coin"), "picture", J.arr(g, "picture"), "cover", J.s(g, "cover"),
-                "specs", specs, "currentSpecId", J.s(sp, "id"), "currentSpecName", J.s(sp, "name"),
+                "specs", attrs, "services", services, "currentSpecId", J.s(sp, "id"), "currentSpecName", J.s(sp, "name"),
                 "goods_num", num, "stock", stock(s, g), "currentCoins", String.valueOf(u.coins),
                 "total_price", String.valueOf(J.l(g, "coin", 0) * num));
     }

@@ -118,13 +118,15 @@ final class SocialRoutes {
                     "vip_status", AccountRoutes.vipActive(o) ? 1 : 0, "grade", s.level(o.id)[0],
                     "concerned_num", Store.setOf(s.following, o.id).size(), "fans_num", s.fans(o.id),
                     "total_kilometre", J.round2(s.totalKm(o.id)), "total_cal", (int) Math.round(s.totalKcal(o.id)),
-                    "total_time", (int) (s.totalSeconds(o.id) / 60), "signature", o.signature,
+                    "total_time", (int) s.totalSeconds(o.id), "signature", o.signature,
                     "label", AccountRoutes.labels(s, o.labels), "medals", medals));
         });
 
-        // sport_type 0 = all workouts, else that type; me + the people I follow, by kcal.
+        // The week's ranking (since Monday 00:00): sport_type 0 = all workouts, else that type;
+        // me + the people I follow, by kcal.
         r.user("friendSportRanking", (q, u) -> {
             final int type = q.i("sport_type", 0);
+            final long weekStart = weekStart();
             List<Store.User> people = new ArrayList<>();
             people.add(u);
             for (long id : Store.setOf(s.following, u.id)) {
@@ -136,7 +138,7 @@ final class SocialRoutes {
             for (Store.User p : people) {
                 double k = 0;
                 for (Store.SportRec rec : s.sportsOf(p.id)) {
-                    if (type == 0 || rec.sportType == type) {
+                    if ((type == 0 || rec.sportType == type) && rec.when() >= weekStart) {
                         k += rec.kcal;
                     }
                 }
@@ -182,7 +184,7 @@ final class SocialRoutes {
                 Store.User found = null;
                 String phone = phones.isEmpty() ? "" : phones.get(0);
                 for (String p : phones) {
-                    Store.User x = s.userByPhone(p.replaceAll("[^0-9+]", ""));
+                    Store.User x = s.userByPhone(localNumber(p));
                     if (x != null && x.id != u.id) {
                         found = x;
                         phone = p;
@@ -192,14 +194,56 @@ final class SocialRoutes {
                 if (found != null) {
                     joined.add(J.o("id", found.id, "contact", J.s(c, "contact"), "phone", phone,
                             "nick_name", found.displayName(), "head_img", found.headImg,
-                            "is_concern", s.follows(u.id, found.id)));
+                            "is_concern", s.follows(u.id, found.id) ? 1 : 0));
                 } else if (!phone.isEmpty()) {
-                    notJoined.add(J.o("contact", J.s(c, "contact"), "phone", phone, "is_concern", false));
+                    notJoined.add(J.o("contact", J.s(c, "contact"), "phone", phone, "is_concern", 0));
                 }
             }
             String invite = u.displayName() + " 邀请你一起用 Runway 运动：" + s.url("/page/invite.html?uid=" + u.id);
             return Reply.ok(J.o("message", invite, "joined", joined, "not_joined", notJoined));
         });
+    }
+
+    /**
+     * A system notice of this message_type (4 weight scale, 5 body-fat scale, ...) for the user,
+     * unless they switched notices of that type off (changeNoticeType).
+     */
+    static void notice(Store s, Store.User u, int messageType, String title, String content) {
+        if (u.noticeOff.contains(messageType)) {
+            return;
+        }
+        Store.Message m = new Store.Message();
+        m.id = s.nextId();
+        m.userId = u.id;
+        m.msgType = 1;
+        m.messageType = messageType;
+        m.title = title;
+        m.content = content;
+        m.time = System.currentTimeMillis();
+        s.messages.add(m);
+    }
+
+    /** A phone book number as accounts hold it: digits only, without the country code 86. */
+    static String localNumber(String phone) {
+        String digits = phone.replaceAll("[^0-9]", "");
+        if (digits.startsWith("0086")) {
+            digits = digits.substring(4);
+        } else if (digits.startsWith("86") && digits.length() == 13) {
+            digits = digits.substring(2);
+        }
+        return digits;
+    }
+
+    /** Monday 00:00 of this week (local time), in milliseconds. */
+    static long weekStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        int back = (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+        c.add(java.util.Calendar.DAY_OF_MONTH, -back);
+        return c.getTimeInMillis();
     }
 
     /** RecommendFriendBean. */

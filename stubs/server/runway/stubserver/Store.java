@@ -230,6 +230,13 @@ final class Store {
         long time;
     }
 
+    /** A barrage sent in a class (LiveSocket). */
+    static final class Barrage {
+        long uid;
+        String text;
+        long time;
+    }
+
     static final class Upload {
         String contentType;
         byte[] data;
@@ -281,6 +288,10 @@ final class Store {
     final Map<Long, Set<Long>> campSignUps = new HashMap<>();
     /** user id -> coupon ids used */
     final Map<Long, Set<Long>> usedCoupons = new HashMap<>();
+    /** course id -> barrages sent over the class socket (LiveSocket), oldest first */
+    final Map<Long, List<Barrage>> liveBarrages = new HashMap<>();
+    /** course id -> user id -> km the user's machine reported over the class socket */
+    final Map<Long, Map<Long, Double>> liveDistances = new HashMap<>();
 
     Store(Seed seed) {
         this.seed = seed;

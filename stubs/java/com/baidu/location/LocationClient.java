@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location), written from this project's callers.
  * Instead of Baidu's positioning service it reads android.location.LocationManager's last known
- * location and turns it into a city with android.location.Geocoder.
+ * location and turns it into a city with android.location.Geocoder. Where neither gives a city
+ * (no position fix, no geocoder answer: always so on a machine without GPS), the city comes from
+ * the setting "city": the system property runway.city, else the key city of assets/host.properties.
  */
 package com.baidu.location;
 
@@ -14,14 +16,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 /**
  * start() reports one BDLocation to every registered listener on the main thread, and repeats
  * every scanSpan ms when scanSpan >= 1000. With no known position, or no address for it, the
- * result's city is empty.
+ * result's city is the city setting, empty when that is not set.
  */
 public class LocationClient {
 
@@ -68,17 +72,38 @@ public class LocationClient {
 
     private void locateOnce() {
         final Location location = lastKnownLocation();
-        if (location == null || !mOption.isNeedAddress) {
-            deliver(location, null);
+        if (!mOption.isNeedAddress) {
+            deliver(null);
+            return;
+        }
+        if (location == null) {
+            deliver(settingCity());
             return;
         }
         // Geocoder may go to the network, so the address is looked up off the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                deliver(location, cityOf(location));
+                String city = cityOf(location);
+                deliver(city == null || city.isEmpty() ? settingCity() : city);
             }
         }, "LocationClient-geocode").start();
+    }
+
+    /** The city setting: system property runway.city, else city in assets/host.properties. */
+    private String settingCity() {
+        String city = System.getProperty("runway.city");
+        if (city != null) {
+            return city.trim();
+        }
+        Properties settings = new Properties();
+        try (InputStream in = mContext.getAssets().open("host.properties")) {
+            settings.load(new java.io.InputStreamReader(in, "UTF-8"));
+        } catch (IOException e) {
+            return null;
+        }
+        city = settings.getProperty("city");
+        return city == null ? null : city.trim();
     }
 
     private Location lastKnownLocation() {
@@ -126,8 +151,8 @@ public class LocationClient {
         return null;
     }
 
-    private void deliver(Location location, String city) {
-        final BDLocation result = new BDLocation(location == null ? null : city);
+    private void deliver(String city) {
+        final BDLocation result = new BDLocation(city);
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -33,14 +33,21 @@ public final class DatabaseStore {
     private static final String ID = "id";
 
     private static SQLiteOpenHelper sHelper;
+    private static Context sApp;
     private static final Set<Class<?>> sCheckedTables = new HashSet<>();
 
     private DatabaseStore() {
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (sHelper == null) {
-            Context context = Utils.getApp();
+        Context context = Utils.getApp();
+        // A new application instance (a new process) opens its own database afresh.
+        if (sHelper == null || sApp != context) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
+            sApp = context;
+            sCheckedTables.clear();
             sHelper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

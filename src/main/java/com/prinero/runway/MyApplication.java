@@ -21,6 +21,7 @@ import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.contact.UserBean;
 import com.prinero.runway.util.hm.helpler.BLEMessageHelper;
 import com.prinero.runway.util.hm.helpler.BleDeviceInfo;
+import com.prinero.runway.util.voice.SoundPoolVoice;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -79,6 +80,7 @@ public class MyApplication extends Application {
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
         BleManager.getInstance().init(this);
+        SoundPoolVoice.init(this);
         FileDownloader.setup(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         PushManager.initPush(this, null);
@@ -95,6 +97,41 @@ public class MyApplication extends Application {
 
     private String host(String key) {
         return System.getProperty("runway." + key, hosts.getProperty(key));
+    }
+
+    /** The WeChat OAuth server (host setting wx_host), ending in "/". */
+    public static String getWxHost() {
+        return instance.host("wx_host");
+    }
+
+    /**
+     * The address to use for one that the code names for a device on the local network (the
+     * Wi-Fi treadmill's multicast group 224.0.0.1, a debug log host): host setting device_host
+     * when it is set (this machine, where the stand-in devices run), otherwise the named one.
+     */
+    public static String deviceHost(String named) {
+        String h = instance == null ? System.getProperty("runway.device_host") : instance.host("device_host");
+        return h == null || h.isEmpty() ? named : h;
+    }
+
+    /**
+     * The address to use for a class socket address that the code names
+     * (ws://live-socket.example/ws?...): the same path and query on host setting socket_host
+     * (ws://host:port, the class socket of the backend replacement) when it is set, otherwise the
+     * named one.
+     */
+    public static String socketUrl(String named) {
+        String h = instance == null ? System.getProperty("runway.socket_host") : instance.host("socket_host");
+        if (h == null || h.isEmpty() || named == null) {
+            return named;
+        }
+        int scheme = named.indexOf("://");
+        int from = scheme < 0 ? 0 : scheme + 3;
+        int end = from;
+        while (end < named.length() && named.charAt(end) != '/' && named.charAt(end) != '?') {
+            end++;
+        }
+        return (h.endsWith("/") ? h.substring(0, h.length() - 1) : h) + named.substring(end);
     }
 
     public BleDeviceInfo getDeviceInfo() {

@@ -1,7 +1,18 @@
 package com.prinero.runway;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.lib.common.host.HostHelper;
+import com.lib.common.log.LogUtils;
 import com.prinero.runway.service.BluetoothTreadmillService;
+import com.prinero.runway.util.BleUtils;
+import com.prinero.runway.util.BytesUtil;
 import com.prinero.runway.util.DoubleFormatTools;
+import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.voice.PlayVoice;
 
 /**
@@ -10,10 +21,12 @@ import com.prinero.runway.util.voice.PlayVoice;
  * <p>
  * Bluetooth treadmill: BluetoothTreadmillService writes {@link #currentSpeed} and
  * {@link #currentPo} to the machine every second while connected, and counts time, distance,
- * calories and steps in its refresh tick while {@link #isStartTime} is set. So the run actions
- * here steer the machine through those values: starting sets a speed, pausing and stopping set
- * speed 0, resuming restores the speed from before the pause. Wi-Fi treadmills are driven over
- * TCP by their own controllers and only share the wifi_* values and the flags.
+ * calories and steps in its refresh tick while {@link #isStartTime} is set (or takes them from the
+ * machine's own data frames). The run actions here write the run control frame (06 01 then 01
+ * start, 02 stop, 03 pause, 04 resume) to the connected machine and steer it through those values:
+ * starting sets a speed, pausing and stopping set speed 0, resuming restores the speed from before
+ * the pause. Wi-Fi treadmills are driven over TCP by their own controllers and only share the
+ * wifi_* values and the flags.
  */
 public class TreadmillValue {
 
@@ -109,6 +122,13 @@ public class TreadmillValue {
     /** Speed to restore on resume. */
     private static int sPausedSpeed = 0;
 
+    /** Run control frame to the Bluetooth treadmill: RUN_CONTROL followed by one action. */
+    private static final byte[] RUN_CONTROL = {0x06, 0x01};
+    private static final byte RUN_START = 0x01;
+    private static final byte RUN_STOP = 0x02;
+    private static final byte RUN_PAUSE = 0x03;
+    private static final byte RUN_RESUME = 0x04;
+
     /**
      * Starts a new run with the start prompt: clears the counters, starts counting and sets the
      * lowest speed if none is set.
@@ -130,6 +150,7 @@ public class TreadmillValue {
         }
         currentSpeedForShow = DoubleFormatTools.format2pointToDouble(currentSpeed * 0.1);
         isStartTime = true;
+        writeRunControl(RUN_START);
     }
 
     /**
@@ -144,6 +165,7 @@ public class TreadmillValue {
         isStartTime = false;
         currentSpeed = 0;
         currentSpeedForShow = 0;
+        writeRunControl(RUN_PAUSE);
     }
 
     /**
@@ -158,6 +180,7 @@ public class TreadmillValue {
         }
         currentSpeedForShow = DoubleFormatTools.format2pointToDouble(currentSpeed * 0.1);
         isStartTime = true;
+        writeRunControl(RUN_RESUME);
     }
 
     /**
@@ -170,7 +193,8 @@ public class TreadmillValue {
     }
 
     /**
-     * Ends the run without a prompt.
+     * Ends the run without a prompt. The speed from before a pause is kept, so a resume after the
+     * stop (the run screen's pause button pauses and stops) goes on at that speed.
      */
     public static void stopRunNoVoice() {
         isStartTime = false;
@@ -178,7 +202,35 @@ public class TreadmillValue {
         currentSpeed = 0;
         currentSpeedForShow = 0;
         currentPo = 0;
-        sPausedSpeed = 0;
+        writeRunControl(RUN_STOP);
+    }
+
+    /**
+     * Writes the run control frame to the Bluetooth treadmill saved in SPUtils, if it is
+     * connected; without one there is nothing to tell.
+     */
+    private static void writeRunControl(byte action) {
+        Context context = HostHelper.getInstance().getAppContext();
+        String mac = context == null ? "" : SPUtils.getTreadmillMac(context);
+        if (TextUtils.isEmpty(mac)) {
+            return;
+        }
+        byte[] frame = {RUN_CONTROL[0], RUN_CONTROL[1], action};
+        for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
+            if (TextUtils.equals(device.getMac(), mac)) {
+                BleUtils.writeByte(device, frame, new BleUtils.WriteListener() {
+                    @Override
+                    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                        LogUtils.i("TreadmillValue", "run control sent: " + BytesUtil.bytes2Hex(justWrite));
+                    }
+
+                    @Override
+                    public void onWriteFail(BleException exception) {
+                        LogUtils.e("TreadmillValue", "run control not sent: " + exception.getDescription());
+                    }
+                });
+            }
+        }
     }
 
     /**

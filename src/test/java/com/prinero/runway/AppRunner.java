@@ -17,12 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.lib.utils.view.ClickUtil;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +47,27 @@ public final class AppRunner {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;
+    private boolean servicesRegistered;
+
+    /**
+     * A new process starts with fresh statics; tests share one, so the click throttles that the
+     * app keeps in statics (ButterKnife's and ClickUtil's) are reset for each run.
+     */
+    public AppRunner() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field map = ClickUtil.class.getDeclaredField("mViewRepeatClickMap");
+            map.setAccessible(true);
+            ((Map<?, ?>) map.get(null)).clear();
+            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the backend replacement once and points the host setting at it. */
     public static synchronized BackendServer backend() {
@@ -50,6 +77,8 @@ public final class AppRunner {
             System.setProperty("runway.api_host", server.baseUrl());
             System.setProperty("runway.weather_host", root + "weather/");
             System.setProperty("runway.baike_host", root + "baike/");
+            System.setProperty("runway.socket_host", server.socketUrl());
+            System.setProperty("runway.wx_host", root);
         }
         return server;
     }
@@ -68,7 +97,7 @@ public final class AppRunner {
         if (info.services == null) return;
         for (ServiceInfo si : info.services) {
             Class<?> cls = Class.forName(si.name);
-            if (!Service.class.isAssignableFrom(cls) || !si.packageName.equals(app().getPackageName())) continue;
+            if (!Service.class.isAssignableFrom(cls) || !si.name.startsWith(app().getPackageName() + ".")) continue;
             Intent intent = new Intent(app(), cls);
             Service service = Robolectric.buildService((Class<? extends Service>) cls, intent).create().get();
             IBinder binder = service.onBind(intent);
@@ -81,7 +110,6 @@ public final class AppRunner {
 
     /** Launches the activity that the manifest marks MAIN/LAUNCHER. */
     public Activity launch() throws Exception {
-        registerServices();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
@@ -91,7 +119,11 @@ public final class AppRunner {
 
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
-    public Activity start(Intent intent) throws ClassNotFoundException {
+    public Activity start(Intent intent) throws Exception {
+        if (!servicesRegistered) {
+            registerServices();
+            servicesRegistered = true;
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(c);

@@ -324,7 +324,10 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        mMediaPlayer = new IjkMediaPlayer();
+        IjkMediaPlayer player = new IjkMediaPlayer();
+        // The view starts playback itself once the user asked for it (see onPlayerPrepared).
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
+        mMediaPlayer = player;
         mMediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.lib.common.log.LogUtils;
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.api.common.HttpResult;
 import com.prinero.runway.api.inter.ApiService;
 import com.prinero.runway.bean.AppUpdateBean;
@@ -96,8 +97,8 @@ public class ApiUtil extends Api {
      * Retrofit requires a base URL ending in "/". The token exchange sits under oauth2/ and the
      * user-info call directly under sns/, hence two bases.
      */
-    private static final String WX_TOKEN = "https://api.weixin.qq.com/sns/oauth2/";
-    private static final String WX_Info = "https://api.weixin.qq.com/sns/";
+    private static final String WX_TOKEN = "sns/oauth2/";
+    private static final String WX_Info = "sns/";
 
     /**
      * Holder idiom: INSTANCE is created when getInstance first touches this class, and JVM class
@@ -128,7 +129,7 @@ public class ApiUtil extends Api {
 
     public void getWxToken(Observer<WxTokenBean> observer, String appid, String secret, String code) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(WX_TOKEN)
+                .baseUrl(MyApplication.getWxHost() + WX_TOKEN)
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -141,7 +142,7 @@ public class ApiUtil extends Api {
 
     public void getWxUserInfo(Observer<WxUserInfoBean> obserber, String accessToken, String openid) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(WX_Info)
+                .baseUrl(MyApplication.getWxHost() + WX_Info)
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

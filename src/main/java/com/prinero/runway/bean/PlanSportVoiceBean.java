@@ -85,9 +85,8 @@ public class PlanSportVoiceBean implements Serializable {
     }
 
     /**
-     * Needs bdSoundTexts and times to be set; if either is null, size() throws
-     * NullPointerException. The list contents are left out of the output, and only their sizes are
-     * printed.
+     * The list contents are left out of the output, and only their sizes are printed (0 for a
+     * list that was never set, as for a day whose plan name carries no voice data).
      */
     @Override
     public String toString() {
@@ -96,8 +95,8 @@ public class PlanSportVoiceBean implements Serializable {
                 ", weekOrder='" + weekOrder + '\'' +
                 ", dayOrder='" + dayOrder + '\'' +
                 ", dayOfWeek='" + dayOfWeek + '\'' +
-                ", BDsound" + "集合数量=" + bdSoundTexts.size() +
-                ", times" + "时间集合数量=" + times.size() +
+                ", BDsound" + "集合数量=" + (bdSoundTexts == null ? 0 : bdSoundTexts.size()) +
+                ", times" + "时间集合数量=" + (times == null ? 0 : times.size()) +
                 '}';
     }
 

@@ -64,11 +64,11 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
     private static final String TAG = "Treadmill";
     private int NOTIFICATION_ID = 15;
 
-    private static String UUID_SERVICE = "";
+    private static String UUID_SERVICE = "0000fff0-0000-1000-8000-00805f9b34fb";
 
-    private static String UUID_READ = "";
+    private static String UUID_READ = "0000fff1-0000-1000-8000-00805f9b34fb";
 
-    private static String UUID_WRITE = "";
+    private static String UUID_WRITE = "0000fff2-0000-1000-8000-00805f9b34fb";
 
     private final IBinder mBinder = new LocalBinder();
 
@@ -305,7 +305,7 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                     public void onNotifySuccess() {
                         LztLog.i(TAG, "onNotifySuccess:");
                         TreadmillValue.isNotify = true;
-                        writeByte(mBleDevice, new byte[0]);
+                        writeByte(mBleDevice, new byte[]{0x08, 0x01});
                     }
 
                     @Override
@@ -351,12 +351,12 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                                 writeByte(mBleDevice, cmd);
                             }
                             if (data.length == 6 && !isHaveShakeCom && data[0] == 0x08 && data[1] == 0x04 && data[2] == 0x01 && data[3] == 0x00 && data[4] == 0x00 && data[5] == 0x01) {
-                                byte[] cmd = new byte[0];
+                                byte[] cmd = new byte[]{0x08, 0x04, 0x01, 0x00, 0x00, 0x01};
                                 writeByte(mBleDevice, cmd);
                                 return;
                             }
                             if (data.length == 5 && !isHaveShakeCom && data[0] == 0x08 && data[1] == 0x03) {
-                                byte[] cmd = new byte[0];
+                                byte[] cmd = new byte[]{0x08, 0x02};
                                 writeByte(mBleDevice, cmd);
                                 return;
                             }
@@ -388,6 +388,7 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                                     currentKm = (BytesUtil.byteToHexToInt(data[3]) * 256 + BytesUtil.byteToHexToInt(data[4])) / 100.0F;
                                     currentCal = BytesUtil.byteToHexToInt(data[5]) * 256 + BytesUtil.byteToHexToInt(data[6]);
                                     currentCalForShow = (int) currentCal;
+                                    syncDeviceData = true;
                                     break;
                                 case 0x05:
                                     LogUtils.e("跑步机按键动作: " + BytesUtil.bytes2Hex(data));
@@ -550,7 +551,7 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                 querySpeed = false;
 
                 //判断当前最大速度
-                byte[] querySpeed = new byte[0];
+                byte[] querySpeed = new byte[]{0x09, 0x02};
                 writeCmd(mBleDevice, querySpeed);
 
             } else {
@@ -569,7 +570,7 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                 querySlope = false;
 
                 //判断当前最大扬升
-                byte[] querySlope = new byte[0];
+                byte[] querySlope = new byte[]{0x09, 0x01};
                 writeCmd(mBleDevice, querySlope);
 
             } else {

@@ -2,6 +2,8 @@ package com.prinero.runway.util;
 
 import android.util.Log;
 
+import com.prinero.runway.MyApplication;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -114,7 +116,7 @@ public class udpsender {
             byte[] bytes  = netm.msg.getBytes("gb2312");
             // Replies longer than 2048 bytes are truncated to the buffer size.
             byte mInBuf[] = new byte[2048];
-            InetAddress local= InetAddress.getByName(netm.URL);
+            InetAddress local= InetAddress.getByName(MyApplication.deviceHost(netm.URL));
             DatagramPacket pack = new DatagramPacket(bytes,bytes.length,local,netm.port);
             ds.send(pack);
             DatagramPacket RecPack = new DatagramPacket(mInBuf, mInBuf.length);

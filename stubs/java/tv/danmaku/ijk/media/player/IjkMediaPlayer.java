@@ -7,6 +7,8 @@ package tv.danmaku.ijk.media.player;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import java.io.IOException;
@@ -18,6 +20,9 @@ import java.util.Map;
  * built the player (or the main Looper when that thread has none), as MediaPlayer delivers them.
  * Options set with setOption are kept; "start-on-prepared" (default 1) is honoured, the codec and
  * format tuning options have no MediaPlayer equivalent.
+ * As ijkplayer does, a source that cannot be opened is reported through onError when it is
+ * prepared (not thrown by setDataSource), and the first frame of a started video with a surface
+ * is reported as onInfo(MEDIA_INFO_VIDEO_RENDERING_START).
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -41,11 +46,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnErrorListener mOnErrorListener;
     private OnInfoListener mOnInfoListener;
 
+    /** what/extra of onError for a source that could not be opened. */
+    private static final int MEDIA_ERROR_UNKNOWN = 1;
+    private static final int MEDIA_ERROR_IO = -1004;
+
+    private final Handler mHandler;
     private boolean mPrepared = false;
     private boolean mReleased = false;
+    private boolean mSourceFailed = false;
+    private boolean mHasSurface = false;
+    private boolean mRenderingStartReported = false;
     private float mSpeed = 1.0f;
 
     public IjkMediaPlayer() {
+        Looper looper = Looper.myLooper();
+        mHandler = new Handler(looper != null ? looper : Looper.getMainLooper());
         mPlayer = new MediaPlayer();
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -103,6 +118,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                if (what == MEDIA_INFO_VIDEO_RENDERING_START) {
+                    if (mRenderingStartReported) {
+                        return true;
+                    }
+                    mRenderingStartReported = true;
+                }
                 return mOnInfoListener != null && mOnInfoListener.onInfo(IjkMediaPlayer.this, what, extra);
             }
         });
@@ -125,7 +146,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (mReleased) {
             return;
         }
-        mPlayer.setDataSource(path);
+        try {
+            mPlayer.setDataSource(path);
+            mSourceFailed = false;
+        } catch (IOException | IllegalArgumentException | SecurityException e) {
+            mSourceFailed = true;
+        }
     }
 
     @Override
@@ -134,6 +160,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         mPrepared = false;
+        if (mSourceFailed) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mReleased && mOnErrorListener != null) {
+                        mOnErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                    }
+                }
+            });
+            return;
+        }
         mPlayer.prepareAsync();
     }
 
@@ -143,6 +180,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         mPlayer.start();
+        if (mPrepared && mHasSurface && !mRenderingStartReported) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mReleased && !mRenderingStartReported && mPlayer.isPlaying()) {
+                        mRenderingStartReported = true;
+                        if (mOnInfoListener != null) {
+                            mOnInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                        }
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -277,6 +327,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         mPlayer.setSurface(surface);
+        mHasSurface = surface != null;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.prinero.runway.bean.home;
  * One selectable data item of the workout screens: icon, name and unit (resource ids) and whether
  * it is the one shown.
  */
-public class RunDialogItemBean {
+public class RunDialogItemBean implements java.io.Serializable {
 
     private int icon;
     private int des;

@@ -8,14 +8,18 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.prinero.runway.event.college.DownloadCourseEvent;
 
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Offline copies of course videos. Every video URL has one fixed local file (the MD5 of the URL
  * plus its extension, in the app's movies folder), so a screen can tell whether a chapter was
  * downloaded by checking that file. Downloads run through FileDownloader, which must have been
- * set up in the Application.
+ * set up in the Application. Each step is also posted on EventBus as a DownloadCourseEvent for
+ * the course, which the course detail screen shows in its download dialog.
  */
 public class SaveMediaUtils {
 
@@ -49,7 +53,7 @@ public class SaveMediaUtils {
      * Starts downloading videoUrl to its local file and returns the running task (null for an
      * empty URL, after onFailed). courseId is kept as the task's tag.
      */
-    public static BaseDownloadTask saveVideo(Context context, String videoUrl, int courseId, final DownloadListener listener) {
+    public static BaseDownloadTask saveVideo(Context context, String videoUrl, final int courseId, final DownloadListener listener) {
         if (context == null || TextUtils.isEmpty(videoUrl)) {
             if (listener != null) {
                 listener.onFailed();
@@ -72,6 +76,7 @@ public class SaveMediaUtils {
                         if (listener != null) {
                             listener.onStart();
                         }
+                        EventBus.getDefault().post(new DownloadCourseEvent(0, courseId, 0, 0, null));
                     }
 
                     @Override
@@ -79,6 +84,7 @@ public class SaveMediaUtils {
                         if (listener != null) {
                             listener.onProgressing(soFarBytes, totalBytes);
                         }
+                        EventBus.getDefault().post(new DownloadCourseEvent(1, courseId, soFarBytes, totalBytes, null));
                     }
 
                     @Override
@@ -90,6 +96,8 @@ public class SaveMediaUtils {
                         if (listener != null) {
                             listener.onComplete(task.getTargetFilePath());
                         }
+                        EventBus.getDefault().post(new DownloadCourseEvent(2, courseId, task.getLargeFileSoFarBytes(),
+                                task.getLargeFileTotalBytes(), task.getTargetFilePath()));
                     }
 
                     @Override
@@ -98,6 +106,7 @@ public class SaveMediaUtils {
                         if (listener != null) {
                             listener.onFailed();
                         }
+                        EventBus.getDefault().post(new DownloadCourseEvent(3, courseId, 0, 0, null));
                     }
 
                     @Override

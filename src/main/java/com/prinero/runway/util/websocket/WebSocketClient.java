@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lib.common.log.LogUtils;
+import com.prinero.runway.MyApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +79,7 @@ public class WebSocketClient {
         if (TextUtils.isEmpty(url) || (!url.startsWith("ws:") && !url.startsWith("WS:"))) {
             throw new RuntimeException("create websocket error url must ws at prefix");
         }
-        mUrl = url;
+        mUrl = MyApplication.socketUrl(url);
     }
 
     public WebSocketClient setWebSocketListener(WebSocketListener webSocketListener){

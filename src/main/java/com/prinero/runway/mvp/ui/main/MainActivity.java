@@ -49,6 +49,7 @@ import com.prinero.runway.callback.OnFragmentSelectedListener;
 import com.prinero.runway.manager.ActivityManager;
 import com.prinero.runway.mvp.ui.home.fragment.HomeFragment;
 import com.prinero.runway.mvp.ui.my.MyFragment;
+import com.prinero.runway.push.MessagePushManager;
 import com.prinero.runway.service.BluetoothTreadmillService;
 import com.prinero.runway.service.JobHandlerService;
 import com.prinero.runway.util.ApplicationUtil;
@@ -432,6 +433,9 @@ public class MainActivity extends BaseActivity {
 
         //判断跟新
         UpdateTools.tryUpdate(mContext);
+
+        // unread message counts behind the red dots (My tab, message centre)
+        MessagePushManager.getInstance().requestUnReadMessageCount(mContext);
 
     }
 

@@ -82,6 +82,8 @@ public class MessageCenterActivity extends BaseActivityNoPresenter {
     protected void onResume() {
         super.onResume();
         updateMessageDot();
+        // counts change once a list is read; the answer comes back as a NewMessageBean
+        MessagePushManager.getInstance().requestUnReadMessageCount(mContext);
     }
 
     @Override

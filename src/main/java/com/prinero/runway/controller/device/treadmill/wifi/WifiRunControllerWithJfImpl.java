@@ -55,7 +55,6 @@ public class WifiRunControllerWithJfImpl extends BaseWifiRunControllerImpl {
                 // refresh the data.
                 if (!mStandby) {
                     mRunning = false;
-                    TreadmillValue.isRunning = false;
                     mStandby = true;
                     return;
                 }
@@ -69,7 +68,6 @@ public class WifiRunControllerWithJfImpl extends BaseWifiRunControllerImpl {
                 // report restores the speed.
                 if (mRunning) {
                     mRunning = false;
-                    TreadmillValue.isRunning = false;
                     LogUtils.i(TAG, "rowingNotify: pause2");
 
                     if (null != mListener) {
@@ -215,7 +213,6 @@ public class WifiRunControllerWithJfImpl extends BaseWifiRunControllerImpl {
                     // A pause acknowledgement also clears running, so the following "pause" report
                     // will not call onPause.
                     mRunning = false;
-                    TreadmillValue.isRunning = false;
                     break;
                 case "machine_resume":
 

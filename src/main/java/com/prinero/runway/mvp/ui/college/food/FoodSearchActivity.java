@@ -123,6 +123,7 @@ public class FoodSearchActivity extends BaseActivity<ISearchContract.IPresenter>
      */
     private int mElementId = 0;
     private int mSortId = 0;
+    private List<String> mElementList, mSortList;
 
 
     @Override
@@ -155,12 +156,12 @@ public class FoodSearchActivity extends BaseActivity<ISearchContract.IPresenter>
                 // reruns the search and closes the menu.
                 switch (type) {
                     case 1:
-                        mElementId = type;
+                        mElementId = mElementList.indexOf(position);
                         mFoodLibFilterDropDm.setPositionIndicatorText(0, String.valueOf(position));
                         break;
 
                     case 2:
-                        mSortId = type;
+                        mSortId = mSortList.indexOf(position);
                         mFoodLibFilterDropDm.setPositionIndicatorText(1, String.valueOf(position));
                         break;
                 }
@@ -282,9 +283,9 @@ public class FoodSearchActivity extends BaseActivity<ISearchContract.IPresenter>
         getPresenter().loadAllSearchResult();
         getPresenter().loadHotSearchResult();
 
-        mFilterAdapter.setElementList(Arrays.asList(new String[]{"\u4e0d\u9650\u5143\u7d20", "\u70ed\u91cf",
+        mFilterAdapter.setElementList(mElementList = Arrays.asList(new String[]{"\u4e0d\u9650\u5143\u7d20", "\u70ed\u91cf",
                 "\u86cb\u767d\u8d28", "\u8102\u80aa", "\u78b3\u6c34\u5316\u5408\u7269"}));
-        mFilterAdapter.setSortList(Arrays.asList(new String[]{"\u9ed8\u8ba4\u6392\u5e8f", "\u964d\u5e8f",
+        mFilterAdapter.setSortList(mSortList = Arrays.asList(new String[]{"\u9ed8\u8ba4\u6392\u5e8f", "\u964d\u5e8f",
                 "\u5347\u5e8f"}));
     }
 

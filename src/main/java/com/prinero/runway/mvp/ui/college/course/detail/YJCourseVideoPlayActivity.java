@@ -953,7 +953,7 @@ public class YJCourseVideoPlayActivity
           @Override
           public void accept(Boolean granted) throws Exception {
             if (granted) {
-              mLelinkHelper = LelinkManager.getInstance().getmLelinkHelper();
+              mLelinkHelper = LelinkManager.getInstance().init(mContext).getmLelinkHelper();
               mLelinkHelper.setUIUpdateListener(mUIUpdateListener);
               browse();
             } else {
@@ -2353,7 +2353,7 @@ public class YJCourseVideoPlayActivity
     mRcmdSpeed = speed;
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        mSuggestedSpeedTv.setVisibility(View.INVISIBLE);
+        mSuggestedSpeedTv.setVisibility(View.VISIBLE);
         mSuggestedSpeedTv.setText(getString(R.string.video_player_new_suggested_speed, speed));
       }
     });

@@ -11,6 +11,7 @@ import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.AsyncSocket;
 import com.lib.common.log.LogUtils;
 import com.lib.utils.string.StringUtils;
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.base.BaseActivity;
@@ -136,7 +137,7 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
         LogUtils.e("===============> ip=" + mIp + " port=" + mPort + " mac=" + mMac);
         if (TextUtils.isEmpty(mIp) || mPort <= 0 || TextUtils.isEmpty(mMac)) {
             //获取跑步机的udp 消息
-            mUdpReceiveThread = new UdpReceiveThread(8500, "224.0.0.1");
+            mUdpReceiveThread = new UdpReceiveThread(8500, MyApplication.deviceHost("224.0.0.1"));
             mUdpReceiveThread.start();
         } else {
             connect(mIp, mPort, mMac);
@@ -237,10 +238,10 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
                 mUDPSocket = new MulticastSocket(receive_port);
                 InetAddress group = InetAddress.getByName(multicast_host);
                 Log.i(TAG, "start udp socket");
-                if (!group.isMulticastAddress()) {
+                if (!group.isMulticastAddress() && !group.isLoopbackAddress()) {
                     throw new Exception("请使用多播地址");
                 }
-                mUDPSocket.joinGroup(group);
+                if (group.isMulticastAddress()) mUDPSocket.joinGroup(group);
                 byte[] data = new byte[1024];
                 DatagramPacket packet = new DatagramPacket(data, data.length);
                 mUDPSocket.setSoTimeout(12000);

@@ -501,6 +501,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         }
 
         mNewCourseAdapter.setNewData(sportIndexData.getLatest());
+        mReducingFacAdapter.setNewData(sportIndexData.getFat());
         mMyTrainPlanAdapter.setNewData(getCustomData(sportIndexData.getPlan()));
 
         if (getCustomizeData(sportIndexData.getPlan()).size() > 0) {

@@ -156,15 +156,15 @@ public class MyTrainPlanAdapter extends BaseRecyclerViewAdapter<MyTrainPlanResp>
                 tv_today_no_train.setVisibility(View.VISIBLE);
             }
 
-            // A row click opens the calendar for this plan, with sportType passed as the string
-            // from getTypes.
+            // A row click opens the calendar for this plan, with sportType passed as the number
+            // in getTypes, which the calendar reads as an int.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, CalendarActivity.class);
                     intent.putExtra("plan_id", bean.getPlan_id());
                     intent.putExtra("plan_name", bean.getPlan_name());
-                    intent.putExtra("sportType", bean.getTypes());
+                    intent.putExtra("sportType", Integer.parseInt(bean.getTypes()));
                     mContext.startActivity(intent);
                 }
             });
@@ -211,9 +211,8 @@ public class MyTrainPlanAdapter extends BaseRecyclerViewAdapter<MyTrainPlanResp>
 
                     } else {
                         Intent intent = new Intent(mContext, MakePlanActivity.class);
-                        // MakePlanActivity receives the plan's type name, not its numeric types
-                        // value.
-                        intent.putExtra("type", bean.getType());
+                        // MakePlanActivity reads the numeric plan type (types) as an int.
+                        intent.putExtra("type", Integer.parseInt(bean.getTypes()));
                         mContext.startActivity(intent);
 
                     }

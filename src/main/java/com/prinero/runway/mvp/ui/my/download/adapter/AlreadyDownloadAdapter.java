@@ -93,6 +93,7 @@ public class AlreadyDownloadAdapter extends BaseRecyclerViewAdapter<CourseBean> 
             // No separator is added, e.g. a duration of 45 shows "45" directly followed by the min
             // string.
             item_des_tv.setText(bean.getDuration() + mContext.getResources().getString(R.string.min));
+            item_title_tv.setText(bean.getName());
             tv_hard_level.setText(bean.getResult());
             // part_cnt fills the format argument of join_num.
             item_time_tv.setText(mContext.getResources().getString(R.string.join_num, bean.getPart_cnt()));

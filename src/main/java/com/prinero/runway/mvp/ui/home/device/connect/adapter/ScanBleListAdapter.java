@@ -27,6 +27,19 @@ public class ScanBleListAdapter extends BaseRecyclerViewAdapter<BleDevice> {
         return new AbsViewHolder<BleDevice>(view) {
             @Override
             public void bindData(BleDevice data, int position, Object... args) {
+                // The scan adds one null item when it found nothing: that row says so and
+                // connects to nothing.
+                if (data == null) {
+                    setText(R.id.item_title_tv, ResHelper.getInstance().getString(R.string.scan_device_empty));
+                    setText(R.id.item_desc_tv, "");
+                    itemView.setOnClickListener(null);
+                    return;
+                }
+                itemView.setOnClickListener(v -> {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.click(data, position);
+                    }
+                });
                 String title="";
                 int icon=0;
                 // The recognised types are run, bicycle, rowing and elliptical. Any other type

@@ -1251,6 +1251,10 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_UP:
+                    // Released before the ring is full: a tap, which pauses (onClick).
+                    if (event.getEventTime() - event.getDownTime() < 1500) {
+                        v.performClick();
+                    }
                     mRunCirpb.setVisibility(View.INVISIBLE);
                     mRunCirpb.cancelProgressWithAnimation();
                     mRunCirpb.setProgress(0);

@@ -291,6 +291,7 @@ public class FreeCPRunActivity
         }
         // The controller is marked as running before its listener is set and before it starts.
         mController.setRuning(true);
+        TreadmillValue.isRunning = true;
         /*设置显示参数的类型*/
         mDisplayParamsType1 = SPUtils.getRunParams1Type(mContext);// 参数1显示的内容
         mDisplayParamsType2 = SPUtils.getRunParams2Type(mContext);// 参数2显示的内容
@@ -1488,6 +1489,7 @@ public class FreeCPRunActivity
         super.onDestroy();
         // Stops the treadmill and resets the announcement position even if the activity closes
         // without a stop.
+        TreadmillValue.isRunning = false;
         if (mController != null) {
             mController.setRuning(false);
             mController.stop();

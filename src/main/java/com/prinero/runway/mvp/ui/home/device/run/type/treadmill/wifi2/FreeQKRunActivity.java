@@ -125,9 +125,9 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     @BindView(R.id.run_suo)
     RelativeLayout runSuo;
     @BindView(R.id.run_pause_rl)
-    RelativeLayout runPauseRl;
+    LinearLayout runPauseRl;
     @BindView(R.id.run_resume_rl)
-    RelativeLayout runResumeRl;
+    LinearLayout runResumeRl;
     @BindView(R.id.down_timer_anim)
     FrameLayout downTimerAnim;
     @BindView(R.id.timer_num)

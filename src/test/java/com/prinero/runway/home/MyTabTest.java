@@ -1,0 +1,61 @@
+package com.prinero.runway.home;
+
+import android.app.Activity;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+
+import com.prinero.runway.AppRunner;
+import com.prinero.runway.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** G1: the My tab's profile summary and the red dot of unread messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    private final AppRunner runner = new AppRunner();
+
+    @BeforeClass
+    public static void backend() {
+        AppRunner.backend();
+    }
+
+    @After
+    public void finish() {
+        runner.finishAll();
+        AppRunner.backend().reset();
+    }
+
+    @Test
+    public void profileSummaryAndTheUnreadMessagesDot() throws Exception {
+        HomeScreens.logIn();
+        Activity main = HomeScreens.openMain(runner);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
+
+        assertTrue(AppRunner.backend().requests().contains("POST /api/app/ownMessage"));
+        assertEquals("跑友2222", HomeScreens.text(main, R.id.my_username));
+        assertEquals("LV1", HomeScreens.text(main, R.id.my_tv_lv_level));
+        assertEquals("开通VIP，畅享全部课程", HomeScreens.text(main, R.id.vip_name_tv));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vip_open_btn).getVisibility());
+
+        // the new user's welcome notices are unread; the counts come in after the tab first
+        // showed, so the dot is there the next time the tab starts (back from another screen)
+        assertTrue(AppRunner.backend().requests().contains("POST /api/app/unReadMsgCnt"));
+        android.app.Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnRestart(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        AppRunner.settle(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+    }
+}

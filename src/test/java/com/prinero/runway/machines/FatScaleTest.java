@@ -1,0 +1,312 @@
+package com.prinero.runway.machines;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinero.runway.AppRunner;
+import com.prinero.runway.MyApplication;
+import com.prinero.runway.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.prinero.runway.bean.my.OwnMessageBean;
+import com.prinero.runway.data.bean.fat.FatScaleMeasureBean;
+import com.prinero.runway.data.req.fat.CreateMeasureRecordReq;
+import com.prinero.runway.data.req.fat.CreateSportPlanReq;
+import com.prinero.runway.data.req.user.OwnMessageReq;
+import com.prinero.runway.data.resp.fat.LoadFatPlanStatusResp;
+import com.prinero.runway.mvp.ui.fat.FatScaleQuestionActivity;
+import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
+import com.prinero.runway.mvp.ui.fat.FatScaleDetailActivity;
+import com.prinero.runway.mvp.ui.fat.FatScaleHomeActivity;
+import com.prinero.runway.mvp.ui.fat.FatScaleScanAndMeasureActivity;
+import com.prinero.runway.mvp.ui.home.fragment.sub.TrainHomeFragment;
+import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.util.hm.helpler.BLEMessageHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import runway.stubdevice.FatScale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The body-fat scale: measure, see the report, history and trends, set goals, make a plan. */
+@RunWith(RobolectricTestRunner.class)
+public class FatScaleTest {
+
+    private final AppRunner runner = new AppRunner();
+    private BleBench bench;
+
+    @BeforeClass
+    public static void backend() {
+        AppRunner.backend();
+    }
+
+    /** The helper is a process-wide singleton; each test is a fresh app start. */
+    @Before
+    public void freshHelper() throws Exception {
+        Field f = BLEMessageHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @After
+    public void finish() {
+        if (bench != null) {
+            bench.stop();
+        }
+        runner.finishAll();
+        AppRunner.backend().reset();
+    }
+
+    /** Main, the training tab's device grid (all devices), the body-fat scale's tile. */
+    private Activity openHome() throws Exception {
+        runner.launch();
+        Activity main = runner.follow(8000);
+        assertEquals(MainActivity.class, main.getClass());
+        TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
+        assertNotNull(train);
+        final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
+        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, 5000));
+        train.getView().findViewById(R.id.tv_expansion).performClick();
+        final String name = main.getString(R.string.body_fat);
+        assertNotNull(WeightScaleTest.tile(grid, name));
+        WeightScaleTest.tile(grid, name).performClick();
+        Activity home = runner.follow(3000);
+        assertEquals(FatScaleHomeActivity.class, home.getClass());
+        return home;
+    }
+
+    @Test
+    public void measurementIsUploadedAndItsReportOpens() throws Exception {
+        FatScale scale = new FatScale("HM-0801", "C0:00:00:00:00:08");
+        bench = BleBench.start(scale);
+        Steps.login("13900000821");
+        Activity home = openHome();
+        home.findViewById(R.id.start_tv).performClick();
+        Activity measure = runner.follow(3000);
+        assertEquals(FatScaleScanAndMeasureActivity.class, measure.getClass());
+
+        measure.findViewById(R.id.action_btn).performClick();
+        assertTrue(Steps.until(scale::isHandshaken, 30000));
+        // The scale that shook hands is kept for the next measurement.
+        assertTrue(Steps.until(() -> scale.getMac().equals(MyApplication.getInstance().getDeviceInfo().getDeviceMac()), 2000));
+
+        scale.stepOn(68.5, 480);
+        Activity detail = null;
+        for (int i = 0; i < 40 && detail == null; i++) {
+            Steps.pass(300);
+            detail = runner.follow(100);
+        }
+        assertNotNull(detail);
+        assertEquals(FatScaleDetailActivity.class, detail.getClass());
+        FatScaleMeasureBean bean = (FatScaleMeasureBean) detail.getIntent().getExtras().getSerializable("key_bean");
+        assertEquals("68.50", bean.getWeight());
+        assertTrue(measure.isFinishing());
+        final String makePlan = detail.getString(R.string.fat_scale_setting_sport_plan_btn);
+        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(makePlan), 3000));
+    }
+
+    @Test
+    public void historyRowOpensItsReportWhereWaistAndHipAreSaved() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000822");
+        FatScaleMeasureBean record = measured("480", "68.5");
+        Activity home = openHome();
+        LinearLayout history = home.findViewById(R.id.container_ll);
+        assertTrue(Steps.settle(() -> history.getChildCount() == 2, 5000));
+        history.getChildAt(1).performClick();
+        Activity detail = runner.follow(3000);
+        assertEquals(FatScaleDetailActivity.class, detail.getClass());
+        // Opened from the history with no plan yet: no plan button.
+        assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, 3000));
+
+        WebView page = reportPage(detail);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
+        js(page, "showInputDialog");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_waist_et)).setText("96");
+        ((EditText) input.findViewById(R.id.input_hip_et)).setText("100");
+        input.findViewById(R.id.right_btn).performClick();
+        // The backend's verdict goes into the page (waist / hip 0.96 is central obesity for a man).
+        assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+    }
+
+    @Test
+    public void waistOrHipLeftEmptyIsNotSent() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000823");
+        Activity detail = report(measured("480", "68.5"));
+        js(reportPage(detail), "showInputDialog");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_waist_et)).setText("80");
+        input.findViewById(R.id.right_btn).performClick();
+        AppRunner.idle();
+        assertEquals(detail.getString(R.string.toast_fat_scale_waist_or_hip_empty), ShadowToast.getTextOfLatestToast());
+        Steps.settle(() -> false, 500);
+        assertTrue(!AppRunner.backend().requests().toString().contains("saveWaistHip"));
+    }
+
+    @Test
+    public void questionnaireMakesThePlanAndItsCalendarOpens() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000824");
+        FatScaleMeasureBean record = measured("480", "68.5");
+        Activity detail = report(record);
+        Button plan = detail.findViewById(R.id.start_sport_btn);
+        assertTrue(Steps.settle(() -> detail.getString(R.string.fat_scale_setting_sport_plan_btn).contentEquals(plan.getText()), 3000));
+        plan.performClick();
+        Activity question = runner.follow(3000);
+        assertEquals(FatScaleQuestionActivity.class, question.getClass());
+
+        // The questionnaire page has the backend make the plan, then tells the app.
+        LoadFatPlanStatusResp made = Steps.loader(new CreateSportPlanReq(String.valueOf(record.getRecord_id())), LoadFatPlanStatusResp.class);
+        assertNotNull(made);
+        WebView page = question.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
+        js(page, "sendSuccess", made.getPlan_name(), String.valueOf(made.getId()));
+        assertTrue(question.isFinishing());
+        Intent calendar = shadowOf(question).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals(made.getId(), calendar.getIntExtra("plan_id", -1));
+        shadowOf(detail).receiveResult(new Intent(detail, FatScaleQuestionActivity.class), Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
+
+        // The next report offers the plan instead.
+        Activity again = report(record);
+        Button show = again.findViewById(R.id.start_sport_btn);
+        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), 3000));
+        Thread.sleep(600); // the base screen drops a second click of the same button within 500 ms
+        show.performClick();
+        Intent open = shadowOf(again).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(made.getId(), open.getIntExtra("plan_id", -1));
+    }
+
+    @Test
+    public void targetWeightIsSavedWithTheProfile() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000825");
+        Activity home = openHome();
+        TextView target = home.findViewById(R.id.weight_tv);
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(target.getText()), 5000));
+        home.findViewById(R.id.weight_target_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WeightScaleTest.drag(dialog.findViewById(R.id.dialog_rv_weight), -58);
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals("58kg", target.getText().toString());
+        assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), 5000));
+    }
+
+    @Test
+    public void trendChartShowsTodaysAverage() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000826");
+        FatScaleMeasureBean record = measured("480", "68.5");
+        Activity home = openHome();
+        ViewPager pager = home.findViewById(R.id.fat_scale_result_view_pager);
+        pager.setCurrentItem(1, false);
+        LinearLayout chartBox = home.findViewById(R.id.chart_ll);
+        assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, 5000));
+        TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
+        assertEquals("体重", kinds.getTabAt(0).getText().toString());
+        LineChart chart = (LineChart) chartBox.getChildAt(0);
+        // A tap at the right end picks the last of the seven days: today.
+        if (chart.getWidth() == 0) {
+            chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            chart.layout(0, 0, 720, 400);
+        }
+        float x = chart.getWidth() - 2;
+        float y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(record.getWeight(), ((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString());
+    }
+
+    @Test
+    public void noScaleNearbyEndsTheScanWithARetry() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000827");
+        Activity home = openHome();
+        home.findViewById(R.id.start_tv).performClick();
+        Activity measure = runner.follow(3000);
+        Button action = measure.findViewById(R.id.action_btn);
+        action.performClick();
+        assertEquals(View.GONE, action.getVisibility());
+        assertTrue(Steps.until(() -> action.getVisibility() == View.VISIBLE, 30000));
+        assertEquals(measure.getString(R.string.fat_scale_scan_and_measure_measure_fail), action.getText().toString());
+        assertEquals(measure.getString(R.string.fat_scale_scan_and_measure_scan_fail),
+                ((TextView) measure.findViewById(R.id.scan_tip_tv)).getText().toString());
+    }
+
+    @Test
+    public void weighingWithShoesOnGivesNoBodyFatAndNothingIsSaved() throws Exception {
+        FatScale scale = new FatScale("HM-0802", "C0:00:00:00:00:18");
+        bench = BleBench.start(scale);
+        Steps.login("13900000828");
+        Activity home = openHome();
+        home.findViewById(R.id.start_tv).performClick();
+        Activity measure = runner.follow(3000);
+        measure.findViewById(R.id.action_btn).performClick();
+        assertTrue(Steps.until(scale::isHandshaken, 30000));
+        Steps.pass(500);
+        scale.stepOn(70.2, 0);
+        Steps.pass(4000);
+        Steps.settle(() -> false, 500);
+        assertEquals("70.2KG", ((TextView) measure.findViewById(R.id.measure_result_tv)).getText().toString());
+        assertTrue(!AppRunner.backend().requests().toString().contains("createMeasureRecord"));
+        assertTrue(!measure.isFinishing());
+    }
+
+    /** A measurement on the backend, as the measure screen uploads it. */
+    private static FatScaleMeasureBean measured(String impedance, String weight) throws Exception {
+        FatScaleMeasureBean bean = Steps.loader(new CreateMeasureRecordReq(impedance, weight), FatScaleMeasureBean.class);
+        assertNotNull(bean);
+        return bean;
+    }
+
+    /** The report screen as the measure screen opens it. */
+    private Activity report(FatScaleMeasureBean bean) throws Exception {
+        Intent intent = new Intent(AppRunner.app(), FatScaleDetailActivity.class);
+        intent.putExtra("key_bean", bean);
+        intent.putExtra("extra_hide_button", false);
+        return runner.start(intent);
+    }
+
+    private static WebView reportPage(Activity detail) {
+        return ((ViewPager) detail.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.webView);
+    }
+
+    /** Calls the page's "android" bridge as the page's script would. */
+    private static void js(WebView page, String method, String... args) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        AppRunner.idle();
+    }
+}

@@ -1,0 +1,144 @@
+package com.prinero.runway.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+
+import com.google.gson.JsonObject;
+import com.prinero.runway.AppRunner;
+import com.prinero.runway.R;
+import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
+import com.prinero.runway.mvp.ui.home.device.weight.WeightDriveActivity;
+import com.prinero.runway.mvp.ui.message.CommentMessageListActivity;
+import com.prinero.runway.mvp.ui.message.MessageCenterActivity;
+import com.prinero.runway.mvp.ui.message.SystemMessageListActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** G6: the message centre, system notices and their switch, comment replies, unread dots. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private final AppRunner runner = new AppRunner();
+
+    @BeforeClass
+    public static void backend() {
+        AppRunner.backend();
+    }
+
+    @After
+    public void finish() {
+        runner.finishAll();
+        AppRunner.backend().reset();
+    }
+
+    private static int systemNotices(long me) throws Exception {
+        return Social.as(me, "msgList", "msg_type", 1, "page", 1).getAsJsonObject("data").get("cnt").getAsInt();
+    }
+
+    @Test
+    public void systemNoticesAreReadAndAScalesNoticesSwitchedOff() throws Exception {
+        long me = Social.logIn("13911117001");
+        // a weighing saved from the weight scale sends its notice
+        Social.as(me, "addWeightRecord", "weight", 70.5);
+
+        Activity main = Social.openMyTab(runner);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+        Activity centre = Social.tapAndFollow(runner, main.findViewById(R.id.fl_message));
+        assertEquals(MessageCenterActivity.class, centre.getClass());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.system_message_dot).getVisibility());
+
+        Activity notices = Social.tapAndFollow(runner, centre.findViewById(R.id.message_system_item));
+        assertEquals(SystemMessageListActivity.class, notices.getClass());
+        RecyclerView list = notices.findViewById(R.id.yj_data_listview);
+        assertEquals("本次称重 70.5 kg，BMI 23.02", Social.textInRow(list, "体重记录", R.id.item_content_tv));
+        // only the scales' notices have a switch
+        assertEquals(View.VISIBLE, Social.row(list, "体重记录").findViewById(R.id.switch_ll).getVisibility());
+        assertEquals(View.GONE, Social.row(list, "欢迎加入").findViewById(R.id.switch_ll).getVisibility());
+        Switch on = Social.row(list, "体重记录").findViewById(R.id.item_switch_view);
+        assertTrue(on.isChecked());
+
+        on.performClick();
+        AppRunner.settle(1500);
+        assertFalse(((Switch) Social.row(list, "体重记录").findViewById(R.id.item_switch_view)).isChecked());
+        // the next weighing sends no notice
+        int before = systemNotices(me);
+        Social.as(me, "addWeightRecord", "weight", 70.1);
+        assertEquals(before, systemNotices(me));
+
+        // a tap on the scale's notice opens the scale
+        Social.row(list, "体重记录").performClick();
+        AppRunner.idle();
+        assertEquals(WeightDriveActivity.class.getName(), Social.started(notices).getComponent().getClassName());
+
+        // back in the centre the notices count as read
+        notices.finish();
+        runner.finishAll();
+        Activity again = runner.start(new Intent(AppRunner.app(), MessageCenterActivity.class));
+        AppRunner.settle(1500);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.system_message_dot).getVisibility());
+    }
+
+    @Test
+    public void aReplyToMyCommentIsListedReadAndOpensTheCourse() throws Exception {
+        long me = Social.logIn("13911117002");
+        long other = AppRunner.backend().createUser("13911117003", "secret1", true);
+        JsonObject mine = Social.as(me, "addComment", "c_id", 1, "type", 1, "comment", "这节课真不错", "p_id", "");
+        Social.as(other, "addComment", "c_id", 1, "type", 1, "comment", "同感，坚持练！",
+                "p_id", mine.getAsJsonObject("data").get("id").getAsLong());
+
+        Activity main = Social.openMyTab(runner);
+        Activity centre = Social.tapAndFollow(runner, main.findViewById(R.id.fl_message));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
+
+        Activity comments = Social.tapAndFollow(runner, centre.findViewById(R.id.message_comment_item));
+        assertEquals(CommentMessageListActivity.class, comments.getClass());
+        Fragment courses = ((FragmentActivity) comments).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = courses.getView().findViewById(R.id.yj_data_listview);
+        View row = Social.row(list, "跑友7003");
+        assertEquals("同感，坚持练！", Social.textInRow(list, "跑友7003", R.id.comment_content));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_state_dot).getVisibility());
+
+        row.performClick();
+        AppRunner.settle(1500);
+        Intent course = Social.started(comments);
+        assertNotNull(course);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, Social.row(list, "跑友7003").findViewById(R.id.message_state_dot).getVisibility());
+        assertEquals(0, Social.as(me, "unReadMsgCnt").getAsJsonObject("data").get("cmt_msg").getAsInt());
+        assertEquals(View.INVISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
+    }
+
+    @Test
+    public void anArticleReplyIsNotListedUnderCourses() throws Exception {
+        long me = Social.logIn("13911117004");
+        long other = AppRunner.backend().createUser("13911117005", "secret1", true);
+        JsonObject mine = Social.as(me, "addComment", "c_id", 1, "type", 2, "comment", "学到了", "p_id", "");
+        Social.as(other, "addComment", "c_id", 1, "type", 2, "comment", "我也是",
+                "p_id", mine.getAsJsonObject("data").get("id").getAsLong());
+
+        Activity comments = runner.start(new Intent(AppRunner.app(), CommentMessageListActivity.class));
+        AppRunner.settle(1500);
+        java.util.List<Fragment> tabs = ((FragmentActivity) comments).getSupportFragmentManager().getFragments();
+        RecyclerView courseTab = tabs.get(0).getView().findViewById(R.id.yj_data_listview);
+        Social.laidOut(courseTab);
+        assertEquals(0, courseTab.getAdapter().getItemCount());
+        ((android.support.v4.view.ViewPager) comments.findViewById(R.id.comment_message_pager)).setCurrentItem(1);
+        AppRunner.settle(1500);
+        RecyclerView articleTab = tabs.get(1).getView().findViewById(R.id.yj_data_listview);
+        assertEquals("我也是", Social.textInRow(articleTab, "跑友7005", R.id.comment_content));
+    }
+}

@@ -1,0 +1,349 @@
+package com.prinero.runway.video;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lib.utils.view.ClickUtil;
+import com.norsaro.room.RoomEngine;
+import com.norsaro.room.RoomEngineNative;
+import com.prinero.runway.AppRunner;
+import com.prinero.runway.R;
+import com.prinero.runway.TreadmillValue;
+import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
+import com.prinero.runway.mvp.ui.college.course.detail.YJCourseVideoPlayActivity;
+import com.prinero.runway.mvp.ui.subtractfatcamp.detail.SubtractFatCampDetailActivity;
+import com.prinero.runway.mvp.ui.subtractfatcamp.list.SubtractFatCampListActivity;
+import com.prinero.runway.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import runway.stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * E4 and the player of F3: a course video with its controls, a live class (treadmill data,
+ * recommended speed, barrage, ranking, class end) over the class socket of the backend
+ * replacement, and casting, which finds no TV.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRoomEngine.class)
+public class VideoTest {
+
+    /** Live class of the seed data: 45 minutes, plan "8-10km/h", room "room-4". */
+    private static final long LIVE_COURSE = 4;
+    private static final long MINUTE = 60_000L;
+
+    private final AppRunner runner = new AppRunner();
+    private String nickName;
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer b = AppRunner.backend();
+        System.setProperty("runway.socket_host", b.socketUrl());
+    }
+
+    @Before
+    public void setUp() {
+        // Each test is a fresh start of the app; Robolectric keeps the app's statics between the
+        // tests of one class (and resets the clock the click throttles compare with).
+        YJCourseVideoPlayActivity.WIFI_TIP_DIALOG_SHOWED = false;
+        ReflectionHelpers.setStaticField(ClickUtil.class, "mViewRepeatClickMap", new HashMap<Integer, Long>());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        network(ConnectivityManager.TYPE_WIFI);
+        long id = AppRunner.backend().createUser("13977778888", "secret1", true);
+        nickName = "跑友8888";
+        SPUtils.setUserId(AppRunner.app(), id);
+        SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(id));
+        SPUtils.setDataSetType(AppRunner.app(), 1);
+    }
+
+    @After
+    public void tearDown() {
+        runner.finishAll();
+        AppRunner.backend().reset();
+        TreadmillValue.isWifiConnected = false;
+        TreadmillValue.currentKmForShow = 0;
+        TreadmillValue.currentSpeed = 0;
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void courseVideoPlaysWithItsControlsAndFinishesEachChapter() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        media("/media/chapter_102.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        assertEquals("热身与慢跑", text(p, R.id.video_play_title));
+        display(p);
+        pass(600);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+        // the recorded speed track of the course starts at 5 km/h
+        assertEquals("建议速度 5 km/h", text(p, R.id.suggested_speed_tv));
+
+        click(p, R.id.video_play_start_image);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);
+        click(p, R.id.video_play_start_image);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+
+        pass(3500);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_AUTO_COMPLETE, p.currentState);
+        AppRunner.settle(800);
+        assertTrue(AppRunner.backend().requests().contains("POST /api/app/finishProgram"));
+        tap(dialogView(p, "CLASS_BREAK_DIALOG", R.id.jump_next_chapter_btn));
+        assertEquals("提速与放松", text(p, R.id.video_play_title));
+        display(p);
+        pass(600);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+    }
+
+    @Test
+    public void liveClassWithTreadmillBarrageAndRanking() throws Exception {
+        AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
+        TreadmillValue.isWifiConnected = true;
+        YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
+        live(1500);
+        assertTrue(RoomEngineNative.isInRoom(RoomEngine.getInstance()));
+        // the socket: the plan's speed, the ranking with this user, the enter notice as barrage
+        assertEquals("建议速度 8 km/h", text(p, R.id.suggested_speed_tv));
+        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(nickName));
+        assertTrue(barrage(p).toString(), barrage(p).contains(nickName + "进入了课堂"));
+
+        // taking the recommended speed sets the treadmill to it; its distance goes to the class
+        click(p, R.id.suggested_speed_tv);
+        assertEquals(80, TreadmillValue.currentSpeed);
+        TreadmillValue.currentKmForShow = 0.25;
+        live(1200);
+        assertEquals("0.25", text(p, R.id.param_value_1));
+
+        click(p, R.id.send_comment_tv);
+        AppRunner.idle();
+        Dialog sender = ShadowDialog.getLatestDialog();
+        EditText input = sender.findViewById(R.id.input_comment_et);
+        input.setText("一起加油");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        live(1000);
+        assertEquals("[一起加油]", AppRunner.backend().liveBarrages(LIVE_COURSE).toString());
+        assertTrue(barrage(p).toString(), barrage(p).contains("一起加油"));
+
+        // the distance is reported every 30 s; the new ranking comes back to everyone
+        live(30_500);
+        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains("0.25"));
+    }
+
+    @Test
+    public void castingFindsNoTv() throws Exception {
+        shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        media("/media/chapter_101.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        AppRunner.settle(300);
+        assertEquals("没有搜索到设备", ShadowToast.getTextOfLatestToast());
+        click(p, R.id.touping_btn);
+        AppRunner.idle();
+        assertEquals("没有可用的投屏设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, p.findViewById(R.id.ll_touping).getVisibility());
+    }
+
+    @Test
+    public void fatLossCampVideoPlaysInItsDetail() throws Exception {
+        media("/media/camp1.mp4", 5000);
+        runner.start(new Intent(AppRunner.app(), SubtractFatCampListActivity.class));
+        AppRunner.settle(1500);
+        RecyclerView list = runner.current().findViewById(R.id.yj_data_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        tap(list.getChildAt(0));
+        Activity detail = runner.follow(3000);
+        assertTrue(String.valueOf(detail), detail instanceof SubtractFatCampDetailActivity);
+        AppRunner.settle(1500);
+        View player = detail.findViewById(R.id.videoPlayer);
+        tap(player.findViewById(R.id.iv_play_circle));
+        pass(600);
+        // playing: the camp title over the video makes way, the play circle is gone
+        assertEquals(View.GONE, detail.findViewById(R.id.sfc_title_tv).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_play_circle).getVisibility());
+        assertTrue(text(detail, R.id.tv_end_time), text(detail, R.id.tv_end_time).endsWith("00:05"));
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void liveClassClosesWhenItsTimeIsOver() throws Exception {
+        AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
+        YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
+        live(1000);
+        assertFalse(p.isFinishing());
+        AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - 46 * MINUTE);
+        live(2000);
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void videoThatCannotBeOpenedOffersRetry() throws Exception {
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        display(p);
+        pass(600);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_ERROR, p.currentState);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.video_play_retry_container).getVisibility());
+
+        media("/media/chapter_101.mp4", 3000);
+        click(p, R.id.video_play_retry_btn);
+        display(p);
+        pass(600);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+    }
+
+    @Test
+    public void onMobileDataTheVideoWaitsForTheUsersOk() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        media("/media/chapter_101.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        assertEquals(0, p.textureViewContainer.getChildCount());
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        display(p);
+        pass(600);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+    }
+
+    @Test
+    public void leavingBeforeTheLastChapterAsksFirst() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        click(p, R.id.video_play_back_btn);
+        tap(dialogView(p, "QUIT_COURSE_DIALOG", R.id.quit_course_cancel));
+        assertFalse(p.isFinishing());
+        click(p, R.id.video_play_back_btn);
+        tap(dialogView(p, "QUIT_COURSE_DIALOG", R.id.quit_course_ok));
+        assertTrue(p.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Course detail (as the app opens it) -> start / join -> the player. */
+    private YJCourseVideoPlayActivity openPlayer(long courseId) throws Exception {
+        Activity detail = runner.start(new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", (int) courseId));
+        AppRunner.settle(1500);
+        click(detail, R.id.join_study_btn);
+        Activity player = runner.follow(5000);
+        assertNotNull(runner.visibleTexts().toString(), player);
+        return (YJCourseVideoPlayActivity) player;
+    }
+
+    /** The chapter video as the media host serves it: its length in ms. */
+    private static void media(String path, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppRunner.backend().rootUrl() + path),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 100));
+    }
+
+    /**
+     * Robolectric draws no hardware layers, so a TextureView never gets its SurfaceTexture: hands
+     * the player's texture view one, as the display would once it is on screen.
+     */
+    private static void display(YJCourseVideoPlayActivity p) {
+        TextureView tv = (TextureView) p.textureViewContainer.getChildAt(0);
+        SurfaceTexture st = new SurfaceTexture(0);
+        tv.setSurfaceTexture(st);
+        tv.getSurfaceTextureListener().onSurfaceTextureAvailable(st, 1280, 720);
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) AppRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Time passes on the main looper's clock (the player's thread follows it). */
+    private static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Real time passes too (the socket, the app's timers on other threads). */
+    private static void live(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** A tap, then the frame it leads to. */
+    private static void tap(View v) {
+        v.performClick();
+        AppRunner.idle();
+    }
+
+    private static void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View dialogView(YJCourseVideoPlayActivity p, String tag, int id) {
+        AppRunner.idle();
+        DialogFragment f = (DialogFragment) p.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f.getDialog().findViewById(id);
+    }
+
+    /** The texts the barrage view draws now. */
+    private static List<String> barrage(Activity a) {
+        View v = a.findViewById(R.id.danmakuView);
+        Canvas c = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+        v.draw(c);
+        ShadowLegacyCanvas sc = Shadow.extract(c);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < sc.getTextHistoryCount(); i++) {
+            out.add(sc.getDrawnTextEvent(i).text);
+        }
+        return out;
+    }
+}

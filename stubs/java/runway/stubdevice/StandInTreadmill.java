@@ -1,0 +1,380 @@
+// Stand-in for the Bluetooth treadmill (the "ESLinker" BLE module of the machine), a device that
+// can't be had here; written from the frames that this project's BluetoothTreadmillService and
+// TreadmillValue write and parse. It is not the machine's firmware or its published protocol.
+package runway.stubdevice;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A treadmill behind a BLE module: it advertises as {@link #NAME}, offers one GATT service
+ * ({@link #SERVICE_UUID}) with a write characteristic the app sends frames to and a notify
+ * characteristic it answers on, and counts a run from the speed it was set to and the time that
+ * passed on the main looper's clock.
+ * <p>
+ * Frames from the app (first byte = command group):
+ * <pre>
+ * 08 01                 link request          -> 08 03 01 00 01        (module id)
+ * 08 02                 id acknowledged       -> 08 04 01 00 00 01     (link accepted)
+ * 08 04 01 00 00 01     link confirmed        (no answer)
+ * 09 02                 speed range query     -> 09 02 min max         (0.1 km/h)
+ * 09 01                 incline range query   -> 09 01 maxIncline
+ * 01 01 s               set speed (0.1 km/h)  -> E0 01 s when it changed
+ * 04 01 p               set incline           -> E1 01 p when it changed
+ * 06 01 01|02|03|04     start | stop | pause | resume the run
+ * </pre>
+ * Frames to the app: {@code BB tH tL dH dL kH kL} every second while the belt runs (time in s,
+ * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop,
+ * 03/04 speed up/down, 05/06 incline up/down), {@code 03 01 e} for error e, {@code 02 01 hr} for
+ * the heart rate from the hand grips.
+ */
+public class StandInTreadmill {
+
+    /** Advertised name; the app looks for names containing "ESLinker". */
+    public static final String NAME = "ESLinker-T01";
+    public static final String MAC = "E5:1A:7D:00:00:01";
+
+    public static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** Belt limits in 0.1 km/h and the highest incline level of this machine. */
+    public static final int MIN_SPEED = 10;
+    public static final int MAX_SPEED = 120;
+    public static final int MAX_INCLINE = 12;
+
+    /** kcal per km on the flat; each incline level adds 5 %. */
+    private static final long KCAL_PER_KM = 70;
+    private static final long TICK_MS = 1000;
+
+    /** Where the module's notifications go: the connected app (null while nobody is connected). */
+    public interface Link {
+        void send(byte[] frame);
+    }
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final List<byte[]> mReceived = new ArrayList<>();
+
+    private Link mLink;
+    private boolean mLinked;
+    private boolean mRunning;
+    private int mSpeed;
+    private int mIncline;
+    private int mSeconds;
+    /** Distance as the sum of the speed of every second: 36 units make one metre. */
+    private long mDistance;
+    /** The same sum weighted by (20 + incline) / 20, for the calories. */
+    private long mEffort;
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+            mHandler.postDelayed(this, TICK_MS);
+        }
+    };
+
+    /** An app connected; the module's clock starts. */
+    public void onConnected(Link link) {
+        mLink = link;
+        mLinked = false;
+        mHandler.removeCallbacks(mTick);
+        mHandler.postDelayed(mTick, TICK_MS);
+    }
+
+    /** The link dropped: the belt stops, as the machine does when it loses its console. */
+    public void onDisconnected() {
+        mLink = null;
+        mLinked = false;
+        mRunning = false;
+        mSpeed = 0;
+        mHandler.removeCallbacks(mTick);
+    }
+
+    /** One frame written by the app to the write characteristic. */
+    public void onWrite(byte[] frame) {
+        if (frame == null || frame.length < 2) {
+            return;
+        }
+        mReceived.add(frame.clone());
+        int group = frame[0] & 0xFF;
+        int op = frame[1] & 0xFF;
+        switch (group) {
+            case 0x08:
+                if (op == 0x01) {
+                    send(0x08, 0x03, 0x01, 0x00, 0x01);
+                } else if (op == 0x02) {
+                    send(0x08, 0x04, 0x01, 0x00, 0x00, 0x01);
+                } else if (op == 0x04) {
+                    mLinked = true;
+                }
+                break;
+            case 0x09:
+                if (op == 0x02) {
+                    send(0x09, 0x02, MIN_SPEED, MAX_SPEED);
+                } else if (op == 0x01) {
+                    send(0x09, 0x01, MAX_INCLINE);
+                }
+                break;
+            case 0x01:
+                if (op == 0x01 && frame.length >= 3) {
+                    setSpeed(frame[2] & 0xFF);
+                }
+                break;
+            case 0x04:
+                if (op == 0x01 && frame.length >= 3) {
+                    setIncline(frame[2] & 0xFF);
+                }
+                break;
+            case 0x06:
+                if (op == 0x01 && frame.length >= 3) {
+                    control(frame[2] & 0xFF);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void control(int action) {
+        switch (action) {
+            case 0x01:
+                mSeconds = 0;
+                mDistance = 0;
+                mEffort = 0;
+                mRunning = true;
+                if (mSpeed < MIN_SPEED) {
+                    setSpeed(MIN_SPEED);
+                }
+                break;
+            case 0x02:
+            case 0x03:
+                mRunning = false;
+                break;
+            case 0x04:
+                mRunning = true;
+                if (mSpeed < MIN_SPEED) {
+                    setSpeed(MIN_SPEED);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void setSpeed(int speed) {
+        int s = speed == 0 ? 0 : Math.max(MIN_SPEED, Math.min(MAX_SPEED, speed));
+        if (s != mSpeed) {
+            mSpeed = s;
+            send(0xE0, 0x01, s);
+        }
+    }
+
+    private void setIncline(int incline) {
+        int p = Math.max(0, Math.min(MAX_INCLINE, incline));
+        if (p != mIncline) {
+            mIncline = p;
+            send(0xE1, 0x01, p);
+        }
+    }
+
+    /** One second of the machine's clock: the belt moves at the set speed while the run goes. */
+    private void tick() {
+        if (advance(1)) {
+            sendRunData();
+        }
+    }
+
+    /**
+     * The run goes on for the given seconds at the present speed and incline, and the display
+     * shows the totals after them at once (as if the app had not been listening meanwhile).
+     */
+    public void elapse(int seconds) {
+        if (advance(seconds)) {
+            sendRunData();
+            // the display's next second comes a full second after this update
+            mHandler.removeCallbacks(mTick);
+            mHandler.postDelayed(mTick, TICK_MS);
+        }
+    }
+
+    private boolean advance(int seconds) {
+        if (!mRunning || mSpeed <= 0) {
+            return false;
+        }
+        mSeconds += seconds;
+        mDistance += (long) mSpeed * seconds;
+        mEffort += (long) mSpeed * (20 + mIncline) * seconds;
+        return true;
+    }
+
+    private void sendRunData() {
+        int hundredths = (int) (mDistance / 360);
+        int kcal = kcal();
+        send(0xBB, mSeconds >> 8, mSeconds, hundredths >> 8, hundredths, kcal >> 8, kcal);
+    }
+
+    /* ---------- the machine's panel ---------- */
+
+    public void pressStart() {
+        send(0x05, 0x01, 0x01);
+    }
+
+    public void pressStop() {
+        send(0x05, 0x01, 0x02);
+    }
+
+    public void pressSpeedUp() {
+        send(0x05, 0x01, 0x03);
+    }
+
+    public void pressSpeedDown() {
+        send(0x05, 0x01, 0x04);
+    }
+
+    public void pressInclineUp() {
+        send(0x05, 0x01, 0x05);
+    }
+
+    public void pressInclineDown() {
+        send(0x05, 0x01, 0x06);
+    }
+
+    /** The machine fails with error code e and stops its belt. */
+    public void fail(int e) {
+        mRunning = false;
+        mSpeed = 0;
+        send(0x03, 0x01, e);
+    }
+
+    /** Hand-grip heart rate. */
+    public void heartRate(int bpm) {
+        send(0x02, 0x01, bpm);
+    }
+
+    /* ---------- GATT layout ---------- */
+
+    /** The module's service as a GATT client discovers it. */
+    public static BluetoothGattService gattService() {
+        BluetoothGattService service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG_UUID,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(write);
+        return service;
+    }
+
+    /** Advertising data: flags, the complete local name and manufacturer data. */
+    public static byte[] scanRecord() {
+        byte[] name = NAME.getBytes();
+        byte[] record = new byte[3 + 2 + name.length + 6];
+        int i = 0;
+        record[i++] = 2;
+        record[i++] = 0x01;
+        record[i++] = 0x06;
+        record[i++] = (byte) (name.length + 1);
+        record[i++] = 0x09;
+        System.arraycopy(name, 0, record, i, name.length);
+        i += name.length;
+        record[i++] = 5;
+        record[i++] = (byte) 0xFF;
+        record[i++] = 0x4C;
+        record[i++] = 0x45;
+        record[i++] = 0x00;
+        record[i] = 0x01;
+        return record;
+    }
+
+    /* ---------- state, as the machine's display shows it ---------- */
+
+    public boolean isConnected() {
+        return mLink != null;
+    }
+
+    /** The app finished the link handshake. */
+    public boolean isLinked() {
+        return mLinked;
+    }
+
+    public boolean isRunning() {
+        return mRunning;
+    }
+
+    public int speed() {
+        return mSpeed;
+    }
+
+    public int incline() {
+        return mIncline;
+    }
+
+    public int seconds() {
+        return mSeconds;
+    }
+
+    public double meters() {
+        return mDistance / 36.0;
+    }
+
+    /** Calories: KCAL_PER_KM on the flat, 5 % more for each incline level. */
+    public int kcal() {
+        return (int) (mEffort * KCAL_PER_KM / (36L * 1000 * 20));
+    }
+
+    /** Every frame the app wrote, oldest first. */
+    public List<byte[]> received() {
+        return Collections.unmodifiableList(mReceived);
+    }
+
+    /** Whether the app wrote a frame beginning with these bytes. */
+    public boolean receivedFrameStartingWith(int... prefix) {
+        for (byte[] f : mReceived) {
+            if (f.length < prefix.length) {
+                continue;
+            }
+            boolean same = true;
+            for (int i = 0; i < prefix.length && same; i++) {
+                same = (f[i] & 0xFF) == prefix[i];
+            }
+            if (same) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void send(int... values) {
+        Link link = mLink;
+        if (link == null) {
+            return;
+        }
+        byte[] frame = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            frame[i] = (byte) values[i];
+        }
+        link.send(frame);
+    }
+
+    @Override
+    public String toString() {
+        return "StandInTreadmill{speed=" + mSpeed + ", incline=" + mIncline + ", running=" + mRunning
+                + ", s=" + mSeconds + ", m=" + (int) meters() + ", kcal=" + kcal()
+                + ", received=" + mReceived.size() + (mReceived.isEmpty() ? "" : ", last=" + Arrays.toString(mReceived.get(mReceived.size() - 1))) + "}";
+    }
+}
