@@ -234,9 +234,10 @@ public class TreadmillValue {
     }
 
     /**
-     * Zeroes every counted value of the run.
+     * Zeroes every counted value of the run; a new run screen starts from here, so the totals of
+     * the run before are not taken for its own.
      */
-    private static void resetData() {
+    public static void resetData() {
         currentXinlv = 0;
         currentBs = 0;
         currentKm = 0;

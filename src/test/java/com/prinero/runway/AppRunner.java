@@ -97,7 +97,7 @@ public final class AppRunner {
         if (info.services == null) return;
         for (ServiceInfo si : info.services) {
             Class<?> cls = Class.forName(si.name);
-            if (!Service.class.isAssignableFrom(cls) || !si.name.startsWith(app().getPackageName() + ".")) continue;
+            if (!Service.class.isAssignableFrom(cls) || si.name.startsWith("com.liulishuo.filedownloader")) continue;
             Intent intent = new Intent(app(), cls);
             Service service = Robolectric.buildService((Class<? extends Service>) cls, intent).create().get();
             IBinder binder = service.onBind(intent);

@@ -43,7 +43,21 @@ final class Social {
         SPUtils.setUserId(AppRunner.app(), id);
         SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(id));
         SPUtils.setDataSetType(AppRunner.app(), 1);
+        bindStepService();
         return id;
+    }
+
+    /**
+     * Android hands a bound service's binder to whoever binds it; Robolectric does so only for
+     * binders registered beforehand. The home screen binds the step counter's service.
+     */
+    static void bindStepService() {
+        Intent intent = new Intent(AppRunner.app(), com.today.step.lib.TodayStepService.class);
+        android.app.Service service = org.robolectric.Robolectric
+                .buildService(com.today.step.lib.TodayStepService.class, intent).create().get();
+        Shadows.shadowOf(AppRunner.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(AppRunner.app(), com.today.step.lib.TodayStepService.class),
+                service.onBind(intent));
     }
 
     /** A call another user's phone makes (form fields as name, value pairs); the reply's JSON. */

@@ -103,6 +103,10 @@ public class BleRunControllerImpl implements IBleRunController {
     @Override
     public void setRuning(boolean ble_isRunning) {
         TreadmillValue.ble_isRunning = ble_isRunning;
+        // A run screen that opens starts from zero, not from the totals of the run before.
+        if (ble_isRunning) {
+            TreadmillValue.resetData();
+        }
     }
 
     @Override
