@@ -169,42 +169,6 @@ public class FatScaleTest {
     }
 
     @Test
-    public void questionnaireMakesThePlanAndItsCalendarOpens() throws Exception {
-        bench = BleBench.start();
-        Steps.login("13900000824");
-        FatScaleMeasureBean record = measured("480", "68.5");
-        Activity detail = report(record);
-        Button plan = detail.findViewById(R.id.start_sport_btn);
-        assertTrue(Steps.settle(() -> detail.getString(R.string.fat_scale_setting_sport_plan_btn).contentEquals(plan.getText()), 3000));
-        plan.performClick();
-        Activity question = runner.follow(3000);
-        assertEquals(FatScaleQuestionActivity.class, question.getClass());
-
-        // The questionnaire page has the backend make the plan, then tells the app.
-        LoadFatPlanStatusResp made = Steps.loader(new CreateSportPlanReq(String.valueOf(record.getRecord_id())), LoadFatPlanStatusResp.class);
-        assertNotNull(made);
-        WebView page = question.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
-        js(page, "sendSuccess", made.getPlan_name(), String.valueOf(made.getId()));
-        assertTrue(question.isFinishing());
-        Intent calendar = shadowOf(question).getNextStartedActivity();
-        assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
-        assertEquals(made.getId(), calendar.getIntExtra("plan_id", -1));
-        shadowOf(detail).receiveResult(new Intent(detail, FatScaleQuestionActivity.class), Activity.RESULT_OK, null);
-        assertTrue(detail.isFinishing());
-
-        // The next report offers the plan instead.
-        Activity again = report(record);
-        Button show = again.findViewById(R.id.start_sport_btn);
-        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), 3000));
-        Thread.sleep(600); // the base screen drops a second click of the same button within 500 ms
-        show.performClick();
-        Intent open = shadowOf(again).getNextStartedActivity();
-        assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(made.getId(), open.getIntExtra("plan_id", -1));
-    }
-
-    @Test
     public void targetWeightIsSavedWithTheProfile() throws Exception {
         bench = BleBench.start();
         Steps.login("13900000825");

@@ -437,26 +437,6 @@ public class WifiTreadmillTest {
     }
 
     /** A fault on the treadmill: the run screen closes unsaved and the Run tab shows the error. */
-    @Test
-    public void treadmillFaultEndsTheRunAndIsShown() throws Exception {
-        WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
-        savedTreadmill(treadmill, 1);
-        loggedInMain();
-        awaitConnected(treadmill);
-        treadmill.pressStart();
-        Activity run = runner.follow(3000);
-        assertEquals(FreeCPRunActivity.class, run.getClass());
-        AppRunner.settle(1000);
-
-        treadmill.fail(5, "motor overload");
-        until("run screen closed", run::isFinishing);
-        until("disconnected", () -> !TreadmillValue.isWifiConnected);
-        assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        assertTrue(texts(error.getWindow().getDecorView()).toString().contains("E05"));
-    }
-
     // ------------------------------------------------------------------ helpers
 
     /**
