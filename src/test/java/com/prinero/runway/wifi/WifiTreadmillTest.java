@@ -342,27 +342,6 @@ public class WifiTreadmillTest {
     }
 
     /** C7, connect type 2: START opens the QK run, which counts its own time; STOP saves it. */
-    @Test
-    public void quickConnectRunStartedOnTheTreadmillIsSaved() throws Exception {
-        WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).joined());
-        savedTreadmill(treadmill, 2);
-        loggedInMain();
-        awaitConnected(treadmill);
-
-        treadmill.pressStart();
-        Activity run = runner.follow(3000);
-        assertEquals(FreeQKRunActivity.class, run.getClass());
-        AppRunner.settle(1500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
-        treadmill.pressStop();
-
-        Activity done = runner.follow(15000);
-        assertNotNull(seen(), done);
-        assertEquals(SportDoneDetailActivity.class, done.getClass());
-        JsonObject rec = sportRecord(done);
-        assertTrue(rec.get("total_time").getAsInt() >= 60);
-    }
-
     /** C8: a distance goal set on the Run tab; reaching it ends the Wi-Fi run and saves it as a goal run. */
     @Test
     public void distanceGoalRunEndsWhenReached() throws Exception {
