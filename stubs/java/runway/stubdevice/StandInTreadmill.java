@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -33,9 +32,8 @@ import java.util.UUID;
  * 06 01 01|02|03|04     start | stop | pause | resume the run
  * </pre>
  * Frames to the app: {@code BB tH tL dH dL kH kL} every second while the belt runs (time in s,
- * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop,
- * 03/04 speed up/down, 05/06 incline up/down), {@code 03 01 e} for error e, {@code 02 01 hr} for
- * the heart rate from the hand grips.
+ * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop)
+ * and {@code 03 01 e} for error e (the machine stops).
  */
 public class StandInTreadmill {
 
@@ -149,13 +147,11 @@ public class StandInTreadmill {
     private void control(int action) {
         switch (action) {
             case 0x01:
+                // a new run: the display starts from zero; the belt moves once a speed is set
                 mSeconds = 0;
                 mDistance = 0;
                 mEffort = 0;
                 mRunning = true;
-                if (mSpeed < MIN_SPEED) {
-                    setSpeed(MIN_SPEED);
-                }
                 break;
             case 0x02:
             case 0x03:
@@ -163,9 +159,6 @@ public class StandInTreadmill {
                 break;
             case 0x04:
                 mRunning = true;
-                if (mSpeed < MIN_SPEED) {
-                    setSpeed(MIN_SPEED);
-                }
                 break;
             default:
                 break;
@@ -234,32 +227,11 @@ public class StandInTreadmill {
         send(0x05, 0x01, 0x02);
     }
 
-    public void pressSpeedUp() {
-        send(0x05, 0x01, 0x03);
-    }
-
-    public void pressSpeedDown() {
-        send(0x05, 0x01, 0x04);
-    }
-
-    public void pressInclineUp() {
-        send(0x05, 0x01, 0x05);
-    }
-
-    public void pressInclineDown() {
-        send(0x05, 0x01, 0x06);
-    }
-
     /** The machine fails with error code e and stops its belt. */
     public void fail(int e) {
         mRunning = false;
         mSpeed = 0;
         send(0x03, 0x01, e);
-    }
-
-    /** Hand-grip heart rate. */
-    public void heartRate(int bpm) {
-        send(0x02, 0x01, bpm);
     }
 
     /* ---------- GATT layout ---------- */
@@ -303,10 +275,6 @@ public class StandInTreadmill {
 
     /* ---------- state, as the machine's display shows it ---------- */
 
-    public boolean isConnected() {
-        return mLink != null;
-    }
-
     /** The app finished the link handshake. */
     public boolean isLinked() {
         return mLinked;
@@ -335,28 +303,6 @@ public class StandInTreadmill {
     /** Calories: KCAL_PER_KM on the flat, 5 % more for each incline level. */
     public int kcal() {
         return (int) (mEffort * KCAL_PER_KM / (36L * 1000 * 20));
-    }
-
-    /** Every frame the app wrote, oldest first. */
-    public List<byte[]> received() {
-        return Collections.unmodifiableList(mReceived);
-    }
-
-    /** Whether the app wrote a frame beginning with these bytes. */
-    public boolean receivedFrameStartingWith(int... prefix) {
-        for (byte[] f : mReceived) {
-            if (f.length < prefix.length) {
-                continue;
-            }
-            boolean same = true;
-            for (int i = 0; i < prefix.length && same; i++) {
-                same = (f[i] & 0xFF) == prefix[i];
-            }
-            if (same) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void send(int... values) {

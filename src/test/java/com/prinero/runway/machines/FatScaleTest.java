@@ -26,6 +26,7 @@ import com.prinero.runway.data.req.user.OwnMessageReq;
 import com.prinero.runway.data.resp.fat.LoadFatPlanStatusResp;
 import com.prinero.runway.mvp.ui.fat.FatScaleQuestionActivity;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
+import com.prinero.runway.mvp.ui.my.personal.PersonalInfoActivity;
 import com.prinero.runway.mvp.ui.fat.FatScaleDetailActivity;
 import com.prinero.runway.mvp.ui.fat.FatScaleHomeActivity;
 import com.prinero.runway.mvp.ui.fat.FatScaleScanAndMeasureActivity;
@@ -169,6 +170,45 @@ public class FatScaleTest {
     }
 
     @Test
+    public void questionnaireMakesThePlanAndItsCalendarOpens() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000824");
+        FatScaleMeasureBean record = measured("480", "68.5");
+        Activity detail = report(record);
+        Button plan = detail.findViewById(R.id.start_sport_btn);
+        // The button acts once the plan status has come back (the loading dialog is gone).
+        assertTrue(Steps.settle(() -> AppRunner.backend().requests().toString().contains("fatPlanStatus")
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertEquals(detail.getString(R.string.fat_scale_setting_sport_plan_btn), plan.getText().toString());
+        plan.performClick();
+        Activity question = runner.follow(3000);
+        assertEquals(FatScaleQuestionActivity.class, question.getClass());
+
+        // The questionnaire page has the backend make the plan, then tells the app.
+        LoadFatPlanStatusResp made = Steps.loader(new CreateSportPlanReq(String.valueOf(record.getRecord_id())), LoadFatPlanStatusResp.class);
+        assertNotNull(made);
+        WebView page = question.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
+        js(page, "sendSuccess", made.getPlan_name(), String.valueOf(made.getId()));
+        assertTrue(question.isFinishing());
+        Intent calendar = shadowOf(question).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals(made.getId(), calendar.getIntExtra("plan_id", -1));
+        shadowOf(detail).receiveResult(new Intent(detail, FatScaleQuestionActivity.class), Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
+
+        // The next report offers the plan instead.
+        Activity again = report(record);
+        Button show = again.findViewById(R.id.start_sport_btn);
+        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), 8000));
+        Thread.sleep(600); // the base screen drops a second click of the same button within 500 ms
+        show.performClick();
+        Intent open = shadowOf(again).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(made.getId(), open.getIntExtra("plan_id", -1));
+    }
+
+    @Test
     public void targetWeightIsSavedWithTheProfile() throws Exception {
         bench = BleBench.start();
         Steps.login("13900000825");
@@ -181,6 +221,19 @@ public class FatScaleTest {
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("58kg", target.getText().toString());
         assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), 5000));
+    }
+
+    @Test
+    public void profileRowOpensPersonalInfoWithTheLoadedProfile() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000830");
+        Activity home = openHome();
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(((TextView) home.findViewById(R.id.weight_tv)).getText()), 5000));
+        home.findViewById(R.id.update_birthday_ll).performClick();
+        Intent personal = shadowOf(home).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), personal.getComponent().getClassName());
+        OwnMessageBean profile = personal.getExtras().getParcelable("intent_ok");
+        assertEquals("1990-01-01", profile.getBirthday());
     }
 
     @Test

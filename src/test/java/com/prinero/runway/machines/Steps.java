@@ -3,7 +3,6 @@ package com.prinero.runway.machines;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -40,22 +39,9 @@ final class Steps {
         SPUtils.setUserId(AppRunner.app(), id);
         SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(id));
         SPUtils.setDataSetType(AppRunner.app(), 1);
-        bindStepService();
         return id;
     }
 
-    /**
-     * Android hands a bound service's binder to whoever binds it; Robolectric does so only for
-     * binders registered beforehand. The home screen binds the step counter's service.
-     */
-    static void bindStepService() {
-        Intent intent = new Intent(AppRunner.app(), com.today.step.lib.TodayStepService.class);
-        android.app.Service service = org.robolectric.Robolectric
-                .buildService(com.today.step.lib.TodayStepService.class, intent).create().get();
-        shadowOf(AppRunner.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new android.content.ComponentName(AppRunner.app(), com.today.step.lib.TodayStepService.class),
-                service.onBind(intent));
-    }
 
     /**
      * Lets time pass on the main looper (the devices' clocks, the app's timers) in small steps,
@@ -192,6 +178,8 @@ final class Steps {
         } else {
             ((android.app.AlertDialog) d).getButton(which).performClick();
         }
+        // The dialog hands the click to its listener through the main looper.
+        AppRunner.idle();
     }
 
     /** A request of the app's HttpLoader stack, as the logged-in user, waited for; the reply or null. */
@@ -225,6 +213,60 @@ final class Steps {
         @Override
         public java.lang.reflect.Type getType() {
             return mType;
+        }
+    }
+
+    /**
+     * On a phone the wall clock and the uptime clock run together; under Robolectric only the
+     * uptime clock follows the main looper, while RxJava times its periodic ticks by the wall
+     * clock. This gives the main-thread scheduler the looper's clock, so intervals on it tick at
+     * their period however fast the test lets time pass.
+     */
+    static void useLooperClockForMainThreadScheduler() {
+        final io.reactivex.Scheduler handler = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(s -> new LooperClockScheduler(handler));
+    }
+
+    static void resetMainThreadScheduler() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+    }
+
+    private static final class LooperClockScheduler extends io.reactivex.Scheduler {
+        private final io.reactivex.Scheduler mHandler;
+
+        LooperClockScheduler(io.reactivex.Scheduler handler) {
+            mHandler = handler;
+        }
+
+        @Override
+        public long now(java.util.concurrent.TimeUnit unit) {
+            return unit.convert(android.os.SystemClock.uptimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            final Worker worker = mHandler.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(java.util.concurrent.TimeUnit unit) {
+                    return LooperClockScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
         }
     }
 }

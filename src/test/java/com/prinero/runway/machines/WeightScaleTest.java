@@ -13,6 +13,7 @@ import com.prinero.runway.R;
 import com.prinero.runway.api.ApiUtil;
 import com.prinero.runway.bean.home.AddWeightRecordBean;
 import com.prinero.runway.bean.home.GetWeightListBean;
+import com.prinero.runway.mvp.ui.home.device.weight.HealthExplainActivity;
 import com.prinero.runway.mvp.ui.home.device.weight.WeightDetailActivity;
 import com.prinero.runway.mvp.ui.my.bodydata.WeightRecordingActivity;
 import com.prinero.runway.mvp.ui.home.device.weight.WeightDriveActivity;
@@ -87,7 +88,8 @@ public class WeightScaleTest {
         Activity drive = openScale();
         assertEquals(WeightDriveActivity.class, drive.getClass());
         scale.stepOn(72.4);
-        assertTrue(Steps.until(() -> records(drive).contains("72.4kg"), 15000));
+        assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
+        assertTrue(Steps.settle(() -> records(drive).contains("72.4kg"), 5000));
         assertTrue(scale.isConnected());
         assertEquals("72.4", ((TextView) drive.findViewById(R.id.weight_drive_tv_num)).getText().toString());
         assertEquals(drive.getString(R.string.add_weight_success), ShadowToast.getTextOfLatestToast());
@@ -111,6 +113,9 @@ public class WeightScaleTest {
         String band = bmi < 25 ? "正常" : bmi < 30 ? "偏胖" : "肥胖";
         assertEquals(band, ((TextView) detail.findViewById(R.id.weight_detail_range)).getText().toString());
         assertEquals("95.0", ((TextView) detail.findViewById(R.id.weight_detail_current_weight)).getText().toString());
+        detail.findViewById(R.id.weight_detail_question_mark).performClick();
+        assertEquals(HealthExplainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.toolbar_menu).performClick();
         Steps.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -146,6 +151,7 @@ public class WeightScaleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         drag(dialog.findViewById(R.id.dialog_rv_weight), 50);
         dialog.findViewById(R.id.sure).performClick();
+        AppRunner.idle();
         assertEquals(drive.getString(R.string.select_target_weight), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         Steps.settle(() -> false, 500);
@@ -179,6 +185,7 @@ public class WeightScaleTest {
         }
         assertEquals(0, count("addWeightRecord"));
         Steps.until(() -> count("addWeightRecord") > 0, 10000);
+        assertTrue(Steps.settle(() -> count("addWeightRecord") > 0, 5000));
         // Standing on longer sends the same weight no second time.
         Steps.pass(15000);
         Steps.settle(() -> false, 500);
@@ -193,7 +200,8 @@ public class WeightScaleTest {
         Steps.login("13900000813");
         Activity drive = openScale();
         scale.stepOn(81.3);
-        assertTrue(Steps.until(() -> records(drive).contains("81.3kg"), 10000));
+        assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
+        assertTrue(Steps.settle(() -> records(drive).contains("81.3kg"), 5000));
         assertTrue(!scale.isConnected());
     }
 

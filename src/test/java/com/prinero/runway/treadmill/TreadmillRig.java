@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.clj.fastble.BleManager;
 
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
@@ -30,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Puts the stand-in treadmill where the app's Bluetooth calls reach it under Robolectric: it
  * advertises to every running LE scan, accepts the GATT connection (services, notifications),
  * hands each frame the app writes to the treadmill and delivers the treadmill's frames as
- * characteristic notifications, all on the main looper.
+ * characteristic notifications, all on the main looper. The treadmill itself (its frames, its run
+ * clock) is the stand-in in stubs/java/runway/stubdevice; this class is only the radio between it
+ * and the app, made of Robolectric's Bluetooth shadows.
  */
 public final class TreadmillRig {
 
@@ -38,7 +40,7 @@ public final class TreadmillRig {
     private static final long CONNECT_MS = 50;
 
     public final StandInTreadmill treadmill = new StandInTreadmill();
-    public final BluetoothDevice device;
+    private final BluetoothDevice device;
 
     private final BluetoothAdapter mAdapter;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -69,8 +71,8 @@ public final class TreadmillRig {
         mAdapter = BleManager.getInstance().getBluetoothAdapter();
         shadowOf(mAdapter).setEnabled(true);
         device = mAdapter.getRemoteDevice(StandInTreadmill.MAC);
-        Shadows.shadowOf(device).setName(StandInTreadmill.NAME);
-        Shadows.shadowOf(device).setGattConnectionInterceptor(new org.robolectric.shadows.ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
+        shadowOf(device).setName(StandInTreadmill.NAME);
+        shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
             @Override
             public void onNewGattConnection(BluetoothGatt gatt) {
                 accept(gatt);
@@ -131,18 +133,9 @@ public final class TreadmillRig {
         }
     }
 
-    public void powerOn() {
-        mPowered = true;
-    }
-
     /** The treadmill advertises but never completes a connection (its module hangs). */
     public void refuseConnections() {
         mRefusing = true;
-    }
-
-    /** Whether the app holds a GATT link to the treadmill. */
-    public boolean isConnected() {
-        return mGatt != null && treadmill.isConnected();
     }
 
     /** Forwards the GATT events to the app, and hands the app's writes to the treadmill first. */

@@ -1,0 +1,660 @@
+package com.prinero.runway.treadmill;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.clj.fastble.BleManager;
+import com.google.gson.JsonParser;
+import com.prinero.runway.AppRunner;
+import com.prinero.runway.R;
+import com.prinero.runway.TreadmillValue;
+import com.prinero.runway.mvp.ui.home.device.connect.ConnectResultActivity;
+import com.prinero.runway.mvp.ui.home.device.connect.ScanningActivity;
+import com.prinero.runway.mvp.ui.home.device.list.TreadmillListActivity;
+import com.prinero.runway.mvp.ui.home.device.run.done.SportDoneDetailActivity;
+import com.prinero.runway.mvp.ui.home.device.run.type.treadmill.bluetooth.FreeRunActivity;
+import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
+import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.util.DateUtil;
+import com.prinero.runway.util.SPUtils;
+import com.prinero.runway.util.voice.SoundPoolVoice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
+
+import runway.stubdevice.StandInTreadmill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Bluetooth treadmill jobs (jobs.md C1, C5-C8, C10-C13) from the app's start, against the
+ * stand-in treadmill that TreadmillRig puts next to the app.
+ * <p>
+ * Time: the app's Bluetooth write loop throttles itself by the wall clock and its Rx intervals
+ * are scheduled by it, while its Handler timers, animations and the treadmill's clock run on the
+ * main looper's clock. {@link #live} lets both pass together; the treadmill's {@code elapse}
+ * stands for the long stretches of a run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreadmillTest {
+
+    private final AppRunner runner = new AppRunner();
+    private TreadmillRig rig;
+    private long userId;
+
+    @BeforeClass
+    public static void backend() {
+        AppRunner.backend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Frames (animations) follow the looper's clock instead of running it forward on idle.
+        ShadowChoreographer.setPaused(true);
+        TreadmillValue.bluetoothTreadmillService = null;
+        TreadmillValue.isNotify = false;
+        TreadmillValue.ble_isRunning = false;
+        TreadmillValue.isHaveStop = false;
+        TreadmillValue.isWifiConnected = false;
+        rig = TreadmillRig.attach(AppRunner.app());
+        freshVoice();
+        userId = AppRunner.backend().createUser("13955556666", "secret1", true);
+        SPUtils.setUserId(AppRunner.app(), userId);
+        SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(userId));
+        SPUtils.setDataSetType(AppRunner.app(), 1);
+    }
+
+    @After
+    public void tearDown() {
+        // BleManager outlives the test's main looper: no scan or link may be left behind.
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnectAllDevice();
+        runner.finishAll();
+        AppRunner.backend().reset();
+    }
+
+    /**
+     * A new process starts with fresh statics; tests share one, so the clip player that
+     * MyApplication set up is set up again from scratch (queue, clips and the playing state).
+     */
+    private static void freshVoice() throws Exception {
+        Class<?> voice = SoundPoolVoice.class;
+        ((List<?>) field(voice, "soundList")).clear();
+        ((List<?>) field(voice, "mArrayList")).clear();
+        Field instance = voice.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SoundPoolVoice.init(AppRunner.app());
+    }
+
+    /** Lets time pass on the main looper's clock only (Handler timers, the treadmill's clock). */
+    private static void pass(long ms) {
+        // in steps: idleFor jumps to its end while a frame is pending, running each timer once
+        for (long left = ms; left > 0; left -= 10) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+    }
+
+    /**
+     * Lets time pass as it does on a phone: the wall clock (which the app's write throttle and its
+     * Rx intervals read) and the main looper's clock together.
+     */
+    private static void live(long ms) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        long end = last + ms;
+        while (last < end) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            // a long pause of this JVM (class loading, GC) is not a phone's time passing
+            pass(Math.min(now - last, 60));
+            last = now;
+        }
+    }
+
+    private Activity main() throws Exception {
+        runner.launch();
+        Activity main = runner.follow(8000);
+        assertEquals(MainActivity.class, main.getClass());
+        AppRunner.settle(300);
+        return main;
+    }
+
+    /** The Run tab of the home screen, once the home pager has made its pages. */
+    private static RunHomeFragment runTab(FragmentActivity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        RunHomeFragment f = find(activity.getSupportFragmentManager());
+        while ((f == null || f.getView() == null) && System.currentTimeMillis() < end) {
+            live(100);
+            f = find(activity.getSupportFragmentManager());
+        }
+        assertNotNull(f);
+        return f;
+    }
+
+    private static RunHomeFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RunHomeFragment && "run".equals(f.getArguments().getString("type"))) {
+                return (RunHomeFragment) f;
+            }
+            RunHomeFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(index);
+    }
+
+    /** Home, Run tab: connection row -> list -> Bluetooth -> scan finds the treadmill -> connect. */
+    private Activity connect(Activity main) throws Exception {
+        runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
+        Activity list = runner.follow(3000);
+        assertEquals(TreadmillListActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.treadmill_list_recycler);
+        row(rows, 0).findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
+        Activity scanning = runner.follow(3000);
+        assertEquals(ScanningActivity.class, scanning.getClass());
+        pass(1500);
+        RecyclerView found = scanning.findViewById(R.id.recyclerView);
+        View device = row(found, 0);
+        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().toString().contains(StandInTreadmill.NAME));
+        device.performClick();
+        pass(1000);
+        Activity result = runner.follow(3000);
+        assertEquals(ConnectResultActivity.class, result.getClass());
+        return result;
+    }
+
+    /**
+     * The next activity the app starts, waiting in phone time (AppRunner.follow runs the looper
+     * faster than the wall clock, which the app's Bluetooth write loop keeps pace with).
+     */
+    private Activity next(long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = Shadows.shadowOf(AppRunner.app()).getNextStartedActivity();
+            if (intent == null && runner.current() != null) {
+                intent = Shadows.shadowOf(runner.current()).getNextStartedActivity();
+            }
+            if (intent != null && intent.getComponent() != null) {
+                return runner.start(intent);
+            }
+            live(50);
+        }
+        return null;
+    }
+
+    /** Calls the backend as another client of the same account would (form POST, token). */
+    private String api(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection)
+                new URL(AppRunner.backend().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + AppRunner.backend().tokenFor(userId));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("user_id=" + userId + "&" + form).getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    /** A treadmill run saved earlier (as FreeRunActivity saves one); its record id. */
+    private int savedRun(double km, int seconds, int kcal) throws Exception {
+        String reply = api("addSportData", "sport_type=1&equip_id=1&sport_mode=1&total_kilometer=" + km
+                + "&total_time=" + seconds + "&total_kcal=" + kcal + "&total_step=" + (int) (km * 1400)
+                + "&speed_data=8.0,9.0,10.0,&space_data=450,400,360,");
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    /** Waits in phone time until the app has linked up with the treadmill (handshake, ranges). */
+    private void awaitLink() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !(rig.treadmill.isLinked() && TreadmillValue.maxPo > 0)) {
+            live(100);
+        }
+        assertTrue(rig.treadmill.toString(), rig.treadmill.isLinked());
+    }
+
+    /** The run screen's 3-2-1-GO, then the first speed the app sets reaching the belt. */
+    private void countdown() throws InterruptedException {
+        live(5000);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && rig.treadmill.speed() == 0) {
+            live(100);
+        }
+    }
+
+    /** Presses a view for ms, as a finger does (down, time passes, up). */
+    private static void press(View v, long ms) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        live(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRunner.idle();
+    }
+
+    /** Slides the lock dialog's thumb to the end. */
+    private static void slideToUnlock(View slider) {
+        slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 600, 80);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 40, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 600, 40, 0));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Main with the saved treadmill reconnected, then GO on the Run tab in the given mode. */
+    private Activity runScreen(int modeId) throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        View tab = runTab((FragmentActivity) main).getView();
+        tab.findViewById(modeId).performClick();
+        tab.findViewById(R.id.go).performClick();
+        Activity run = next(3000);
+        assertEquals(FreeRunActivity.class, run.getClass());
+        return run;
+    }
+
+    @Test
+    public void connectTheTreadmillFromTheRunTab() throws Exception {
+        Activity main = main();
+        connect(main);
+        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(main.getString(R.string.connect_success)));
+        assertEquals(StandInTreadmill.MAC, SPUtils.getTreadmillMac(main));
+        live(2500);
+        assertTrue(rig.treadmill.toString(), rig.treadmill.isLinked());
+        assertEquals(StandInTreadmill.MAX_INCLINE, TreadmillValue.maxPo);
+        assertEquals(StandInTreadmill.MAX_SPEED, TreadmillValue.maxSpeed);
+    }
+
+    @Test
+    public void savedTreadmillIsReconnectedWhenTheAppStarts() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        assertTrue(BleManager.getInstance().isConnected(StandInTreadmill.MAC));
+        assertTrue(rig.treadmill.isLinked());
+        View tab = runTab((FragmentActivity) main).getView();
+        assertEquals(main.getString(R.string.home_run_connect_success),
+                ((TextView) tab.findViewById(R.id.home_run_tv_connect_status)).getText().toString());
+    }
+
+    @Test
+    public void freeRunIsSteeredPausedLockedAndSaved() throws Exception {
+        Activity run = runScreen(R.id.free_run);
+        countdown();
+        assertTrue(rig.treadmill.toString(), rig.treadmill.isRunning());
+        assertEquals(StandInTreadmill.MIN_SPEED, rig.treadmill.speed());
+
+        press(run.findViewById(R.id.controller_add_btn), 450);
+        live(1500);
+        assertTrue(TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
+        assertEquals(TreadmillValue.currentSpeed, rig.treadmill.speed());
+        run.findViewById(R.id.slope_controller_ll).performClick();
+        press(run.findViewById(R.id.controller_add_btn), 250);
+        live(1500);
+        assertTrue(rig.treadmill.incline() > 0);
+        assertEquals(TreadmillValue.currentPo + "", text(run, R.id.controller_param_tv));
+        assertEquals(TreadmillValue.currentPo, rig.treadmill.incline());
+
+        run.findViewById(R.id.lock_btn).performClick();
+        assertEquals(View.GONE, run.findViewById(R.id.run_stop).getVisibility());
+        Dialog lock = ShadowDialog.getLatestDialog();
+        slideToUnlock(lock.findViewById(R.id.dialog_slkv));
+        assertEquals(View.VISIBLE, run.findViewById(R.id.run_stop).getVisibility());
+
+        press(run.findViewById(R.id.run_stop), 100);
+        live(1500);
+        assertFalse(rig.treadmill.isRunning());
+        assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
+        run.findViewById(R.id.run_resume).performClick();
+        live(1500);
+        assertTrue(rig.treadmill.isRunning());
+
+        rig.treadmill.elapse(120);
+        live(1500);
+        assertEquals(rig.treadmill.seconds(), TreadmillValue.currentTime);
+        press(run.findViewById(R.id.run_stop), 1700);
+        int seconds = TreadmillValue.currentTime;
+        assertTrue(seconds > 120);
+        Activity done = next(5000);
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        live(2000);
+        assertEquals(DateUtil.secToTime(seconds), text(done, R.id.spdd_time));
+        assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
+    }
+
+    @Test
+    public void treadmillStartKeyOpensARunThatItsStopKeyEndsAndSaves() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        main();
+        awaitLink();
+        rig.treadmill.pressStart();
+        Activity run = next(3000);
+        assertEquals(FreeRunActivity.class, run.getClass());
+        countdown();
+        assertTrue(rig.treadmill.isRunning());
+
+        rig.treadmill.elapse(90);
+        live(1200);
+        rig.treadmill.pressStop();
+        Activity done = next(5000);
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        assertFalse(rig.treadmill.isRunning());
+        live(1500);
+        assertEquals(DateUtil.secToTime(TreadmillValue.currentTime), text(done, R.id.spdd_time));
+    }
+
+    @Test
+    public void goalRunEndsWhenTheDistanceGoalIsReached() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        View tab = runTab((FragmentActivity) main).getView();
+        tab.findViewById(R.id.target_run).performClick();
+        tab.findViewById(R.id.target).performClick();
+        Activity goal = next(3000);
+        live(500);
+        goal.findViewById(R.id.toolbar_menu).performClick();
+        assertTrue(goal.isFinishing());
+        tab.findViewById(R.id.go).performClick();
+        Activity run = next(3000);
+        assertEquals(run.getString(R.string.target_km, "1.00"), text(run, R.id.run_goal));
+        countdown();
+        assertTrue(rig.treadmill.isRunning());
+
+        rig.treadmill.elapse(3600 - rig.treadmill.seconds());
+        live(1500);
+        assertEquals(100, ((ProgressBar) run.findViewById(R.id.run_pb)).getProgress());
+        assertFalse(rig.treadmill.isRunning());
+        AlertDialog finished = alert();
+        finished.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity done = next(5000);
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        live(1500);
+        assertEquals("1.0", text(done, R.id.spdd_km));
+    }
+
+    @Test
+    public void summaryShowsTheSavedRunAndSharesIt() throws Exception {
+        int id = savedRun(2.5, 900, 175);
+        runner.start(new Intent(AppRunner.app(), SportDoneDetailActivity.class).putExtra("intent_ok", id));
+        live(1500);
+        Activity done = runner.current();
+        assertEquals("2.5", text(done, R.id.spdd_km));
+        assertEquals(DateUtil.secToTime(900), text(done, R.id.spdd_time));
+        String calls = AppRunner.backend().requests().toString();
+        assertTrue(calls, calls.contains("getSportData") && calls.contains("medalGet") && calls.contains("v2/aliFrame"));
+
+        done.findViewById(R.id.spdd_share).performClick();
+        Intent share = Shadows.shadowOf(done).getNextStartedActivity();
+        assertEquals("com.prinero.runway.mvp.ui.home.steps.ShareActivity", share.getComponent().getClassName());
+        assertNotNull(share.getExtras().get("share_data"));
+    }
+
+    @Test
+    public void runTabShowsTheKilometresOfAllSavedRuns() throws Exception {
+        savedRun(2.5, 900, 175);
+        savedRun(1.25, 500, 90);
+        Activity main = main();
+        live(500);
+        View tab = runTab((FragmentActivity) main).getView();
+        assertEquals("3.75", ((TextView) tab.findViewById(R.id.distance)).getText().toString());
+    }
+
+    /** Joins plan 5 (改善健康, day 1 today) and starts today's training from the Run tab. */
+    private Activity planRun() throws Exception {
+        api("addUserPlan", "plan_type=1&plan_id=5");
+        SPUtils.setRunPlanId(AppRunner.app(), 5);
+        SPUtils.setRunPlanName(AppRunner.app(), "改善健康");
+        Shadows.shadowOf(AppRunner.app()).grantPermissions("android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_WIFI_STATE",
+                "android.permission.CHANGE_WIFI_STATE");
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        View tab = runTab((FragmentActivity) main).getView();
+        tab.findViewById(R.id.train_run).performClick();
+        Activity calendar = next(3000);
+        live(1500);
+        calendar.findViewById(R.id.bt_train_again_calendar).performClick();
+        assertTrue(calendar.isFinishing());
+        tab.findViewById(R.id.go).performClick();
+        Activity run = next(3000);
+        assertEquals(FreeRunActivity.class, run.getClass());
+        return run;
+    }
+
+    /** The platform speech engine: started, and finished with what it was saying. */
+    private static ShadowTextToSpeech engine() {
+        return Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    /** Lets the treadmill run until its clock shows the given second. */
+    private void runUntil(int second) throws InterruptedException {
+        rig.treadmill.elapse(second - rig.treadmill.seconds());
+        live(1200);
+    }
+
+    @Test
+    public void planRunSpeaksEachStageAndCompletesTheDay() throws Exception {
+        Activity run = planRun();
+        String[] texts = run.getResources().getStringArray(R.array.improve_health_1week_bd);
+        countdown();
+        engine().getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        live(3500);
+        assertEquals(texts[0], engine().getLastSpokenText());
+        assertEquals(50, rig.treadmill.speed());
+        engine().getUtteranceProgressListener().onDone("1");
+        live(100);
+
+        runUntil(295);
+        assertEquals(texts[1], engine().getLastSpokenText());
+        runUntil(305);
+        assertEquals(65, TreadmillValue.currentSpeed);
+        live(1500);
+        assertEquals(65, rig.treadmill.speed());
+
+        runUntil(1200);
+        Activity done = next(5000);
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        assertTrue(AppRunner.backend().requests().toString().contains("addSportPlanData"));
+        String day = api("getUserPlanData", "plan_id=5");
+        assertTrue(day, day.contains("\"done_day\":[\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"]"));
+    }
+
+    @Test
+    public void voiceSettingsDecideWhatTheRunAnnounces() throws Exception {
+        Activity run = runScreen(R.id.free_run);
+        live(8000);
+        SoundPool pool = (SoundPool) field(SoundPoolVoice.class, "sp");
+        Shadows.shadowOf(pool).clearPlayed();
+        runUntil(1800);
+        assertTrue(Shadows.shadowOf(pool).wasResourcePlayed(R.raw.ni_yi_jing_yun_dong_le));
+
+        run.findViewById(R.id.setting_btn).performClick();
+        Activity settings = next(3000);
+        ((CompoundButton) settings.findViewById(R.id.voiceset_voice)).setChecked(false);
+        assertTrue(SPUtils.getVoiceSetting(settings).contains("\"isOpenVoice\":false"));
+        settings.finish();
+        live(3000);
+        Shadows.shadowOf(pool).clearPlayed();
+        runUntil(3600);
+        assertFalse(Shadows.shadowOf(pool).wasResourcePlayed(R.raw.ni_yi_jing_yun_dong_le));
+    }
+
+    /** The last alert the app showed (progress dialogs may have come after it). */
+    private static AlertDialog alert() {
+        AlertDialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) {
+                last = (AlertDialog) d;
+            }
+        }
+        assertNotNull(last);
+        return last;
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static Object field(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void scanWithTheTreadmillOffFindsNothing() throws Exception {
+        rig.powerOff();
+        Activity main = main();
+        runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
+        Activity list = next(3000);
+        row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), 0)
+                .findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
+        Activity scanning = next(3000);
+        pass(32000);
+        View empty = row((RecyclerView) scanning.findViewById(R.id.recyclerView), 0);
+        assertEquals(scanning.getString(R.string.scan_device_empty), ((TextView) empty.findViewById(R.id.item_title_tv)).getText().toString());
+        empty.performClick();
+        pass(100);
+        for (Fragment f : ((FragmentActivity) scanning).getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof DialogFragment);
+        }
+        assertEquals("", SPUtils.getTreadmillMac(scanning));
+    }
+
+    @Test
+    public void treadmillThatNeverAnswersShowsTheConnectFailure() throws Exception {
+        rig.refuseConnections();
+        Activity main = main();
+        runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
+        Activity list = next(3000);
+        row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), 0)
+                .findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
+        Activity scanning = next(3000);
+        pass(1500);
+        row((RecyclerView) scanning.findViewById(R.id.recyclerView), 0).performClick();
+        pass(11000);
+        Activity result = next(3000);
+        assertEquals(ConnectResultActivity.class, result.getClass());
+        assertTrue(runner.visibleTexts().contains(result.getString(R.string.connect_fail)));
+        assertEquals("", SPUtils.getTreadmillMac(result));
+    }
+
+    @Test
+    public void goWithoutATreadmillOpensTheDeviceList() throws Exception {
+        Activity main = main();
+        runTab((FragmentActivity) main).getView().findViewById(R.id.go).performClick();
+        assertEquals(main.getString(R.string.please_connect_to_the_device), ShadowToast.getTextOfLatestToast());
+        assertEquals(TreadmillListActivity.class, next(3000).getClass());
+    }
+
+    @Test
+    public void goalModeWithoutAGoalAsksForOne() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        View tab = runTab((FragmentActivity) main).getView();
+        tab.findViewById(R.id.target_run).performClick();
+        tab.findViewById(R.id.go).performClick();
+        assertEquals(main.getString(R.string.please_set_a_goal), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(500));
+    }
+
+    @Test
+    public void runShorterThanAMinuteIsNotSaved() throws Exception {
+        Activity run = runScreen(R.id.free_run);
+        countdown();
+        rig.treadmill.elapse(30);
+        live(1200);
+        press(run.findViewById(R.id.run_stop), 1700);
+        AlertDialog dialog = alert();
+        assertEquals(run.getString(R.string.cannot_savedata), message(dialog));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        live(500);
+        assertTrue(run.isFinishing());
+        assertFalse(rig.treadmill.isRunning());
+        assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
+    }
+
+    @Test
+    public void planRunOfALeftPlanFailsToSaveAndOffersARetry() throws Exception {
+        Activity run = planRun();
+        countdown();
+        api("cancelPlan", "plan_id=5");
+        runUntil(120);
+        press(run.findViewById(R.id.run_stop), 1700);
+        AppRunner.settle(1000);
+        assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = alert();
+        assertTrue(message(dialog), message(dialog).startsWith(run.getString(R.string.upfailed)));
+        assertEquals(run.getString(R.string.sure_re), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(run.isFinishing());
+    }
+
+    @Test
+    public void treadmillErrorEndsTheRunAndIsReported() throws Exception {
+        Activity run = runScreen(R.id.free_run);
+        countdown();
+        rig.treadmill.fail(5);
+        live(2500);
+        assertTrue(run.isFinishing());
+        assertFalse(BleManager.getInstance().isConnected(StandInTreadmill.MAC));
+        assertTrue(message(alert()), message(alert()).contains("E_05"));
+    }
+}
