@@ -3,11 +3,7 @@
 // TreadmillValue write and parse. It is not the machine's firmware or its published protocol.
 package runway.stubdevice;
 
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +31,7 @@ import java.util.UUID;
  * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop)
  * and {@code 03 01 e} for error e (the machine stops).
  */
-public class StandInTreadmill {
+public class StandInTreadmill extends BleDeviceModel {
 
     /** Advertised name; the app looks for names containing "ESLinker". */
     public static final String NAME = "ESLinker-T01";
@@ -44,7 +40,6 @@ public class StandInTreadmill {
     public static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
-    public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     /** Belt limits in 0.1 km/h and the highest incline level of this machine. */
     public static final int MIN_SPEED = 10;
@@ -55,15 +50,9 @@ public class StandInTreadmill {
     private static final long KCAL_PER_KM = 70;
     private static final long TICK_MS = 1000;
 
-    /** Where the module's notifications go: the connected app (null while nobody is connected). */
-    public interface Link {
-        void send(byte[] frame);
-    }
-
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<byte[]> mReceived = new ArrayList<>();
 
-    private Link mLink;
+    private boolean mRefusing;
     private boolean mLinked;
     private boolean mRunning;
     private int mSpeed;
@@ -82,26 +71,43 @@ public class StandInTreadmill {
         }
     };
 
+    public StandInTreadmill() {
+        super(NAME, MAC);
+        setRssi(-55);
+    }
+
+    /** The module advertises but never completes a connection (it hangs). */
+    public void refuseConnections() {
+        mRefusing = true;
+    }
+
+    @Override
+    public boolean isConnectable() {
+        return !mRefusing;
+    }
+
     /** An app connected; the module's clock starts. */
+    @Override
     public void onConnected(Link link) {
-        mLink = link;
+        super.onConnected(link);
         mLinked = false;
         mHandler.removeCallbacks(mTick);
         mHandler.postDelayed(mTick, TICK_MS);
     }
 
     /** The link dropped: the belt stops, as the machine does when it loses its console. */
+    @Override
     public void onDisconnected() {
-        mLink = null;
         mLinked = false;
         mRunning = false;
         mSpeed = 0;
-        mHandler.removeCallbacks(mTick);
+        super.onDisconnected();
     }
 
     /** One frame written by the app to the write characteristic. */
-    public void onWrite(byte[] frame) {
-        if (frame == null || frame.length < 2) {
+    @Override
+    public void onWrite(UUID characteristic, byte[] frame) {
+        if (!WRITE_UUID.equals(characteristic) || frame.length < 2) {
             return;
         }
         mReceived.add(frame.clone());
@@ -237,40 +243,17 @@ public class StandInTreadmill {
     /* ---------- GATT layout ---------- */
 
     /** The module's service as a GATT client discovers it. */
-    public static BluetoothGattService gattService() {
-        BluetoothGattService service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
-                BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG_UUID,
-                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        service.addCharacteristic(notify);
-        service.addCharacteristic(write);
-        return service;
+    @Override
+    public List<BluetoothGattService> createServices() {
+        List<BluetoothGattService> services = new ArrayList<>();
+        services.add(service(SERVICE_UUID, NOTIFY_UUID, WRITE_UUID));
+        return services;
     }
 
-    /** Advertising data: flags, the complete local name and manufacturer data. */
-    public static byte[] scanRecord() {
-        byte[] name = NAME.getBytes();
-        byte[] record = new byte[3 + 2 + name.length + 6];
-        int i = 0;
-        record[i++] = 2;
-        record[i++] = 0x01;
-        record[i++] = 0x06;
-        record[i++] = (byte) (name.length + 1);
-        record[i++] = 0x09;
-        System.arraycopy(name, 0, record, i, name.length);
-        i += name.length;
-        record[i++] = 5;
-        record[i++] = (byte) 0xFF;
-        record[i++] = 0x4C;
-        record[i++] = 0x45;
-        record[i++] = 0x00;
-        record[i] = 0x01;
-        return record;
+    /** Advertising data: flags, manufacturer data and the complete local name. */
+    @Override
+    public byte[] advertisement() {
+        return advertisement(NAME, 0x454C, new byte[]{0x00, 0x01});
     }
 
     /* ---------- state, as the machine's display shows it ---------- */
@@ -306,15 +289,11 @@ public class StandInTreadmill {
     }
 
     private void send(int... values) {
-        Link link = mLink;
-        if (link == null) {
-            return;
-        }
         byte[] frame = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             frame[i] = (byte) values[i];
         }
-        link.send(frame);
+        send(NOTIFY_UUID, frame);
     }
 
     @Override

@@ -258,7 +258,10 @@ public final class WifiTreadmill implements Closeable {
         report();
     }
 
-    /** A fault (e.g. 5 = motor overload): the belt stops and the machine reports the error. */
+    /**
+     * A fault (e.g. 5 = motor overload): the belt stops and the machine reports the error; it takes
+     * no start command until START on the console.
+     */
     public void fail(int id, String message) {
         synchronized (this) {
             tick();
@@ -423,7 +426,11 @@ public final class WifiTreadmill implements Closeable {
                     changed = false;
                     break;
                 case "machine_start":
-                    startBelt(s < 0 ? speedMin : s, i);
+                    if ("error".equals(state)) {
+                        code = 2; // a fault holds until START on the console
+                    } else {
+                        startBelt(s < 0 ? speedMin : s, i);
+                    }
                     break;
                 case "machine_set":
                     if (s < speedMin || s > speedMax || i < inclineMin || i > inclineMax) {

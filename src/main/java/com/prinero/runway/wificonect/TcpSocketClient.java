@@ -45,8 +45,8 @@ public class TcpSocketClient {
     private static Map<String, Object> responseMap;
 
     /**
-     * This is the time of the last received chunk. Only onDataAvailable updates it, and the 15 s
-     * watchdog reads it.
+     * This is the time of the last received chunk (or of the connection's start, before any).
+     * onDataAvailable updates it, and the 15 s watchdog reads it.
      */
     private static long dataTime;
 
@@ -127,12 +127,17 @@ public class TcpSocketClient {
         if(connectWifiType == 1){
             // 超过15秒未收到数据则断开连接
             final Timer timer = new Timer();
+            // The silence is counted from this connection's start, and the watchdog ends with its
+            // connection: one left from an earlier link would drop the next one before it is heard.
+            final AsyncSocket watched = asysocket;
+            dataTime = System.currentTimeMillis();
             // First check runs after 1 s, then once a second. More than 15000 ms without any
             // chunk, and no connect in progress, means disconnect and stop the timer.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if(asysocket == null){
+                    if(asysocket != watched){
+                        timer.cancel();
                         return;
                     }
                     if (System.currentTimeMillis() - dataTime > 15000 && !isConnecting) {

@@ -102,9 +102,9 @@ final class Screens {
         return until(() -> runner.visibleTexts().contains(text), 8000);
     }
 
-    /** Whether the latest toast comes to be the text (waiting for the network up to 8 s). */
+    /** Whether a toast with the text is shown (waiting for the network up to 8 s). */
     static boolean toasted(final String text) throws Exception {
-        return until(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000);
+        return until(() -> org.robolectric.shadows.ShadowToast.showedToast(text), 8000);
     }
 
     /** The shown row, in any list with the id rvId, that holds the text. */

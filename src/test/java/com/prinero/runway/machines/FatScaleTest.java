@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.BleBench;
 import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.github.mikephil.charting.charts.LineChart;

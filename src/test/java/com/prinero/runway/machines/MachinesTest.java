@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.BleBench;
 import com.prinero.runway.R;
 import com.prinero.runway.api.ApiUtil;
 import com.prinero.runway.api.common.HttpResult;

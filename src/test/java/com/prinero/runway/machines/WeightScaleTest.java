@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.BleBench;
 import com.prinero.runway.R;
 import com.prinero.runway.api.ApiUtil;
 import com.prinero.runway.bean.home.AddWeightRecordBean;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonParser;
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.BleBench;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.mvp.ui.home.device.connect.ConnectResultActivity;
@@ -66,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The Bluetooth treadmill jobs (jobs.md C1, C5-C8, C10-C13) from the app's start, against the
- * stand-in treadmill that TreadmillRig puts next to the app.
+ * stand-in treadmill that BleBench puts next to the app.
  * <p>
  * Time: the app's Bluetooth write loop throttles itself by the wall clock and its Rx intervals
  * are scheduled by it, while its Handler timers, animations and the treadmill's clock run on the
@@ -77,7 +78,8 @@ import static org.junit.Assert.assertTrue;
 public class TreadmillTest {
 
     private final AppRunner runner = new AppRunner();
-    private TreadmillRig rig;
+    private StandInTreadmill treadmill;
+    private BleBench bench;
     private long userId;
 
     @BeforeClass
@@ -94,7 +96,8 @@ public class TreadmillTest {
         TreadmillValue.ble_isRunning = false;
         TreadmillValue.isHaveStop = false;
         TreadmillValue.isWifiConnected = false;
-        rig = TreadmillRig.attach(AppRunner.app());
+        treadmill = new StandInTreadmill();
+        bench = BleBench.start(treadmill);
         freshVoice();
         userId = AppRunner.backend().createUser("13955556666", "secret1", true);
         SPUtils.setUserId(AppRunner.app(), userId);
@@ -253,17 +256,17 @@ public class TreadmillTest {
     /** Waits in phone time until the app has linked up with the treadmill (handshake, ranges). */
     private void awaitLink() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !(rig.treadmill.isLinked() && TreadmillValue.maxPo > 0)) {
+        while (System.currentTimeMillis() < end && !(treadmill.isLinked() && TreadmillValue.maxPo > 0)) {
             live(100);
         }
-        assertTrue(rig.treadmill.toString(), rig.treadmill.isLinked());
+        assertTrue(treadmill.toString(), treadmill.isLinked());
     }
 
     /** The run screen's 3-2-1-GO, then the first speed the app sets reaching the belt. */
     private void countdown() throws InterruptedException {
         live(5000);
         long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && rig.treadmill.speed() == 0) {
+        while (System.currentTimeMillis() < end && treadmill.speed() == 0) {
             live(100);
         }
     }
@@ -312,7 +315,7 @@ public class TreadmillTest {
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(main.getString(R.string.connect_success)));
         assertEquals(StandInTreadmill.MAC, SPUtils.getTreadmillMac(main));
         live(2500);
-        assertTrue(rig.treadmill.toString(), rig.treadmill.isLinked());
+        assertTrue(treadmill.toString(), treadmill.isLinked());
         assertEquals(StandInTreadmill.MAX_INCLINE, TreadmillValue.maxPo);
         assertEquals(StandInTreadmill.MAX_SPEED, TreadmillValue.maxSpeed);
     }
@@ -323,7 +326,7 @@ public class TreadmillTest {
         Activity main = main();
         awaitLink();
         assertTrue(BleManager.getInstance().isConnected(StandInTreadmill.MAC));
-        assertTrue(rig.treadmill.isLinked());
+        assertTrue(treadmill.isLinked());
         View tab = runTab((FragmentActivity) main).getView();
         assertEquals(main.getString(R.string.home_run_connect_success),
                 ((TextView) tab.findViewById(R.id.home_run_tv_connect_status)).getText().toString());
@@ -333,19 +336,19 @@ public class TreadmillTest {
     public void freeRunIsSteeredPausedLockedAndSaved() throws Exception {
         Activity run = runScreen(R.id.free_run);
         countdown();
-        assertTrue(rig.treadmill.toString(), rig.treadmill.isRunning());
-        assertEquals(StandInTreadmill.MIN_SPEED, rig.treadmill.speed());
+        assertTrue(treadmill.toString(), treadmill.isRunning());
+        assertEquals(StandInTreadmill.MIN_SPEED, treadmill.speed());
 
         press(run.findViewById(R.id.controller_add_btn), 450);
         live(1500);
         assertTrue(TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
-        assertEquals(TreadmillValue.currentSpeed, rig.treadmill.speed());
+        assertEquals(TreadmillValue.currentSpeed, treadmill.speed());
         run.findViewById(R.id.slope_controller_ll).performClick();
         press(run.findViewById(R.id.controller_add_btn), 250);
         live(1500);
-        assertTrue(rig.treadmill.incline() > 0);
+        assertTrue(treadmill.incline() > 0);
         assertEquals(TreadmillValue.currentPo + "", text(run, R.id.controller_param_tv));
-        assertEquals(TreadmillValue.currentPo, rig.treadmill.incline());
+        assertEquals(TreadmillValue.currentPo, treadmill.incline());
 
         run.findViewById(R.id.lock_btn).performClick();
         assertEquals(View.GONE, run.findViewById(R.id.run_stop).getVisibility());
@@ -355,15 +358,15 @@ public class TreadmillTest {
 
         press(run.findViewById(R.id.run_stop), 100);
         live(1500);
-        assertFalse(rig.treadmill.isRunning());
+        assertFalse(treadmill.isRunning());
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
         run.findViewById(R.id.run_resume).performClick();
         live(1500);
-        assertTrue(rig.treadmill.isRunning());
+        assertTrue(treadmill.isRunning());
 
-        rig.treadmill.elapse(120);
+        treadmill.elapse(120);
         live(1500);
-        assertEquals(rig.treadmill.seconds(), TreadmillValue.currentTime);
+        assertEquals(treadmill.seconds(), TreadmillValue.currentTime);
         press(run.findViewById(R.id.run_stop), 1700);
         int seconds = TreadmillValue.currentTime;
         assertTrue(seconds > 120);
@@ -379,18 +382,18 @@ public class TreadmillTest {
         SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
         main();
         awaitLink();
-        rig.treadmill.pressStart();
+        treadmill.pressStart();
         Activity run = next(3000);
         assertEquals(FreeRunActivity.class, run.getClass());
         countdown();
-        assertTrue(rig.treadmill.isRunning());
+        assertTrue(treadmill.isRunning());
 
-        rig.treadmill.elapse(90);
+        treadmill.elapse(90);
         live(1200);
-        rig.treadmill.pressStop();
+        treadmill.pressStop();
         Activity done = next(5000);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
-        assertFalse(rig.treadmill.isRunning());
+        assertFalse(treadmill.isRunning());
         live(1500);
         assertEquals(DateUtil.secToTime(TreadmillValue.currentTime), text(done, R.id.spdd_time));
     }
@@ -411,12 +414,12 @@ public class TreadmillTest {
         Activity run = next(3000);
         assertEquals(run.getString(R.string.target_km, "1.00"), text(run, R.id.run_goal));
         countdown();
-        assertTrue(rig.treadmill.isRunning());
+        assertTrue(treadmill.isRunning());
 
-        rig.treadmill.elapse(3600 - rig.treadmill.seconds());
+        treadmill.elapse(3600 - treadmill.seconds());
         live(1500);
         assertEquals(100, ((ProgressBar) run.findViewById(R.id.run_pb)).getProgress());
-        assertFalse(rig.treadmill.isRunning());
+        assertFalse(treadmill.isRunning());
         AlertDialog finished = alert();
         finished.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity done = next(5000);
@@ -483,7 +486,7 @@ public class TreadmillTest {
 
     /** Lets the treadmill run until its clock shows the given second. */
     private void runUntil(int second) throws InterruptedException {
-        rig.treadmill.elapse(second - rig.treadmill.seconds());
+        treadmill.elapse(second - treadmill.seconds());
         live(1200);
     }
 
@@ -495,7 +498,7 @@ public class TreadmillTest {
         engine().getOnInitListener().onInit(TextToSpeech.SUCCESS);
         live(3500);
         assertEquals(texts[0], engine().getLastSpokenText());
-        assertEquals(50, rig.treadmill.speed());
+        assertEquals(50, treadmill.speed());
         engine().getUtteranceProgressListener().onDone("1");
         live(100);
 
@@ -504,7 +507,7 @@ public class TreadmillTest {
         runUntil(305);
         assertEquals(65, TreadmillValue.currentSpeed);
         live(1500);
-        assertEquals(65, rig.treadmill.speed());
+        assertEquals(65, treadmill.speed());
 
         runUntil(1200);
         Activity done = next(5000);
@@ -560,7 +563,7 @@ public class TreadmillTest {
 
     @Test
     public void scanWithTheTreadmillOffFindsNothing() throws Exception {
-        rig.powerOff();
+        bench.remove(treadmill);
         Activity main = main();
         runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
         Activity list = next(3000);
@@ -580,7 +583,7 @@ public class TreadmillTest {
 
     @Test
     public void treadmillThatNeverAnswersShowsTheConnectFailure() throws Exception {
-        rig.refuseConnections();
+        treadmill.refuseConnections();
         Activity main = main();
         runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
         Activity list = next(3000);
@@ -620,7 +623,7 @@ public class TreadmillTest {
     public void runShorterThanAMinuteIsNotSaved() throws Exception {
         Activity run = runScreen(R.id.free_run);
         countdown();
-        rig.treadmill.elapse(30);
+        treadmill.elapse(30);
         live(1200);
         press(run.findViewById(R.id.run_stop), 1700);
         AlertDialog dialog = alert();
@@ -628,7 +631,7 @@ public class TreadmillTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         live(500);
         assertTrue(run.isFinishing());
-        assertFalse(rig.treadmill.isRunning());
+        assertFalse(treadmill.isRunning());
         assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
     }
 
@@ -651,7 +654,7 @@ public class TreadmillTest {
     public void treadmillErrorEndsTheRunAndIsReported() throws Exception {
         Activity run = runScreen(R.id.free_run);
         countdown();
-        rig.treadmill.fail(5);
+        treadmill.fail(5);
         live(2500);
         assertTrue(run.isFinishing());
         assertFalse(BleManager.getInstance().isConnected(StandInTreadmill.MAC));

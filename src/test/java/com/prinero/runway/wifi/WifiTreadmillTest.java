@@ -111,6 +111,7 @@ public class WifiTreadmillTest {
 
     @Before
     public void phoneOnWifi() {
+        newProcess();
         ConnectivityManager cm = (ConnectivityManager) AppRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -133,13 +134,26 @@ public class WifiTreadmillTest {
         AppRunner.settle(300);
         runner.finishAll();
         AppRunner.idle();
-        // a new process starts without these
+        newProcess();
+        AppRunner.backend().reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /**
+     * A new process starts without these. Tests of other classes run in the same JVM before this
+     * one and may leave them set: a treadmill service left from an earlier test keeps MainActivity
+     * from binding its own, and the app then hands the treadmill's reports to that old service,
+     * which starts the run screen on the earlier test's application.
+     */
+    private static void newProcess() {
+        TcpSocketClient.Stop();
+        if (AsyncServer.getDefault().isRunning()) {
+            AsyncServer.getDefault().stop();
+        }
         TreadmillValue.bluetoothTreadmillService = null;
         TreadmillValue.isWifiConnected = false;
         TreadmillValue.isRunning = false;
         TreadmillValue.wifi_isError = false;
-        AppRunner.backend().reset();
-        RxAndroidPlugins.reset();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -342,6 +356,28 @@ public class WifiTreadmillTest {
     }
 
     /** C7, connect type 2: START opens the QK run, which counts its own time; STOP saves it. */
+    @Test
+    public void quickConnectRunStartedOnTheTreadmillIsSaved() throws Exception {
+        WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).joined());
+        savedTreadmill(treadmill, 2);
+        loggedInMain();
+        awaitLink(treadmill);
+
+        treadmill.pressStart();
+        Activity run = runner.follow(5000);
+        assertNotNull(seen(), run);
+        assertEquals(FreeQKRunActivity.class, run.getClass());
+        assertNotNull(treadmill.await("machine_start", 3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // count-down, then over a minute
+        treadmill.pressStop();
+
+        Activity done = runner.follow(15000);
+        assertNotNull(seen(), done);
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        JsonObject rec = sportRecord(done);
+        assertTrue(rec.get("total_time").getAsInt() >= 60);
+    }
+
     /** C8: a distance goal set on the Run tab; reaching it ends the Wi-Fi run and saves it as a goal run. */
     @Test
     public void distanceGoalRunEndsWhenReached() throws Exception {
@@ -416,6 +452,24 @@ public class WifiTreadmillTest {
     }
 
     /** A fault on the treadmill: the run screen closes unsaved and the Run tab shows the error. */
+    @Test
+    public void treadmillFaultEndsTheRunAndIsShown() throws Exception {
+        WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
+        savedTreadmill(treadmill, 1);
+        loggedInMain();
+        awaitLink(treadmill);
+        treadmill.pressStart();
+        Activity run = runner.follow(5000);
+        assertNotNull(seen(), run);
+        assertEquals(FreeCPRunActivity.class, run.getClass());
+
+        treadmill.fail(5, "motor overload");
+        until("run screen closed", run::isFinishing);
+        until("error shown", () -> shownDialogWith("E05") != null);
+        until("disconnected", () -> !TreadmillValue.isWifiConnected && !treadmill.isConnected());
+        assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -488,13 +542,25 @@ public class WifiTreadmillTest {
         assertTrue(what + " " + seen(), condition.getAsBoolean());
     }
 
+    /** Waits until the app has the treadmill on TCP and counts it as connected. */
+    private static void awaitLink(WifiTreadmill t) throws Exception {
+        until("connected", () -> t.isConnected() && TreadmillValue.isWifiConnected);
+    }
+
+    /** The link, then time for the machine's first answers (its limits) to reach the app. */
     private static void awaitConnected(WifiTreadmill t) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!(t.isConnected() && TreadmillValue.isWifiConnected) && System.currentTimeMillis() < end) {
-            AppRunner.settle(100);
-        }
-        assertTrue("connected", t.isConnected() && TreadmillValue.isWifiConnected);
+        awaitLink(t);
         AppRunner.settle(1500);
+    }
+
+    /** A dialog on screen showing this text, or null. */
+    private static Dialog shownDialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(text)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** How many screens of this class the app has asked to start since the last look. */

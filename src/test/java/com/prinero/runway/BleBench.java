@@ -1,4 +1,4 @@
-package com.prinero.runway.machines;
+package com.prinero.runway;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -12,8 +12,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.prinero.runway.AppRunner;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
