@@ -7,10 +7,6 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,28 +16,17 @@ import java.util.List;
  * labelled. Dragging up brings later entries to the red centre line; the ruler then settles on
  * the nearest entry. The listener hears every change of the entry under the centre line.
  */
-public class MyRulerView extends View {
+public class MyRulerView extends BaseRulerView {
 
     private static final int LABEL_EVERY = 5;
 
-    private final Paint mTickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float mDensity;
-    private final float mTickSpacing;
-    private final Scroller mScroller;
-    private final int mMinFlingVelocity;
-    private final int mMaxFlingVelocity;
-    private VelocityTracker mVelocityTracker;
 
-    private final List<String> mData = new ArrayList<>();
     /**
-     * Index under the centre line; fractional while the ruler moves.
+     * Entries; the position of the base ruler is an index into them.
      */
-    private float mPosition = 0;
+    private final List<String> mData = new ArrayList<>();
     private int mSelectedIndex = 0;
-    private float mLastY;
-    private boolean mFlinging = false;
     private IRulerViewSelectedListener mListener;
 
     public MyRulerView(Context context) {
@@ -53,22 +38,11 @@ public class MyRulerView extends View {
     }
 
     public MyRulerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mDensity = getResources().getDisplayMetrics().density;
-        mTickSpacing = 10 * mDensity;
-        mScroller = new Scroller(context);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
-
-        mTickPaint.setColor(0xFFBEC2C9);
-        mTickPaint.setStrokeWidth(1 * mDensity);
+        super(context, attrs, defStyleAttr, 10, true);
         mTextPaint.setColor(0xFF999999);
         mTextPaint.setTextAlign(Paint.Align.LEFT);
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
                 getResources().getDisplayMetrics()));
-        mIndicatorPaint.setColor(0xFFE7372F);
-        mIndicatorPaint.setStrokeWidth(2 * mDensity);
     }
 
     /**
@@ -86,8 +60,7 @@ public class MyRulerView extends View {
      * Moves to the index (clamped to the entries). Nothing is reported.
      */
     public void setSelectedItemIndex(int index) {
-        mScroller.forceFinished(true);
-        mFlinging = false;
+        stopFling();
         mSelectedIndex = clampIndex(index);
         mPosition = mSelectedIndex;
         invalidate();
@@ -104,11 +77,17 @@ public class MyRulerView extends View {
         return Math.max(0, Math.min(mData.size() - 1, index));
     }
 
-    private float clampPosition(float position) {
-        if (mData.isEmpty()) {
-            return 0;
-        }
-        return Math.max(0, Math.min(mData.size() - 1, position));
+    @Override
+    int getMinPosition() {
+        return 0;
+    }
+
+    /**
+     * The last index, or 0 when there are no entries.
+     */
+    @Override
+    int getMaxPosition() {
+        return Math.max(0, mData.size() - 1);
     }
 
     @Override
@@ -147,69 +126,16 @@ public class MyRulerView extends View {
         if (mData.isEmpty()) {
             return false;
         }
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        }
-        mVelocityTracker.addMovement(event);
-        float y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mScroller.forceFinished(true);
-                mFlinging = false;
-                mLastY = y;
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                mPosition = clampPosition(mPosition - (y - mLastY) / mTickSpacing);
-                mLastY = y;
-                updateSelected();
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL: {
-                mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
-                int velocity = (int) mVelocityTracker.getYVelocity();
-                mVelocityTracker.recycle();
-                mVelocityTracker = null;
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(velocity) > mMinFlingVelocity) {
-                    mFlinging = true;
-                    mScroller.fling(0, Math.round(mPosition * mTickSpacing), 0, -velocity, 0, 0,
-                            0, Math.round((mData.size() - 1) * mTickSpacing));
-                    invalidate();
-                } else {
-                    settle();
-                }
-                return true;
-            }
-            default:
-                return true;
-        }
+        return super.onTouchEvent(event);
     }
 
     @Override
-    public void computeScroll() {
-        if (!mFlinging) {
-            return;
-        }
-        if (mScroller.computeScrollOffset()) {
-            mPosition = clampPosition(mScroller.getCurrY() / mTickSpacing);
-            updateSelected();
-            invalidate();
-        } else {
-            mFlinging = false;
-            settle();
-        }
+    void onPositionSettled() {
+        onPositionScrolled();
     }
 
-    private void settle() {
-        mPosition = clampPosition(Math.round(mPosition));
-        updateSelected();
-        invalidate();
-    }
-
-    private void updateSelected() {
+    @Override
+    void onPositionScrolled() {
         int index = clampIndex(Math.round(mPosition));
         if (index != mSelectedIndex) {
             mSelectedIndex = index;
@@ -217,12 +143,5 @@ public class MyRulerView extends View {
                 mListener.rulerViewSelectedChanged(this, index);
             }
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        mScroller.forceFinished(true);
-        mFlinging = false;
-        super.onDetachedFromWindow();
     }
 }

@@ -1,23 +1,18 @@
 package com.lib.baseui.ui.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.lib.baseui.dialog.BaseDialog;
-import com.lib.baseui.dialog.CommonTipDialog;
+import com.lib.baseui.ui.activity.BaseUiHelper;
 import com.lib.baseui.ui.mvp.IBaseMvpContract;
-import com.lib.baseui.ui.mvp.Presenter;
-import com.lib.baseui.ui.mvp.PresenterFactory;
 import com.lib.baseui.ui.view.ITipBaseUI;
 import com.lib.baseui.ui.view.IViewInit;
 import com.lib.baseui.widget.ProgressDialogHandler;
@@ -156,12 +151,8 @@ public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter>
 
     @SuppressWarnings("unchecked")
     public void createPresenter() {
-        if (mPresenter != null || getClass().getAnnotation(Presenter.class) == null) {
-            return;
-        }
-        mPresenter = (P) PresenterFactory.bind(getClass()).create();
-        if (this instanceof IBaseMvpContract.IBaseMvpView) {
-            mPresenter.attach((IBaseMvpContract.IBaseMvpView) this);
+        if (mPresenter == null) {
+            mPresenter = (P) BaseUiHelper.createPresenter(this);
         }
     }
 
@@ -205,35 +196,8 @@ public abstract class BaseFragment<P extends IBaseMvpContract.IBaseMvpPresenter>
      * 提示对话框：左侧取消回调 TIP_CODE_CANCEL，右侧确定回调 TIP_CODE_CONFIRM
      */
     @Override
-    public void showTipDialog(String title, String tip, final TipCallback callback) {
-        Activity activity = getActivity();
-        if (activity == null || DeviceUtils.isActivityDestroy(activity)) {
-            return;
-        }
-        CommonTipDialog dialog = CommonTipDialog.create(activity);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
-        }
-        dialog.setMessage(tip)
-                .setLeftButton(activity.getString(android.R.string.cancel), new BaseDialog.OnDialogClickListener() {
-                    @Override
-                    public void onDialogClick(Dialog d, View clickView, int position) {
-                        d.dismiss();
-                        if (callback != null) {
-                            callback.onTipCallback(TIP_CODE_CANCEL, null);
-                        }
-                    }
-                })
-                .setRightButton(activity.getString(android.R.string.ok), new BaseDialog.OnDialogClickListener() {
-                    @Override
-                    public void onDialogClick(Dialog d, View clickView, int position) {
-                        d.dismiss();
-                        if (callback != null) {
-                            callback.onTipCallback(TIP_CODE_CONFIRM, null);
-                        }
-                    }
-                })
-                .show(activity);
+    public void showTipDialog(String title, String tip, TipCallback callback) {
+        BaseUiHelper.showTipDialog(getActivity(), title, tip, callback);
     }
 
     @Override

@@ -4,10 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -18,10 +14,9 @@ import com.prinero.runway.base.BaseFragment;
 import com.prinero.runway.bean.college.EncyclopediasBean;
 import com.prinero.runway.bean.college.EncyclopediasListBean;
 import com.prinero.runway.callback.OnFragmentSelectedListener;
-import com.prinero.runway.mvp.ui.college.encycloped.EncyclopediaDetailActivity;
+import com.prinero.runway.mvp.ui.college.search.fragment.SearchEncyclopediasFragment.EncyclopediaListAdapter;
 import com.prinero.runway.mvp.ui.college.search.logic.EncyclopediaContract;
 import com.prinero.runway.mvp.ui.college.search.logic.EncyclopediaPresenter;
-import com.prinero.runway.util.GlideTools;
 import com.prinero.runway.util.recyclerview.NormDividerDecoration;
 import com.prinero.runway.view.YJRefreshLayout;
 
@@ -82,7 +77,7 @@ public class EncyclopediasFragment extends BaseFragment<EncyclopediaContract.Vie
                 getResources().getColor(R.color.white), true);
         mListView.addItemDecoration(divider);
         mListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new EncyclopediaListAdapter();
+        mAdapter = new EncyclopediaListAdapter(this, mInflater, mEncyclopediaList);
         mListView.setAdapter(mAdapter);
 
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -171,51 +166,6 @@ public class EncyclopediasFragment extends BaseFragment<EncyclopediaContract.Vie
     private void refreshIfNecessary() {
         if (mRefreshLayout != null && mEncyclopediaList.isEmpty()) {
             mRefreshLayout.autoRefresh();
-        }
-    }
-
-    class EncyclopediaListAdapter extends RecyclerView.Adapter<EncyclopediaListAdapter.EncyclopediaViewHolder> {
-
-        @NonNull
-        @Override
-        public EncyclopediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = mInflater.inflate(R.layout.layout_encyclopedia_search_list_item, parent, false);
-            return new EncyclopediaViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull EncyclopediaViewHolder holder, int position) {
-            final EncyclopediasBean bean = mEncyclopediaList.get(position);
-            if (bean != null) {
-                holder.title.setText(bean.title);
-                GlideTools.load(getContext(), bean.pic, R.drawable.ic_default_cover, holder.cover);
-
-                // Set on every bind so a recycled row opens the article now shown in it.
-                holder.container.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        EncyclopediaDetailActivity.start(getActivity(), bean.title, bean.content, bean.pic, bean.collect, bean.id);
-                    }
-                });
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return mEncyclopediaList == null ? 0 : mEncyclopediaList.size();
-        }
-
-        class EncyclopediaViewHolder extends RecyclerView.ViewHolder {
-            ImageView cover;
-            TextView title;
-            View container;
-
-            public EncyclopediaViewHolder(@NonNull View itemView) {
-                super(itemView);
-                cover = itemView.findViewById(R.id.encyclopedia_cover);
-                title = itemView.findViewById(R.id.encyclopedia_title);
-                container = itemView.findViewById(R.id.encyclopedia_list_item);
-            }
         }
     }
 }
