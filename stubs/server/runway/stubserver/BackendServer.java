@@ -74,6 +74,7 @@ public final class BackendServer {
         Store store = new Store(new Seed(root));
         Router r = new Router(store);
         StaticRoutes.register(r);
+        WebPages.register(r);
         AccountRoutes.register(r);
         HomeRoutes.register(r);
         SportRoutes.register(r);

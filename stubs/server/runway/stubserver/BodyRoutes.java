@@ -216,10 +216,7 @@ final class BodyRoutes {
             }
             f.waist = q.str("waist");
             f.hip = q.str("hip");
-            double whr = waist / hip;
-            boolean female = "2".equals(u.gender);
-            String typeName = whr >= (female ? 0.85 : 0.90) ? "中心型肥胖" : "正常";
-            return Reply.ok(J.o("record_id", f.id, "whr", J.f2(whr), "type_name", typeName), "保存成功");
+            return Reply.ok(J.o("record_id", f.id, "whr", J.f2(waist / hip), "type_name", whrType(u, waist / hip)), "保存成功");
         });
 
         r.user("fatPlanStatus", (q, u) -> {
@@ -239,11 +236,32 @@ final class BodyRoutes {
             if (f == null) {
                 return Reply.fail(Reply.NOT_FOUND, "测量记录不存在");
             }
-            int planId = J.i(s.seed.data, "fat_plan_id", 2);
-            JsonObject plan = s.seed.find("plans", planId);
+            // The questionnaire's answers (phonics.html: equipment = plan_type, days a week, goal 2 =
+            // health) and the latest measurement choose among the plans of that machine: the
+            // gentlest for a high body fat or BMI, under three days a week or a health goal, the
+            // hardest otherwise. Without answers, a running plan by the measurement alone.
+            Store.FatRec latest = f;
+            for (Store.FatRec x : s.fatRecords) {
+                if (x.userId == u.id && x.time >= latest.time) {
+                    latest = x;
+                }
+            }
+            boolean gentle = q.i("days", 3) < 3 || q.i("goal", 1) == 2 || latest.bmi >= 28
+                    || latest.fat >= ("2".equals(u.gender) ? 32 : 25);
+            JsonObject plan = null;
+            double best = 0;
+            for (JsonElement e : s.seed.list("plans")) {
+                JsonObject p = e.getAsJsonObject();
+                double d = difficulty(p);
+                if (J.i(p, "plan_type", 0) == q.i("equipment", 1) && (plan == null || (gentle ? d < best : d > best))) {
+                    plan = p;
+                    best = d;
+                }
+            }
             if (plan == null) {
                 return Reply.fail("暂无可用的减脂计划");
             }
+            int planId = J.i(plan, "id", 0);
             Store.UserPlan up = s.plansOf(u.id).get(planId);
             if (up == null || up.status == 3) {
                 up = new Store.UserPlan();
@@ -340,6 +358,21 @@ final class BodyRoutes {
                 "start_date", J.date(start), "statr_status", status, "start_status", status,
                 "join_user_num", joined, "duration", J.i(c, "duration", 0), "distance", J.i(c, "distance", 0),
                 "program_num", J.i(c, "program_num", 0), "train_name", J.s(c, "train_name"));
+    }
+
+    /** The waist/hip verdict that saveWaistHip answers and the report pages show. */
+    static String whrType(Store.User u, double whr) {
+        return whr >= ("2".equals(u.gender) ? 0.85 : 0.90) ? "中心型肥胖" : "正常";
+    }
+
+    /** A plan's mean train_difficulty over its days. */
+    static double difficulty(JsonObject plan) {
+        double t = 0;
+        JsonArray days = J.arr(plan, "days");
+        for (JsonElement d : days) {
+            t += J.i(d.getAsJsonObject(), "train_difficulty", 1);
+        }
+        return days.size() == 0 ? 0 : t / days.size();
     }
 
     static Store.FatRec fatRec(Store s, Store.User u, long id) {

@@ -41,8 +41,23 @@ final class HomeRoutes {
         // The app appends "user_id=<id>" to url itself (TrainHomeFragment.showQuestionDialog).
         r.user("isWrite", (q, u) -> {
             JsonObject qn = J.copy(s.seed.obj("question"));
-            qn.addProperty("is_write", false);
+            qn.remove("questions");
+            qn.addProperty("is_write", s.questionAnswers.containsKey(u.id));
             return Reply.ok(qn);
+        });
+
+        // The questionnaire page (/page/question.html) sends its answers here: answer_1..n.
+        r.user("writeQuestion", (q, u) -> {
+            JsonArray questions = J.arr(s.seed.obj("question"), "questions");
+            JsonObject answers = new JsonObject();
+            for (int i = 1; i <= questions.size(); i++) {
+                if (J.blank(q.str("answer_" + i))) {
+                    return Reply.fail("请回答第 " + i + " 题");
+                }
+                answers.addProperty("answer_" + i, q.str("answer_" + i));
+            }
+            s.questionAnswers.put(u.id, answers);
+            return Reply.ok(answers, "提交成功");
         });
 
         r.user("getLocation", (q, u) -> Reply.ok(s.seed.obj("location")));

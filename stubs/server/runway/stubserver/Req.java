@@ -41,6 +41,8 @@ final class Req {
     final String method;
     /** Raw request path, e.g. /api/app/phoneLogin. */
     final String path;
+    /** The query string as it came, still encoded (a page may name another charset than UTF-8). */
+    final String rawQuery;
     final Map<String, String> headers = new LinkedHashMap<>();
     final Map<String, String> params = new LinkedHashMap<>();
     final List<Part> parts = new ArrayList<>();
@@ -51,6 +53,7 @@ final class Req {
     Req(String method, String path, String rawQuery, Map<String, String> headers, byte[] body) {
         this.method = method == null ? "GET" : method.toUpperCase(Locale.US);
         this.path = path;
+        this.rawQuery = rawQuery == null ? "" : rawQuery;
         for (Map.Entry<String, String> e : headers.entrySet()) {
             this.headers.put(e.getKey().toLowerCase(Locale.US), e.getValue());
         }

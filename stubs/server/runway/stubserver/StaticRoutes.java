@@ -3,7 +3,8 @@ package runway.stubserver;
 
 /**
  * Files the API answers point at, all on this server: generated images (/img/<name>.png), files
- * sent to uploadFile (/upload/<name>), simple H5 pages opened in WebViews (/page/<name>.html),
+ * sent to uploadFile (/upload/<name>), placeholder H5 pages opened in WebViews (/page/<name>.html,
+ * holding their name; WebPages serves the ones with content),
  * and placeholder media/download files (/media/, /download/).
  */
 final class StaticRoutes {

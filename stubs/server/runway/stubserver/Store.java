@@ -280,6 +280,8 @@ final class Store {
     final Set<String> doneTasks = new LinkedHashSet<>();
     /** user id -> fat-loss plan made from a scale record (fatMakePlan): {id, plan_name, record_id, add_time} */
     final Map<Long, JsonObject> fatPlans = new HashMap<>();
+    /** user id -> answers to the home questionnaire (writeQuestion, /page/question.html) */
+    final Map<Long, JsonObject> questionAnswers = new HashMap<>();
     /** user id -> medal ids already reported by getUserMedal / medalGet */
     final Map<Long, Set<Long>> announcedMedals = new HashMap<>();
     /** user id -> medal id -> time (ms) the medal was first seen earned */

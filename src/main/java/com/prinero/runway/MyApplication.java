@@ -134,6 +134,27 @@ public class MyApplication extends Application {
         return (h.endsWith("/") ? h.substring(0, h.length() - 1) : h) + named.substring(end);
     }
 
+    /**
+     * The address to use for a web page that the code names on a host that is not here
+     * (http://m.sportsite.example/runinfo.html, https://list.tmall.com/...): host setting
+     * web_host followed by the named host, path and query, so the backend replacement serves it;
+     * a web_host that starts with "/" is a path on api_host's origin. Without the setting, the
+     * named address.
+     */
+    public static String webUrl(String named) {
+        String h = instance == null ? System.getProperty("runway.web_host") : instance.host("web_host");
+        if (h == null || h.isEmpty() || named == null) {
+            return named;
+        }
+        if (h.startsWith("/")) {
+            String api = instance == null ? System.getProperty("runway.api_host", "") : instance.host("api_host");
+            int path = api.indexOf('/', api.indexOf("://") + 3);
+            h = (path < 0 ? api : api.substring(0, path)) + h;
+        }
+        int scheme = named.indexOf("://");
+        return (h.endsWith("/") ? h : h + "/") + named.substring(scheme < 0 ? 0 : scheme + 3);
+    }
+
     public BleDeviceInfo getDeviceInfo() {
         return deviceInfo;
     }

@@ -8,16 +8,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** What a web page does on its own: load a URL, send a form. */
-final class Http {
+public final class Http {
 
     private Http() {
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         return send("GET", url, null);
     }
 
-    static String post(String url, String form) throws Exception {
+    public static String post(String url, String form) throws Exception {
         return send("POST", url, form);
     }
 

@@ -22,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** F4: web pages (splash ad, banner, questionnaire, push) with their JS bridge and Ali-Sports. */
@@ -118,25 +121,45 @@ public class WebPageTest {
         assertTrue(ContentScreens.loadedUrl(web).endsWith("/page/spring_join.html"));
     }
 
-    @Test
-    public void questionnairePageGoesBackHomeAndIsNotOfferedAgain() throws Exception {
-        long id = ContentScreens.logIn();
-        Activity main = ContentScreens.openMain(runner);
+    private static Dialog questionInvitation() {
         Dialog invite = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.dialog_btn) != null) {
                 invite = d;
             }
         }
+        return invite;
+    }
+
+    @Test
+    public void questionnaireAnsweredOnceIsNotOfferedAgain() throws Exception {
+        long id = ContentScreens.logIn();
+        Activity main = ContentScreens.openMain(runner);
+        Dialog invite = questionInvitation();
         assertNotNull(invite);
         invite.findViewById(R.id.dialog_btn).performClick();
         Activity page = ContentScreens.follow(runner, main, HtmlAct.class);
         String url = ContentScreens.loadedUrl((WebView) page.findViewById(R.id.webview));
         assertTrue(url.endsWith("/page/question.html?user_id=" + id));
 
+        // the page shows the questions and sends the answers itself, then goes back home
+        String form = Http.get(url);
+        assertTrue(form, form.contains("你每周运动几次？") && form.contains("fetch('/api/app/writeQuestion'")
+                && form.contains("android.goBackHome()"));
+        String answers = "user_id=" + id + "&answer_1=" + URLEncoder.encode("3 次以上", "UTF-8")
+                + "&answer_2=" + URLEncoder.encode("跑步机", "UTF-8") + "&answer_3=" + URLEncoder.encode("减脂", "UTF-8");
+        assertTrue(Http.post(AppRunner.backend().baseUrl() + "writeQuestion", answers).contains("\"code\":1"));
         ContentScreens.callJs(page.findViewById(R.id.webview), "android", "goBackHome");
         assertTrue(page.isFinishing());
         assertTrue(PreferencesUtils.getInstance().getBoolean("question_id_" + AppRunner.backend().rootUrl() + "/page/question.html", false));
+
+        // the next start: the backend knows it is answered and the popup no longer shows
+        runner.finishAll();
+        AppRunner.backend().clearRequests();
+        ContentScreens.openMain(runner);
+        assertTrue(AppRunner.backend().requests().toString().contains("/api/app/isWrite"));
+        AppRunner.settle(1000);
+        assertNull(questionInvitation());
     }
 
     @Test

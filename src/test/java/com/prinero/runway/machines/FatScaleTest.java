@@ -18,13 +18,12 @@ import com.prinero.runway.AppRunner;
 import com.prinero.runway.BleBench;
 import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
+import com.prinero.runway.content.Http;
 import com.github.mikephil.charting.charts.LineChart;
 import com.prinero.runway.bean.my.OwnMessageBean;
 import com.prinero.runway.data.bean.fat.FatScaleMeasureBean;
 import com.prinero.runway.data.req.fat.CreateMeasureRecordReq;
-import com.prinero.runway.data.req.fat.CreateSportPlanReq;
 import com.prinero.runway.data.req.user.OwnMessageReq;
-import com.prinero.runway.data.resp.fat.LoadFatPlanStatusResp;
 import com.prinero.runway.mvp.ui.fat.FatScaleQuestionActivity;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
 import com.prinero.runway.mvp.ui.my.personal.PersonalInfoActivity;
@@ -35,6 +34,7 @@ import com.prinero.runway.mvp.ui.home.fragment.sub.TrainHomeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.util.hm.helpler.BLEMessageHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -131,7 +131,7 @@ public class FatScaleTest {
     }
 
     @Test
-    public void historyRowOpensItsReportWhereWaistAndHipAreSaved() throws Exception {
+    public void historyRowOpensItsReportWithTheMeasurementWhereWaistAndHipAreSaved() throws Exception {
         bench = BleBench.start();
         Steps.login("13900000822");
         FatScaleMeasureBean record = measured("480", "68.5");
@@ -145,7 +145,13 @@ public class FatScaleTest {
         assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, 3000));
 
         WebView page = reportPage(detail);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRunner.backend().rootUrl() + "/web/m.sportsite.example/runinfo.html?"));
+        assertTrue(url.contains("record_id=" + record.getRecord_id()));
+        // The page that the backend replacement serves there holds this measurement's numbers.
+        String report = Http.get(url);
+        assertTrue(report, report.contains("<td>" + record.getWeight() + " kg</td>") && report.contains("<td>" + record.getFat() + " %</td>"));
+        assertTrue(report.contains("android.showInputDialog()") && report.contains("function write("));
         js(page, "showInputDialog");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_waist_et)).setText("96");
@@ -153,6 +159,9 @@ public class FatScaleTest {
         input.findViewById(R.id.right_btn).performClick();
         // The backend's verdict goes into the page (waist / hip 0.96 is central obesity for a man).
         assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+        // The body-shape page of the same record takes the saved waist and hip in.
+        String shape = Http.get(url.replace("/runinfo.html?", "/runinfo1.html?"));
+        assertTrue(shape, shape.contains("腰围 96 cm，臀围 100 cm，腰臀比 0.96：中心型肥胖"));
     }
 
     @Test
@@ -173,7 +182,7 @@ public class FatScaleTest {
     @Test
     public void questionnaireMakesThePlanAndItsCalendarOpens() throws Exception {
         bench = BleBench.start();
-        Steps.login("13900000824");
+        long user = Steps.login("13900000824");
         FatScaleMeasureBean record = measured("480", "68.5");
         Activity detail = report(record);
         Button plan = detail.findViewById(R.id.start_sport_btn);
@@ -185,16 +194,25 @@ public class FatScaleTest {
         Activity question = runner.follow(3000);
         assertEquals(FatScaleQuestionActivity.class, question.getClass());
 
-        // The questionnaire page has the backend make the plan, then tells the app.
-        LoadFatPlanStatusResp made = Steps.loader(new CreateSportPlanReq(String.valueOf(record.getRecord_id())), LoadFatPlanStatusResp.class);
-        assertNotNull(made);
+        // The questionnaire page (on the backend replacement) sends its answers to fatMakePlan,
+        // which chooses the plan by them, then tells the app.
         WebView page = question.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
-        js(page, "sendSuccess", made.getPlan_name(), String.valueOf(made.getId()));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRunner.backend().rootUrl() + "/web/m.app.example/phonics.html?"));
+        String form = Http.get(url);
+        assertTrue(form, form.contains("name=\"record_id\" value=\"" + record.getRecord_id() + "\"")
+                && form.contains("fetch('/api/app/fatMakePlan'") && form.contains("android.sendSuccess("));
+        String answers = "user_id=" + user + "&record_id=" + record.getRecord_id() + "&equipment=1&goal=1&days=";
+        JSONObject gentle = new JSONObject(Http.post(AppRunner.backend().baseUrl() + "fatMakePlan", answers + "2")).getJSONObject("data");
+        JSONObject made = new JSONObject(Http.post(AppRunner.backend().baseUrl() + "fatMakePlan", answers + "5")).getJSONObject("data");
+        // two days a week: the gentlest running plan; five: the hardest
+        assertEquals("改善健康", gentle.getString("plan_name"));
+        assertEquals("燃脂进阶跑", made.getString("plan_name"));
+        js(page, "sendSuccess", made.getString("plan_name"), String.valueOf(made.getInt("id")));
         assertTrue(question.isFinishing());
         Intent calendar = shadowOf(question).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
-        assertEquals(made.getId(), calendar.getIntExtra("plan_id", -1));
+        assertEquals(made.getInt("id"), calendar.getIntExtra("plan_id", -1));
         shadowOf(detail).receiveResult(new Intent(detail, FatScaleQuestionActivity.class), Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
 
@@ -206,7 +224,7 @@ public class FatScaleTest {
         show.performClick();
         Intent open = shadowOf(again).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(made.getId(), open.getIntExtra("plan_id", -1));
+        assertEquals(made.getInt("id"), open.getIntExtra("plan_id", -1));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.bean.home.UserPlanBean;
 import com.prinero.runway.data.bean.fat.FatScaleMeasureBean;
@@ -212,10 +213,10 @@ public class FatScaleDetailActivity extends BaseActivity<IFatScaleDetailContract
         WebFragment fatArmFragment = BaseFragment.getInstance(WebFragment.class);
 
         Bundle progressBundle = new Bundle();
-        progressBundle.putString("url", "http://m.sportsite.example/runinfo.html");
+        progressBundle.putString("url", MyApplication.webUrl("http://m.sportsite.example/runinfo.html"));
         progressBundle.putSerializable("bean", mBean);
         Bundle qianBundle = new Bundle();
-        qianBundle.putString("url", "http://m.sportsite.example/runinfo1.html");
+        qianBundle.putString("url", MyApplication.webUrl("http://m.sportsite.example/runinfo1.html"));
         qianBundle.putSerializable("bean", mBean);
 
         fatDetairProgressFragment.setArguments(progressBundle);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.lib.baseui.ui.activity.BaseActivity;
 import com.lib.utils.toast.ToastUtils;
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.data.bean.fat.FatScaleMeasureBean;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
@@ -24,7 +25,7 @@ public class FatScaleQuestionActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView mWebView;
 
-    private String mUrl = "http://m.app.example/phonics.html";
+    private String mUrl = MyApplication.webUrl("http://m.app.example/phonics.html");
 
     private FatScaleMeasureBean mBean = null;
 

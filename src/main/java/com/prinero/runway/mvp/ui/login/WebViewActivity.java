@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.base.BaseActivity;
 import com.prinero.runway.base.BasePresenter;
@@ -40,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
         // An English locale loads the remote page. Any other locale loads the page bundled in the
         // app's assets.
         if (Language.isEnglish(mContext)) {
-            mWebView.loadUrl("http://app-api.example/registered2.html");
+            mWebView.loadUrl(MyApplication.webUrl("http://app-api.example/registered2.html"));
         } else {
             mWebView.loadUrl("file:///android_asset/index.html");
         }

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.base.BaseFragment;
 import com.prinero.runway.bean.event.ProgressEvent;
@@ -344,7 +345,7 @@ public class MyFragment extends BaseFragment<MyFragmentContract.View, MyFragment
                 break;
             case R.id.ll_my_yijian_shop:
                 //商城
-                HtmlAct.show(mContext, "", "https://list.tmall.com/search_product.htm?q=%D2%DA%BD%A1%C5%DC%B2%BD%BB%FA&type=p&vmarket=&spm=875.7931836%2FB.a2227oh.d100&xl=%D2%DA%BD%A1_1&from=mallfp..pc_1_suggest");
+                HtmlAct.show(mContext, "", MyApplication.webUrl("https://list.tmall.com/search_product.htm?q=%D2%DA%BD%A1%C5%DC%B2%BD%BB%FA&type=p&vmarket=&spm=875.7931836%2FB.a2227oh.d100&xl=%D2%DA%BD%A1_1&from=mallfp..pc_1_suggest"));
                 break;
             case R.id.ll_my_downnload:
                 //离线下载
