@@ -17,6 +17,7 @@ import com.prinero.runway.api.Api;
 import com.prinero.runway.api.ApiUtil;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.umpush.PushManager;
+import com.prinero.runway.util.Language;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.contact.UserBean;
 import com.prinero.runway.util.hm.helpler.BLEMessageHelper;
@@ -70,6 +71,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The language chosen in LanguageSettingActivity, for the screens and texts that use the
+        // application's resources.
+        Language.setLocale(this, Language.getLanguageType(this));
         instance = this;
         loadHosts();
         HostHelper.getInstance().init(new HostInfo());

@@ -53,7 +53,7 @@ public class CollegeTest {
         CollegeFragment college = ContentScreens.openCollege(main);
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/curriculumIndex"));
 
-        for (String tab : Arrays.asList("课程", "百科", "食物库")) {
+        for (String tab : Arrays.asList("Courses", "Encyclopedia", "Food library")) {
             assertNotNull(tab, ContentScreens.withText(college.getView(), tab));
         }
         RecyclerView hot = college.getView().findViewById(R.id.hot_course_rv);

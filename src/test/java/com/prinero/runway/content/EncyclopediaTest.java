@@ -80,7 +80,7 @@ public class EncyclopediaTest {
 
         article.findViewById(R.id.favorite_btn).performClick();
         AppRunner.settle(1000);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
 
         // sharing to WeChat reports the share for its coins (the WeChat client itself is missing)
         article.findViewById(R.id.share_btn).performClick();
@@ -102,7 +102,7 @@ public class EncyclopediaTest {
         article = ContentScreens.follow(runner, favourites, EncyclopediaDetailActivity.class);
         article.findViewById(R.id.favorite_btn).performClick();
         AppRunner.settle(1000);
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(Http.post(AppRunner.backend().baseUrl() + "collectList", "user_id=" + id + "&page=1")
                 .contains("\"baikeList\":[]"));
     }
@@ -113,7 +113,7 @@ public class EncyclopediaTest {
         Activity article = openArticle(99);
         article.findViewById(R.id.favorite_btn).performClick();
         AppRunner.settle(1000);
-        assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("Could not add to favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(article.findViewById(R.id.favorite_btn).isEnabled());
     }
 

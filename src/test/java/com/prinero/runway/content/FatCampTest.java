@@ -83,7 +83,7 @@ public class FatCampTest {
         ContentScreens.callJs(page, "android", "skip", "0", "13922223333");
         Activity done = ContentScreens.follow(runner, question, SubtractFatCampFinishActivity.class);
         assertTrue(question.isFinishing());
-        assertEquals("报名成功！教练将通过 13922223333 与你联系", ContentScreens.text(done, R.id.tv_content));
+        assertEquals("Signed up! The coach will contact you via 13922223333", ContentScreens.text(done, R.id.tv_content));
         done.findViewById(R.id.complete_btn).performClick();
         assertTrue(done.isFinishing());
 

@@ -169,7 +169,7 @@ public class FoodTest {
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRunner.settle(500);
-        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a search keyword", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("GET /api/app/footList"));
     }
 }

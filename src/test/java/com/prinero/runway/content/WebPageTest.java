@@ -78,14 +78,14 @@ public class WebPageTest {
         AppRunner.backend().clearRequests();
         page.findViewById(R.id.active_tv).performClick();
         AppRunner.settle(1000);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
 
         // the page's own script sees the same state and gets the same answer
         assertEquals(false, ContentScreens.callJs(web, "android", "isBindAliSport"));
         ShadowToast.reset();
         ContentScreens.callJs(web, "android", "openAliSportView");
         AppRunner.settle(1000);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("POST /api/app/v2/alipaygrant"));
         assertTrue(ownMessage(id).contains("\"aliuid\":\"\""));
 

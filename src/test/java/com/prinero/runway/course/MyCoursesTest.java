@@ -51,7 +51,7 @@ public class MyCoursesTest {
         assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/myCurriculum"), 8000));
         Screens.settle(500);
         assertTrue(runner.visibleTexts().contains("我的课程"));
-        assertTrue(runner.visibleTexts().contains("已完成"));
+        assertTrue(runner.visibleTexts().contains("Finished"));
 
         ((ViewPager) a.findViewById(R.id.my_course_pager)).setCurrentItem(1);
         assertTrue(Screens.until(() -> Screens.page(a, 1).contains("晨间燃脂跑"), 8000));

@@ -177,7 +177,7 @@ public class PlanTest {
         assertFalse(runner.visibleTexts().contains("划船机入门"));
 
         click(make, "改善健康");
-        click(make, "参加计划");
+        click(make, "Join plan");
         Activity cal = runner.follow(5000);
 
         assertEquals("添加运动计划成功！", ShadowToast.getTextOfLatestToast());
@@ -187,7 +187,7 @@ public class PlanTest {
         AppRunner.settle(1500);
         // today is the plan's first training day
         assertTrue(runner.visibleTexts().contains("改善健康第一周"));
-        assertTrue(runner.visibleTexts().contains("开始训练"));
+        assertTrue(runner.visibleTexts().contains("Start training"));
     }
 
     @Test
@@ -197,7 +197,7 @@ public class PlanTest {
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
         AppRunner.settle(1500);
 
-        click(make, "参加计划"); // the first plan, 5公里入门跑, is preselected
+        click(make, "Join plan"); // the first plan, 5公里入门跑, is preselected
         AppRunner.settle(1500);
 
         assertEquals("您已参加该运动计划", ShadowToast.getTextOfLatestToast());
@@ -212,7 +212,7 @@ public class PlanTest {
         AppRunner.settle(1500);
         AppRunner.backend().clearRequests();
 
-        click(make, "参加计划");
+        click(make, "Join plan");
         AppRunner.settle(500);
 
         assertFalse(AppRunner.backend().requests().toString().contains("addUserPlan"));
@@ -246,13 +246,13 @@ public class PlanTest {
             assertEquals(CalendarActivity.class, cal.getClass());
             AppRunner.settle(1500);
 
-            click(cal, "开始训练");
+            click(cal, "Start training");
 
             assertTrue(cal.isFinishing());
             assertEquals(PLAN_HEALTH, started.bean.getPlan_id());
             PlanSportVoiceBean voice = started.bean.getVoiceBean();
             assertEquals(Arrays.asList(5, 5, 5, 5), voice.getTimes());
-            assertEquals("改善健康第一周训练开始，请以每小时5公里的速度快走5分钟", voice.getBdSoundTexts().get(0));
+            assertEquals("Improve health, week 1: training starts. Please walk briskly at 5 km/h for 5 minutes.", voice.getBdSoundTexts().get(0));
             Fragment home = main.getSupportFragmentManager().getFragments().get(0);
             for (Fragment tab : home.getChildFragmentManager().getFragments()) {
                 if (tab instanceof RunHomeFragment && tab.getTag().endsWith(":1")) { // the running tab
@@ -273,12 +273,12 @@ public class PlanTest {
         join(PLAN_HEALTH); // trainings on the plan's days 1, 3 and 5 of each week
         Activity cal = runner.start(calendar(PLAN_HEALTH, "改善健康"));
         AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("训练动作")); // the stage list's header row
+        assertTrue(runner.visibleTexts().contains("Exercise")); // the stage list's header row
         assertTrue(runner.visibleTexts().contains("快走"));
 
         clickDay(cal, 1);
-        assertTrue(runner.visibleTexts().contains("今天是休息日，好好放松一下吧"));
-        assertFalse(runner.visibleTexts().contains("开始训练"));
+        assertTrue(runner.visibleTexts().contains("Today is a rest day. Take it easy"));
+        assertFalse(runner.visibleTexts().contains("Start training"));
 
         clickDay(cal, 2);
         assertTrue(runner.visibleTexts().contains("改善健康第一周"));
@@ -312,7 +312,7 @@ public class PlanTest {
         AppRunner.settle(1500);
 
         assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
-        assertFalse(runner.visibleTexts().contains("开始训练"));
+        assertFalse(runner.visibleTexts().contains("Start training"));
     }
 
     // ---- D3 my plans ----
@@ -323,8 +323,8 @@ public class PlanTest {
         join(PLAN_HEALTH);
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
         AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("训练计划"));
-        assertTrue(runner.visibleTexts().contains("体脂计划"));
+        assertTrue(runner.visibleTexts().contains("Training plans"));
+        assertTrue(runner.visibleTexts().contains("Body-fat plans"));
         assertTrue(runner.visibleTexts().contains("跑步计划"));
         assertTrue(runner.visibleTexts().contains("进行中"));
         assertTrue(runner.visibleTexts().contains("改善健康第一周"));
@@ -341,9 +341,9 @@ public class PlanTest {
         login();
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
         AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("你还没有训练计划"));
+        assertTrue(runner.visibleTexts().contains("You have no training plan yet"));
 
-        click(my, "去制定计划");
+        click(my, "Make a plan");
 
         assertTrue(my.isFinishing());
     }

@@ -53,7 +53,7 @@ public class PlanVoiceDataTest {
             assertEquals(name, bean.getTimes().size() + 1, bean.getBdSoundTexts().size());
             for (int minutes : bean.getTimes()) assertTrue(name, minutes > 0);
         }
-        assertEquals("改善健康第一周训练开始，请以每小时5公里的速度快走5分钟", spoken("改善健康第一周").getBdSoundTexts().get(0));
+        assertEquals("Improve health, week 1: training starts. Please walk briskly at 5 km/h for 5 minutes.", spoken("改善健康第一周").getBdSoundTexts().get(0));
     }
 
     @Test

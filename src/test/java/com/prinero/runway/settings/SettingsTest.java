@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 import runway.stubserver.BackendServer;
@@ -251,27 +255,30 @@ public class SettingsTest {
         assertTrue(AppRunner.backend().requests().toString().contains("uploadFile"));
     }
 
-    /** I6: choosing English stores it, switches the strings and restarts at the main screen. */
+    /**
+     * I6: on a Chinese system, English chosen on the language screen restarts the app at the main
+     * screen in English (bottom bar and My tab); following the system again brings Chinese back.
+     */
     @Test
     @Config(qualifiers = "zh-rCN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void englishIsChosenAndTheAppRestarts() throws Exception {
-        logIn();
-        Activity settings = openSettings();
-        assertEquals("设置", text(settings, R.id.toolbar_title));
-        settings.findViewById(R.id.language_setting).performClick();
-        Activity lang = runner.follow(3000);
-        assertEquals(LanguageSettingActivity.class, lang.getClass());
-        RecyclerView rv = lang.findViewById(R.id.language_list);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppRunner.idle();
-        lang.findViewById(R.id.toolbar_menu).performClick();
-
+        Activity main = chooseLanguage(openSettings(), Language.TYPE_ENGLISH);
         assertEquals(Language.TYPE_ENGLISH, Language.getLanguageType(AppRunner.app()));
-        Intent restart = shadowOf(lang).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        Activity english = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
-        assertEquals("Settings", text(english, R.id.toolbar_title));
+        String home = inEnglish(R.string.part4_tab_home);
+        assertFalse(home.equals("首页"));
+        assertTrue(runner.visibleTexts().contains(home));
+        assertTrue(myTab(main).contains(inEnglish(R.string.part4_my_total_kcal)));
+        runner.screenshot(new File("target/screens"), "language_english_my");
+        System.out.println("PROBE act=" + main.getString(R.string.title_course) + " app=" + AppRunner.app().getString(R.string.title_course)
+            + " base=" + runner.start(new Intent(AppRunner.app(), com.prinero.runway.mvp.ui.home.weather.WeatherActivity.class)).getString(R.string.title_course));
+
+        main.findViewById(R.id.my_head_setting).performClick();
+        Activity settings = runner.follow(3000);
+        assertEquals("Settings", text(settings, R.id.toolbar_title));
+        main = chooseLanguage(settings, Language.TYPE_AUTO);
+        assertTrue(runner.visibleTexts().contains("首页"));
+        assertTrue(myTab(main).contains("总消耗(千卡)"));
     }
 
     /** I7: the customer-service row opens the dialer with the service number. */
@@ -423,6 +430,34 @@ public class SettingsTest {
         Activity bind = runner.follow(3000);
         assertEquals(AccountBindActivity.class, bind.getClass());
         return bind;
+    }
+
+    /** Picks the language's row, confirms, and follows the restart to the main screen. */
+    private Activity chooseLanguage(Activity settings, int type) throws Exception {
+        settings.findViewById(R.id.language_setting).performClick();
+        Activity lang = runner.follow(3000);
+        assertEquals(LanguageSettingActivity.class, lang.getClass());
+        RecyclerView rv = lang.findViewById(R.id.language_list);
+        rv.findViewHolderForAdapterPosition(type).itemView.performClick();
+        AppRunner.idle();
+        lang.findViewById(R.id.toolbar_menu).performClick();
+        Activity main = runner.follow(8000);
+        assertEquals(MainActivity.class, main.getClass());
+        AppRunner.settle(1000);
+        return main;
+    }
+
+    /** The texts of the main screen's My tab. */
+    private List<String> myTab(Activity main) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
+        AppRunner.settle(1000);
+        return runner.visibleTexts();
+    }
+
+    private static String inEnglish(int id) {
+        Configuration c = new Configuration(AppRunner.app().getResources().getConfiguration());
+        c.setLocale(Locale.ENGLISH);
+        return AppRunner.app().createConfigurationContext(c).getString(id);
     }
 
     private static void fillRepairForm(Activity a) {

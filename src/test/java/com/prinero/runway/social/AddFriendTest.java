@@ -142,7 +142,7 @@ public class AddFriendTest {
         Activity step = runner.start(new Intent(AppRunner.app(), ConcernsListActivity.class));
         AppRunner.settle(1500);
         RecyclerView list = step.findViewById(R.id.concerns_recycler);
-        assertEquals("+ 关注", Social.textInRow(list, "划船达人", R.id.concernelist_tx_bt));
+        assertEquals("+ Follow", Social.textInRow(list, "划船达人", R.id.concernelist_tx_bt));
 
         step.findViewById(R.id.concernelist_bt_allfollow).performClick();
         AppRunner.settle(1500);

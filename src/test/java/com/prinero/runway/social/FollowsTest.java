@@ -51,11 +51,11 @@ public class FollowsTest {
         Activity fans = Social.tapAndFollow(runner, main.findViewById(R.id.my_ll_fans));
         assertEquals(ConcernedAndFansActivity.class, fans.getClass());
         RecyclerView list = fans.findViewById(R.id.concerned_fans_recycler);
-        assertEquals("+ 关注", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
+        assertEquals("+ Follow", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
 
         Social.tapInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt);
         AppRunner.settle(1500);
-        assertEquals("已关注", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
+        assertEquals("Following", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
         // the My tab hears of it and reloads its counts
         assertEquals("1", Social.text(main, R.id.my_tv_concerned_num));
         JsonObject mine = Social.as(me, "fansConcernedMessage", "type", "2");
@@ -70,7 +70,7 @@ public class FollowsTest {
         Activity main = Social.openMyTab(runner);
         Activity follows = Social.tapAndFollow(runner, main.findViewById(R.id.my_ll_concerned));
         RecyclerView list = follows.findViewById(R.id.concerned_fans_recycler);
-        assertEquals("已关注", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
+        assertEquals("Following", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
 
         Activity profile = Social.tapAndFollow(runner, Social.row(list, "晨跑小王"));
         assertEquals(OtherPeopleInfoActivity.class, profile.getClass());

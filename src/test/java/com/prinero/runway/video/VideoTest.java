@@ -120,7 +120,7 @@ public class VideoTest {
         pass(600);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
         // the recorded speed track of the course starts at 5 km/h
-        assertEquals("建议速度 5 km/h", text(p, R.id.suggested_speed_tv));
+        assertEquals("Suggested speed 5 km/h", text(p, R.id.suggested_speed_tv));
 
         click(p, R.id.video_play_start_image);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);
@@ -146,7 +146,7 @@ public class VideoTest {
         live(1500);
         assertTrue(RoomEngineNative.isInRoom(RoomEngine.getInstance()));
         // the socket: the plan's speed, the ranking with this user, the enter notice as barrage
-        assertEquals("建议速度 8 km/h", text(p, R.id.suggested_speed_tv));
+        assertEquals("Suggested speed 8 km/h", text(p, R.id.suggested_speed_tv));
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(nickName));
         assertTrue(barrage(p).toString(), barrage(p).contains(nickName + "进入了课堂"));
 

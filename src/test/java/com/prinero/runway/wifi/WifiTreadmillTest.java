@@ -431,7 +431,7 @@ public class WifiTreadmillTest {
         Activity cal = runner.follow(5000);
         assertEquals(CalendarActivity.class, cal.getClass());
         AppRunner.settle(1500);
-        tap(withText(cal.getWindow().getDecorView(), "开始训练"));
+        tap(withText(cal.getWindow().getDecorView(), "Start training"));
 
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(3000);

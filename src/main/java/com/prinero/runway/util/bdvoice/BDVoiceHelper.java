@@ -69,7 +69,9 @@ public class BDVoiceHelper {
             Log.e(TAG, "TextToSpeech init failed: " + status);
             return;
         }
-        int result = mTts.setLanguage(Locale.CHINA);
+        // The plan texts are Chinese only in Chinese (values-zh), English otherwise.
+        boolean chinese = Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+        int result = mTts.setLanguage(chinese ? Locale.CHINA : Locale.ENGLISH);
         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
             mTts.setLanguage(Locale.getDefault());
         }

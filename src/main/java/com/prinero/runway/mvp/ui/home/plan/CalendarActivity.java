@@ -551,21 +551,18 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
                 break;
             case R.id.bt_train_again_calendar://开始训练
                 String text = bt_train_again_calendar.getText().toString();
-                // The button acts only when its current label exactly matches one of these two
-                // literals. Any other text does nothing.
-                switch (text) {
-                    case "开始训练":
-                    case "再练一遍":
-                        // bean is the entry last picked by setTrainInfo. Plan id and voice data
-                        // are attached before it is posted, and then this screen closes.
-                        bean.setPlan_id(plan_id);
-                        bean.setVoiceBean(voiceBean);
+                // The button acts only when its current label is one of these two texts (in the
+                // language shown). Any other text does nothing.
+                if (text.equals(getString(R.string.start_training)) || text.equals(getString(R.string.retrain))) {
+                    // bean is the entry last picked by setTrainInfo. Plan id and voice data
+                    // are attached before it is posted, and then this screen closes.
+                    bean.setPlan_id(plan_id);
+                    bean.setVoiceBean(voiceBean);
 
-                        EventBus.getDefault().post(bean);
-                        EventBus.getDefault().post(new EventBusUtils.Events<>(119));
-                        EventBus.getDefault().post(new AddPlanBean(plan_id));
-                        finish();
-                        break;
+                    EventBus.getDefault().post(bean);
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(119));
+                    EventBus.getDefault().post(new AddPlanBean(plan_id));
+                    finish();
                 }
                 break;
         }

@@ -480,18 +480,14 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
                 showAbortTrainPlanMenu();
                 break;
             case R.id.bt_train_again_calendar://直接跳开始训练
-                // Only acts when the button's current text equals one of these literals, so the
-                // strings behind R.string.start_training and R.string.retrain have to match them
-                // exactly.
+                // Only acts when the button's current text is R.string.start_training or
+                // R.string.retrain (in the language shown).
                 String text = bt_train_again_calendar.getText().toString();
-                switch (text) {
-                    case "开始训练":
-                    case "再练一遍":
-                        bean.setPlan_id(plan_id);
-                        EventBus.getDefault().post(bean);
-                        EventBus.getDefault().post(new EventBusUtils.Events<>(119));
-                        finish();
-                        break;
+                if (text.equals(getString(R.string.start_training)) || text.equals(getString(R.string.retrain))) {
+                    bean.setPlan_id(plan_id);
+                    EventBus.getDefault().post(bean);
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(119));
+                    finish();
                 }
                 break;
         }
