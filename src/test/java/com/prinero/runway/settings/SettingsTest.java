@@ -265,13 +265,9 @@ public class SettingsTest {
     public void englishIsChosenAndTheAppRestarts() throws Exception {
         Activity main = chooseLanguage(openSettings(), Language.TYPE_ENGLISH);
         assertEquals(Language.TYPE_ENGLISH, Language.getLanguageType(AppRunner.app()));
-        String home = inEnglish(R.string.part4_tab_home);
-        assertFalse(home.equals("首页"));
-        assertTrue(runner.visibleTexts().contains(home));
+        assertTrue(runner.visibleTexts().contains(inEnglish(R.string.part4_tab_home)));
         assertTrue(myTab(main).contains(inEnglish(R.string.part4_my_total_kcal)));
         runner.screenshot(new File("target/screens"), "language_english_my");
-        System.out.println("PROBE act=" + main.getString(R.string.title_course) + " app=" + AppRunner.app().getString(R.string.title_course)
-            + " base=" + runner.start(new Intent(AppRunner.app(), com.prinero.runway.mvp.ui.home.weather.WeatherActivity.class)).getString(R.string.title_course));
 
         main.findViewById(R.id.my_head_setting).performClick();
         Activity settings = runner.follow(3000);
@@ -454,10 +450,13 @@ public class SettingsTest {
         return runner.visibleTexts();
     }
 
+    /** The string's English text (values/), which must not be Chinese. */
     private static String inEnglish(int id) {
         Configuration c = new Configuration(AppRunner.app().getResources().getConfiguration());
         c.setLocale(Locale.ENGLISH);
-        return AppRunner.app().createConfigurationContext(c).getString(id);
+        String s = AppRunner.app().createConfigurationContext(c).getString(id);
+        assertFalse(s, s.matches(".*\\p{IsHan}.*"));
+        return s;
     }
 
     private static void fillRepairForm(Activity a) {
