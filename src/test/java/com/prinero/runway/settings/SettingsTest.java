@@ -31,6 +31,7 @@ import com.prinero.runway.mvp.ui.my.set.equip.EquipmentActivity;
 import com.prinero.runway.mvp.ui.my.set.products.ProductInfoActivity;
 import com.prinero.runway.mvp.ui.my.set.products.ProductListActivity;
 import com.prinero.runway.mvp.ui.my.set.repair.RepairActivity;
+import com.prinero.runway.mvp.ui.subtractfatcamp.finish.SubtractFatCampFinishActivity;
 import com.prinero.runway.util.Language;
 import com.prinero.runway.util.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -275,6 +276,24 @@ public class SettingsTest {
         main = chooseLanguage(settings, Language.TYPE_AUTO);
         assertTrue(runner.visibleTexts().contains("首页"));
         assertTrue(myTab(main).contains("总消耗(千卡)"));
+    }
+
+    /** The app as it starts again with English chosen before (a new process). */
+    public static class EnglishChosenApp extends MyApplication {
+        @Override
+        public void onCreate() {
+            Language.putLanguageType(this, Language.TYPE_ENGLISH);
+            super.onCreate();
+        }
+    }
+
+    /** English chosen before the start reaches the screens that don't apply it themselves. */
+    @Test
+    @Config(qualifiers = "zh-rCN", application = EnglishChosenApp.class)
+    public void englishChosenBeforeTheStartShowsOnEveryScreen() throws Exception {
+        Activity done = runner.start(new Intent(AppRunner.app(), SubtractFatCampFinishActivity.class)
+                .putExtra("key_string_i", "13922223333"));
+        assertEquals("Signed up! The coach will contact you via 13922223333", text(done, R.id.tv_content));
     }
 
     /** I7: the customer-service row opens the dialer with the service number. */
