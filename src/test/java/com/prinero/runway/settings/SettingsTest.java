@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import com.prinero.runway.mvp.ui.my.set.equip.EquipmentActivity;
 import com.prinero.runway.mvp.ui.my.set.products.ProductInfoActivity;
 import com.prinero.runway.mvp.ui.my.set.products.ProductListActivity;
 import com.prinero.runway.mvp.ui.my.set.repair.RepairActivity;
+import com.prinero.runway.mvp.ui.subtractfatcamp.finish.SubtractFatCampFinishActivity;
 import com.prinero.runway.util.Language;
 import com.prinero.runway.util.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 import runway.stubserver.BackendServer;
@@ -251,27 +256,44 @@ public class SettingsTest {
         assertTrue(AppRunner.backend().requests().toString().contains("uploadFile"));
     }
 
-    /** I6: choosing English stores it, switches the strings and restarts at the main screen. */
+    /**
+     * I6: on a Chinese system, English chosen on the language screen restarts the app at the main
+     * screen in English (bottom bar and My tab); following the system again brings Chinese back.
+     */
     @Test
     @Config(qualifiers = "zh-rCN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void englishIsChosenAndTheAppRestarts() throws Exception {
-        logIn();
-        Activity settings = openSettings();
-        assertEquals("设置", text(settings, R.id.toolbar_title));
-        settings.findViewById(R.id.language_setting).performClick();
-        Activity lang = runner.follow(3000);
-        assertEquals(LanguageSettingActivity.class, lang.getClass());
-        RecyclerView rv = lang.findViewById(R.id.language_list);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppRunner.idle();
-        lang.findViewById(R.id.toolbar_menu).performClick();
-
+        Activity main = chooseLanguage(openSettings(), Language.TYPE_ENGLISH);
         assertEquals(Language.TYPE_ENGLISH, Language.getLanguageType(AppRunner.app()));
-        Intent restart = shadowOf(lang).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        Activity english = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
-        assertEquals("Settings", text(english, R.id.toolbar_title));
+        assertTrue(runner.visibleTexts().contains(inEnglish(R.string.part4_tab_home)));
+        assertTrue(myTab(main).contains(inEnglish(R.string.part4_my_total_kcal)));
+        runner.screenshot(new File("target/screens"), "language_english_my");
+
+        main.findViewById(R.id.my_head_setting).performClick();
+        Activity settings = runner.follow(3000);
+        assertEquals("Settings", text(settings, R.id.toolbar_title));
+        main = chooseLanguage(settings, Language.TYPE_AUTO);
+        assertTrue(runner.visibleTexts().contains("首页"));
+        assertTrue(myTab(main).contains("总消耗(千卡)"));
+    }
+
+    /** The app as it starts again with English chosen before (a new process). */
+    public static class EnglishChosenApp extends MyApplication {
+        @Override
+        public void onCreate() {
+            Language.putLanguageType(this, Language.TYPE_ENGLISH);
+            super.onCreate();
+        }
+    }
+
+    /** English chosen before the start reaches the screens that don't apply it themselves. */
+    @Test
+    @Config(qualifiers = "zh-rCN", application = EnglishChosenApp.class)
+    public void englishChosenBeforeTheStartShowsOnEveryScreen() throws Exception {
+        Activity done = runner.start(new Intent(AppRunner.app(), SubtractFatCampFinishActivity.class)
+                .putExtra("key_string_i", "13922223333"));
+        assertEquals("Signed up! The coach will contact you via 13922223333", text(done, R.id.tv_content));
     }
 
     /** I7: the customer-service row opens the dialer with the service number. */
@@ -423,6 +445,37 @@ public class SettingsTest {
         Activity bind = runner.follow(3000);
         assertEquals(AccountBindActivity.class, bind.getClass());
         return bind;
+    }
+
+    /** Picks the language's row, confirms, and follows the restart to the main screen. */
+    private Activity chooseLanguage(Activity settings, int type) throws Exception {
+        settings.findViewById(R.id.language_setting).performClick();
+        Activity lang = runner.follow(3000);
+        assertEquals(LanguageSettingActivity.class, lang.getClass());
+        RecyclerView rv = lang.findViewById(R.id.language_list);
+        rv.findViewHolderForAdapterPosition(type).itemView.performClick();
+        AppRunner.idle();
+        lang.findViewById(R.id.toolbar_menu).performClick();
+        Activity main = runner.follow(8000);
+        assertEquals(MainActivity.class, main.getClass());
+        AppRunner.settle(1000);
+        return main;
+    }
+
+    /** The texts of the main screen's My tab. */
+    private List<String> myTab(Activity main) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
+        AppRunner.settle(1000);
+        return runner.visibleTexts();
+    }
+
+    /** The string's English text (values/), which must not be Chinese. */
+    private static String inEnglish(int id) {
+        Configuration c = new Configuration(AppRunner.app().getResources().getConfiguration());
+        c.setLocale(Locale.ENGLISH);
+        String s = AppRunner.app().createConfigurationContext(c).getString(id);
+        assertFalse(s, s.matches(".*\\p{IsHan}.*"));
+        return s;
     }
 
     private static void fillRepairForm(Activity a) {
