@@ -177,12 +177,12 @@ public class VoiceSettingActivity extends BaseActivity {
 				if (StringTools.equals(name, getString(R.string.announce_by_distance))) {
 					voiceSettingBean.setVoiceHzType(0);
 					//按公里播报
-					voiceSettingBean.setVoiceHzKm(Double.parseDouble(value.substring(0, value.indexOf("公"))));
+					voiceSettingBean.setVoiceHzKm(Double.parseDouble(value.replaceAll("[^0-9.].*", "")));
 				} else {//按分钟播报
 					voiceSettingBean.setVoiceHzType(1);
-					// The same rule applies with 分, and the part before it must be an integer or
-					// parseInt throws.
-					voiceSettingBean.setVoiceHzTime(Integer.parseInt(value.substring(0, value.indexOf("分"))));
+					// The number before the unit ("10分钟", "10 min") must be an integer or parseInt
+					// throws.
+					voiceSettingBean.setVoiceHzTime(Integer.parseInt(value.replaceAll("[^0-9].*", "")));
 				}
 				postEvent();
 			}
