@@ -62,17 +62,17 @@ public class BuyingTest {
     public void buyingPermanentVipAsksAlipayAndStaysUnpaid() throws Exception {
         Screens.login("13909094001");
         Activity a = openVip();
-        assertTrue(runner.visibleTexts().contains("合计：¥198"));
+        assertTrue(runner.visibleTexts().contains("Total: ¥198"));
 
         a.findViewById(R.id.payment_permanent_ll).performClick();
-        assertTrue(runner.visibleTexts().contains("合计：¥598"));
+        assertTrue(runner.visibleTexts().contains("Total: ¥598"));
         a.findViewById(R.id.payment_money_ll).performClick();
         Screens.settle(300);
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.payment_price_tv))
                 .getText().toString().equals("¥598"));
         payInTheDialog();
 
-        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付未完成：resultStatus={6001}"), 8000));
+        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment not completed: resultStatus={6001}"), 8000));
         assertFalse(a.isFinishing());
     }
 
@@ -96,7 +96,7 @@ public class BuyingTest {
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(R.id.payment_money_ll).performClick();
         Screens.settle(300);
-        assertEquals("您已是永久会员", ShadowToast.getTextOfLatestToast());
+        assertEquals("You are already a lifetime VIP", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
@@ -111,7 +111,7 @@ public class BuyingTest {
 
         final Activity redeem = runner.start(next);
         assertTrue(runner.visibleTexts().contains("间歇冲刺训练"));
-        assertTrue(runner.visibleTexts().contains("使用课程券兑换（剩余1张）"));
+        assertTrue(runner.visibleTexts().contains("Redeem with a course coupon (1 left)"));
         redeem.findViewById(R.id.join_study_btn).performClick();
         assertTrue(Screens.until(redeem::isFinishing, 8000));
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/v2/orderByCoupon"));
@@ -129,7 +129,7 @@ public class BuyingTest {
         assertTrue(Screens.shows(runner, "间歇冲刺训练"));
         detail.findViewById(R.id.payment_coupon_ll).performClick();
         Activity redeem = runner.start(Screens.started(detail));
-        assertTrue(runner.visibleTexts().contains("使用课程券兑换（剩余0张）"));
+        assertTrue(runner.visibleTexts().contains("Redeem with a course coupon (0 left)"));
         AppRunner.backend().clearRequests();
         redeem.findViewById(R.id.join_study_btn).performClick();
         assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/v2/orderByCoupon"), 8000));

@@ -55,20 +55,20 @@ public class CommentAndCoachTest {
         assertNull(Screens.post("/api/app/addComment", Screens.params("c_id", 1, "p_id", 0, "type", 3, "comment", "坚持第三天")));
 
         Activity detail = runner.start(new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", 1));
-        assertTrue(Screens.shows(runner, "评论(1)"));
+        assertTrue(Screens.shows(runner, "Comments (1)"));
         detail.findViewById(R.id.view_all_comment).performClick();
         Intent next = Screens.started(detail);
         assertEquals(AllCommentListActivity.class.getName(), next.getComponent().getClassName());
         Activity all = runner.start(next);
         assertTrue(Screens.shows(runner, "坚持第三天"));
-        assertTrue(runner.visibleTexts().contains("全部评论(1)"));
+        assertTrue(runner.visibleTexts().contains("All comments (1)"));
 
         Screens.rowWith(all, R.id.yj_data_listview, "坚持第三天").findViewById(R.id.reply_btn).performClick();
         writeComment("一起加油");
-        assertTrue(Screens.toasted("评论成功"));
+        assertTrue(Screens.toasted("Comment posted"));
         assertTrue(Screens.shows(runner, "跑友3001：一起加油"));
         // A reply is not a new comment.
-        assertTrue(runner.visibleTexts().contains("全部评论(1)"));
+        assertTrue(runner.visibleTexts().contains("All comments (1)"));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class CommentAndCoachTest {
         Screens.settle(500);
         runner.current().findViewById(R.id.add_comment_view).performClick();
         writeComment("还在吗");
-        assertTrue(Screens.toasted("评论失败"));
+        assertTrue(Screens.toasted("Comment failed"));
     }
 
     @Test
@@ -108,11 +108,11 @@ public class CommentAndCoachTest {
         assertTrue(texts.contains("国家一级跑步教练，十年执教经验。"));
         assertTrue(texts.contains("3"));
         assertTrue(texts.contains("周末直播夜跑"));
-        assertTrue(texts.contains("预约"));
+        assertTrue(texts.contains("Book"));
 
         Screens.rowWith(coach, R.id.id_stickynavlayout_innerscrollview, "周末直播夜跑")
                 .findViewById(R.id.item_live_course_status_ll).performClick();
-        assertTrue(Screens.shows(runner, "已预约"));
+        assertTrue(Screens.shows(runner, "Booked"));
     }
 
     @Test

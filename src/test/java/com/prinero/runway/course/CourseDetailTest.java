@@ -74,7 +74,7 @@ public class CourseDetailTest {
     public void joiningAFreeCourseOpensThePlayer() throws Exception {
         Screens.login("13909092001");
         final Activity a = open(1, "晨间燃脂跑");
-        assertTrue(runner.visibleTexts().contains("开始训练"));
+        assertTrue(runner.visibleTexts().contains("Start training"));
 
         a.findViewById(R.id.join_study_btn).performClick();
         final Intent[] started = new Intent[1];
@@ -92,7 +92,7 @@ public class CourseDetailTest {
         Activity a = open(2, "间歇冲刺训练");
         assertEquals(View.INVISIBLE, a.findViewById(R.id.join_study_btn).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.payment_no_coupon_ll).getVisibility());
-        assertTrue(runner.visibleTexts().contains("用券兑换"));
+        assertTrue(runner.visibleTexts().contains("Redeem with a coupon"));
 
         // The server refused the equity check, so downloading shows its reason.
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
@@ -104,12 +104,12 @@ public class CourseDetailTest {
     public void commentIsPublishedAndListed() throws Exception {
         Screens.login("13909092003");
         Activity a = open(1, "晨间燃脂跑");
-        assertTrue(runner.visibleTexts().contains("评论"));
+        assertTrue(runner.visibleTexts().contains("Comments"));
 
         a.findViewById(R.id.start_comment_view).performClick();
         writeComment("跑完很舒服");
 
-        assertTrue(Screens.shows(runner, "评论(1)"));
+        assertTrue(Screens.shows(runner, "Comments (1)"));
         assertTrue(runner.visibleTexts().contains("跑完很舒服"));
     }
 
@@ -120,7 +120,7 @@ public class CourseDetailTest {
         a.findViewById(R.id.start_comment_view).performClick();
         writeComment("");
         Screens.settle(500);
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("The comment is empty", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("POST /api/app/addComment"));
     }
 
@@ -129,10 +129,10 @@ public class CourseDetailTest {
         Screens.login("13909092005");
         Activity a = open(4, "周末直播夜跑");
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_live_status_rl).getVisibility());
-        assertTrue(runner.visibleTexts().contains("预约"));
+        assertTrue(runner.visibleTexts().contains("Book"));
 
         a.findViewById(R.id.course_detail_join_btn).performClick();
-        assertTrue(Screens.shows(runner, "已预约"));
+        assertTrue(Screens.shows(runner, "Booked"));
     }
 
     @Test

@@ -53,17 +53,17 @@ public class CourseListTest {
         // The seeded live run is two days ahead.
         Screens.row(a, R.id.live_course_date_rv, 2).performClick();
         assertTrue(Screens.shows(runner, "周末直播夜跑"));
-        assertTrue(runner.visibleTexts().contains("预约"));
+        assertTrue(runner.visibleTexts().contains("Book"));
 
         Screens.row(a, R.id.live_course_rv, 0).findViewById(R.id.item_live_course_status_ll).performClick();
-        assertTrue(Screens.shows(runner, "已预约"));
+        assertTrue(Screens.shows(runner, "Booked"));
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/appointmentOrCancel"));
-        assertTrue(runner.visibleTexts().contains("1人正在参与"));
+        assertTrue(runner.visibleTexts().contains("1 taking part now"));
 
         // A reserved class takes the same tap to cancel the reservation.
         Screens.row(a, R.id.live_course_rv, 0).findViewById(R.id.item_live_course_status_ll).performClick();
-        assertTrue(Screens.shows(runner, "0人已预约"));
-        assertTrue(runner.visibleTexts().contains("预约"));
+        assertTrue(Screens.shows(runner, "0 booked"));
+        assertTrue(runner.visibleTexts().contains("Book"));
     }
 
     @Test

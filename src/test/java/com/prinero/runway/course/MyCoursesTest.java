@@ -50,7 +50,7 @@ public class MyCoursesTest {
         final Activity a = runner.start(new Intent(AppRunner.app(), MyCourseListActivity.class));
         assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/myCurriculum"), 8000));
         Screens.settle(500);
-        assertTrue(runner.visibleTexts().contains("我的课程"));
+        assertTrue(runner.visibleTexts().contains("My courses"));
         assertTrue(runner.visibleTexts().contains("已完成"));
 
         ((ViewPager) a.findViewById(R.id.my_course_pager)).setCurrentItem(1);
@@ -68,7 +68,7 @@ public class MyCoursesTest {
         Screens.login("13909095002");
         final Activity coupons = runner.start(new Intent(AppRunner.app(), MyCouponListActivity.class));
         assertTrue(Screens.until(() -> Screens.page(coupons, 0).contains("课程体验券"), 8000));
-        assertTrue(runner.visibleTexts().contains("未使用"));
+        assertTrue(runner.visibleTexts().contains("Unused"));
         assertTrue(Screens.page(coupons, 0).contains("课程体验券"));
         assertTrue(Screens.page(coupons, 0).contains("间歇冲刺训练"));
         assertFalse(Screens.page(coupons, 1).contains("课程体验券"));
@@ -78,8 +78,8 @@ public class MyCoursesTest {
         Activity bought = runner.start(new Intent(AppRunner.app(), MyCoursePurchasedListActivity.class));
         assertTrue(Screens.shows(runner, "间歇冲刺训练"));
         List<String> texts = runner.visibleTexts();
-        assertTrue(texts.contains("已购课程"));
-        assertTrue(texts.contains("课程券兑换"));
+        assertTrue(texts.contains("Purchased courses"));
+        assertTrue(texts.contains("Course coupon"));
         Screens.rowWith(bought, R.id.recyclerView, "间歇冲刺训练").performClick();
         assertEquals(CourseDetailActivity.class.getName(), Screens.started(bought).getComponent().getClassName());
 

@@ -59,8 +59,8 @@ public class MainScreenTest {
         BottomNavigationView nav = main.findViewById(R.id.navigation);
         NoScrollViewPager pager = main.findViewById(R.id.main_viewpager);
         assertEquals(2, nav.getMenu().size());
-        assertEquals("首页", nav.getMenu().getItem(0).getTitle().toString());
-        assertEquals("我的", nav.getMenu().getItem(1).getTitle().toString());
+        assertEquals("Home", nav.getMenu().getItem(0).getTitle().toString());
+        assertEquals("Me", nav.getMenu().getItem(1).getTitle().toString());
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HomeFragment);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MyFragment);
         assertEquals(0, pager.getCurrentItem());
@@ -126,7 +126,7 @@ public class MainScreenTest {
         assertTrue(AppRunner.backend().requests().contains("GET /download/runway.apk"));
         Dialog download = HomeScreens.shownDialogWith(R.id.meizan_progress_bar);
         assertNotNull(download);
-        assertEquals("点击安装", ((TextView) download.findViewById(R.id.download_speed_tv)).getText().toString());
+        assertEquals("Tap to install", ((TextView) download.findViewById(R.id.download_speed_tv)).getText().toString());
         Intent install = HomeScreens.started(main, Intent.ACTION_VIEW);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -147,7 +147,7 @@ public class MainScreenTest {
         offer.findViewById(R.id.tv_updates).performClick();
         AppRunner.idle();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请允许"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please allow"));
         assertNotNull(HomeScreens.started(main, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES));
         assertFalse(AppRunner.backend().requests().contains("GET /download/runway.apk"));
     }

@@ -43,7 +43,7 @@ public class MyTabTest {
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/ownMessage"));
         assertEquals("跑友2222", HomeScreens.text(main, R.id.my_username));
         assertEquals("LV1", HomeScreens.text(main, R.id.my_tv_lv_level));
-        assertEquals("开通VIP，畅享全部课程", HomeScreens.text(main, R.id.vip_name_tv));
+        assertEquals("Join VIP to enjoy all courses", HomeScreens.text(main, R.id.vip_name_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_open_btn).getVisibility());
 
         // the new user's welcome notices are unread; the counts come in after the tab first

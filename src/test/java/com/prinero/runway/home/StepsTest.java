@@ -66,13 +66,13 @@ public class StepsTest {
         Activity main = HomeScreens.openMain(runner);
 
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/addWalkData"));
-        assertEquals("今日 5000 步", HomeScreens.text(main, R.id.step_count));
+        assertEquals("5000 steps today", HomeScreens.text(main, R.id.step_count));
 
         // the counter's first value is its base; steps are what it counts on from there
         Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000f}).build());
         Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1060f}).build());
         HomeScreens.runFor(800);
-        assertEquals("今日 5060 步", HomeScreens.text(main, R.id.step_count));
+        assertEquals("5060 steps today", HomeScreens.text(main, R.id.step_count));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class StepsTest {
         Activity share = runner.start(shareOpen);
         AppRunner.settle(1000);
         assertEquals("5000", HomeScreens.text(share, R.id.tv_share_total_time));
-        assertEquals("今日步数", HomeScreens.text(share, R.id.tv_share_total_time_text));
+        assertEquals("Steps today", HomeScreens.text(share, R.id.tv_share_total_time_text));
 
         // share to WeChat: the share stand-in finds no WeChat on this machine
         Shadows.shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

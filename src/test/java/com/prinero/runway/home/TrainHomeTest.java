@@ -76,7 +76,7 @@ public class TrainHomeTest {
 
         RecyclerView devices = main.findViewById(R.id.train_home_device_rv);
         assertEquals(4, devices.getAdapter().getItemCount());
-        assertEquals("跑步机", ((RunDevice) ((BaseQuickAdapter) devices.getAdapter()).getData().get(0)).getName());
+        assertEquals("Treadmill", ((RunDevice) ((BaseQuickAdapter) devices.getAdapter()).getData().get(0)).getName());
         RecyclerView courses = main.findViewById(R.id.train_home_new_course_rv);
         assertEquals("晨间燃脂跑", ((TextView) row(courses, 0).findViewById(R.id.item_title_tv)).getText().toString());
         RecyclerView camps = main.findViewById(R.id.train_home_reducing_fat_rv);
@@ -129,7 +129,7 @@ public class TrainHomeTest {
         // finished rowing plan (type 2 = done) and a running plan to make
         assertEquals("[划船机入门:2, 5公里入门跑:0]", planRows(plans).toString());
         View done = row(plans, 0);
-        assertEquals("恭喜你完成了划船机入门", ((TextView) done.findViewById(R.id.tv_done_plan)).getText().toString());
+        assertEquals("Well done, you finished 划船机入门", ((TextView) done.findViewById(R.id.tv_done_plan)).getText().toString());
 
         done.findViewById(R.id.ll_refresh).performClick();
         AppRunner.settle(1500);

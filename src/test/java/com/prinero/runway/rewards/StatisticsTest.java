@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinero.runway.AppRunner;
@@ -18,9 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** H1: sport statistics per period and machine type, computed by the server from the saved runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +73,42 @@ public class StatisticsTest {
         Intent next = Shadows.shadowOf(stats).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SportDoneDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Waits up to 30 s for the view to show this text. */
+    private static boolean shows(android.view.View page, int id, String text) throws InterruptedException {
+        TextView v = page.findViewById(id);
+        long end = System.currentTimeMillis() + 30000;
+        while (!text.contentEquals(v.getText()) && System.currentTimeMillis() < end) {
+            AppRunner.settle(100);
+        }
+        return text.contentEquals(v.getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMachinePickerNamesEachMachineAndTheEllipticalRowShowsItsRuns() throws Exception {
+        long id = Rewards.logIn("13911113002");
+        Rewards.saveRun(id, 1, 3.5, 1200, 210f);
+        Rewards.saveRun(id, 10, 2.0, 900, 150f);
+
+        Activity stats = runner.start(new Intent(AppRunner.app(), TotalActionActivity.class));
+        assertTrue(shows(page(stats, 0), R.id.total_kilometer, "5.50"));
+        stats.findViewById(R.id.toolbar_title).performClick();
+        AppRunner.idle();
+
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = picker.getListView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(rows.getAdapter().getItem(i)));
+        }
+        assertEquals(Arrays.asList("All sports", "Treadmill", "Exercise bike", "Rowing machine", "Elliptical"), names);
+
+        // the fifth row is sent as machine type 10
+        rows.performItemClick(null, 4, 4);
+        assertEquals("Elliptical ▾", Rewards.text(stats, R.id.toolbar_title));
+        assertTrue(shows(page(stats, 0), R.id.total_run_kilometer, "2.00"));
+        runner.screenshot(new File("target/screens"), "statistics_elliptical");
     }
 }
