@@ -107,6 +107,6 @@ public class StepsTest {
         sheet.findViewById(R.id.iv_wx_friend).performClick();
         AppRunner.settle(1000);
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/sharePictureCoin"));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Share failed"));
     }
 }

@@ -80,7 +80,7 @@ public class TrainHomeTest {
         RecyclerView courses = main.findViewById(R.id.train_home_new_course_rv);
         assertEquals("晨间燃脂跑", ((TextView) row(courses, 0).findViewById(R.id.item_title_tv)).getText().toString());
         RecyclerView camps = main.findViewById(R.id.train_home_reducing_fat_rv);
-        assertEquals("教练带练 | 21天减脂营",
+        assertEquals("Coach-led | 21天减脂营",
                 ((TextView) row(camps, 0).findViewById(R.id.train_home_reducing_fat_title_tv)).getText().toString());
         // no plan yet: the most joined running and rowing plans are offered (item type 0 = make)
         assertEquals("[5公里入门跑:0, 划船机入门:0]", planRows(main.findViewById(R.id.train_home_my_train_plan_rv)).toString());
