@@ -30,12 +30,14 @@ import com.prinero.runway.mvp.ui.home.device.connect.ConnectResultActivity;
 import com.prinero.runway.mvp.ui.home.device.connect.ScanningActivity;
 import com.prinero.runway.mvp.ui.home.device.list.TreadmillListActivity;
 import com.prinero.runway.mvp.ui.home.device.run.done.SportDoneDetailActivity;
+import com.prinero.runway.mvp.ui.home.device.run.setting.VoiceSettingActivity;
 import com.prinero.runway.mvp.ui.home.device.run.type.treadmill.bluetooth.FreeRunActivity;
 import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.util.DateUtil;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.voice.SoundPoolVoice;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -535,6 +537,20 @@ public class TreadmillTest {
         Shadows.shadowOf(pool).clearPlayed();
         runUntil(3600);
         assertFalse(Shadows.shadowOf(pool).wasResourcePlayed(R.raw.ni_yi_jing_yun_dong_le));
+    }
+
+    @Test
+    public void theAnnounceIntervalIsTheNumberOfTheChosenRow() throws Exception {
+        Activity settings = runner.start(new Intent(AppRunner.app(), VoiceSettingActivity.class));
+        settings.findViewById(R.id.voiceset_pin_ll).performClick();
+        AppRunner.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) picker.findViewById(R.id.wheelview)).setSelection(1); // by time
+        ((WheelView<?>) picker.findViewById(R.id.wheelview1)).setSelection(2); // 10 min
+        picker.findViewById(R.id.sure).performClick();
+        AppRunner.idle();
+        assertEquals("Every 10 min", ((TextView) settings.findViewById(R.id.voiceset_pin)).getText().toString());
+        assertTrue(SPUtils.getVoiceSetting(settings).contains("\"voiceHzTime\":10"));
     }
 
     /** The last alert the app showed (progress dialogs may have come after it). */
