@@ -20,9 +20,9 @@ for aar in "$t"/aar-files/*.aar; do
     for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
     touch "$dir/.done"
   fi
-  # blankj utilcode reaches androidx.core classes at run time; its resources would clash with the
-  # support library's, so only its classes are used
-  case "$name" in androidx.core.*) continue ;; esac
+  # blankj utilcode reaches androidx.core and AppCompat classes at run time; their resources would
+  # clash with the support library's, so only their classes are used
+  case "$name" in androidx.*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

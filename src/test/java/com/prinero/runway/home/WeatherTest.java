@@ -61,6 +61,42 @@ public class WeatherTest {
     }
 
     @Test
+    public void grantingLocationOnTheWeatherScreenLoadsTheWeather() throws Exception {
+        HomeScreens.logIn();
+        Activity main = HomeScreens.openMain(runner);
+        // the system asks on the home tab; the user refuses
+        answer(main, PackageManager.PERMISSION_DENIED);
+        assertEquals(main.getString(R.string.get_local_weather_infomation), HomeScreens.text(main, R.id.weather_air));
+
+        main.findViewById(R.id.weather_info).performClick();
+        Activity weather = runner.follow(30000);
+        assertEquals(WeatherActivity.class, weather.getClass());
+        weather.findViewById(R.id.tv_auth).performClick();
+        allowLocation();
+        answer(weather, PackageManager.PERMISSION_GRANTED);
+
+        // blankj ToastUtils shows its text in a view of its own
+        assertNotNull(HomeScreens.withText(ShadowToast.getLatestToast().getView(),
+                main.getString(R.string.successful_authorization)));
+        assertTrue(weather.isFinishing());
+        long end = System.currentTimeMillis() + 30000;
+        while (!"22℃".equals(HomeScreens.text(main, R.id.weather_Temperature)) && System.currentTimeMillis() < end) {
+            AppRunner.settle(200);
+        }
+        assertEquals("杭州市", HomeScreens.text(main, R.id.weather_air));
+        assertEquals("22℃", HomeScreens.text(main, R.id.weather_Temperature));
+    }
+
+    /** The user's answer to the location request that RxPermissions' fragment on this screen made. */
+    private static void answer(Activity screen, int result) {
+        android.app.Fragment asking = screen.getFragmentManager().findFragmentByTag("RxPermissionsFragment");
+        assertNotNull(asking);
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        asking.onRequestPermissionsResult(42, new String[]{fine, fine}, new int[]{result, result});
+        AppRunner.idle();
+    }
+
+    @Test
     public void noCityMeansNoWeatherRequest() throws Exception {
         System.setProperty("runway.city", "");
         allowLocation();
