@@ -294,6 +294,8 @@ public class SettingsTest {
         Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
         AppRunner.settle(1000);
         assertEquals(settings.getString(R.string.latest_version), text(settings, R.id.tv_version_name));
+        // the release that the manifest gives is the one the backend published first
+        assertEquals(settings.getString(R.string.version_name, "1.0.0"), text(settings, R.id.version_num));
         settings.findViewById(R.id.setting_check_update).performClick();
         assertToast("当前已经是最新版本了~");
         assertNull(ShadowDialog.getLatestDialog());
