@@ -373,6 +373,52 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ rules and error paths
 
+    /**
+     * A10: each request the backend refuses (401) starts the login screen; as Android does with a
+     * singleTask activity, those starts all reach one login screen, and logging in there opens Main.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void refusedTokenLeadsToOneLoginScreenThenMain() throws Exception {
+        long id = AppRunner.backend().createUser("13900008888", "secret1", true);
+        logIn(id, 1);
+        SPUtils.setAccessToken(AppRunner.app(), "Bearer expired");
+        runner.launch();
+
+        // the splash goes on to Main, whose requests are refused
+        int logins = 0;
+        Intent login = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (logins < 2 && System.currentTimeMillis() < end) {
+            AppRunner.settle(50);
+            frames(250);
+            for (Intent i; (i = shadowOf(AppRunner.app()).getNextStartedActivity()) != null
+                    || (i = shadowOf(runner.current()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() == null) {
+                    continue;
+                }
+                if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    logins++;
+                    login = i;
+                } else if (logins == 0) {
+                    runner.start(i);
+                }
+            }
+        }
+        assertTrue("refused requests started the login screen " + logins + " times", logins >= 2);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        android.content.pm.ActivityInfo info = AppRunner.app().getPackageManager()
+                .getActivityInfo(login.getComponent(), 0);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+
+        Activity screen = runner.start(login);
+        type(screen, R.id.et_phone, "13900008888");
+        type(screen, R.id.et_pwd, "secret1");
+        screen.findViewById(R.id.bt).performClick();
+        assertEquals(MainActivity.class, runner.follow(30000).getClass());
+        assertTrue(screen.isFinishing());
+    }
+
     /** A saved token whose profile is still to be set up does not open the main screen. */
     @Test
     public void savedTokenWithUnfinishedProfileGoesToLogin() throws Exception {
