@@ -477,7 +477,8 @@ final class AccountRoutes {
                 "total_cal", J.round2(kcal),
                 "gym_purpose", u.gymPurpose == 0 ? new JsonArray() : J.a(label(s, u.gymPurpose)),
                 "label", labels(s, u.labels),
-                "is_vip", vipActive(u) ? 1 : 0,
+                // 1 a VIP until vip_end_at, 2 a VIP with no end (MyFragment)
+                "is_vip", !vipActive(u) ? 0 : u.vipEndAt == 0 ? 2 : 1,
                 "vip_end_at", u.vipEndAt / 1000,
                 "aliuid", u.aliuid);
     }

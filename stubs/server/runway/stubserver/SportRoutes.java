@@ -170,7 +170,7 @@ final class SportRoutes {
 
         r.user("watermarkRand", (q, u) -> {
             JsonArray marks = s.seed.list("watermarks");
-            String mark = marks.size() == 0 ? s.url("/img/watermark.png") : marks.get(s.random.nextInt(marks.size())).getAsString();
+            String mark = marks.size() == 0 ? "" : marks.get(s.random.nextInt(marks.size())).getAsString();
             return Reply.ok(J.o("watermak", mark));
         });
     }

@@ -3,6 +3,7 @@ package com.prinero.runway.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.prinero.runway.MyApplication;
@@ -10,6 +11,7 @@ import com.prinero.runway.MyApplication;
 /**
  * Short toasts on the application context. Callers run on any thread (BLE and socket callbacks
  * too), so the toast is always shown from the main thread, and a new one replaces the previous.
+ * An empty text shows nothing.
  */
 public class NToast {
 
@@ -35,6 +37,9 @@ public class NToast {
     }
 
     private static void show(String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         Context context = MyApplication.getGlobalContext();
         if (sToast != null) {
             sToast.cancel();

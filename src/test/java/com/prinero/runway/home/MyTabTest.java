@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.R;
+import com.prinero.runway.util.SPUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -57,5 +58,20 @@ public class MyTabTest {
         host.callActivityOnResume(main);
         AppRunner.settle(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+    }
+
+    /** The seed's VIP 10002 has no end date: the tab shows a permanent VIP, with no validity line. */
+    @Test
+    public void aVipWithNoEndDateIsPermanent() throws Exception {
+        SPUtils.setUserId(AppRunner.app(), 10002);
+        SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(10002));
+        SPUtils.setDataSetType(AppRunner.app(), 1);
+        Activity main = HomeScreens.openMain(runner);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
+        AppRunner.settle(1000);
+
+        assertEquals("划船达人", HomeScreens.text(main, R.id.my_username));
+        assertEquals(main.getString(R.string.my_vip_permanent_title), HomeScreens.text(main, R.id.vip_name_tv));
+        assertEquals(View.GONE, main.findViewById(R.id.vip_validity_tv).getVisibility());
     }
 }

@@ -97,6 +97,9 @@ public class StepsTest {
         AppRunner.settle(1000);
         assertEquals("5000", HomeScreens.text(share, R.id.tv_share_total_time));
         assertEquals("今日步数", HomeScreens.text(share, R.id.tv_share_total_time_text));
+        // the card's quoted slogan is one of the backend's watermarks
+        String slogan = HomeScreens.text(share, R.id.tv_share_title);
+        assertTrue(slogan, slogan.matches("“[^“”/:]+”"));
 
         // share to WeChat: the share stand-in finds no WeChat on this machine
         Shadows.shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

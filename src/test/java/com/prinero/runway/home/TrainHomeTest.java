@@ -75,8 +75,11 @@ public class TrainHomeTest {
         assertEquals("LV1", HomeScreens.text(main, R.id.tv_level_train));
 
         RecyclerView devices = main.findViewById(R.id.train_home_device_rv);
-        assertEquals(4, devices.getAdapter().getItemCount());
-        assertEquals("跑步机", ((RunDevice) ((BaseQuickAdapter) devices.getAdapter()).getData().get(0)).getName());
+        List<String> tiles = new ArrayList<>();
+        for (Object d : ((BaseQuickAdapter) devices.getAdapter()).getData()) {
+            tiles.add(((RunDevice) d).getName());
+        }
+        assertEquals("[跑步机, 动感单车, 划船机, 椭圆机]", tiles.toString());
         RecyclerView courses = main.findViewById(R.id.train_home_new_course_rv);
         assertEquals("晨间燃脂跑", ((TextView) row(courses, 0).findViewById(R.id.item_title_tv)).getText().toString());
         RecyclerView camps = main.findViewById(R.id.train_home_reducing_fat_rv);

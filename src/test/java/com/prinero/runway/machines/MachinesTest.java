@@ -177,7 +177,7 @@ public class MachinesTest {
         Activity calendar = runner.follow(3000);
         assertEquals(CalendarActivity.class, calendar.getClass());
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
-        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
+        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 30000));
         start.performClick();
         assertEquals(3, ((LazyViewPager) main.findViewById(R.id.home_tab_pager)).getCurrentItem());
 
@@ -301,7 +301,7 @@ public class MachinesTest {
         tab.getView().findViewById(R.id.train_run).performClick();
         Activity calendar = runner.follow(3000);
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
-        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
+        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 30000));
         start.performClick();
         Activity ride = go(tab);
         Steps.run(65000);

@@ -64,6 +64,9 @@ public class WeightScaleTest {
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
         final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
+        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, 5000));
+        // the scales follow the four machines: the grid shows them expanded
+        train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.weighing_scale);
         assertTrue(Steps.settle(() -> tile(grid, name) != null, 5000));
         tile(grid, name).performClick();

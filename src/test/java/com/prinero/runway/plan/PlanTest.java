@@ -231,6 +231,31 @@ public class PlanTest {
         }
     }
 
+    /** Until the day's data comes the start bar is the code's to show: a tap on it does nothing. */
+    @Test
+    public void tappingStartBeforeThePlanDataDoesNothing() throws Exception {
+        login();
+        Started started = new Started();
+        EventBus.getDefault().register(started);
+        try {
+            // the user never joined this plan: the backend refuses its data
+            Activity cal = runner.start(calendar(PLAN_5K, "5公里入门跑"));
+            long end = System.currentTimeMillis() + 30000;
+            while (!"未参加该训练计划".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+                AppRunner.settle(100);
+            }
+            assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, cal.findViewById(R.id.ll_train_again_calendar).getVisibility());
+
+            cal.findViewById(R.id.bt_train_again_calendar).performClick();
+            AppRunner.idle();
+            assertFalse(cal.isFinishing());
+            assertNull(started.bean);
+        } finally {
+            EventBus.getDefault().unregister(started);
+        }
+    }
+
     @Test
     public void startingTodaysTrainingPutsTheRunTabInPlanModeWithItsVoiceData() throws Exception {
         login();

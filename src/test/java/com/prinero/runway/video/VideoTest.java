@@ -116,6 +116,8 @@ public class VideoTest {
         media("/media/chapter_102.mp4", 3000);
         YJCourseVideoPlayActivity p = openPlayer(1);
         assertEquals("热身与慢跑", text(p, R.id.video_play_title));
+        // with no machine connected the player says nothing (no empty toast)
+        assertFalse(ShadowToast.showedToast(""));
         display(p);
         pass(600);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
