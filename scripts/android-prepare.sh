@@ -22,7 +22,7 @@ for aar in "$t"/aar-files/*.aar; do
   fi
   # blankj utilcode reaches androidx.core and AppCompat classes at run time; their resources would
   # clash with the support library's, so only their classes are used
-  case "$name" in androidx.*) continue ;; esac
+  case "$name" in androidx.core.*|androidx.appcompat.*|androidx.fragment.*|androidx.lifecycle.*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
