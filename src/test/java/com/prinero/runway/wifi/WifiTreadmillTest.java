@@ -430,7 +430,7 @@ public class WifiTreadmillTest {
         tap(withText(main.getWindow().getDecorView(), "改善健康第一周")); // the plan card on the training tab
         Activity cal = runner.follow(5000);
         assertEquals(CalendarActivity.class, cal.getClass());
-        AppRunner.settle(1500);
+        until("the day's plan", () -> withText(cal.getWindow().getDecorView(), "开始训练") != null);
         tap(withText(cal.getWindow().getDecorView(), "开始训练"));
 
         runHome(main).findViewById(R.id.go).performClick();
