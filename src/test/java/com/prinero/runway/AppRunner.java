@@ -69,17 +69,18 @@ public final class AppRunner {
         }
     }
 
-    /** Starts the backend replacement once and points the host setting at it. */
+    /** Starts the backend replacement once and points the host setting at it on each call. */
     public static synchronized BackendServer backend() {
         if (server == null) {
             server = BackendServer.start(Integer.getInteger("runway.port", 0));
-            String root = "http://127.0.0.1:" + server.port() + "/";
-            System.setProperty("runway.api_host", server.baseUrl());
-            System.setProperty("runway.weather_host", root + "weather/");
-            System.setProperty("runway.baike_host", root + "baike/");
-            System.setProperty("runway.socket_host", server.socketUrl());
-            System.setProperty("runway.wx_host", root);
         }
+        // each Robolectric sandbox (another graphics mode, say) has its own replacement
+        String root = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty("runway.api_host", server.baseUrl());
+        System.setProperty("runway.weather_host", root + "weather/");
+        System.setProperty("runway.baike_host", root + "baike/");
+        System.setProperty("runway.socket_host", server.socketUrl());
+        System.setProperty("runway.wx_host", root);
         return server;
     }
 
