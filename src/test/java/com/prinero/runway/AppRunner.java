@@ -13,12 +13,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.MessageQueue;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +31,11 @@ import com.lib.utils.view.ClickUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,11 +50,24 @@ import runway.stubserver.BackendServer;
  */
 public final class AppRunner {
 
+    /** The bound of every wait for something the app does: generous, for a busy machine. */
+    public static final long WAIT = 60000;
+
     private static BackendServer server;
 
+    /** The runner of the running test: the static waits let it keep the activities as Android does. */
+    private static AppRunner active;
+
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Set<Activity> resumed = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final MessageQueue.IdleHandler reaper = () -> {
+        reap();
+        return true;
+    };
     private Activity current;
     private boolean servicesRegistered;
+    private boolean busy;
 
     /**
      * A new process starts with fresh statics; tests share one, so the click throttles that the
@@ -67,6 +87,7 @@ public final class AppRunner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        active = this;
     }
 
     /** Starts the backend replacement once and points the host setting at it. */
@@ -97,7 +118,7 @@ public final class AppRunner {
         if (info.services == null) return;
         for (ServiceInfo si : info.services) {
             Class<?> cls = Class.forName(si.name);
-            if (!Service.class.isAssignableFrom(cls) || si.name.startsWith("com.liulishuo.filedownloader")) continue;
+            if (!Service.class.isAssignableFrom(cls)) continue;
             Intent intent = new Intent(app(), cls);
             Service service = Robolectric.buildService((Class<? extends Service>) cls, intent).create().get();
             IBinder binder = service.onBind(intent);
@@ -117,28 +138,106 @@ public final class AppRunner {
         return start(new Intent(main).setClassName(app(), name));
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /**
+     * Creates, starts and resumes the activity that the intent names over the current one, which is
+     * paused before and stopped after, as Android does; then draws the new screen.
+     */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         if (!servicesRegistered) {
             registerServices();
             servicesRegistered = true;
+            Looper.getMainLooper().getQueue().addIdleHandler(reaper);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        current = c.get();
+        ActivityController<? extends Activity> below = top();
+        busy = true;
+        try {
+            if (below != null && resumed.remove(below.get())) below.pause();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(c);
+            resumed.add(c.get());
+            current = c.get();
+            if (below != null && stopped.add(below.get())) below.stop();
+        } finally {
+            busy = false;
+        }
         idle();
+        draw();
         return current;
     }
 
+    /** The activity on top (the one that the user sees). */
     public Activity current() {
+        reap();
         return current;
     }
 
-    /** Runs what is due on the main looper. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) return controllers.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * Android destroys an activity that called finish(); when it was on top, the one under it
+     * comes back (restarted and resumed) first.
+     */
+    private void reap() {
+        if (busy) return;
+        busy = true;
+        try {
+            for (int i = controllers.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = controllers.get(i);
+                Activity a = c.get();
+                if (!a.isFinishing() || a.isDestroyed()) continue;
+                if (resumed.remove(a)) c.pause();
+                if (c == top()) {
+                    for (int j = i - 1; j >= 0; j--) {
+                        ActivityController<? extends Activity> under = controllers.get(j);
+                        if (under.get().isDestroyed() || under.get().isFinishing()) continue;
+                        if (stopped.remove(under.get())) under.restart();
+                        if (resumed.add(under.get())) under.resume();
+                        break;
+                    }
+                }
+                if (stopped.add(a)) c.stop();
+                c.destroy();
+            }
+            ActivityController<? extends Activity> top = top();
+            if (top != null) current = top.get();
+        } finally {
+            busy = false;
+        }
+    }
+
+    /** Runs what is due on the main looper; an activity that has finished is then destroyed. */
     public static void idle() {
         ShadowLooper.idleMainLooper();
+        if (active != null) active.reap();
+    }
+
+    /** Lets the main looper's clock run on by ms (timers, frames), then as idle(). */
+    public static void idleFor(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (active != null) active.reap();
+    }
+
+    /**
+     * Waits, letting real time pass for network replies and background threads and the main
+     * looper's clock with it, until the condition holds or maxMillis of real time have passed;
+     * the current screen is then drawn. Whether the condition held.
+     */
+    public static boolean until(Callable<Boolean> condition, long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        boolean held;
+        while (!(held = Boolean.TRUE.equals(condition.call())) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idleFor(50);
+        }
+        if (active != null && active.current != null) active.draw();
+        return held;
     }
 
     /**
@@ -156,7 +255,7 @@ public final class AppRunner {
                 return start(next);
             }
             Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            idleFor(250);
         }
         return null;
     }
@@ -170,8 +269,32 @@ public final class AppRunner {
         }
     }
 
-    /** The texts that the current screen shows. */
+    /** Waits (up to WAIT) until the condition holds, and fails if it does not. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        if (!until(condition, WAIT)) throw new AssertionError("not so within " + WAIT / 1000 + " s");
+    }
+
+    /** Waits (up to WAIT) until what actual gives equals expected, and asserts it then. */
+    public static void awaitEquals(Object expected, Callable<?> actual) throws Exception {
+        until(() -> Objects.equals(expected, actual.call()), WAIT);
+        Assert.assertEquals(expected, actual.call());
+    }
+
+    /** The row at position of the list as its screen lays it out (waiting for it up to WAIT). */
+    public static View row(RecyclerView list, int position) throws Exception {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            throw new AssertionError("the list shows no row " + position + " of its " + n + " ("
+                    + list.getWidth() + "x" + list.getHeight() + " px)");
+        }
+        return h.itemView;
+    }
+
+    /** The texts that the current screen shows (drawn first, as the display would). */
     public List<String> visibleTexts() {
+        draw();
         List<String> out = new ArrayList<>();
         collect(current.getWindow().getDecorView(), out);
         return out;
@@ -191,13 +314,20 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Draws the current screen's window (its decor view, as laid out) onto a bitmap, as the
+     * display does, so a view that fails to draw fails the caller.
+     */
+    public Bitmap draw() {
+        View decor = current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(b));
+        return b;
+    }
+
     /** Writes what the current screen shows as a PNG. */
     public File screenshot(File dir, String name) throws Exception {
-        View decor = current.getWindow().getDecorView();
-        int w = decor.getWidth() > 0 ? decor.getWidth() : 480;
-        int h = decor.getHeight() > 0 ? decor.getHeight() : 800;
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(b));
+        Bitmap b = draw();
         dir.mkdirs();
         File f = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -207,13 +337,19 @@ public final class AppRunner {
     }
 
     public void finishAll() {
+        Looper.getMainLooper().getQueue().removeIdleHandler(reaper);
+        busy = true;
         for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().isDestroyed()) continue;
             try {
-                c.pause().stop().destroy();
+                if (resumed.remove(c.get())) c.pause();
+                if (stopped.add(c.get())) c.stop();
+                c.destroy();
             } catch (RuntimeException ignored) {
-                // already finished by the app
+                // what the app does on its way out is no part of the test
             }
         }
         controllers.clear();
+        if (active == this) active = null;
     }
 }

@@ -37,11 +37,10 @@ public class StartTest {
     public void withoutTokenSplashShowsTheAdAndGoesToLogin() throws Exception {
         AppRunner.backend().clearRequests();
         Activity splash = runner.launch();
-        AppRunner.settle(1000);
-        assertTrue(AppRunner.backend().requests().toString().contains("v2/adInfo"));
+        AppRunner.await(() -> AppRunner.backend().requests().toString().contains("v2/adInfo"));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ad_view).getVisibility());
 
-        Activity next = runner.follow(8000);
+        Activity next = runner.follow(AppRunner.WAIT);
         assertEquals(LoginActivity.class, next.getClass());
     }
 
@@ -53,7 +52,7 @@ public class StartTest {
         SPUtils.setDataSetType(AppRunner.app(), 1);
 
         runner.launch();
-        Activity next = runner.follow(8000);
+        Activity next = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, next.getClass());
     }
 }

@@ -94,9 +94,8 @@ public class AccountTest {
     @Test
     public void splashAdCountsDownAndTappingItOpensTheAdPage() throws Exception {
         Activity splash = runner.launch();
-        AppRunner.settle(1000);
         TextView skip = splash.findViewById(R.id.splash_skip_time);
-        assertEquals(View.VISIBLE, skip.getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> skip.getVisibility());
         String before = skip.getText().toString();
         frames(2000);
         assertFalse(before.equals(skip.getText().toString()));
@@ -122,7 +121,7 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.bt).isEnabled());
         login.findViewById(R.id.bt).performClick();
 
-        assertEquals(MainActivity.class, runner.follow(8000).getClass());
+        assertEquals(MainActivity.class, runner.follow(AppRunner.WAIT).getClass());
         assertEquals(id, SPUtils.getUserId(AppRunner.app()));
         assertTrue(SPUtils.getAccessToken(AppRunner.app()).startsWith("Bearer "));
         assertEquals(1, SPUtils.getDataSetType(AppRunner.app()));
@@ -143,7 +142,7 @@ public class AccountTest {
 
         type(login, R.id.et_pwd, code);
         login.findViewById(R.id.bt).performClick();
-        assertEquals(MainActivity.class, runner.follow(8000).getClass());
+        assertEquals(MainActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
     /**
@@ -158,8 +157,8 @@ public class AccountTest {
 
         String code = wxAuthorize("Runner Li", 2);
         deliverWxCode(code);
-        assertEquals(WXEntryActivity.class, runner.follow(3000).getClass());
-        Activity bind = runner.follow(8000);
+        assertEquals(WXEntryActivity.class, runner.follow(AppRunner.WAIT).getClass());
+        Activity bind = runner.follow(AppRunner.WAIT);
         assertEquals(RegisterActivity.class, bind.getClass());
         assertEquals(bind.getString(R.string.please_bind_phone), text(bind, R.id.tv_title));
         assertEquals(3, SPUtils.getDataSetType(AppRunner.app()));
@@ -172,13 +171,13 @@ public class AccountTest {
     public void registerWithEmailThenSetUpTheProfile() throws Exception {
         Activity login = startLogin();
         login.findViewById(R.id.register_account_number).performClick();
-        Activity reg = runner.follow(3000);
+        Activity reg = runner.follow(AppRunner.WAIT);
         assertEquals(RegisterActivity.class, reg.getClass());
 
         TextView agreement = reg.findViewById(R.id.agreement_consent);
         ClickableSpan[] spans = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
         spans[0].onClick(agreement);
-        Activity web = runner.follow(3000);
+        Activity web = runner.follow(AppRunner.WAIT);
         assertEquals(WebViewActivity.class, web.getClass());
         assertEquals("用户协议", text(web, R.id.toolbar_title));
 
@@ -189,13 +188,13 @@ public class AccountTest {
         type(reg, R.id.et_pwd, "secret1");
         reg.findViewById(R.id.bt).performClick();
 
-        Activity done = runner.follow(8000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertEquals(BindSuccessActivity.class, done.getClass());
         assertEquals(done.getString(R.string.register_success), text(done, R.id.bind_success_txt));
         assertEquals(1, post("phoneLogin", null, "login_data",
                 "{\"email\":\"runner@example.com\",\"type\":\"3\",\"password\":\"secret1\"}").get("code").getAsInt());
         done.findViewById(R.id.bind_success_bt).performClick();
-        Activity profile = runner.follow(3000);
+        Activity profile = runner.follow(AppRunner.WAIT);
         assertEquals(SettingDataActivity.class, profile.getClass());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_set_nickname).getVisibility());
     }
@@ -220,12 +219,12 @@ public class AccountTest {
         type(bind, R.id.et_pwd, "secret1");
         bind.findViewById(R.id.bt).performClick();
 
-        Activity done = runner.follow(8000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertEquals(BindSuccessActivity.class, done.getClass());
         assertEquals(done.getString(R.string.bind_success), text(done, R.id.bind_success_txt));
         assertEquals(data.get("user_id").getAsLong(), AppRunner.backend().userId("13900003333"));
         done.findViewById(R.id.bind_success_bt).performClick();
-        Activity sex = runner.follow(3000);
+        Activity sex = runner.follow(AppRunner.WAIT);
         assertEquals(SettingDataActivity.class, sex.getClass());
         assertEquals(View.VISIBLE, sex.findViewById(R.id.layout_set_sex).getVisibility());
     }
@@ -237,19 +236,19 @@ public class AccountTest {
         AppRunner.backend().createUser("13900004444", "oldpw1", true);
         Activity login = startLogin();
         login.findViewById(R.id.forget_pwd).performClick();
-        Activity forget = runner.follow(3000);
+        Activity forget = runner.follow(AppRunner.WAIT);
         assertEquals(ForgetPwdActivity.class, forget.getClass());
         type(forget, R.id.et_phone, "13900004444");
         forget.findViewById(R.id.verif_code).performClick();
         type(forget, R.id.et_pwd, awaitCode("13900004444"));
         forget.findViewById(R.id.bt).performClick();
 
-        Activity modify = runner.follow(8000);
+        Activity modify = runner.follow(AppRunner.WAIT);
         assertEquals(ModifyPwdActivity.class, modify.getClass());
         type(modify, R.id.modify_pwd_et_new, "newpw2");
         type(modify, R.id.modify_pwd_et_confirm, "newpw2");
         modify.findViewById(R.id.modify_pwd_bt).performClick();
-        Activity again = runner.follow(8000);
+        Activity again = runner.follow(AppRunner.WAIT);
         assertEquals(LoginActivity.class, again.getClass());
 
         assertEquals("账号或密码错误", post("phoneLogin", null, "login_data",
@@ -257,7 +256,7 @@ public class AccountTest {
         type(again, R.id.et_phone, "13900004444");
         type(again, R.id.et_pwd, "newpw2");
         again.findViewById(R.id.bt).performClick();
-        assertEquals(MainActivity.class, runner.follow(8000).getClass());
+        assertEquals(MainActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
     /**
@@ -272,7 +271,7 @@ public class AccountTest {
         type(login, R.id.et_phone, "13900005555");
         type(login, R.id.et_pwd, "secret1");
         login.findViewById(R.id.bt).performClick();
-        Activity step = runner.follow(8000);
+        Activity step = runner.follow(AppRunner.WAIT);
         assertEquals(SettingDataActivity.class, step.getClass());
         String token = SPUtils.getAccessToken(AppRunner.app());
 
@@ -285,36 +284,35 @@ public class AccountTest {
         type(step, R.id.et_nickname, "Lin");
         step.findViewById(R.id.setting_bt).performClick();
 
-        step = runner.follow(3000);
+        step = runner.follow(AppRunner.WAIT);
 
         ((android.widget.RadioButton) step.findViewById(R.id.setting_rb_woman)).setChecked(true);
         step.findViewById(R.id.setting_bt).performClick();
 
-        step = runner.follow(3000);
+        step = runner.follow(AppRunner.WAIT);
         assertEquals(View.VISIBLE, step.findViewById(R.id.layout_body_info).getVisibility());
         drag(step.findViewById(R.id.rv_height), 120);
         drag(step.findViewById(R.id.rv_weight), 12);
         step.findViewById(R.id.setting_bt).performClick();
 
-        step = runner.follow(8000);
+        step = runner.follow(AppRunner.WAIT);
         assertEquals(View.VISIBLE, step.findViewById(R.id.layout_set_purpose).getVisibility());
         AppRunner.settle(1500);
         clickRow(step.findViewById(R.id.rlv_purpose), 0);
         step.findViewById(R.id.setting_bt).performClick();
 
-        step = runner.follow(3000);
+        step = runner.follow(AppRunner.WAIT);
         assertEquals(View.VISIBLE, step.findViewById(R.id.layout_set_interest).getVisibility());
         clickRow(step.findViewById(R.id.rlv_interest), 0);
         clickRow(step.findViewById(R.id.rlv_interest), 1);
         step.findViewById(R.id.setting_bt).performClick();
 
-        Activity concerns = runner.follow(8000);
+        Activity concerns = runner.follow(AppRunner.WAIT);
         assertEquals(ConcernsListActivity.class, concerns.getClass());
-        AppRunner.settle(1500);
         RecyclerView list = concerns.findViewById(R.id.concerns_recycler);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        AppRunner.await(() -> list.getAdapter().getItemCount() > 0);
         concerns.findViewById(R.id.concernelist_bt_allfollow).performClick();
-        assertEquals(MainActivity.class, runner.follow(8000).getClass());
+        assertEquals(MainActivity.class, runner.follow(AppRunner.WAIT).getClass());
 
         JsonObject me = post("ownMessage", token, "user_id", String.valueOf(id)).getAsJsonObject("data");
         assertEquals("Lin", me.get("nick_name").getAsString());
@@ -335,11 +333,11 @@ public class AccountTest {
         Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
         settings.findViewById(R.id.setting_logout).performClick();
 
-        Activity before = runner.follow(3000);
+        Activity before = runner.follow(AppRunner.WAIT);
         assertEquals(LoginBeforeActivity.class, before.getClass());
         assertEquals("", SPUtils.getAccessToken(AppRunner.app()));
         before.findViewById(R.id.login_before_login_bt).performClick();
-        assertEquals(LoginActivity.class, runner.follow(3000).getClass());
+        assertEquals(LoginActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
     /** A10: a token older than six days is renewed with refreshAccessUserToken before the next call. */
@@ -379,7 +377,7 @@ public class AccountTest {
         long id = AppRunner.backend().createUser("13900001212", "secret1", false);
         logIn(id, 2);
         runner.launch();
-        assertEquals(LoginActivity.class, runner.follow(8000).getClass());
+        assertEquals(LoginActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
     /** A wrong password is refused and the screen shows the backend's message. */
@@ -444,7 +442,7 @@ public class AccountTest {
         AppRunner.backend().clearRequests();
         modify.findViewById(R.id.modify_pwd_bt).performClick();
         assertEquals(modify.getString(R.string.modify_pwd_not_same), ShadowToast.getTextOfLatestToast());
-        AppRunner.settle(300);
+        AppRunner.settle(500);
         assertFalse(AppRunner.backend().requests().toString().contains("changePass"));
     }
 
@@ -453,7 +451,7 @@ public class AccountTest {
     public void unknownWeChatCodeSignsNobodyIn() throws Exception {
         startLogin();
         deliverWxCode("not-a-code");
-        runner.follow(3000);
+        runner.follow(AppRunner.WAIT);
         assertToast("微信授权信息错误");
         assertEquals("", SPUtils.getAccessToken(AppRunner.app()));
     }
@@ -477,7 +475,7 @@ public class AccountTest {
     /** Starts the app without a saved login: the splash goes on to the login screen. */
     private Activity startLogin() throws Exception {
         runner.launch();
-        Activity login = runner.follow(8000);
+        Activity login = runner.follow(AppRunner.WAIT);
         assertEquals(LoginActivity.class, login.getClass());
         return login;
     }
@@ -543,13 +541,8 @@ public class AccountTest {
     }
 
     /** Taps the radio button of a list row. */
-    private static void clickRow(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        holder.itemView.findViewById(R.id.rb).performClick();
+    private static void clickRow(View list, int position) throws Exception {
+        AppRunner.row((RecyclerView) list, position).findViewById(R.id.rb).performClick();
         AppRunner.idle();
     }
 

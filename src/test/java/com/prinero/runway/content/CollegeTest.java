@@ -90,20 +90,17 @@ public class CollegeTest {
         EditText input = search.findViewById(R.id.search_input);
         input.setText("划船");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.settle(1500);
         RecyclerView courses = resultList(search, 0);
-        assertEquals(Arrays.asList("划船全身塑形", "划船直播课"), ContentScreens.column(courses, R.id.course_title));
+        AppRunner.awaitEquals(Arrays.asList("划船全身塑形", "划船直播课"), () -> ContentScreens.column(courses, R.id.course_title));
 
         ((ViewPager) search.findViewById(R.id.search_result_pager)).setCurrentItem(1);
-        AppRunner.settle(1500);
         RecyclerView articles = resultList(search, 1);
-        assertEquals(Collections.singletonList("划船机的正确姿势"), ContentScreens.column(articles, R.id.encyclopedia_title));
+        AppRunner.awaitEquals(Collections.singletonList("划船机的正确姿势"), () -> ContentScreens.column(articles, R.id.encyclopedia_title));
 
         // the keyword is kept in the history, newest first
         search.onBackPressed();
-        AppRunner.idle();
         RecyclerView history = search.findViewById(R.id.search_history_list);
-        assertEquals(Collections.singletonList("划船"), ContentScreens.column(history, R.id.search_history_title));
+        AppRunner.awaitEquals(Collections.singletonList("划船"), () -> ContentScreens.column(history, R.id.search_history_title));
     }
 
     @Test
@@ -113,8 +110,7 @@ public class CollegeTest {
         EditText input = search.findViewById(R.id.search_input);
         input.setText("瑜伽");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.settle(1500);
-        assertEquals(0, resultList(search, 0).getAdapter().getItemCount());
+        AppRunner.awaitEquals(0, () -> resultList(search, 0).getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, ((android.view.View) resultList(search, 0).getParent())
                 .findViewById(R.id.load_data_empty_view).getVisibility());
     }

@@ -84,18 +84,13 @@ final class ContentScreens {
         return a;
     }
 
-    /** Lays the list out and returns the row's view. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
+    /** The row's view, as the screen lays the list out. */
+    static View row(RecyclerView list, int position) throws Exception {
+        return AppRunner.row(list, position);
     }
 
     /** The texts of the view with this id in each row of the list. */
-    static List<String> column(RecyclerView list, int id) {
+    static List<String> column(RecyclerView list, int id) throws Exception {
         List<String> out = new ArrayList<>();
         int n = list.getAdapter().getItemCount();
         for (int i = 0; i < n; i++) {

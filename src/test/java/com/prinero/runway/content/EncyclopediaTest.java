@@ -79,15 +79,13 @@ public class EncyclopediaTest {
         assertTrue(Http.get(url).contains("热身能提高肌肉温度"));
 
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("收藏成功", () -> ShadowToast.getTextOfLatestToast());
 
         // sharing to WeChat reports the share for its coins (the WeChat client itself is missing)
         article.findViewById(R.id.share_btn).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(board).clickOnItem(0);
-        AppRunner.settle(1000);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/shareArticleCoin"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/shareArticleCoin"));
         String coins = Http.post(AppRunner.backend().baseUrl() + "residualCoin", "user_id=" + id);
         assertFalse(coins, coins.contains("\"current_coin\":\"0\""));
 
@@ -101,8 +99,7 @@ public class EncyclopediaTest {
         ContentScreens.row(mine, 0).performClick();
         article = ContentScreens.follow(runner, favourites, EncyclopediaDetailActivity.class);
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("已取消收藏", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(Http.post(AppRunner.backend().baseUrl() + "collectList", "user_id=" + id + "&page=1")
                 .contains("\"baikeList\":[]"));
     }
@@ -112,8 +109,7 @@ public class EncyclopediaTest {
         ContentScreens.logIn();
         Activity article = openArticle(99);
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("收藏失败", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(article.findViewById(R.id.favorite_btn).isEnabled());
     }
 

@@ -116,8 +116,7 @@ public class FatCampTest {
         String reply = Http.post(AppRunner.backend().baseUrl() + "lossFatApply", "user_id=" + id + "&lossfat_id=2&answer_4=1");
         assertTrue(reply, reply.contains("报名已截止"));
         ContentScreens.callJs(question.findViewById(R.id.webview), "android", "error", "报名已截止");
-        AppRunner.idle();
-        assertEquals("报名已截止", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("报名已截止", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(question.isFinishing());
     }
 
@@ -128,7 +127,6 @@ public class FatCampTest {
         gone.setId("99");
         gone.setLossfat_name("已下线");
         runner.start(new Intent(AppRunner.app(), SubtractFatCampDetailActivity.class).putExtra("key_bean", gone));
-        AppRunner.settle(1500);
-        assertEquals("减脂营不存在", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("减脂营不存在", () -> ShadowToast.getTextOfLatestToast());
     }
 }

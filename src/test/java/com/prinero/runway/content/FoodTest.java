@@ -140,9 +140,8 @@ public class FoodTest {
         EditText input = search.findViewById(R.id.search_input_et);
         input.setText("鸡");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.settle(1000);
         RecyclerView foods = search.findViewById(R.id.mFilterContentView);
-        assertEquals(Arrays.asList("鸡胸肉", "鸡蛋"), ContentScreens.column(foods, R.id.item_food_name_tv));
+        AppRunner.awaitEquals(Arrays.asList("鸡胸肉", "鸡蛋"), () -> ContentScreens.column(foods, R.id.item_food_name_tv));
         DropDownMenu filters = search.findViewById(R.id.food_lib_filter_drop_dm);
         pick(filters, "不限元素", 0, "脂肪");
         pick(filters, "默认排序", 1, "降序");
@@ -151,8 +150,7 @@ public class FoodTest {
         // next time the keyword is in the history, and a hot keyword opens its food
         search.finish();
         Activity again = runner.start(new Intent(AppRunner.app(), FoodSearchActivity.class));
-        AppRunner.settle(1000);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_rl).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> again.findViewById(R.id.search_history_rl).getVisibility());
         assertNotNull(ContentScreens.withText(again.findViewById(R.id.search_history_record_tl), "鸡"));
         ContentScreens.withText(again.findViewById(R.id.search_hot_record_tl), "燕麦").performClick();
         Intent oat = ContentScreens.started(again, FoodDetailActivity.class);
@@ -168,8 +166,7 @@ public class FoodTest {
         EditText input = search.findViewById(R.id.search_input_et);
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.settle(500);
-        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("请输入搜索关键词", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("GET /api/app/footList"));
     }
 }

@@ -77,21 +77,18 @@ public class WebPageTest {
         // not bound yet: the button asks Alipay for an authorisation, which the stand-in refuses
         AppRunner.backend().clearRequests();
         page.findViewById(R.id.active_tv).performClick();
-        AppRunner.settle(1000);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("授权失败", () -> ShadowToast.getTextOfLatestToast());
 
         // the page's own script sees the same state and gets the same answer
         assertEquals(false, ContentScreens.callJs(web, "android", "isBindAliSport"));
         ShadowToast.reset();
         ContentScreens.callJs(web, "android", "openAliSportView");
-        AppRunner.settle(1000);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("授权失败", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("POST /api/app/v2/alipaygrant"));
         assertTrue(ownMessage(id).contains("\"aliuid\":\"\""));
 
         ContentScreens.callJs(web, "android", "error", "页面出错了");
-        AppRunner.idle();
-        assertEquals("页面出错了", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("页面出错了", () -> ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -114,8 +111,7 @@ public class WebPageTest {
 
         assertEquals(true, ContentScreens.callJs(web, "android", "isBindAliSport"));
         ContentScreens.callJs(web, "android", "openAliSportView");
-        AppRunner.idle();
-        assertTrue(ContentScreens.loadedUrl(web).endsWith("/page/spring_join.html"));
+        AppRunner.await(() -> ContentScreens.loadedUrl(web).endsWith("/page/spring_join.html"));
     }
 
     @Test

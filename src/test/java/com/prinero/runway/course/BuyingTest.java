@@ -95,8 +95,7 @@ public class BuyingTest {
         Activity a = openVip();
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(R.id.payment_money_ll).performClick();
-        Screens.settle(300);
-        assertEquals("您已是永久会员", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("您已是永久会员", () -> ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 

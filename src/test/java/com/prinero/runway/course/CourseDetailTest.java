@@ -96,8 +96,7 @@ public class CourseDetailTest {
 
         // The server refused the equity check, so downloading shows its reason.
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
-        Screens.settle(300);
-        assertEquals("开通会员后即可观看该课程", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("开通会员后即可观看该课程", () -> ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -119,8 +118,7 @@ public class CourseDetailTest {
         Activity a = open(1, "晨间燃脂跑");
         a.findViewById(R.id.start_comment_view).performClick();
         writeComment("");
-        Screens.settle(500);
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("评论内容不能为空", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("POST /api/app/addComment"));
     }
 
@@ -160,7 +158,6 @@ public class CourseDetailTest {
     @Test
     public void downloadOnMobileDataAsksFirstThenKeepsTheCourseForOffline() throws Exception {
         Screens.login("13909092008");
-        Screens.downloadService();
         Activity a = open(1, "晨间燃脂跑");
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
         Screens.settle(300);
@@ -168,22 +165,19 @@ public class CourseDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
 
         assertTrue(Screens.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        Screens.settle(500);
-        assertTrue(new File(SaveMediaUtils.getVideoDownloadPath(a, AppRunner.backend().rootUrl() + "/media/chapter_101.mp4")).length() > 0);
+        AppRunner.await(() -> new File(SaveMediaUtils.getVideoDownloadPath(a, AppRunner.backend().rootUrl() + "/media/chapter_101.mp4")).length() > 0);
         List<CourseDetailBean> saved = LitePal.findAll(CourseDetailBean.class);
         assertEquals(1, saved.size());
         assertEquals(1, saved.get(0).getSourceId());
 
         // A second tap finds the file and only keeps the record.
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
-        Screens.settle(300);
-        assertEquals("视频已下载", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("视频已下载", () -> ShadowToast.getTextOfLatestToast());
         assertEquals(1, LitePal.findAll(CourseDetailBean.class).size());
 
         // My downloads lists it and opens the detail as downloaded (no download button).
         Activity list = runner.start(new Intent(AppRunner.app(), AlreadyDownloadAcitivity.class));
-        Screens.settle(500);
-        assertTrue(runner.visibleTexts().contains("晨间燃脂跑"));
+        AppRunner.await(() -> runner.visibleTexts().contains("晨间燃脂跑"));
         Screens.rowWith(list, R.id.recyclerView, "晨间燃脂跑").performClick();
         Intent next = Screens.started(list);
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -46,8 +46,7 @@ public class CourseListTest {
         // TrainHomeFragment's "all live" link starts the schedule with no extras.
         final Activity a = runner.start(new Intent(AppRunner.app(), LiveCourseListActivity.class));
         assertTrue(Screens.until(() -> Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv) == 7, 8000));
-        Screens.settle(300);
-        assertEquals(7, Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv));
+        AppRunner.awaitEquals(7, () -> Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv));
         assertFalse(runner.visibleTexts().contains("周末直播夜跑"));
 
         // The seeded live run is two days ahead.
@@ -74,7 +73,6 @@ public class CourseListTest {
                 .putExtra("key_boolean", true).putExtra("key_string", "最新课程");
         Activity a = runner.start(i);
         assertTrue(Screens.shows(runner, "晨间燃脂跑"));
-        Screens.settle(300);
         List<String> texts = runner.visibleTexts();
         assertTrue(texts.contains("最新课程"));
         int row = texts.indexOf("划船全身塑形");

@@ -49,8 +49,7 @@ public class MyCoursesTest {
 
         final Activity a = runner.start(new Intent(AppRunner.app(), MyCourseListActivity.class));
         assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/myCurriculum"), 8000));
-        Screens.settle(500);
-        assertTrue(runner.visibleTexts().contains("我的课程"));
+        AppRunner.await(() -> runner.visibleTexts().contains("我的课程"));
         assertTrue(runner.visibleTexts().contains("已完成"));
 
         ((ViewPager) a.findViewById(R.id.my_course_pager)).setCurrentItem(1);

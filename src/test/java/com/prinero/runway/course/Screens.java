@@ -185,21 +185,6 @@ final class Screens {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /**
-     * Binds FileDownloader's download service as Android would once the manifest declares it
-     * (Robolectric creates no service for a bindService call by itself).
-     */
-    static void downloadService() {
-        for (Class<? extends android.app.Service> cls : java.util.Arrays.<Class<? extends android.app.Service>>asList(
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class,
-                com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)) {
-            Intent intent = new Intent(AppRunner.app(), cls);
-            android.app.Service service = org.robolectric.Robolectric.buildService(cls, intent).create().get();
-            Shadows.shadowOf(AppRunner.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new android.content.ComponentName(AppRunner.app(), cls), service.onBind(intent));
-        }
-    }
-
     /** The next activity that a (or the application) started, or null. */
     static Intent started(Activity a) {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();

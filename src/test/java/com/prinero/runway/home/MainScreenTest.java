@@ -71,8 +71,7 @@ public class MainScreenTest {
 
         // a page chosen from code checks its tab too
         EventBus.getDefault().post(new MainSelectEvent(0));
-        AppRunner.idle();
-        assertEquals(0, pager.getCurrentItem());
+        AppRunner.awaitEquals(0, () -> pager.getCurrentItem());
         assertTrue(nav.getMenu().getItem(0).isChecked());
     }
 
@@ -121,9 +120,7 @@ public class MainScreenTest {
         assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.iv_close).getVisibility());
         offer.findViewById(R.id.tv_updates).performClick();
-        HomeScreens.runFor(2000);
-
-        assertTrue(AppRunner.backend().requests().contains("GET /download/runway.apk"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /download/runway.apk"));
         Dialog download = HomeScreens.shownDialogWith(R.id.meizan_progress_bar);
         assertNotNull(download);
         assertEquals("点击安装", ((TextView) download.findViewById(R.id.download_speed_tv)).getText().toString());
@@ -145,9 +142,7 @@ public class MainScreenTest {
         // a forced update cannot be closed
         assertEquals(View.GONE, offer.findViewById(R.id.iv_close).getVisibility());
         offer.findViewById(R.id.tv_updates).performClick();
-        AppRunner.idle();
-
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请允许"));
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast().startsWith("请允许"));
         assertNotNull(HomeScreens.started(main, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES));
         assertFalse(AppRunner.backend().requests().contains("GET /download/runway.apk"));
     }

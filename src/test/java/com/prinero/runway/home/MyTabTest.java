@@ -55,7 +55,6 @@ public class MyTabTest {
         host.callActivityOnRestart(main);
         host.callActivityOnStart(main);
         host.callActivityOnResume(main);
-        AppRunner.settle(1000);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.iv_red_point).getVisibility());
     }
 }

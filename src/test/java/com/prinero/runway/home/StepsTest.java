@@ -71,8 +71,7 @@ public class StepsTest {
         // the counter's first value is its base; steps are what it counts on from there
         Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000f}).build());
         Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1060f}).build());
-        HomeScreens.runFor(800);
-        assertEquals("今日 5060 步", HomeScreens.text(main, R.id.step_count));
+        AppRunner.awaitEquals("今日 5060 步", () -> HomeScreens.text(main, R.id.step_count));
     }
 
     @Test
@@ -85,17 +84,15 @@ public class StepsTest {
         Intent open = HomeScreens.started(main, StepsDetailActivity.class);
         assertNotNull(open);
         Activity detail = runner.start(open);
-        AppRunner.settle(1500);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/sportsAllStatistics"));
-        assertEquals("5000", HomeScreens.text(detail, R.id.step_cont));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/sportsAllStatistics"));
+        AppRunner.awaitEquals("5000", () -> HomeScreens.text(detail, R.id.step_cont));
         assertEquals("3.5", HomeScreens.text(detail, R.id.step_ac_km).replaceAll("0+$", ""));
 
         detail.findViewById(R.id.toolbar_menu).performClick();
         Intent shareOpen = HomeScreens.started(detail, ShareActivity.class);
         assertNotNull(shareOpen);
         Activity share = runner.start(shareOpen);
-        AppRunner.settle(1000);
-        assertEquals("5000", HomeScreens.text(share, R.id.tv_share_total_time));
+        AppRunner.awaitEquals("5000", () -> HomeScreens.text(share, R.id.tv_share_total_time));
         assertEquals("今日步数", HomeScreens.text(share, R.id.tv_share_total_time_text));
 
         // share to WeChat: the share stand-in finds no WeChat on this machine
@@ -105,8 +102,7 @@ public class StepsTest {
         android.app.Dialog sheet = HomeScreens.shownDialogWith(R.id.iv_wx_friend);
         assertNotNull(sheet);
         sheet.findViewById(R.id.iv_wx_friend).performClick();
-        AppRunner.settle(1000);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/sharePictureCoin"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/sharePictureCoin"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
     }
 }

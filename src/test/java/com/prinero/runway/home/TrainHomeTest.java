@@ -48,12 +48,9 @@ public class TrainHomeTest {
         AppRunner.backend().reset();
     }
 
-    /** Lays the list out (it sits in a scroll view below the fold) and returns the row's view. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The row's view, as the screen lays the list out (it sits in a scroll view below the fold). */
+    private static View row(RecyclerView list, int position) throws Exception {
+        return AppRunner.row(list, position);
     }
 
     private static List<String> planRows(RecyclerView plans) {
@@ -108,9 +105,8 @@ public class TrainHomeTest {
 
         // closed without answering: the questionnaire button stays to open it again
         invite.findViewById(R.id.dialog_close_btn).performClick();
-        AppRunner.idle();
         View again = main.findViewById(R.id.question_btn);
-        assertEquals(View.VISIBLE, again.getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> again.getVisibility());
         again.performClick();
         AppRunner.idle();
 
@@ -132,8 +128,7 @@ public class TrainHomeTest {
         assertEquals("恭喜你完成了划船机入门", ((TextView) done.findViewById(R.id.tv_done_plan)).getText().toString());
 
         done.findViewById(R.id.ll_refresh).performClick();
-        AppRunner.settle(1500);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/addUserPlan"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/addUserPlan"));
         Intent calendar = HomeScreens.started(main, CalendarActivity.class);
         assertEquals(3, calendar.getIntExtra("plan_id", -1));
         // the dashboard reloads: the plan is running again (type 1)

@@ -85,7 +85,7 @@ public class FatScaleTest {
     /** Main, the training tab's device grid (all devices), the body-fat scale's tile. */
     private Activity openHome() throws Exception {
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
@@ -95,7 +95,7 @@ public class FatScaleTest {
         final String name = main.getString(R.string.body_fat);
         assertNotNull(WeightScaleTest.tile(grid, name));
         WeightScaleTest.tile(grid, name).performClick();
-        Activity home = runner.follow(3000);
+        Activity home = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleHomeActivity.class, home.getClass());
         return home;
     }
@@ -107,7 +107,7 @@ public class FatScaleTest {
         Steps.login("13900000821");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleScanAndMeasureActivity.class, measure.getClass());
 
         measure.findViewById(R.id.action_btn).performClick();
@@ -139,7 +139,7 @@ public class FatScaleTest {
         LinearLayout history = home.findViewById(R.id.container_ll);
         assertTrue(Steps.settle(() -> history.getChildCount() == 2, 5000));
         history.getChildAt(1).performClick();
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleDetailActivity.class, detail.getClass());
         // Opened from the history with no plan yet: no plan button.
         assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, 3000));
@@ -164,8 +164,7 @@ public class FatScaleTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_waist_et)).setText("80");
         input.findViewById(R.id.right_btn).performClick();
-        AppRunner.idle();
-        assertEquals(detail.getString(R.string.toast_fat_scale_waist_or_hip_empty), ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals(detail.getString(R.string.toast_fat_scale_waist_or_hip_empty), () -> ShadowToast.getTextOfLatestToast());
         Steps.settle(() -> false, 500);
         assertTrue(!AppRunner.backend().requests().toString().contains("saveWaistHip"));
     }
@@ -182,7 +181,7 @@ public class FatScaleTest {
                 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 8000));
         assertEquals(detail.getString(R.string.fat_scale_setting_sport_plan_btn), plan.getText().toString());
         plan.performClick();
-        Activity question = runner.follow(3000);
+        Activity question = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleQuestionActivity.class, question.getClass());
 
         // The questionnaire page has the backend make the plan, then tells the app.
@@ -251,11 +250,7 @@ public class FatScaleTest {
         assertEquals("体重", kinds.getTabAt(0).getText().toString());
         LineChart chart = (LineChart) chartBox.getChildAt(0);
         // A tap at the right end picks the last of the seven days: today.
-        if (chart.getWidth() == 0) {
-            chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 720, 400);
-        }
+        AppRunner.await(() -> chart.getWidth() > 0);
         float x = chart.getWidth() - 2;
         float y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -269,7 +264,7 @@ public class FatScaleTest {
         Steps.login("13900000827");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         Button action = measure.findViewById(R.id.action_btn);
         action.performClick();
         assertEquals(View.GONE, action.getVisibility());
@@ -286,7 +281,7 @@ public class FatScaleTest {
         Steps.login("13900000828");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         measure.findViewById(R.id.action_btn).performClick();
         assertTrue(Steps.until(scale::isHandshaken, 30000));
         Steps.pass(500);

@@ -78,7 +78,7 @@ public class MachinesTest {
 
     private RunHomeFragment launchToTab(String type) throws Exception {
         runner.launch();
-        main = runner.follow(8000);
+        main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         RunHomeFragment tab = Steps.fragment(main, RunHomeFragment.class, type);
         assertNotNull(tab);
@@ -88,13 +88,13 @@ public class MachinesTest {
     /** The tab's connect row, the Bluetooth row of the list, the machine in the scan results. */
     private void connect(RunHomeFragment tab, FitnessMachine machine) throws Exception {
         tab.getView().findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         List<View> ways = Steps.rows(list.findViewById(R.id.treadmill_list_recycler));
         assertEquals(1, ways.size());
         ways.get(0).findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
 
-        Activity scanning = runner.follow(3000);
+        Activity scanning = runner.follow(AppRunner.WAIT);
         assertEquals(ScanningActivity.class, scanning.getClass());
         RecyclerView found = scanning.findViewById(R.id.recyclerView);
         assertTrue(Steps.until(() -> !Steps.rows(found).isEmpty()
@@ -103,7 +103,7 @@ public class MachinesTest {
         assertEquals(1, Steps.rows(found).size());
         Steps.rows(found).get(0).performClick();
         assertTrue(Steps.until(machine::isConnected, 2000));
-        Activity result = runner.follow(2000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         Steps.pass(3500);
         assertTrue(list.isFinishing() && result.isFinishing());
@@ -113,7 +113,7 @@ public class MachinesTest {
 
     private Activity go(RunHomeFragment tab) throws Exception {
         tab.getView().findViewById(R.id.go).performClick();
-        Activity ride = runner.follow(2000);
+        Activity ride = runner.follow(AppRunner.WAIT);
         assertEquals(FreeRideNewActivity.class, ride.getClass());
         return ride;
     }
@@ -126,7 +126,7 @@ public class MachinesTest {
     }
 
     private Activity done() throws Exception {
-        Activity done = runner.follow(8000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         return done;
@@ -174,7 +174,7 @@ public class MachinesTest {
         // The rowing plan's calendar: today's training is started from there.
         assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, 5000));
         tab.getView().findViewById(R.id.train_run).performClick();
-        Activity calendar = runner.follow(3000);
+        Activity calendar = runner.follow(AppRunner.WAIT);
         assertEquals(CalendarActivity.class, calendar.getClass());
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
         assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
@@ -204,7 +204,7 @@ public class MachinesTest {
 
         tab.getView().findViewById(R.id.target_run).performClick();
         tab.getView().findViewById(R.id.target).performClick();
-        Activity goal = runner.follow(3000);
+        Activity goal = runner.follow(AppRunner.WAIT);
         assertEquals(TargetSetActivity.class, goal.getClass());
         ((ViewPager) goal.findViewById(R.id.target_tab_pager)).setCurrentItem(1, false);
         AppRunner.idle();
@@ -284,7 +284,7 @@ public class MachinesTest {
         RunHomeFragment tab = launchToTab("bicycle");
         tab.getView().findViewById(R.id.go).performClick();
         assertEquals(main.getString(R.string.please_connect_to_the_device), ShadowToast.getTextOfLatestToast());
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         assertEquals("bicycle", list.getIntent().getStringExtra("intent_ok"));
     }
@@ -299,7 +299,7 @@ public class MachinesTest {
         connect(tab, rower);
         assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, 5000));
         tab.getView().findViewById(R.id.train_run).performClick();
-        Activity calendar = runner.follow(3000);
+        Activity calendar = runner.follow(AppRunner.WAIT);
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
         assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
         start.performClick();

@@ -115,11 +115,10 @@ final class Steps {
         return null;
     }
 
-    /** The row views the list shows now. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /** The row views the list shows, as its screen lays it out (waited for while it has rows to show). */
+    static List<View> rows(RecyclerView list) throws Exception {
+        AppRunner.until(() -> list.getAdapter() == null || list.getAdapter().getItemCount() == 0
+                || list.getChildCount() > 0, AppRunner.WAIT);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(list.getChildAt(i));

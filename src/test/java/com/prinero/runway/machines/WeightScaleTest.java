@@ -59,7 +59,7 @@ public class WeightScaleTest {
     /** Main, the training tab's device grid, the scale's tile. */
     private Activity openScale() throws Exception {
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
@@ -67,10 +67,10 @@ public class WeightScaleTest {
         final String name = main.getString(R.string.weighing_scale);
         assertTrue(Steps.settle(() -> tile(grid, name) != null, 5000));
         tile(grid, name).performClick();
-        return runner.follow(3000);
+        return runner.follow(AppRunner.WAIT);
     }
 
-    static View tile(RecyclerView grid, String name) {
+    static View tile(RecyclerView grid, String name) throws Exception {
         for (View row : Steps.rows(grid)) {
             TextView label = row.findViewById(R.id.item_device_name_tv);
             if (label != null && name.contentEquals(label.getText())) {
@@ -106,7 +106,7 @@ public class WeightScaleTest {
         Activity drive = openScale();
         assertTrue(Steps.settle(() -> records(drive).contains("95.0kg"), 5000));
         row(drive, 0).performClick();
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(WeightDetailActivity.class, detail.getClass());
         // BMI from the profile's height: 95 kg is above 30 for any height up to 1.77 m.
         GetWeightListBean list = Steps.call(o -> ApiUtil.getInstance().getWeightList(o, user, 1));
@@ -152,8 +152,7 @@ public class WeightScaleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         drag(dialog.findViewById(R.id.dialog_rv_weight), 50);
         dialog.findViewById(R.id.sure).performClick();
-        AppRunner.idle();
-        assertEquals(drive.getString(R.string.select_target_weight), ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals(drive.getString(R.string.select_target_weight), () -> ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         Steps.settle(() -> false, 500);
         assertEquals(0, count("updateWeightGoal"));
@@ -167,7 +166,7 @@ public class WeightScaleTest {
         Steps.<AddWeightRecordBean>call(o -> ApiUtil.getInstance().addWeightRecord(o, user, 69.8f));
         Activity drive = openScale();
         drive.findViewById(R.id.toolbar_menu).performClick();
-        Activity history = runner.follow(3000);
+        Activity history = runner.follow(AppRunner.WAIT);
         assertEquals(WeightRecordingActivity.class, history.getClass());
         assertTrue(Steps.settle(() -> runner.visibleTexts().contains("69.80")
                 && runner.visibleTexts().contains("70.50"), 5000));
@@ -217,7 +216,7 @@ public class WeightScaleTest {
     }
 
     /** The weight records the list shows. */
-    private static String records(Activity drive) {
+    private static String records(Activity drive) throws Exception {
         StringBuilder out = new StringBuilder();
         for (View row : Steps.rows(drive.findViewById(R.id.weight_drive_recycler))) {
             TextView kg = row.findViewById(R.id.item_weight_data_tv_kg);
@@ -228,7 +227,7 @@ public class WeightScaleTest {
         return out.toString();
     }
 
-    private static View row(Activity drive, int i) {
+    private static View row(Activity drive, int i) throws Exception {
         return Steps.rows(drive.findViewById(R.id.weight_drive_recycler)).get(i);
     }
 

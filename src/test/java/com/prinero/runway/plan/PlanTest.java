@@ -172,21 +172,19 @@ public class PlanTest {
         login();
         // as the home screen's plan card opens it for running plans
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("5公里入门跑"));
+        AppRunner.await(() -> runner.visibleTexts().contains("5公里入门跑"));
         assertFalse(runner.visibleTexts().contains("划船机入门"));
 
         click(make, "改善健康");
         click(make, "参加计划");
-        Activity cal = runner.follow(5000);
+        Activity cal = runner.follow(AppRunner.WAIT);
 
         assertEquals("添加运动计划成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(make.isFinishing());
         assertEquals(CalendarActivity.class, cal.getClass());
         assertEquals(PLAN_HEALTH, cal.getIntent().getIntExtra("plan_id", -1));
-        AppRunner.settle(1500);
         // today is the plan's first training day
-        assertTrue(runner.visibleTexts().contains("改善健康第一周"));
+        AppRunner.await(() -> runner.visibleTexts().contains("改善健康第一周"));
         assertTrue(runner.visibleTexts().contains("开始训练"));
     }
 
@@ -198,9 +196,7 @@ public class PlanTest {
         AppRunner.settle(1500);
 
         click(make, "参加计划"); // the first plan, 5公里入门跑, is preselected
-        AppRunner.settle(1500);
-
-        assertEquals("您已参加该运动计划", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("您已参加该运动计划", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(make.isFinishing());
         assertNull(Shadows.shadowOf(make).getNextStartedActivity());
     }
@@ -214,7 +210,6 @@ public class PlanTest {
 
         click(make, "参加计划");
         AppRunner.settle(500);
-
         assertFalse(AppRunner.backend().requests().toString().contains("addUserPlan"));
         assertFalse(make.isFinishing());
     }
@@ -236,13 +231,13 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH);
         runner.launch();
-        FragmentActivity main = (FragmentActivity) runner.follow(8000);
+        FragmentActivity main = (FragmentActivity) runner.follow(AppRunner.WAIT);
         AppRunner.settle(2000);
         Started started = new Started();
         EventBus.getDefault().register(started);
         try {
             click(main, "改善健康第一周"); // the plan card on the home screen's training tab
-            Activity cal = runner.follow(5000);
+            Activity cal = runner.follow(AppRunner.WAIT);
             assertEquals(CalendarActivity.class, cal.getClass());
             AppRunner.settle(1500);
 
@@ -299,9 +294,7 @@ public class PlanTest {
         AppRunner.idle();
         DialogFragment confirm = (DialogFragment) cal.getSupportFragmentManager().findFragmentByTag("ABORT_TRAIN_PLAN");
         confirm.getDialog().findViewById(R.id.abort_train).performClick();
-        AppRunner.settle(1500);
-
-        assertTrue(cal.isFinishing());
+        AppRunner.await(() -> cal.isFinishing());
         assertEquals("未参加该训练计划", userPlan(PLAN_5K));
     }
 
@@ -309,9 +302,7 @@ public class PlanTest {
     public void calendarOfAPlanNotJoinedShowsTheServerMessage() throws Exception {
         login();
         runner.start(calendar(PLAN_5K, "5公里入门跑"));
-        AppRunner.settle(1500);
-
-        assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("未参加该训练计划", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(runner.visibleTexts().contains("开始训练"));
     }
 
@@ -322,8 +313,7 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH);
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("训练计划"));
+        AppRunner.await(() -> runner.visibleTexts().contains("训练计划"));
         assertTrue(runner.visibleTexts().contains("体脂计划"));
         assertTrue(runner.visibleTexts().contains("跑步计划"));
         assertTrue(runner.visibleTexts().contains("进行中"));
@@ -340,8 +330,7 @@ public class PlanTest {
     public void withoutPlansMyPlansLeadsBackToTheHomeScreen() throws Exception {
         login();
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("你还没有训练计划"));
+        AppRunner.await(() -> runner.visibleTexts().contains("你还没有训练计划"));
 
         click(my, "去制定计划");
 

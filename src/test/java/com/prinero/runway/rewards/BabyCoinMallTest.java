@@ -43,10 +43,9 @@ public class BabyCoinMallTest {
         Activity mall = runner.start(new Intent(AppRunner.app(), ShoppingMallActivity.class));
         AppRunner.settle(1500);
         Rewards.clickRow((RecyclerView) mall.findViewById(R.id.recyclerView), "运动水壶");
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(ProductDetailActivity.class, detail.getClass());
-        AppRunner.settle(1000);
-        assertEquals("运动水壶", Rewards.text(detail, R.id.tv_product_name));
+        AppRunner.awaitEquals("运动水壶", () -> Rewards.text(detail, R.id.tv_product_name));
         // opened from this mall, the detail has no balance to show
         assertEquals(View.GONE, detail.findViewById(R.id.tv_my_coins).getVisibility());
     }
@@ -56,9 +55,8 @@ public class BabyCoinMallTest {
         long id = Rewards.logIn("13911113202");
         Rewards.saveRun(id, 1, 2.0, 900, 120f);
         Activity records = runner.start(new Intent(AppRunner.app(), BabyCoinsRecordListAcitivity.class));
-        AppRunner.settle(1500);
-        RecyclerView list = Rewards.laidOut((RecyclerView) records.findViewById(R.id.recyclerView));
-        assertNotNull(Rewards.withText(list, "我的积分：10"));
-        assertNotNull(runner.visibleTexts().toString(), Rewards.withText(list, "完成一次运动"));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertNotNull(Rewards.row(list, "我的积分：10"));
+        assertNotNull(runner.visibleTexts().toString(), Rewards.row(list, "完成一次运动"));
     }
 }

@@ -52,10 +52,9 @@ public class PointsMallTest {
     /** Shop -> first goods row -> its detail screen, loaded. */
     private Activity openFirstProduct() throws Exception {
         Activity shop = runner.start(new Intent(AppRunner.app(), IntegralShopActivity.class));
-        AppRunner.settle(1500);
-        assertEquals("120", Rewards.text(shop, R.id.tv_current_integral));
+        AppRunner.awaitEquals("120", () -> Rewards.text(shop, R.id.tv_current_integral));
         Rewards.clickRow((RecyclerView) shop.findViewById(R.id.yj_data_listview), 0);
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(ProductDetailActivity.class, detail.getClass());
         AppRunner.settle(1500);
         return detail;
@@ -72,8 +71,7 @@ public class PointsMallTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.dialog_tv_confirm).performClick();
         add.findViewById(R.id.txt_right_btn).performClick();
-        AppRunner.settle(1500);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("保存成功", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
     }
 
@@ -85,36 +83,32 @@ public class PointsMallTest {
         assertEquals("蓝色 x1", Rewards.text(detail, R.id.tv_selected_specifications));
 
         detail.findViewById(R.id.tv_exchange).performClick();
-        Activity confirm = runner.follow(3000);
+        Activity confirm = runner.follow(AppRunner.WAIT);
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
-        AppRunner.settle(1000);
         // no address yet: the empty box leads to the address list, and from there to a new one
-        assertEquals(View.VISIBLE, confirm.findViewById(R.id.fl_empty_address).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> confirm.findViewById(R.id.fl_empty_address).getVisibility());
         confirm.findViewById(R.id.fl_empty_address).performClick();
-        Activity addresses = runner.follow(3000);
+        Activity addresses = runner.follow(AppRunner.WAIT);
         assertEquals(MyAddressAcitivity.class, addresses.getClass());
         addresses.findViewById(R.id.txt_right_btn).performClick();
-        addAddress(runner.follow(3000));
+        addAddress(runner.follow(AppRunner.WAIT));
 
         // the saved address became the default one on the confirm screen
-        AppRunner.settle(1000);
-        assertEquals("王小明", Rewards.text(confirm, R.id.tv_receiver));
+        AppRunner.awaitEquals("王小明", () -> Rewards.text(confirm, R.id.tv_receiver));
         assertEquals("50", Rewards.text(confirm, R.id.tv_need_coins));
         confirm.findViewById(R.id.tv_confirm).performClick();
-        Activity result = runner.follow(3000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(PayProductResultActivity.class, result.getClass());
         String content = Rewards.text(result, R.id.tv_result_content);
         assertTrue(content, content.contains("50") && content.contains("70"));
 
         // the order is there to look at, and the shop shows what is left
         result.findViewById(R.id.tv_check).performClick();
-        Activity order = runner.follow(3000);
+        Activity order = runner.follow(AppRunner.WAIT);
         assertEquals(OrderDetailActivity.class, order.getClass());
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains("王小明"));
+        AppRunner.await(() -> runner.visibleTexts().contains("王小明"));
         Activity shop = runner.start(new Intent(AppRunner.app(), IntegralShopActivity.class));
-        AppRunner.settle(1500);
-        assertEquals("70", Rewards.text(shop, R.id.tv_current_integral));
+        AppRunner.awaitEquals("70", () -> Rewards.text(shop, R.id.tv_current_integral));
         assertEquals("1", Rewards.text(shop, R.id.tv_exchange_record));
     }
 
@@ -125,25 +119,22 @@ public class PointsMallTest {
         AppRunner.settle(1500);
         // the bottle costs 80: two of them are more than the 120 coins
         Rewards.clickRow((RecyclerView) shop.findViewById(R.id.yj_data_listview), "运动水壶");
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         AppRunner.settle(1500);
         detail.findViewById(R.id.tv_count_plus).performClick();
         detail.findViewById(R.id.tv_exchange).performClick();
-        Activity confirm = runner.follow(3000);
-        AppRunner.settle(1000);
-        assertEquals("160", Rewards.text(confirm, R.id.tv_need_coins));
+        Activity confirm = runner.follow(AppRunner.WAIT);
+        AppRunner.awaitEquals("160", () -> Rewards.text(confirm, R.id.tv_need_coins));
         confirm.findViewById(R.id.fl_empty_address).performClick();
-        runner.follow(3000).findViewById(R.id.txt_right_btn).performClick();
-        addAddress(runner.follow(3000));
+        runner.follow(AppRunner.WAIT).findViewById(R.id.txt_right_btn).performClick();
+        addAddress(runner.follow(AppRunner.WAIT));
         AppRunner.settle(1000);
 
         confirm.findViewById(R.id.tv_confirm).performClick();
-        AppRunner.settle(1500);
-        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("金币不足", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
         Activity again = runner.start(new Intent(AppRunner.app(), IntegralShopActivity.class));
-        AppRunner.settle(1500);
-        assertEquals("120", Rewards.text(again, R.id.tv_current_integral));
+        AppRunner.awaitEquals("120", () -> Rewards.text(again, R.id.tv_current_integral));
     }
 
     @Test
@@ -152,14 +143,12 @@ public class PointsMallTest {
         Activity add = runner.start(new Intent(AppRunner.app(), AddAddressActivity.class));
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800001111");
         add.findViewById(R.id.txt_right_btn).performClick();
-        AppRunner.idle();
-        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("姓名不能为空", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
         Activity detail = runner.start(new Intent(AppRunner.app(), ProductDetailActivity.class)
                 .putExtra("key_string", "999"));
-        AppRunner.settle(1500);
-        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("商品不存在", () -> ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.tv_exchange).performClick();
         AppRunner.settle(500);
         assertFalse(AppRunner.backend().requests().contains("POST /api/app/createOrder"));

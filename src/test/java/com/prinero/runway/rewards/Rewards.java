@@ -57,12 +57,7 @@ final class Rewards {
             }
         }, userId, sportType, 0, km, seconds, kcal, 1000, "", "", "", "", 0, 0, 0, 0, 0,
                 end - seconds, end, 1, 0, "", "", "");
-        long until = System.currentTimeMillis() + 8000;
-        while (done.get() == null && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-            AppRunner.idle();
-        }
-        assertNotNull(done.get());
+        AppRunner.await(() -> done.get() != null);
         if (done.get() instanceof Throwable) {
             throw new AssertionError("saving the run failed", (Throwable) done.get());
         }
@@ -89,34 +84,26 @@ final class Rewards {
         return null;
     }
 
-    /** Lays out a list so that its rows are bound (Robolectric draws nothing by itself). */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
-    }
-
-    /** Taps the row that shows this text as a user would. */
-    static void clickRow(RecyclerView rv, String text) {
-        laidOut(rv);
+    /** The row of the list that shows this text, as its screen lays it out (waited for). */
+    static View row(RecyclerView rv, String text) throws Exception {
+        AppRunner.until(() -> withText(rv, text) != null, AppRunner.WAIT);
         View v = withText(rv, text);
         assertNotNull("no row showing " + text, v);
         while (v.getParent() != rv) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    /** Taps the row that shows this text as a user would. */
+    static void clickRow(RecyclerView rv, String text) throws Exception {
+        row(rv, text).performClick();
         AppRunner.idle();
     }
 
     /** Taps the view with this id inside the row that shows this text. */
-    static void clickInRow(RecyclerView rv, String text, int id) {
-        laidOut(rv);
-        View v = withText(rv, text);
-        assertNotNull("no row showing " + text, v);
-        while (v.getParent() != rv) {
-            v = (View) v.getParent();
-        }
+    static void clickInRow(RecyclerView rv, String text, int id) throws Exception {
+        View v = row(rv, text);
         View target = v.getId() == id ? v : v.findViewById(id);
         assertNotNull(target);
         target.performClick();
@@ -124,11 +111,8 @@ final class Rewards {
     }
 
     /** Taps the row at this position as a user would. */
-    static void clickRow(RecyclerView rv, int position) {
-        laidOut(rv);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        h.itemView.performClick();
+    static void clickRow(RecyclerView rv, int position) throws Exception {
+        AppRunner.row(rv, position).performClick();
         AppRunner.idle();
     }
 }

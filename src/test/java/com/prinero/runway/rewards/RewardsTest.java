@@ -48,15 +48,13 @@ public class RewardsTest {
         Rewards.saveRun(id, 1, 5.0, 1800, 600f);
 
         Activity centre = runner.start(new Intent(AppRunner.app(), RankCenterActivity.class));
-        AppRunner.settle(1500);
-        assertEquals(centre.getString(R.string.rank_level, "2"), Rewards.text(centre, R.id.tv_my_level));
+        AppRunner.awaitEquals(centre.getString(R.string.rank_level, "2"), () -> Rewards.text(centre, R.id.tv_my_level));
         assertEquals(centre.getString(R.string.rank_kcal, "600"), Rewards.text(centre, R.id.center_calorie_num));
 
         Rewards.clickRow((RecyclerView) centre.findViewById(R.id.rank_center_recyclerview), "专属勋章");
-        Activity benefit = runner.follow(3000);
+        Activity benefit = runner.follow(AppRunner.WAIT);
         assertEquals(RankCenterDetailActivity.class, benefit.getClass());
-        AppRunner.settle(1000);
-        assertEquals("专属勋章", Rewards.text(benefit, R.id.tv_content));
+        AppRunner.awaitEquals("专属勋章", () -> Rewards.text(benefit, R.id.tv_content));
         assertEquals("解锁等级专属勋章。", Rewards.text(benefit, R.id.tv_desc));
     }
 
@@ -66,23 +64,19 @@ public class RewardsTest {
         Rewards.saveRun(id, 1, 12.0, 3600, 700f);
 
         Activity mine = runner.start(new Intent(AppRunner.app(), MyMedalsActivity.class));
-        AppRunner.settle(1500);
-        assertEquals(mine.getString(R.string.medal_had_medal_count, "2"), Rewards.text(mine, R.id.tv_name));
+        AppRunner.awaitEquals(mine.getString(R.string.medal_had_medal_count, "2"), () -> Rewards.text(mine, R.id.tv_name));
 
         Rewards.clickInRow((RecyclerView) mine.findViewById(R.id.rv_list), "十公里", R.id.container);
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(MedalDetailActivity.class, detail.getClass());
-        AppRunner.settle(1000);
         // two seeded runners passed 10 km too
-        assertEquals("累计运动 10 公里", Rewards.text(detail, R.id.tv_desc));
+        AppRunner.awaitEquals("累计运动 10 公里", () -> Rewards.text(detail, R.id.tv_desc));
         assertEquals(detail.getString(R.string.medal_got_people_count, "3"), Rewards.text(detail, R.id.tv_person_count));
 
         mine.findViewById(R.id.toolbar_menu).performClick();
-        Activity wall = runner.follow(3000);
+        Activity wall = runner.follow(AppRunner.WAIT);
         assertEquals(MedalsWallActivity.class, wall.getClass());
-        AppRunner.settle(1000);
-        RecyclerView all = Rewards.laidOut((RecyclerView) wall.findViewById(R.id.rv_list));
-        assertNotNull(Rewards.withText(all, "百公里"));
+        assertNotNull(Rewards.row((RecyclerView) wall.findViewById(R.id.rv_list), "百公里"));
     }
 
     @Test
@@ -91,13 +85,12 @@ public class RewardsTest {
         Rewards.saveRun(id, 1, 2.0, 900, 120f);
 
         Activity coins = runner.start(new Intent(AppRunner.app(), MyIntegralActivity.class));
-        AppRunner.settle(1500);
-        assertEquals("10", Rewards.text(coins, R.id.tv_current_integral));
+        AppRunner.awaitEquals("10", () -> Rewards.text(coins, R.id.tv_current_integral));
         assertEquals(coins.getString(R.string.integral_today_get, "10"), Rewards.text(coins, R.id.tv_today_get));
 
         View records = ((FragmentActivity) coins).getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView list = Rewards.laidOut((RecyclerView) records.findViewById(R.id.yj_data_listview));
-        assertNotNull(Rewards.withText(list, "完成一次运动"));
+        RecyclerView list = records.findViewById(R.id.yj_data_listview);
+        assertNotNull(Rewards.row(list, "完成一次运动"));
         assertNotNull(Rewards.withText(list, "+10"));
     }
 }

@@ -51,12 +51,10 @@ public class StatisticsTest {
         Rewards.saveRun(id, 2, 6.0, 1800, 300f);
 
         Activity stats = runner.start(new Intent(AppRunner.app(), TotalActionActivity.class));
-        AppRunner.settle(2000);
 
         android.view.View day = page(stats, 0);
-        assertEquals("9.50", ((TextView) day.findViewById(R.id.total_kilometer)).getText().toString());
+        AppRunner.awaitEquals("9.50", () -> ((TextView) day.findViewById(R.id.total_kilometer)).getText().toString());
         RecyclerView list = day.findViewById(R.id.rclv);
-        Rewards.laidOut(list);
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         Rewards.clickRow(list, 0);

@@ -20,6 +20,7 @@ import com.prinero.runway.AppRunner;
 import com.prinero.runway.MyApplication;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
+import com.prinero.runway.mvp.ui.login.LoginActivity;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.mvp.ui.my.set.LanguageSettingActivity;
 import com.prinero.runway.mvp.ui.my.set.SettingActivity;
@@ -99,8 +100,7 @@ public class SettingsTest {
 
         int shown = ShadowDialog.getShownDialogs().size();
         settings.findViewById(R.id.setting_check_update).performClick();
-        AppRunner.settle(1500);
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        AppRunner.awaitEquals(shown + 1, () -> ShadowDialog.getShownDialogs().size());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("Faster sync", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
@@ -116,7 +116,7 @@ public class SettingsTest {
         assertEquals(bind.getString(R.string.nowechat), ShadowToast.getTextOfLatestToast());
 
         deliverWxCode(wxAuthorize("Runner Wu", "oWx-wu"));
-        runner.follow(3000);
+        runner.follow(AppRunner.WAIT);
         assertToast("绑定成功");
         assertEquals(bind.getString(R.string.unbind), text(bind, R.id.accountb_wechat_bind));
         assertEquals(1, ownMessage(id).get("bind_wechat_status").getAsInt());
@@ -129,13 +129,38 @@ public class SettingsTest {
         assertEquals(0, ownMessage(id).get("bind_wechat_status").getAsInt());
     }
 
+    /**
+     * I2 after logging in on the login screen: the finished login screen is gone, so WeChat's
+     * answer binds the account instead of signing in with it.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void weChatIsBoundAfterLoggingIn() throws Exception {
+        long id = AppRunner.backend().createUser(PHONE, "secret1", true);
+        TreadmillValue.bluetoothTreadmillService = null;
+        runner.launch();
+        Activity login = runner.follow(AppRunner.WAIT);
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_pwd, "secret1");
+        login.findViewById(R.id.bt).performClick();
+        Activity settings = settingsOf(runner.follow(AppRunner.WAIT));
+        settings.findViewById(R.id.setting_bind).performClick();
+        assertEquals(AccountBindActivity.class, runner.follow(AppRunner.WAIT).getClass());
+
+        deliverWxCode(wxAuthorize("Runner Wu", "oWx-wu"));
+        runner.follow(AppRunner.WAIT);
+        assertToast("绑定成功");
+        assertEquals(1, ownMessage(id).get("bind_wechat_status").getAsInt());
+    }
+
     /** I2: the phone number is changed with a code sent to the new number. */
     @Test
     public void phoneIsChangedWithACode() throws Exception {
         long id = logIn();
         Activity bind = openAccountBind();
         bind.findViewById(R.id.accountb_phone).performClick();
-        Activity change = runner.follow(3000);
+        Activity change = runner.follow(AppRunner.WAIT);
         assertEquals(ChangePhoneActivity.class, change.getClass());
 
         type(change, R.id.changephone_phone, "13955556666");
@@ -145,8 +170,7 @@ public class SettingsTest {
         change.findViewById(R.id.changephone_change).performClick();
         assertToast(change.getString(R.string.change_binding_phone_success));
         assertEquals(id, AppRunner.backend().userId("13955556666"));
-        AppRunner.settle(1500);
-        assertTrue(change.isFinishing());
+        AppRunner.await(() -> change.isFinishing());
     }
 
     /** I2: Ali-Sports binding asks Alipay; without the Alipay app nothing is authorised or sent. */
@@ -167,29 +191,26 @@ public class SettingsTest {
         logIn();
         Activity settings = openSettings();
         settings.findViewById(R.id.setting_fixcard).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(EquipmentActivity.class, list.getClass());
-        AppRunner.settle(1000);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.data_null).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> list.findViewById(R.id.data_null).getVisibility());
 
         list.findViewById(R.id.toolbar_menu).performClick();
-        Activity add = runner.follow(3000);
+        Activity add = runner.follow(AppRunner.WAIT);
         assertEquals(AddEquActivity.class, add.getClass());
         type(add, R.id.et_equ_add, "RW2024A001");
         add.findViewById(R.id.bt_equ_add).performClick();
-        Activity record = runner.follow(5000);
+        Activity record = runner.follow(AppRunner.WAIT);
         assertEquals(EquipmentActivity.class, record.getClass());
         assertEquals("RW2024A001", text(record, R.id.tv_number_equipment));
         record.findViewById(R.id.bt_add_equipment).performClick();
-        AppRunner.settle(1500);
-        assertTrue(record.isFinishing());
+        AppRunner.await(() -> record.isFinishing());
 
         RecyclerView rv = list.findViewById(R.id.rv_equipment);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewById(R.id.data_null).getVisibility());
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity info = runner.follow(3000);
+        AppRunner.row(rv, 0).performClick();
+        Activity info = runner.follow(AppRunner.WAIT);
         assertEquals("RW2024A001", text(info, R.id.tv_number_equipment));
         assertEquals(View.GONE, info.findViewById(R.id.bt_add_equipment).getVisibility());
     }
@@ -200,18 +221,15 @@ public class SettingsTest {
         logIn();
         Activity settings = openSettings();
         settings.findViewById(R.id.setting_service).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(ProductListActivity.class, list.getClass());
-        AppRunner.settle(1500);
         RecyclerView rv = list.findViewById(R.id.rv_product_list);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity info = runner.follow(3000);
+        AppRunner.awaitEquals(3, () -> rv.getAdapter().getItemCount());
+        AppRunner.row(rv, 0).performClick();
+        Activity info = runner.follow(AppRunner.WAIT);
         assertEquals(ProductInfoActivity.class, info.getClass());
         assertTrue(text(info, R.id.htmltextview).contains("T1"));
-        AppRunner.settle(1000);
-        assertTrue(AppRunner.backend().requests().toString().contains("productClick"));
+        AppRunner.await(() -> AppRunner.backend().requests().toString().contains("productClick"));
     }
 
     /** I5: a repair request with a photo is submitted, listed and opened in detail. */
@@ -220,31 +238,25 @@ public class SettingsTest {
         logIn();
         Activity settings = openSettings();
         settings.findViewById(R.id.setting_netfix).performClick();
-        Activity repair = runner.follow(3000);
+        Activity repair = runner.follow(AppRunner.WAIT);
         assertEquals(RepairActivity.class, repair.getClass());
-        AppRunner.settle(1000);
-        assertEquals(View.VISIBLE, repair.findViewById(R.id.tv_repair_empty).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> repair.findViewById(R.id.tv_repair_empty).getVisibility());
 
         repair.findViewById(R.id.toolbar_menu).performClick();
         AppRunner.idle();
         fillRepairForm(repair);
         RecyclerView grid = repair.findViewById(R.id.rv_repriar);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_repair).performClick();
+        AppRunner.row(grid, 0).findViewById(R.id.iv_item_repair).performClick();
         Intent gallery = shadowOf(repair).getNextStartedActivityForResult().intent;
         shadowOf(repair).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
-        AppRunner.idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
+        AppRunner.awaitEquals(2, () -> grid.getAdapter().getItemCount());
 
         repair.findViewById(R.id.bt_confirm_repair).performClick();
         assertToast(repair.getString(R.string.request_repair_success));
-        AppRunner.settle(1000);
         RecyclerView list = repair.findViewById(R.id.rv_repair_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRunner.idle();
-        assertEquals(repair.getString(R.string.repair_detail_name, "Wang"), text(repair, R.id.tv_repair_detail_name));
+        AppRunner.awaitEquals(1, () -> list.getAdapter().getItemCount());
+        AppRunner.row(list, 0).performClick();
+        AppRunner.awaitEquals(repair.getString(R.string.repair_detail_name, "Wang"), () -> text(repair, R.id.tv_repair_detail_name));
         assertEquals("Treadmill stops", text(repair, R.id.tv_repair_detail_content));
         RecyclerView media = repair.findViewById(R.id.rv_repair_detail_media);
         assertEquals(1, media.getAdapter().getItemCount());
@@ -259,11 +271,10 @@ public class SettingsTest {
         Activity settings = openSettings();
         assertEquals("设置", text(settings, R.id.toolbar_title));
         settings.findViewById(R.id.language_setting).performClick();
-        Activity lang = runner.follow(3000);
+        Activity lang = runner.follow(AppRunner.WAIT);
         assertEquals(LanguageSettingActivity.class, lang.getClass());
         RecyclerView rv = lang.findViewById(R.id.language_list);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.row(rv, 1).performClick();
         AppRunner.idle();
         lang.findViewById(R.id.toolbar_menu).performClick();
 
@@ -292,8 +303,7 @@ public class SettingsTest {
     public void checkUpdateOnTheLatestVersionOnlySaysSo() throws Exception {
         logIn();
         Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
-        AppRunner.settle(1000);
-        assertEquals(settings.getString(R.string.latest_version), text(settings, R.id.tv_version_name));
+        AppRunner.awaitEquals(settings.getString(R.string.latest_version), () -> text(settings, R.id.tv_version_name));
         settings.findViewById(R.id.setting_check_update).performClick();
         assertToast("当前已经是最新版本了~");
         assertNull(ShadowDialog.getLatestDialog());
@@ -325,7 +335,7 @@ public class SettingsTest {
         AppRunner.backend().clearRequests();
         change.findViewById(R.id.changephone_change).performClick();
         assertEquals(change.getString(R.string.input_correct_phone_number), ShadowToast.getTextOfLatestToast());
-        AppRunner.settle(300);
+        AppRunner.settle(500);
         assertFalse(AppRunner.backend().requests().toString().contains("changePhone"));
     }
 
@@ -339,7 +349,7 @@ public class SettingsTest {
         logIn();
         Activity bind = openAccountBind();
         deliverWxCode(wxAuthorize("Other", "oWx-taken"));
-        runner.follow(3000);
+        runner.follow(AppRunner.WAIT);
         assertToast("该微信已绑定其他账号");
         assertEquals(bind.getString(R.string.go_binding), text(bind, R.id.accountb_wechat_bind));
     }
@@ -365,7 +375,7 @@ public class SettingsTest {
         Activity add = runner.start(new Intent(AppRunner.app(), AddEquActivity.class));
         type(add, R.id.et_equ_add, "RW2024B002");
         add.findViewById(R.id.bt_equ_add).performClick();
-        Activity record = runner.follow(5000);
+        Activity record = runner.follow(AppRunner.WAIT);
         record.findViewById(R.id.bt_add_equipment).performClick();
         assertToast("该设备已被其他用户绑定");
         assertFalse(record.isFinishing());
@@ -383,7 +393,7 @@ public class SettingsTest {
         AppRunner.backend().clearRequests();
         repair.findViewById(R.id.bt_confirm_repair).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
-        AppRunner.settle(300);
+        AppRunner.settle(500);
         assertFalse(AppRunner.backend().requests().toString().contains("equipmentRepair"));
     }
 
@@ -405,13 +415,17 @@ public class SettingsTest {
         }
         TreadmillValue.bluetoothTreadmillService = null;
         runner.launch();
-        Activity main = runner.follow(8000);
+        return settingsOf(runner.follow(AppRunner.WAIT));
+    }
+
+    /** From the main screen to the My tab and its settings button. */
+    private Activity settingsOf(Activity main) throws Exception {
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(1000);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
         AppRunner.settle(1000);
         main.findViewById(R.id.my_head_setting).performClick();
-        Activity settings = runner.follow(3000);
+        Activity settings = runner.follow(AppRunner.WAIT);
         assertEquals(SettingActivity.class, settings.getClass());
         AppRunner.settle(800);
         return settings;
@@ -420,7 +434,7 @@ public class SettingsTest {
     private Activity openAccountBind() throws Exception {
         Activity settings = openSettings();
         settings.findViewById(R.id.setting_bind).performClick();
-        Activity bind = runner.follow(3000);
+        Activity bind = runner.follow(AppRunner.WAIT);
         assertEquals(AccountBindActivity.class, bind.getClass());
         return bind;
     }
@@ -442,12 +456,6 @@ public class SettingsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
     }
 
     private static String awaitCode(String to) throws InterruptedException {

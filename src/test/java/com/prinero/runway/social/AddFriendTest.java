@@ -63,24 +63,19 @@ public class AddFriendTest {
         assertEquals("+ 关注", Social.textInRow(list, "晨跑小王", R.id.concernelist_tx_bt));
 
         Social.tapInRow(list, "晨跑小王", R.id.concernelist_tx_bt);
-        AppRunner.settle(1500);
         // followed users leave the recommendations
-        Social.laidOut(list);
-        assertNull(Social.withText(list, "晨跑小王"));
+        AppRunner.await(() -> Social.withText(list, "晨跑小王") == null);
         assertEquals(1, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data").size());
 
         ((EditText) add.findViewById(R.id.add_friend_search_et)).setText("13900000001");
         add.findViewById(R.id.add_friend_search_bt).performClick();
-        AppRunner.settle(1500);
-        Social.laidOut(list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        AppRunner.awaitEquals(1, () -> list.getAdapter().getItemCount());
         assertEquals("已关注", Social.textInRow(list, "晨跑小王", R.id.concernelist_tx_bt));
 
         // unfollowing asks first
         Social.tapInRow(list, "晨跑小王", R.id.concernelist_tx_bt);
         Social.confirmDialog();
-        AppRunner.settle(1500);
-        assertEquals("+ 关注", Social.textInRow(list, "晨跑小王", R.id.concernelist_tx_bt));
+        AppRunner.awaitEquals("+ 关注", () -> Social.textInRow(list, "晨跑小王", R.id.concernelist_tx_bt));
         assertEquals(0, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data").size());
     }
 
@@ -96,15 +91,13 @@ public class AddFriendTest {
         Activity add = openAddFriend();
         Activity contacts = Social.tapAndFollow(runner, add.findViewById(R.id.add_friend_contacts_ll));
         assertEquals(ContactsActivity.class, contacts.getClass());
-        AppRunner.settle(1500);
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
 
         // joined: the user's nick name, the name in the phone book, a follow button
-        assertEquals("小王", Social.textInRow(list, "晨跑小王", R.id.tv_contact_phone));
+        AppRunner.awaitEquals("小王", () -> Social.textInRow(list, "晨跑小王", R.id.tv_contact_phone));
         assertEquals("+ 关注", Social.textInRow(list, "晨跑小王", R.id.tv_follow));
         Social.tapInRow(list, "晨跑小王", R.id.tv_follow);
-        AppRunner.settle(1500);
-        assertEquals("已关注", Social.textInRow(list, "晨跑小王", R.id.tv_follow));
+        AppRunner.awaitEquals("已关注", () -> Social.textInRow(list, "晨跑小王", R.id.tv_follow));
         assertEquals(10001L, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsLong());
 
@@ -129,10 +122,8 @@ public class AddFriendTest {
         android.app.Fragment asking = contacts.getFragmentManager().findFragmentByTag("RxPermissionsFragment");
         asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        AppRunner.settle(1500);
-        assertEquals("权限拒绝", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("权限拒绝", () -> ShadowToast.getTextOfLatestToast());
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
-        Social.laidOut(list);
         assertNull(Social.withText(list, "晨跑小王"));
     }
 
@@ -140,13 +131,11 @@ public class AddFriendTest {
     public void theProfileSetupsLastStepFollowsEveryRecommendedUserAtOnce() throws Exception {
         long me = Social.logIn("13911115004");
         Activity step = runner.start(new Intent(AppRunner.app(), ConcernsListActivity.class));
-        AppRunner.settle(1500);
         RecyclerView list = step.findViewById(R.id.concerns_recycler);
-        assertEquals("+ 关注", Social.textInRow(list, "划船达人", R.id.concernelist_tx_bt));
+        AppRunner.awaitEquals("+ 关注", () -> Social.textInRow(list, "划船达人", R.id.concernelist_tx_bt));
 
         step.findViewById(R.id.concernelist_bt_allfollow).performClick();
-        AppRunner.settle(1500);
-        assertEquals(MainActivity.class.getName(), Social.started(step).getComponent().getClassName());
+        AppRunner.awaitEquals(MainActivity.class.getName(), () -> Social.started(step).getComponent().getClassName());
         assertTrue(step.isFinishing());
         assertEquals(3, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data").size());
     }

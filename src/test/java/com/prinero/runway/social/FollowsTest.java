@@ -54,8 +54,7 @@ public class FollowsTest {
         assertEquals("+ 关注", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
 
         Social.tapInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt);
-        AppRunner.settle(1500);
-        assertEquals("已关注", Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
+        AppRunner.awaitEquals("已关注", () -> Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
         // the My tab hears of it and reloads its counts
         assertEquals("1", Social.text(main, R.id.my_tv_concerned_num));
         JsonObject mine = Social.as(me, "fansConcernedMessage", "type", "2");
@@ -82,8 +81,7 @@ public class FollowsTest {
         profile.findViewById(R.id.my_head_concern).performClick();
         AppRunner.idle();
         Social.confirmDialog();
-        AppRunner.settle(1500);
-        assertEquals("+ 关注", Social.text(profile, R.id.my_head_concern));
+        AppRunner.awaitEquals("+ 关注", () -> Social.text(profile, R.id.my_head_concern));
         assertEquals("0", Social.text(profile, R.id.my_tv_fans_num));
         assertEquals(0, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data").size());
     }
@@ -96,15 +94,12 @@ public class FollowsTest {
         Activity main = Social.openMyTab(runner);
         Activity follows = Social.tapAndFollow(runner, main.findViewById(R.id.my_ll_concerned));
         RecyclerView list = follows.findViewById(R.id.concerned_fans_recycler);
-        Social.laidOut(list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        AppRunner.awaitEquals(2, () -> list.getAdapter().getItemCount());
 
         Social.tapInRow(list, "划船达人", R.id.concerned_and_fans_tx_bt);
         Social.confirmDialog();
-        AppRunner.settle(1500);
-        assertEquals(1, list.getAdapter().getItemCount());
-        Social.laidOut(list);
-        assertEquals(null, Social.withText(list, "划船达人"));
+        AppRunner.awaitEquals(1, () -> list.getAdapter().getItemCount());
+        AppRunner.await(() -> Social.withText(list, "划船达人") == null);
         assertEquals("1", Social.text(main, R.id.my_tv_concerned_num));
     }
 
@@ -126,8 +121,7 @@ public class FollowsTest {
 
         Activity profile = runner.start(new android.content.Intent(AppRunner.app(), OtherPeopleInfoActivity.class)
                 .putExtra("intent_ok", (int) other));
-        AppRunner.settle(1500);
-        assertEquals("跑友4006", Social.text(profile, R.id.my_username));
+        AppRunner.awaitEquals("跑友4006", () -> Social.text(profile, R.id.my_username));
         assertEquals("12.0", Social.text(profile, R.id.otherp_k));
         assertEquals("01:00:00", Social.text(profile, R.id.otherp_time));
         assertEquals(View.GONE, profile.findViewById(R.id.data_null).getVisibility());

@@ -72,8 +72,7 @@ public class MessagesTest {
         assertTrue(on.isChecked());
 
         on.performClick();
-        AppRunner.settle(1500);
-        assertFalse(((Switch) Social.row(list, "体重记录").findViewById(R.id.item_switch_view)).isChecked());
+        AppRunner.await(() -> !(((Switch) Social.row(list, "体重记录").findViewById(R.id.item_switch_view)).isChecked()));
         // the next weighing sends no notice
         int before = systemNotices(me);
         Social.as(me, "addWeightRecord", "weight", 70.1);
@@ -88,8 +87,7 @@ public class MessagesTest {
         notices.finish();
         runner.finishAll();
         Activity again = runner.start(new Intent(AppRunner.app(), MessageCenterActivity.class));
-        AppRunner.settle(1500);
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.system_message_dot).getVisibility());
+        AppRunner.awaitEquals(View.INVISIBLE, () -> again.findViewById(R.id.system_message_dot).getVisibility());
     }
 
     @Test
@@ -113,10 +111,9 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.message_state_dot).getVisibility());
 
         row.performClick();
-        AppRunner.settle(1500);
-        Intent course = Social.started(comments);
-        assertNotNull(course);
-        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        Intent[] course = new Intent[1];
+        AppRunner.await(() -> (course[0] = Social.started(comments)) != null);
+        assertEquals(CourseDetailActivity.class.getName(), course[0].getComponent().getClassName());
         assertEquals(View.INVISIBLE, Social.row(list, "跑友7003").findViewById(R.id.message_state_dot).getVisibility());
         assertEquals(0, Social.as(me, "unReadMsgCnt").getAsJsonObject("data").get("cmt_msg").getAsInt());
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
@@ -134,11 +131,9 @@ public class MessagesTest {
         AppRunner.settle(1500);
         java.util.List<Fragment> tabs = ((FragmentActivity) comments).getSupportFragmentManager().getFragments();
         RecyclerView courseTab = tabs.get(0).getView().findViewById(R.id.yj_data_listview);
-        Social.laidOut(courseTab);
         assertEquals(0, courseTab.getAdapter().getItemCount());
         ((android.support.v4.view.ViewPager) comments.findViewById(R.id.comment_message_pager)).setCurrentItem(1);
-        AppRunner.settle(1500);
         RecyclerView articleTab = tabs.get(1).getView().findViewById(R.id.yj_data_listview);
-        assertEquals("我也是", Social.textInRow(articleTab, "跑友7005", R.id.comment_content));
+        AppRunner.awaitEquals("我也是", () -> Social.textInRow(articleTab, "跑友7005", R.id.comment_content));
     }
 }

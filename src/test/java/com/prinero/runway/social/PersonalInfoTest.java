@@ -58,8 +58,8 @@ public class PersonalInfoTest {
         return f;
     }
 
-    private static void tapText(RecyclerView list, String text) {
-        Social.laidOut(list);
+    private static void tapText(RecyclerView list, String text) throws Exception {
+        AppRunner.await(() -> Social.withText(list, text) != null);
         Social.withText(list, text).performClick();
         AppRunner.idle();
     }
@@ -80,8 +80,7 @@ public class PersonalInfoTest {
         tapText(grid, "跑步");
         tapText(grid, "骑行");
         interests.findViewById(R.id.setting_bt).performClick();
-        AppRunner.idle();
-        assertTrue(interests.isFinishing());
+        AppRunner.await(() -> interests.isFinishing());
         assertEquals("   跑步   骑行", Social.text(info, R.id.personal_tv_interest));
 
         // the avatar comes from the gallery
@@ -95,8 +94,7 @@ public class PersonalInfoTest {
                 new Intent().setData(Uri.fromFile(photo())));
 
         info.findViewById(R.id.toolbar_menu).performClick();
-        AppRunner.settle(2500);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("保存成功", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/uploadFile"));
 
@@ -117,8 +115,7 @@ public class PersonalInfoTest {
         ((EditText) info.findViewById(R.id.personal_ed_username)).setText("");
 
         info.findViewById(R.id.toolbar_menu).performClick();
-        AppRunner.settle(1500);
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("昵称不能为空", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
         assertEquals("跑友9002", Social.as(me, "ownMessage").getAsJsonObject("data").get("nick_name").getAsString());
     }

@@ -68,8 +68,7 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, course.getIntExtra("key_int", 0));
         runner.start(course);
-        AppRunner.settle(2000);
-        assertTrue(runner.visibleTexts().contains("晨间燃脂跑"));
+        AppRunner.await(() -> runner.visibleTexts().contains("晨间燃脂跑"));
     }
 
     @Test
@@ -83,7 +82,6 @@ public class PushTest {
     public void aCustomMessageIsShownAsAToast() throws Exception {
         PushAgent.getInstance(AppRunner.app()).getMessageHandler().handleMessage(AppRunner.app(),
                 message("custom", "", null));
-        AppRunner.idle();
-        assertEquals("今晚八点直播开始", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("今晚八点直播开始", () -> ShadowToast.getTextOfLatestToast());
     }
 }

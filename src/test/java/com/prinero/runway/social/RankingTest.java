@@ -47,12 +47,12 @@ public class RankingTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
-    private static String kcalOf(View page, String name) {
+    private static String kcalOf(View page, String name) throws Exception {
         return Social.textInRow((RecyclerView) page.findViewById(R.id.friend_ranking_recyclerView), name,
                 R.id.item_ranking_time_num);
     }
 
-    private static String placeOf(View page, String name) {
+    private static String placeOf(View page, String name) throws Exception {
         return Social.textInRow((RecyclerView) page.findViewById(R.id.friend_ranking_recyclerView), name,
                 R.id.item_ranking_num);
     }
@@ -98,16 +98,14 @@ public class RankingTest {
         Activity main = Social.openMyTab(runner);
         Activity ranking = Social.tapAndFollow(runner, main.findViewById(R.id.my_fragment_ranking));
         RecyclerView list = page(ranking, 0).findViewById(R.id.friend_ranking_recyclerView);
-        Social.laidOut(list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        AppRunner.awaitEquals(1, () -> list.getAdapter().getItemCount());
 
         Activity add = Social.tapAndFollow(runner, ranking.findViewById(R.id.toolbar_menu_img));
         RecyclerView users = add.findViewById(R.id.add_friend_recycler);
         Social.tapInRow(users, "跑友6005", R.id.concernelist_tx_bt);
-        AppRunner.settle(1500);
 
         // the ranking hears of the follow and reloads
-        assertEquals("01", placeOf(page(ranking, 0), "跑友6005"));
+        AppRunner.awaitEquals("01", () -> placeOf(page(ranking, 0), "跑友6005"));
         assertEquals("400", kcalOf(page(ranking, 0), "跑友6005"));
     }
 }

@@ -43,21 +43,7 @@ final class Social {
         SPUtils.setUserId(AppRunner.app(), id);
         SPUtils.setAccessToken(AppRunner.app(), AppRunner.backend().tokenFor(id));
         SPUtils.setDataSetType(AppRunner.app(), 1);
-        bindStepService();
         return id;
-    }
-
-    /**
-     * Android hands a bound service's binder to whoever binds it; Robolectric does so only for
-     * binders registered beforehand. The home screen binds the step counter's service.
-     */
-    static void bindStepService() {
-        Intent intent = new Intent(AppRunner.app(), com.today.step.lib.TodayStepService.class);
-        android.app.Service service = org.robolectric.Robolectric
-                .buildService(com.today.step.lib.TodayStepService.class, intent).create().get();
-        Shadows.shadowOf(AppRunner.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new android.content.ComponentName(AppRunner.app(), com.today.step.lib.TodayStepService.class),
-                service.onBind(intent));
     }
 
     /** A call another user's phone makes (form fields as name, value pairs); the reply's JSON. */
@@ -89,10 +75,10 @@ final class Social {
         // the service is shared through a static field: each run binds its own
         TreadmillValue.bluetoothTreadmillService = null;
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
-        AppRunner.settle(1500);
+        AppRunner.idle();
         return main;
     }
 
@@ -100,9 +86,8 @@ final class Social {
     static Activity tapAndFollow(AppRunner runner, View v) throws Exception {
         v.performClick();
         AppRunner.idle();
-        Activity next = runner.follow(4000);
+        Activity next = runner.follow(AppRunner.WAIT);
         assertNotNull("the tap started no screen", next);
-        AppRunner.settle(1200);
         return next;
     }
 
@@ -127,17 +112,9 @@ final class Social {
         return null;
     }
 
-    /** Lays out a list so that its rows are bound (Robolectric draws nothing by itself). */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
-    }
-
-    /** The row of the list that shows this text. */
-    static View row(RecyclerView rv, String text) {
-        laidOut(rv);
+    /** The row of the list that shows this text, as its screen lays it out (waited for). */
+    static View row(RecyclerView rv, String text) throws Exception {
+        AppRunner.until(() -> withText(rv, text) != null, AppRunner.WAIT);
         View v = withText(rv, text);
         assertNotNull("no row showing " + text, v);
         while (v.getParent() != rv) {
@@ -147,12 +124,12 @@ final class Social {
     }
 
     /** The text of the view with this id in the row that shows this text. */
-    static String textInRow(RecyclerView rv, String text, int id) {
+    static String textInRow(RecyclerView rv, String text, int id) throws Exception {
         return ((TextView) row(rv, text).findViewById(id)).getText().toString();
     }
 
     /** Taps the view with this id in the row that shows this text. */
-    static void tapInRow(RecyclerView rv, String text, int id) {
+    static void tapInRow(RecyclerView rv, String text, int id) throws Exception {
         row(rv, text).findViewById(id).performClick();
         AppRunner.idle();
     }

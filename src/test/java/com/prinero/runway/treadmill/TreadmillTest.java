@@ -154,7 +154,7 @@ public class TreadmillTest {
 
     private Activity main() throws Exception {
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(300);
         return main;
@@ -185,21 +185,18 @@ public class TreadmillTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(index);
+    private static View row(RecyclerView list, int index) throws Exception {
+        return AppRunner.row(list, index);
     }
 
     /** Home, Run tab: connection row -> list -> Bluetooth -> scan finds the treadmill -> connect. */
     private Activity connect(Activity main) throws Exception {
         runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.treadmill_list_recycler);
         row(rows, 0).findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
-        Activity scanning = runner.follow(3000);
+        Activity scanning = runner.follow(AppRunner.WAIT);
         assertEquals(ScanningActivity.class, scanning.getClass());
         pass(1500);
         RecyclerView found = scanning.findViewById(R.id.recyclerView);
@@ -207,7 +204,7 @@ public class TreadmillTest {
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().toString().contains(StandInTreadmill.NAME));
         device.performClick();
         pass(1000);
-        Activity result = runner.follow(3000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         return result;
     }
@@ -280,15 +277,15 @@ public class TreadmillTest {
         AppRunner.idle();
     }
 
-    /** Slides the lock dialog's thumb to the end. */
-    private static void slideToUnlock(View slider) {
-        slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
-        slider.layout(0, 0, 600, 80);
+    /** Slides the lock dialog's thumb to the end, as its window lays it out. */
+    private static void slideToUnlock(View slider) throws Exception {
+        AppRunner.await(() -> slider.getWidth() > 0);
+        int w = slider.getWidth();
+        float y = slider.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 40, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 600, 40, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w, y, 0));
     }
 
     private static String text(Activity a, int id) {
@@ -642,8 +639,7 @@ public class TreadmillTest {
         api("cancelPlan", "plan_id=5");
         runUntil(120);
         press(run.findViewById(R.id.run_stop), 1700);
-        AppRunner.settle(1000);
-        assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("未参加该训练计划", () -> ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = alert();
         assertTrue(message(dialog), message(dialog).startsWith(run.getString(R.string.upfailed)));
         assertEquals(run.getString(R.string.sure_re), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

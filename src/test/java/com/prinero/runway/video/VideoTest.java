@@ -129,8 +129,7 @@ public class VideoTest {
 
         pass(3500);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_AUTO_COMPLETE, p.currentState);
-        AppRunner.settle(800);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/finishProgram"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/finishProgram"));
         tap(dialogView(p, "CLASS_BREAK_DIALOG", R.id.jump_next_chapter_btn));
         assertEquals("提速与放松", text(p, R.id.video_play_title));
         display(p);
@@ -178,11 +177,9 @@ public class VideoTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         media("/media/chapter_101.mp4", 3000);
         YJCourseVideoPlayActivity p = openPlayer(1);
-        AppRunner.settle(300);
-        assertEquals("没有搜索到设备", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("没有搜索到设备", () -> ShadowToast.getTextOfLatestToast());
         click(p, R.id.touping_btn);
-        AppRunner.idle();
-        assertEquals("没有可用的投屏设备", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("没有可用的投屏设备", () -> ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, p.findViewById(R.id.ll_touping).getVisibility());
     }
 
@@ -192,11 +189,8 @@ public class VideoTest {
         runner.start(new Intent(AppRunner.app(), SubtractFatCampListActivity.class));
         AppRunner.settle(1500);
         RecyclerView list = runner.current().findViewById(R.id.yj_data_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        tap(list.getChildAt(0));
-        Activity detail = runner.follow(3000);
+        tap(AppRunner.row(list, 0));
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertTrue(String.valueOf(detail), detail instanceof SubtractFatCampDetailActivity);
         AppRunner.settle(1500);
         View player = detail.findViewById(R.id.videoPlayer);
@@ -268,7 +262,7 @@ public class VideoTest {
         Activity detail = runner.start(new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", (int) courseId));
         AppRunner.settle(1500);
         click(detail, R.id.join_study_btn);
-        Activity player = runner.follow(5000);
+        Activity player = runner.follow(AppRunner.WAIT);
         assertNotNull(runner.visibleTexts().toString(), player);
         return (YJCourseVideoPlayActivity) player;
     }
@@ -328,9 +322,9 @@ public class VideoTest {
     }
 
     private static View dialogView(YJCourseVideoPlayActivity p, String tag, int id) {
-        AppRunner.idle();
         DialogFragment f = (DialogFragment) p.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, f);
+        AppRunner.idle();
+        assertNotNull(f);
         return f.getDialog().findViewById(id);
     }
 

@@ -165,17 +165,17 @@ public class WifiTreadmillTest {
         Activity main = loggedInMain();
 
         runHome(main).findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         row(list, 1).findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
-        Activity scan = runner.follow(3000);
+        Activity scan = runner.follow(AppRunner.WAIT);
         assertEquals(ScanQRCodeActivity.class, scan.getClass());
 
         capture(scan).decodePicture(qrPicture(treadmill.qrText(false)));
-        Activity connect = runner.follow(3000);
+        Activity connect = runner.follow(AppRunner.WAIT);
         assertEquals(WifiConnectActivity.class, connect.getClass());
 
-        Activity result = runner.follow(15000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
         assertNotNull(treadmill.await("machine_config", 3000));
@@ -193,8 +193,7 @@ public class WifiTreadmillTest {
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
         capture(scan).decodePicture(qrPicture("{\"ip\":\"127.0.0.1\",\"port\":\"9\"}"));
-        AppRunner.idle();
-        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("解析二维码失败", () -> ShadowToast.getTextOfLatestToast());
         assertNull(runner.follow(500));
         assertFalse(scan.isFinishing());
     }
@@ -209,10 +208,10 @@ public class WifiTreadmillTest {
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
         capture(scan).decodePicture(qrPicture(qr));
-        Activity connect = runner.follow(3000);
+        Activity connect = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), connect);
         assertEquals(WifiConnectActivity.class, connect.getClass());
-        Activity result = runner.follow(8000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertFalse(result.getIntent().getBooleanExtra("is_success", true));
         assertEquals("", SPUtils.getWifiHost(AppRunner.app()));
@@ -231,7 +230,7 @@ public class WifiTreadmillTest {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).homeNetwork("HomeWifi", "12345678"));
         loggedInMain();
         runner.start(new Intent(AppRunner.app(), WifiQkConnectActivity.class));
-        Activity setNet = runner.follow(16000);
+        Activity setNet = runner.follow(AppRunner.WAIT);
         assertEquals(WifiSetNetActivity.class, setNet.getClass());
 
         ((EditText) setNet.findViewById(R.id.setnet_et_ssid)).setText("HomeWifi");
@@ -239,10 +238,10 @@ public class WifiTreadmillTest {
         assertTrue(setNet.findViewById(R.id.setnet_bt).isEnabled());
         setNet.findViewById(R.id.setnet_bt).performClick();
 
-        Activity qk = runner.follow(5000);
+        Activity qk = runner.follow(AppRunner.WAIT);
         assertEquals(WifiQkConnectActivity.class, qk.getClass());
         assertTrue(treadmill.isOnNetwork());
-        Activity result = runner.follow(8000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
         assertEquals(2, SPUtils.getConnectWifiType(AppRunner.app()));
@@ -280,7 +279,7 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
 
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
         assertNotNull(treadmill.await("machine_start", 3000));
         until("belt running", () -> "running".equals(treadmill.state()));
@@ -298,9 +297,8 @@ public class WifiTreadmillTest {
         until("belt at the set speed", () -> treadmill.speed() == speed);
 
         treadmill.elapse(120);
-        AppRunner.settle(1500);
         Activity done = holdStop(run);
-        assertEquals(SportDoneDetailActivity.class, done.getClass());
+        AppRunner.awaitEquals(SportDoneDetailActivity.class, () -> done.getClass());
         assertEquals("standby", treadmill.state());
         JsonObject rec = sportRecord(done);
         assertTrue(rec.get("total_time").getAsInt() >= 120);
@@ -315,7 +313,7 @@ public class WifiTreadmillTest {
         Activity main = loggedInMain();
         awaitConnected(treadmill);
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(treadmill.await("machine_start", 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppRunner.settle(1500);
@@ -341,14 +339,14 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
 
         treadmill.pressStart();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(90);
         AppRunner.settle(1500);
         treadmill.pressStop();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         JsonObject rec = sportRecord(done);
@@ -364,14 +362,14 @@ public class WifiTreadmillTest {
         awaitLink(treadmill);
 
         treadmill.pressStart();
-        Activity run = runner.follow(5000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeQKRunActivity.class, run.getClass());
         assertNotNull(treadmill.await("machine_start", 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // count-down, then over a minute
         treadmill.pressStop();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         JsonObject rec = sportRecord(done);
@@ -388,13 +386,13 @@ public class WifiTreadmillTest {
         View runTab = runHome(main);
         runTab.findViewById(R.id.target_run).performClick();
         runTab.findViewById(R.id.target).performClick();
-        Activity target = runner.follow(3000);
+        Activity target = runner.follow(AppRunner.WAIT);
         assertEquals(TargetSetActivity.class, target.getClass());
         target.findViewById(R.id.toolbar_menu).performClick();
         AppRunner.idle();
 
         runTab.findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
         assertNotNull(treadmill.await("machine_start", 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -404,7 +402,7 @@ public class WifiTreadmillTest {
         assertTrue(finished.isShowing());
         ((AlertDialog) finished).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
@@ -425,16 +423,16 @@ public class WifiTreadmillTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_WIFI_STATE",
                 "android.permission.CHANGE_WIFI_STATE");
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         awaitConnected(treadmill);
         tap(withText(main.getWindow().getDecorView(), "改善健康第一周")); // the plan card on the training tab
-        Activity cal = runner.follow(5000);
+        Activity cal = runner.follow(AppRunner.WAIT);
         assertEquals(CalendarActivity.class, cal.getClass());
         AppRunner.settle(1500);
         tap(withText(cal.getWindow().getDecorView(), "开始训练"));
 
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
         assertNotNull(treadmill.await("machine_start", 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -444,7 +442,7 @@ public class WifiTreadmillTest {
         treadmill.elapseTo(20 * 60);
         until("belt standby", () -> "standby".equals(treadmill.state()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertTrue(AppRunner.backend().requests().toString().contains("addSportPlanData"));
@@ -459,7 +457,7 @@ public class WifiTreadmillTest {
         loggedInMain();
         awaitLink(treadmill);
         treadmill.pressStart();
-        Activity run = runner.follow(5000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeCPRunActivity.class, run.getClass());
 
@@ -586,7 +584,7 @@ public class WifiTreadmillTest {
     private Activity holdStop(Activity run) throws Exception {
         touch(run.findViewById(R.id.run_stop), MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         return done;
     }
@@ -689,7 +687,7 @@ public class WifiTreadmillTest {
     private Activity loggedInMain() throws Exception {
         loginUser();
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         return main;
     }
@@ -706,12 +704,8 @@ public class WifiTreadmillTest {
         throw new AssertionError("no run tab");
     }
 
-    private static View row(Activity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.treadmill_list_recycler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(Activity list, int position) throws Exception {
+        return AppRunner.row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), position);
     }
 
     private static CaptureFragment capture(Activity scan) {
