@@ -232,12 +232,21 @@ public final class AppRunner {
     public static boolean until(Callable<Boolean> condition, long maxMillis) throws Exception {
         long end = System.currentTimeMillis() + maxMillis;
         boolean held;
-        while (!(held = Boolean.TRUE.equals(condition.call())) && System.currentTimeMillis() < end) {
+        while (!(held = holds(condition)) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idleFor(50);
         }
         if (active != null && active.current != null) active.draw();
         return held;
+    }
+
+    /** Whether the condition holds now; one that cannot be told yet (what it reads is not there) does not. */
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return Boolean.TRUE.equals(condition.call());
+        } catch (RuntimeException | AssertionError notYet) {
+            return false;
+        }
     }
 
     /**

@@ -55,7 +55,7 @@ public class StatisticsTest {
         android.view.View day = page(stats, 0);
         AppRunner.awaitEquals("9.50", () -> ((TextView) day.findViewById(R.id.total_kilometer)).getText().toString());
         RecyclerView list = day.findViewById(R.id.rclv);
-        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        AppRunner.awaitEquals(2, () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         Rewards.clickRow(list, 0);
         Intent next = Shadows.shadowOf(stats).getNextStartedActivity();

@@ -207,7 +207,7 @@ public class SettingsTest {
         AppRunner.await(() -> record.isFinishing());
 
         RecyclerView rv = list.findViewById(R.id.rv_equipment);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        AppRunner.awaitEquals(1, () -> rv.getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewById(R.id.data_null).getVisibility());
         AppRunner.row(rv, 0).performClick();
         Activity info = runner.follow(AppRunner.WAIT);

@@ -116,7 +116,7 @@ final class Social {
     static View row(RecyclerView rv, String text) throws Exception {
         AppRunner.until(() -> withText(rv, text) != null, AppRunner.WAIT);
         View v = withText(rv, text);
-        assertNotNull("no row showing " + text, v);
+        assertNotNull("no row showing " + text + " (the list is " + rv.getWidth() + "x" + rv.getHeight() + " px)", v);
         while (v.getParent() != rv) {
             v = (View) v.getParent();
         }

@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import runway.stubdevice.StandInTreadmill;
 
@@ -132,7 +133,7 @@ public class TreadmillTest {
     private static void pass(long ms) {
         // in steps: idleFor jumps to its end while a frame is pending, running each timer once
         for (long left = ms; left > 0; left -= 10) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+            AppRunner.idleFor(Math.min(10, left));
         }
     }
 
@@ -152,6 +153,31 @@ public class TreadmillTest {
         }
     }
 
+    /** Lets time pass as live does until the condition holds (up to AppRunner.WAIT of real time). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        assertTrue("not so within " + AppRunner.WAIT / 1000 + " s", until(condition));
+    }
+
+    private static void awaitEquals(Object expected, Callable<?> actual) throws Exception {
+        until(() -> expected.equals(actual.call()));
+        assertEquals(expected, actual.call());
+    }
+
+    private static boolean until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // what the condition reads is not there yet
+            }
+            live(50);
+        }
+        return false;
+    }
+
     private Activity main() throws Exception {
         runner.launch();
         Activity main = runner.follow(AppRunner.WAIT);
@@ -162,7 +188,7 @@ public class TreadmillTest {
 
     /** The Run tab of the home screen, once the home pager has made its pages. */
     private static RunHomeFragment runTab(FragmentActivity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         RunHomeFragment f = find(activity.getSupportFragmentManager());
         while ((f == null || f.getView() == null) && System.currentTimeMillis() < end) {
             live(100);
@@ -252,7 +278,7 @@ public class TreadmillTest {
 
     /** Waits in phone time until the app has linked up with the treadmill (handshake, ranges). */
     private void awaitLink() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (System.currentTimeMillis() < end && !(treadmill.isLinked() && TreadmillValue.maxPo > 0)) {
             live(100);
         }
@@ -262,7 +288,7 @@ public class TreadmillTest {
     /** The run screen's 3-2-1-GO, then the first speed the app sets reaching the belt. */
     private void countdown() throws InterruptedException {
         live(5000);
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (System.currentTimeMillis() < end && treadmill.speed() == 0) {
             live(100);
         }
@@ -300,7 +326,7 @@ public class TreadmillTest {
         View tab = runTab((FragmentActivity) main).getView();
         tab.findViewById(modeId).performClick();
         tab.findViewById(R.id.go).performClick();
-        Activity run = next(3000);
+        Activity run = next(AppRunner.WAIT);
         assertEquals(FreeRunActivity.class, run.getClass());
         return run;
     }
@@ -311,8 +337,7 @@ public class TreadmillTest {
         connect(main);
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(main.getString(R.string.connect_success)));
         assertEquals(StandInTreadmill.MAC, SPUtils.getTreadmillMac(main));
-        live(2500);
-        assertTrue(treadmill.toString(), treadmill.isLinked());
+        await(() -> treadmill.isLinked());
         assertEquals(StandInTreadmill.MAX_INCLINE, TreadmillValue.maxPo);
         assertEquals(StandInTreadmill.MAX_SPEED, TreadmillValue.maxSpeed);
     }
@@ -337,13 +362,11 @@ public class TreadmillTest {
         assertEquals(StandInTreadmill.MIN_SPEED, treadmill.speed());
 
         press(run.findViewById(R.id.controller_add_btn), 450);
-        live(1500);
-        assertTrue(TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
+        await(() -> TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
         assertEquals(TreadmillValue.currentSpeed, treadmill.speed());
         run.findViewById(R.id.slope_controller_ll).performClick();
         press(run.findViewById(R.id.controller_add_btn), 250);
-        live(1500);
-        assertTrue(treadmill.incline() > 0);
+        await(() -> treadmill.incline() > 0);
         assertEquals(TreadmillValue.currentPo + "", text(run, R.id.controller_param_tv));
         assertEquals(TreadmillValue.currentPo, treadmill.incline());
 
@@ -354,23 +377,19 @@ public class TreadmillTest {
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_stop).getVisibility());
 
         press(run.findViewById(R.id.run_stop), 100);
-        live(1500);
-        assertFalse(treadmill.isRunning());
+        await(() -> !(treadmill.isRunning()));
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
         run.findViewById(R.id.run_resume).performClick();
-        live(1500);
-        assertTrue(treadmill.isRunning());
+        await(() -> treadmill.isRunning());
 
         treadmill.elapse(120);
-        live(1500);
-        assertEquals(treadmill.seconds(), TreadmillValue.currentTime);
+        await(() -> treadmill.seconds() == TreadmillValue.currentTime);
         press(run.findViewById(R.id.run_stop), 1700);
         int seconds = TreadmillValue.currentTime;
         assertTrue(seconds > 120);
-        Activity done = next(5000);
+        Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
-        live(2000);
-        assertEquals(DateUtil.secToTime(seconds), text(done, R.id.spdd_time));
+        awaitEquals(DateUtil.secToTime(seconds), () -> text(done, R.id.spdd_time));
         assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
     }
 
@@ -380,7 +399,7 @@ public class TreadmillTest {
         main();
         awaitLink();
         treadmill.pressStart();
-        Activity run = next(3000);
+        Activity run = next(AppRunner.WAIT);
         assertEquals(FreeRunActivity.class, run.getClass());
         countdown();
         assertTrue(treadmill.isRunning());
@@ -388,11 +407,10 @@ public class TreadmillTest {
         treadmill.elapse(90);
         live(1200);
         treadmill.pressStop();
-        Activity done = next(5000);
+        Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertFalse(treadmill.isRunning());
-        live(1500);
-        assertEquals(DateUtil.secToTime(TreadmillValue.currentTime), text(done, R.id.spdd_time));
+        awaitEquals(DateUtil.secToTime(TreadmillValue.currentTime), () -> text(done, R.id.spdd_time));
     }
 
     @Test
@@ -403,35 +421,31 @@ public class TreadmillTest {
         View tab = runTab((FragmentActivity) main).getView();
         tab.findViewById(R.id.target_run).performClick();
         tab.findViewById(R.id.target).performClick();
-        Activity goal = next(3000);
+        Activity goal = next(AppRunner.WAIT);
         live(500);
         goal.findViewById(R.id.toolbar_menu).performClick();
         assertTrue(goal.isFinishing());
         tab.findViewById(R.id.go).performClick();
-        Activity run = next(3000);
+        Activity run = next(AppRunner.WAIT);
         assertEquals(run.getString(R.string.target_km, "1.00"), text(run, R.id.run_goal));
         countdown();
         assertTrue(treadmill.isRunning());
 
         treadmill.elapse(3600 - treadmill.seconds());
-        live(1500);
-        assertEquals(100, ((ProgressBar) run.findViewById(R.id.run_pb)).getProgress());
+        awaitEquals(100, () -> ((ProgressBar) run.findViewById(R.id.run_pb)).getProgress());
         assertFalse(treadmill.isRunning());
         AlertDialog finished = alert();
         finished.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity done = next(5000);
+        Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
-        live(1500);
-        assertEquals("1.0", text(done, R.id.spdd_km));
+        awaitEquals("1.0", () -> text(done, R.id.spdd_km));
     }
 
     @Test
     public void summaryShowsTheSavedRunAndSharesIt() throws Exception {
         int id = savedRun(2.5, 900, 175);
-        runner.start(new Intent(AppRunner.app(), SportDoneDetailActivity.class).putExtra("intent_ok", id));
-        live(1500);
-        Activity done = runner.current();
-        assertEquals("2.5", text(done, R.id.spdd_km));
+        Activity done = runner.start(new Intent(AppRunner.app(), SportDoneDetailActivity.class).putExtra("intent_ok", id));
+        awaitEquals("2.5", () -> text(done, R.id.spdd_km));
         assertEquals(DateUtil.secToTime(900), text(done, R.id.spdd_time));
         String calls = AppRunner.backend().requests().toString();
         assertTrue(calls, calls.contains("getSportData") && calls.contains("medalGet") && calls.contains("v2/aliFrame"));
@@ -447,9 +461,8 @@ public class TreadmillTest {
         savedRun(2.5, 900, 175);
         savedRun(1.25, 500, 90);
         Activity main = main();
-        live(500);
         View tab = runTab((FragmentActivity) main).getView();
-        assertEquals("3.75", ((TextView) tab.findViewById(R.id.distance)).getText().toString());
+        awaitEquals("3.75", () -> ((TextView) tab.findViewById(R.id.distance)).getText().toString());
     }
 
     /** Joins plan 5 (改善健康, day 1 today) and starts today's training from the Run tab. */
@@ -466,12 +479,12 @@ public class TreadmillTest {
         awaitLink();
         View tab = runTab((FragmentActivity) main).getView();
         tab.findViewById(R.id.train_run).performClick();
-        Activity calendar = next(3000);
+        Activity calendar = next(AppRunner.WAIT);
         live(1500);
         calendar.findViewById(R.id.bt_train_again_calendar).performClick();
         assertTrue(calendar.isFinishing());
         tab.findViewById(R.id.go).performClick();
-        Activity run = next(3000);
+        Activity run = next(AppRunner.WAIT);
         assertEquals(FreeRunActivity.class, run.getClass());
         return run;
     }
@@ -493,21 +506,19 @@ public class TreadmillTest {
         String[] texts = run.getResources().getStringArray(R.array.improve_health_1week_bd);
         countdown();
         engine().getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        live(3500);
-        assertEquals(texts[0], engine().getLastSpokenText());
+        awaitEquals(texts[0], () -> engine().getLastSpokenText());
         assertEquals(50, treadmill.speed());
         engine().getUtteranceProgressListener().onDone("1");
         live(100);
 
         runUntil(295);
-        assertEquals(texts[1], engine().getLastSpokenText());
+        awaitEquals(texts[1], () -> engine().getLastSpokenText());
         runUntil(305);
-        assertEquals(65, TreadmillValue.currentSpeed);
-        live(1500);
-        assertEquals(65, treadmill.speed());
+        awaitEquals(65, () -> TreadmillValue.currentSpeed);
+        awaitEquals(65, () -> treadmill.speed());
 
         runUntil(1200);
-        Activity done = next(5000);
+        Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertTrue(AppRunner.backend().requests().toString().contains("addSportPlanData"));
         String day = api("getUserPlanData", "plan_id=5");
@@ -521,10 +532,10 @@ public class TreadmillTest {
         SoundPool pool = (SoundPool) field(SoundPoolVoice.class, "sp");
         Shadows.shadowOf(pool).clearPlayed();
         runUntil(1800);
-        assertTrue(Shadows.shadowOf(pool).wasResourcePlayed(R.raw.ni_yi_jing_yun_dong_le));
+        await(() -> Shadows.shadowOf(pool).wasResourcePlayed(R.raw.ni_yi_jing_yun_dong_le));
 
         run.findViewById(R.id.setting_btn).performClick();
-        Activity settings = next(3000);
+        Activity settings = next(AppRunner.WAIT);
         ((CompoundButton) settings.findViewById(R.id.voiceset_voice)).setChecked(false);
         assertTrue(SPUtils.getVoiceSetting(settings).contains("\"isOpenVoice\":false"));
         settings.finish();
@@ -563,10 +574,10 @@ public class TreadmillTest {
         bench.remove(treadmill);
         Activity main = main();
         runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = next(3000);
+        Activity list = next(AppRunner.WAIT);
         row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), 0)
                 .findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
-        Activity scanning = next(3000);
+        Activity scanning = next(AppRunner.WAIT);
         pass(32000);
         View empty = row((RecyclerView) scanning.findViewById(R.id.recyclerView), 0);
         assertEquals(scanning.getString(R.string.scan_device_empty), ((TextView) empty.findViewById(R.id.item_title_tv)).getText().toString());
@@ -583,14 +594,14 @@ public class TreadmillTest {
         treadmill.refuseConnections();
         Activity main = main();
         runTab((FragmentActivity) main).getView().findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = next(3000);
+        Activity list = next(AppRunner.WAIT);
         row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), 0)
                 .findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
-        Activity scanning = next(3000);
+        Activity scanning = next(AppRunner.WAIT);
         pass(1500);
         row((RecyclerView) scanning.findViewById(R.id.recyclerView), 0).performClick();
         pass(11000);
-        Activity result = next(3000);
+        Activity result = next(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(runner.visibleTexts().contains(result.getString(R.string.connect_fail)));
         assertEquals("", SPUtils.getTreadmillMac(result));
@@ -601,7 +612,7 @@ public class TreadmillTest {
         Activity main = main();
         runTab((FragmentActivity) main).getView().findViewById(R.id.go).performClick();
         assertEquals(main.getString(R.string.please_connect_to_the_device), ShadowToast.getTextOfLatestToast());
-        assertEquals(TreadmillListActivity.class, next(3000).getClass());
+        assertEquals(TreadmillListActivity.class, next(AppRunner.WAIT).getClass());
     }
 
     @Test
@@ -626,8 +637,7 @@ public class TreadmillTest {
         AlertDialog dialog = alert();
         assertEquals(run.getString(R.string.cannot_savedata), message(dialog));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        live(500);
-        assertTrue(run.isFinishing());
+        await(() -> run.isFinishing());
         assertFalse(treadmill.isRunning());
         assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
     }
@@ -651,8 +661,7 @@ public class TreadmillTest {
         Activity run = runScreen(R.id.free_run);
         countdown();
         treadmill.fail(5);
-        live(2500);
-        assertTrue(run.isFinishing());
+        await(() -> run.isFinishing());
         assertFalse(BleManager.getInstance().isConnected(StandInTreadmill.MAC));
         assertTrue(message(alert()), message(alert()).contains("E_05"));
     }
