@@ -45,7 +45,7 @@ final class ContentScreens {
     static Activity openMain(AppRunner runner) throws Exception {
         TreadmillValue.bluetoothTreadmillService = null;
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(1500);
         return main;

@@ -55,24 +55,23 @@ public class BuyingTest {
     private static void payInTheDialog() throws Exception {
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.payment_submit_btn).performClick();
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/v2/buyVip"), 8000));
+        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/v2/buyVip"), AppRunner.WAIT));
     }
 
     @Test
     public void buyingPermanentVipAsksAlipayAndStaysUnpaid() throws Exception {
         Screens.login("13909094001");
         Activity a = openVip();
-        assertTrue(runner.visibleTexts().contains("合计：¥198"));
+        assertTrue(Screens.shows(runner, "合计：¥198"));
 
         a.findViewById(R.id.payment_permanent_ll).performClick();
         assertTrue(runner.visibleTexts().contains("合计：¥598"));
         a.findViewById(R.id.payment_money_ll).performClick();
-        Screens.settle(300);
-        assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.payment_price_tv))
-                .getText().toString().equals("¥598"));
+        AppRunner.awaitEquals("¥598", () -> ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.payment_price_tv)).getText().toString());
         payInTheDialog();
 
-        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付未完成：resultStatus={6001}"), 8000));
+        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付未完成：resultStatus={6001}"), AppRunner.WAIT));
         assertFalse(a.isFinishing());
     }
 
@@ -84,7 +83,7 @@ public class BuyingTest {
         a.findViewById(R.id.payment_money_ll).performClick();
         Screens.settle(300);
         payInTheDialog();
-        assertTrue(Screens.until(a::isFinishing, 8000));
+        assertTrue(Screens.until(a::isFinishing, AppRunner.WAIT));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
     }
 
@@ -112,7 +111,7 @@ public class BuyingTest {
         assertTrue(runner.visibleTexts().contains("间歇冲刺训练"));
         assertTrue(runner.visibleTexts().contains("使用课程券兑换（剩余1张）"));
         redeem.findViewById(R.id.join_study_btn).performClick();
-        assertTrue(Screens.until(redeem::isFinishing, 8000));
+        assertTrue(Screens.until(redeem::isFinishing, AppRunner.WAIT));
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/v2/orderByCoupon"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(redeem).getResultCode());
 
@@ -131,7 +130,7 @@ public class BuyingTest {
         assertTrue(runner.visibleTexts().contains("使用课程券兑换（剩余0张）"));
         AppRunner.backend().clearRequests();
         redeem.findViewById(R.id.join_study_btn).performClick();
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/v2/orderByCoupon"), 8000));
+        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/v2/orderByCoupon"), AppRunner.WAIT));
         Screens.settle(500);
         assertFalse(redeem.isFinishing());
     }

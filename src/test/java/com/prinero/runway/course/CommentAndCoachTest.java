@@ -76,7 +76,7 @@ public class CommentAndCoachTest {
         Screens.login("13909093002");
         runner.start(new Intent(AppRunner.app(), AllCommentListActivity.class)
                 .putExtra("commented_id", 999).putExtra("commented_type", 1));
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/commentList"), 8000));
+        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/commentList"), AppRunner.WAIT));
         Screens.settle(500);
         runner.current().findViewById(R.id.add_comment_view).performClick();
         writeComment("还在吗");

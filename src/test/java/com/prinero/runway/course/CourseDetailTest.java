@@ -59,7 +59,7 @@ public class CourseDetailTest {
         Intent i = new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", courseId);
         Activity a = runner.start(i);
         assertTrue(Screens.shows(runner, name));
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/equityRecord"), 8000));
+        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/equityRecord"), AppRunner.WAIT));
         Screens.settle(500);
         return a;
     }
@@ -78,7 +78,7 @@ public class CourseDetailTest {
 
         a.findViewById(R.id.join_study_btn).performClick();
         final Intent[] started = new Intent[1];
-        assertTrue(Screens.until(() -> (started[0] = Screens.started(a)) != null, 8000));
+        assertTrue(Screens.until(() -> (started[0] = Screens.started(a)) != null, AppRunner.WAIT));
 
         assertTrue(AppRunner.backend().requests().contains("POST /api/app/userPartCurriculum"));
         Intent next = started[0];
@@ -146,13 +146,13 @@ public class CourseDetailTest {
         Shadows.shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final Activity a = open(1, "晨间燃脂跑");
         a.findViewById(R.id.course_detail_share_iv).performClick();
-        assertTrue(Screens.until(() -> ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag("ShareDialog") != null, 8000));
+        assertTrue(Screens.until(() -> ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag("ShareDialog") != null, AppRunner.WAIT));
         assertTrue(AppRunner.backend().requests().contains("GET /api/app/share"));
         Screens.settle(300);
 
         DialogFragment share = (DialogFragment) ((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag("ShareDialog");
         share.getDialog().findViewById(R.id.iv_wx_friend).performClick();
-        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("没有安装微信客户端"), 8000));
+        assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("没有安装微信客户端"), AppRunner.WAIT));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class CourseDetailTest {
         // Robolectric's network is mobile data: the app asks before downloading.
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
 
-        assertTrue(Screens.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(Screens.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()), AppRunner.WAIT));
         AppRunner.await(() -> new File(SaveMediaUtils.getVideoDownloadPath(a, AppRunner.backend().rootUrl() + "/media/chapter_101.mp4")).length() > 0);
         List<CourseDetailBean> saved = LitePal.findAll(CourseDetailBean.class);
         assertEquals(1, saved.size());

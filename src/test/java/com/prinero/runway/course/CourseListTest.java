@@ -45,7 +45,7 @@ public class CourseListTest {
         Screens.login("13909091001");
         // TrainHomeFragment's "all live" link starts the schedule with no extras.
         final Activity a = runner.start(new Intent(AppRunner.app(), LiveCourseListActivity.class));
-        assertTrue(Screens.until(() -> Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv) == 7, 8000));
+        assertTrue(Screens.until(() -> Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv) == 7, AppRunner.WAIT));
         AppRunner.awaitEquals(7, () -> Screens.count(a.getWindow().getDecorView(), R.id.live_course_date_rv));
         assertFalse(runner.visibleTexts().contains("周末直播夜跑"));
 

@@ -48,12 +48,12 @@ public class MyCoursesTest {
         assertNull(Screens.post("/api/app/userPartCurriculum", Screens.params("c_id", 1)));
 
         final Activity a = runner.start(new Intent(AppRunner.app(), MyCourseListActivity.class));
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/myCurriculum"), 8000));
+        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/myCurriculum"), AppRunner.WAIT));
         AppRunner.await(() -> runner.visibleTexts().contains("我的课程"));
         assertTrue(runner.visibleTexts().contains("已完成"));
 
         ((ViewPager) a.findViewById(R.id.my_course_pager)).setCurrentItem(1);
-        assertTrue(Screens.until(() -> Screens.page(a, 1).contains("晨间燃脂跑"), 8000));
+        assertTrue(Screens.until(() -> Screens.page(a, 1).contains("晨间燃脂跑"), AppRunner.WAIT));
         assertFalse(Screens.page(a, 0).contains("晨间燃脂跑"));
         assertTrue(Screens.page(a, 1).contains("晨间燃脂跑"));
         Screens.rowWith(a, R.id.yj_data_listview, "晨间燃脂跑").performClick();
@@ -66,7 +66,7 @@ public class MyCoursesTest {
     public void couponIsUnusedUntilRedeemedThenTheCourseIsPurchased() throws Exception {
         Screens.login("13909095002");
         final Activity coupons = runner.start(new Intent(AppRunner.app(), MyCouponListActivity.class));
-        assertTrue(Screens.until(() -> Screens.page(coupons, 0).contains("课程体验券"), 8000));
+        assertTrue(Screens.until(() -> Screens.page(coupons, 0).contains("课程体验券"), AppRunner.WAIT));
         assertTrue(runner.visibleTexts().contains("未使用"));
         assertTrue(Screens.page(coupons, 0).contains("课程体验券"));
         assertTrue(Screens.page(coupons, 0).contains("间歇冲刺训练"));
@@ -83,7 +83,7 @@ public class MyCoursesTest {
         assertEquals(CourseDetailActivity.class.getName(), Screens.started(bought).getComponent().getClassName());
 
         final Activity after = runner.start(new Intent(AppRunner.app(), MyCouponListActivity.class));
-        assertTrue(Screens.until(() -> Screens.page(after, 1).contains("课程体验券"), 8000));
+        assertTrue(Screens.until(() -> Screens.page(after, 1).contains("课程体验券"), AppRunner.WAIT));
         assertFalse(Screens.page(after, 0).contains("课程体验券"));
     }
 }

@@ -46,7 +46,7 @@ final class Screens {
                 result.set(String.valueOf(e.getMessage()));
             }
         });
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (result.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -71,17 +71,12 @@ final class Screens {
         }
     }
 
-    /** The row at position of the list rvId (laid out by settle). */
-    static View row(View root, int rvId, int position) {
-        RecyclerView rv = root.findViewById(rvId);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        if (h == null) {
-            throw new AssertionError("no row " + position + " of " + rv.getAdapter().getItemCount());
-        }
-        return h.itemView;
+    /** The row at position of the list rvId, as its screen lays it out (waited for). */
+    static View row(View root, int rvId, int position) throws Exception {
+        return AppRunner.row((RecyclerView) root.findViewById(rvId), position);
     }
 
-    static View row(Activity a, int rvId, int position) {
+    static View row(Activity a, int rvId, int position) throws Exception {
         return row(a.getWindow().getDecorView(), rvId, position);
     }
 
@@ -97,14 +92,14 @@ final class Screens {
         return true;
     }
 
-    /** Whether the runner's screen comes to show the text (waiting for the network up to 8 s). */
+    /** Whether the runner's screen comes to show the text (waiting for the network up to AppRunner.WAIT). */
     static boolean shows(final AppRunner runner, final String text) throws Exception {
-        return until(() -> runner.visibleTexts().contains(text), 8000);
+        return until(() -> runner.visibleTexts().contains(text), AppRunner.WAIT);
     }
 
-    /** Whether a toast with the text is shown (waiting for the network up to 8 s). */
+    /** Whether a toast with the text is shown (waiting for the network up to AppRunner.WAIT). */
     static boolean toasted(final String text) throws Exception {
-        return until(() -> org.robolectric.shadows.ShadowToast.showedToast(text), 8000);
+        return until(() -> org.robolectric.shadows.ShadowToast.showedToast(text), AppRunner.WAIT);
     }
 
     /** The shown row, in any list with the id rvId, that holds the text. */

@@ -41,7 +41,7 @@ final class HomeScreens {
         // the service is shared through a static field: each run binds its own
         TreadmillValue.bluetoothTreadmillService = null;
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(1500);
         return main;

@@ -90,7 +90,7 @@ public class FatScaleTest {
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
         final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
-        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, 5000));
+        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, AppRunner.WAIT));
         train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.body_fat);
         assertNotNull(WeightScaleTest.tile(grid, name));
@@ -127,7 +127,7 @@ public class FatScaleTest {
         assertEquals("68.50", bean.getWeight());
         assertTrue(measure.isFinishing());
         final String makePlan = detail.getString(R.string.fat_scale_setting_sport_plan_btn);
-        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(makePlan), 3000));
+        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(makePlan), AppRunner.WAIT));
     }
 
     @Test
@@ -137,12 +137,12 @@ public class FatScaleTest {
         FatScaleMeasureBean record = measured("480", "68.5");
         Activity home = openHome();
         LinearLayout history = home.findViewById(R.id.container_ll);
-        assertTrue(Steps.settle(() -> history.getChildCount() == 2, 5000));
+        assertTrue(Steps.settle(() -> history.getChildCount() == 2, AppRunner.WAIT));
         history.getChildAt(1).performClick();
         Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleDetailActivity.class, detail.getClass());
         // Opened from the history with no plan yet: no plan button.
-        assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, 3000));
+        assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, AppRunner.WAIT));
 
         WebView page = reportPage(detail);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("record_id=" + record.getRecord_id()));
@@ -152,7 +152,7 @@ public class FatScaleTest {
         ((EditText) input.findViewById(R.id.input_hip_et)).setText("100");
         input.findViewById(R.id.right_btn).performClick();
         // The backend's verdict goes into the page (waist / hip 0.96 is central obesity for a man).
-        assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+        assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), AppRunner.WAIT));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class FatScaleTest {
         // The next report offers the plan instead.
         Activity again = report(record);
         Button show = again.findViewById(R.id.start_sport_btn);
-        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), 8000));
+        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), AppRunner.WAIT));
         Thread.sleep(600); // the base screen drops a second click of the same button within 500 ms
         show.performClick();
         Intent open = shadowOf(again).getNextStartedActivity();
@@ -214,13 +214,13 @@ public class FatScaleTest {
         Steps.login("13900000825");
         Activity home = openHome();
         TextView target = home.findViewById(R.id.weight_tv);
-        assertTrue(Steps.settle(() -> "0kg".contentEquals(target.getText()), 5000));
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(target.getText()), AppRunner.WAIT));
         home.findViewById(R.id.weight_target_ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         WeightScaleTest.drag(dialog.findViewById(R.id.dialog_rv_weight), -58);
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("58kg", target.getText().toString());
-        assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), 5000));
+        assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), AppRunner.WAIT));
     }
 
     @Test
@@ -228,7 +228,7 @@ public class FatScaleTest {
         bench = BleBench.start();
         Steps.login("13900000830");
         Activity home = openHome();
-        assertTrue(Steps.settle(() -> "0kg".contentEquals(((TextView) home.findViewById(R.id.weight_tv)).getText()), 5000));
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(((TextView) home.findViewById(R.id.weight_tv)).getText()), AppRunner.WAIT));
         home.findViewById(R.id.update_birthday_ll).performClick();
         Intent personal = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), personal.getComponent().getClassName());
@@ -245,7 +245,7 @@ public class FatScaleTest {
         ViewPager pager = home.findViewById(R.id.fat_scale_result_view_pager);
         pager.setCurrentItem(1, false);
         LinearLayout chartBox = home.findViewById(R.id.chart_ll);
-        assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, 5000));
+        assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, AppRunner.WAIT));
         TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
         assertEquals("体重", kinds.getTabAt(0).getText().toString());
         LineChart chart = (LineChart) chartBox.getChildAt(0);

@@ -172,12 +172,12 @@ public class MachinesTest {
         connect(tab, rower);
 
         // The rowing plan's calendar: today's training is started from there.
-        assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, 5000));
+        assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, AppRunner.WAIT));
         tab.getView().findViewById(R.id.train_run).performClick();
         Activity calendar = runner.follow(AppRunner.WAIT);
         assertEquals(CalendarActivity.class, calendar.getClass());
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
-        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
+        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), AppRunner.WAIT));
         start.performClick();
         assertEquals(3, ((LazyViewPager) main.findViewById(R.id.home_tab_pager)).getCurrentItem());
 
@@ -297,11 +297,11 @@ public class MachinesTest {
         Steps.<HttpResult>call(o -> ApiUtil.getInstance().addUserPlan(o, user, 2, 3));
         RunHomeFragment tab = launchToTab("rowing");
         connect(tab, rower);
-        assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, 5000));
+        assertTrue(Steps.settle(() -> SPUtils.getRowPlanId(AppRunner.app()) == 3, AppRunner.WAIT));
         tab.getView().findViewById(R.id.train_run).performClick();
         Activity calendar = runner.follow(AppRunner.WAIT);
         TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
-        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), 5000));
+        assertTrue(Steps.settle(() -> "开始训练".contentEquals(start.getText()), AppRunner.WAIT));
         start.performClick();
         Activity ride = go(tab);
         Steps.run(65000);

@@ -45,16 +45,18 @@ final class Steps {
 
     /**
      * Lets time pass on the main looper (the devices' clocks, the app's timers) in small steps,
-     * with some real time for network replies and background threads, until the condition holds.
+     * with some real time for network replies and background threads, until the condition holds
+     * (at least maxVirtualMs of that time and AppRunner.WAIT of real time).
      */
     static boolean until(Callable<Boolean> condition, long maxVirtualMs) throws Exception {
         long passed = 0;
-        while (passed <= maxVirtualMs) {
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
+        while (passed <= maxVirtualMs || System.currentTimeMillis() < end) {
             if (Boolean.TRUE.equals(condition.call())) {
                 return true;
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppRunner.idleFor(100);
             passed += 100;
         }
         return Boolean.TRUE.equals(condition.call());
@@ -64,13 +66,16 @@ final class Steps {
     static void run(long ms) throws Exception {
         for (long passed = 0; passed < ms; passed += 500) {
             Thread.sleep(2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            AppRunner.idleFor(500);
         }
     }
 
     /** Lets ms of device and app time pass. */
     static void pass(long ms) throws Exception {
-        until(() -> false, ms);
+        for (long passed = 0; passed <= ms; passed += 100) {
+            Thread.sleep(10);
+            AppRunner.idleFor(100);
+        }
     }
 
     /** Waits in real time for network replies while idling the main looper. */
@@ -81,7 +86,7 @@ final class Steps {
                 return true;
             }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppRunner.idleFor(50);
         }
         return Boolean.TRUE.equals(condition.call());
     }
@@ -164,7 +169,7 @@ final class Steps {
                 }
             }
         });
-        settle(() -> out.get() != null, 8000);
+        settle(() -> out.get() != null, AppRunner.WAIT);
         Object r = out.get();
         return r instanceof Throwable || r == Boolean.TRUE ? null : (T) r;
     }
@@ -196,7 +201,7 @@ final class Steps {
                 out.set(ex);
             }
         });
-        settle(() -> out.get() != null, 8000);
+        settle(() -> out.get() != null, AppRunner.WAIT);
         Object r = out.get();
         return type.isInstance(r) ? type.cast(r) : null;
     }

@@ -65,7 +65,7 @@ public class WeightScaleTest {
         assertNotNull(train);
         final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
         final String name = main.getString(R.string.weighing_scale);
-        assertTrue(Steps.settle(() -> tile(grid, name) != null, 5000));
+        assertTrue(Steps.settle(() -> tile(grid, name) != null, AppRunner.WAIT));
         tile(grid, name).performClick();
         return runner.follow(AppRunner.WAIT);
     }
@@ -90,7 +90,7 @@ public class WeightScaleTest {
         assertEquals(WeightDriveActivity.class, drive.getClass());
         scale.stepOn(72.4);
         assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
-        assertTrue(Steps.settle(() -> records(drive).contains("72.4kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("72.4kg"), AppRunner.WAIT));
         assertTrue(scale.isConnected());
         assertEquals("72.4", ((TextView) drive.findViewById(R.id.weight_drive_tv_num)).getText().toString());
         assertEquals(drive.getString(R.string.add_weight_success), ShadowToast.getTextOfLatestToast());
@@ -104,7 +104,7 @@ public class WeightScaleTest {
         assertNotNull(Steps.<AddWeightRecordBean>call(o -> ApiUtil.getInstance().addWeightRecord(o, user, 95.0f)));
 
         Activity drive = openScale();
-        assertTrue(Steps.settle(() -> records(drive).contains("95.0kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("95.0kg"), AppRunner.WAIT));
         row(drive, 0).performClick();
         Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(WeightDetailActivity.class, detail.getClass());
@@ -120,9 +120,9 @@ public class WeightScaleTest {
 
         detail.findViewById(R.id.toolbar_menu).performClick();
         Steps.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(Steps.settle(detail::isFinishing, 5000));
+        assertTrue(Steps.settle(detail::isFinishing, AppRunner.WAIT));
         assertEquals(0, Steps.<GetWeightListBean>call(o -> ApiUtil.getInstance().getWeightList(o, user, 1)).getWeight_list().size());
-        assertTrue(Steps.settle(() -> !records(drive).contains("95.0kg"), 3000));
+        assertTrue(Steps.settle(() -> !records(drive).contains("95.0kg"), AppRunner.WAIT));
     }
 
     @Test
@@ -131,14 +131,14 @@ public class WeightScaleTest {
         long user = Steps.login("13900000809");
         Activity drive = openScale();
         TextView target = drive.findViewById(R.id.weight_drive_ll_target_num);
-        assertTrue(Steps.settle(() -> drive.getString(R.string.not_set).contentEquals(target.getText()), 5000));
+        assertTrue(Steps.settle(() -> drive.getString(R.string.not_set).contentEquals(target.getText()), AppRunner.WAIT));
 
         drive.findViewById(R.id.weight_drive_ll_target).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         drag(dialog.findViewById(R.id.dialog_rv_weight), -5);
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("55kg", target.getText().toString());
-        assertTrue(Steps.settle(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertTrue(Steps.settle(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), AppRunner.WAIT));
         assertEquals("55", Steps.<GetWeightListBean>call(o -> ApiUtil.getInstance().getWeightList(o, user, 1))
                 .getGoal().getWeight_goal());
     }
@@ -185,7 +185,7 @@ public class WeightScaleTest {
         }
         assertEquals(0, count("addWeightRecord"));
         Steps.until(() -> count("addWeightRecord") > 0, 10000);
-        assertTrue(Steps.settle(() -> count("addWeightRecord") > 0, 5000));
+        assertTrue(Steps.settle(() -> count("addWeightRecord") > 0, AppRunner.WAIT));
         // Standing on longer sends the same weight no second time.
         Steps.pass(15000);
         Steps.settle(() -> false, 500);
@@ -201,7 +201,7 @@ public class WeightScaleTest {
         Activity drive = openScale();
         scale.stepOn(81.3);
         assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
-        assertTrue(Steps.settle(() -> records(drive).contains("81.3kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("81.3kg"), AppRunner.WAIT));
         assertTrue(!scale.isConnected());
     }
 

@@ -146,7 +146,9 @@ public class PlanTest {
     }
 
     /** Taps the view showing this text, or the row around it that takes the tap. */
-    private static void click(Activity a, String text) {
+    /** Taps the view that shows the text, once the screen shows it (waited for). */
+    private static void click(Activity a, String text) throws Exception {
+        AppRunner.until(() -> withText(a.getWindow().getDecorView(), text) != null, AppRunner.WAIT);
         tap(withText(a.getWindow().getDecorView(), text), text);
     }
 
@@ -193,7 +195,6 @@ public class PlanTest {
         login();
         join(PLAN_5K);
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
-        AppRunner.settle(1500);
 
         click(make, "参加计划"); // the first plan, 5公里入门跑, is preselected
         AppRunner.awaitEquals("您已参加该运动计划", () -> ShadowToast.getTextOfLatestToast());
@@ -232,14 +233,12 @@ public class PlanTest {
         join(PLAN_HEALTH);
         runner.launch();
         FragmentActivity main = (FragmentActivity) runner.follow(AppRunner.WAIT);
-        AppRunner.settle(2000);
         Started started = new Started();
         EventBus.getDefault().register(started);
         try {
             click(main, "改善健康第一周"); // the plan card on the home screen's training tab
             Activity cal = runner.follow(AppRunner.WAIT);
             assertEquals(CalendarActivity.class, cal.getClass());
-            AppRunner.settle(1500);
 
             click(cal, "开始训练");
 
@@ -267,9 +266,8 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH); // trainings on the plan's days 1, 3 and 5 of each week
         Activity cal = runner.start(calendar(PLAN_HEALTH, "改善健康"));
-        AppRunner.settle(1500);
+        AppRunner.await(() -> runner.visibleTexts().contains("快走"));
         assertTrue(runner.visibleTexts().contains("训练动作")); // the stage list's header row
-        assertTrue(runner.visibleTexts().contains("快走"));
 
         clickDay(cal, 1);
         assertTrue(runner.visibleTexts().contains("今天是休息日，好好放松一下吧"));
@@ -313,11 +311,11 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH);
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
-        AppRunner.await(() -> runner.visibleTexts().contains("训练计划"));
+        AppRunner.await(() -> runner.visibleTexts().contains("改善健康第一周"));
+        assertTrue(runner.visibleTexts().contains("训练计划"));
         assertTrue(runner.visibleTexts().contains("体脂计划"));
         assertTrue(runner.visibleTexts().contains("跑步计划"));
         assertTrue(runner.visibleTexts().contains("进行中"));
-        assertTrue(runner.visibleTexts().contains("改善健康第一周"));
 
         click(my, "改善健康第一周");
         Intent next = Shadows.shadowOf(AppRunner.app()).getNextStartedActivity();

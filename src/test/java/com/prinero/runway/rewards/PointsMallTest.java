@@ -67,7 +67,7 @@ public class PointsMallTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800001111");
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("跑道路 1 号");
         add.findViewById(R.id.fl_address).performClick();
-        AppRunner.settle(2000);
+        AppRunner.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.dialog_tv_confirm).performClick();
         add.findViewById(R.id.txt_right_btn).performClick();
@@ -79,7 +79,7 @@ public class PointsMallTest {
     public void exchangingAGoodSpendsTheShownCoinsAndListsTheOrder() throws Exception {
         Rewards.as(WANG);
         Activity detail = openFirstProduct();
-        assertEquals("运动毛巾", Rewards.text(detail, R.id.tv_product_name));
+        AppRunner.awaitEquals("运动毛巾", () -> Rewards.text(detail, R.id.tv_product_name));
         assertEquals("蓝色 x1", Rewards.text(detail, R.id.tv_selected_specifications));
 
         detail.findViewById(R.id.tv_exchange).performClick();
@@ -116,11 +116,10 @@ public class PointsMallTest {
     public void anExchangeBeyondTheBalanceIsRefused() throws Exception {
         Rewards.as(WANG);
         Activity shop = runner.start(new Intent(AppRunner.app(), IntegralShopActivity.class));
-        AppRunner.settle(1500);
         // the bottle costs 80: two of them are more than the 120 coins
         Rewards.clickRow((RecyclerView) shop.findViewById(R.id.yj_data_listview), "运动水壶");
         Activity detail = runner.follow(AppRunner.WAIT);
-        AppRunner.settle(1500);
+        AppRunner.awaitEquals("运动水壶", () -> Rewards.text(detail, R.id.tv_product_name));
         detail.findViewById(R.id.tv_count_plus).performClick();
         detail.findViewById(R.id.tv_exchange).performClick();
         Activity confirm = runner.follow(AppRunner.WAIT);
@@ -128,7 +127,7 @@ public class PointsMallTest {
         confirm.findViewById(R.id.fl_empty_address).performClick();
         runner.follow(AppRunner.WAIT).findViewById(R.id.txt_right_btn).performClick();
         addAddress(runner.follow(AppRunner.WAIT));
-        AppRunner.settle(1000);
+        AppRunner.awaitEquals("王小明", () -> Rewards.text(confirm, R.id.tv_receiver));
 
         confirm.findViewById(R.id.tv_confirm).performClick();
         AppRunner.awaitEquals("金币不足", () -> ShadowToast.getTextOfLatestToast());

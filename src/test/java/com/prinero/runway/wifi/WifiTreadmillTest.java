@@ -178,7 +178,7 @@ public class WifiTreadmillTest {
         Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
-        assertNotNull(treadmill.await("machine_config", 3000));
+        assertNotNull(treadmill.await("machine_config", AppRunner.WAIT));
         assertEquals("127.0.0.1", SPUtils.getWifiHost(AppRunner.app()));
         assertEquals(treadmill.port(), SPUtils.getWifiPort(AppRunner.app()));
         assertEquals(MAC, SPUtils.getWifiDeviceId(AppRunner.app()));
@@ -281,7 +281,7 @@ public class WifiTreadmillTest {
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // count-down
@@ -290,7 +290,7 @@ public class WifiTreadmillTest {
         touch(faster, MotionEvent.ACTION_DOWN);
         AppRunner.settle(600);
         touch(faster, MotionEvent.ACTION_UP);
-        JsonObject set = treadmill.await("machine_set", 3000);
+        JsonObject set = treadmill.await("machine_set", AppRunner.WAIT);
         assertNotNull(set);
         int speed = set.getAsJsonObject("msg_body").getAsJsonObject("data").get("speed").getAsInt();
         assertTrue(speed > 8);
@@ -314,18 +314,18 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppRunner.settle(1500);
 
         run.findViewById(R.id.run_pause).performClick();
-        assertNotNull(treadmill.await("machine_pause", 3000));
+        assertNotNull(treadmill.await("machine_pause", AppRunner.WAIT));
         until("belt pause", () -> "pause".equals(treadmill.state()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
 
         run.findViewById(R.id.run_resume).performClick();
-        assertNotNull(treadmill.await("machine_resume", 3000));
+        assertNotNull(treadmill.await("machine_resume", AppRunner.WAIT));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
     }
@@ -365,7 +365,7 @@ public class WifiTreadmillTest {
         Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeQKRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // count-down, then over a minute
         treadmill.pressStop();
 
@@ -394,7 +394,7 @@ public class WifiTreadmillTest {
         runTab.findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(60 * 60 * 12);
         until("belt standby", () -> "standby".equals(treadmill.state()));
@@ -425,16 +425,17 @@ public class WifiTreadmillTest {
         runner.launch();
         Activity main = runner.follow(AppRunner.WAIT);
         awaitConnected(treadmill);
+        AppRunner.await(() -> withText(main.getWindow().getDecorView(), "改善健康第一周") != null);
         tap(withText(main.getWindow().getDecorView(), "改善健康第一周")); // the plan card on the training tab
         Activity cal = runner.follow(AppRunner.WAIT);
         assertEquals(CalendarActivity.class, cal.getClass());
-        AppRunner.settle(1500);
+        AppRunner.await(() -> withText(cal.getWindow().getDecorView(), "开始训练") != null);
         tap(withText(cal.getWindow().getDecorView(), "开始训练"));
 
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(10);
         until("belt at the first stage's speed", () -> treadmill.speed() == 50);
@@ -533,7 +534,7 @@ public class WifiTreadmillTest {
 
     /** Lets the app and the treadmill work (real time, main looper idled) until the condition holds. */
     private static void until(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppRunner.settle(50);
         }
