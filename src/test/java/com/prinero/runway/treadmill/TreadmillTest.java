@@ -362,11 +362,10 @@ public class TreadmillTest {
         assertEquals(StandInTreadmill.MIN_SPEED, treadmill.speed());
 
         press(run.findViewById(R.id.controller_add_btn), 450);
-        await(() -> TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
-        assertEquals(TreadmillValue.currentSpeed, treadmill.speed());
+        await(() -> TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED && treadmill.speed() == TreadmillValue.currentSpeed);
         run.findViewById(R.id.slope_controller_ll).performClick();
         press(run.findViewById(R.id.controller_add_btn), 250);
-        await(() -> treadmill.incline() > 0);
+        await(() -> treadmill.incline() > 0 && treadmill.incline() == TreadmillValue.currentPo);
         assertEquals(TreadmillValue.currentPo + "", text(run, R.id.controller_param_tv));
         assertEquals(TreadmillValue.currentPo, treadmill.incline());
 

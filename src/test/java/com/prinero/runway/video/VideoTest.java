@@ -117,8 +117,7 @@ public class VideoTest {
         YJCourseVideoPlayActivity p = openPlayer(1);
         assertEquals("热身与慢跑", text(p, R.id.video_play_title));
         display(p);
-        pass(600);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
         // the recorded speed track of the course starts at 5 km/h
         assertEquals("建议速度 5 km/h", text(p, R.id.suggested_speed_tv));
 
@@ -127,14 +126,12 @@ public class VideoTest {
         click(p, R.id.video_play_start_image);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
 
-        pass(3500);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_AUTO_COMPLETE, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_AUTO_COMPLETE, () -> p.currentState);
         AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/finishProgram"));
         tap(dialogView(p, "CLASS_BREAK_DIALOG", R.id.jump_next_chapter_btn));
         assertEquals("提速与放松", text(p, R.id.video_play_title));
         display(p);
-        pass(600);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
     }
 
     @Test
@@ -142,8 +139,7 @@ public class VideoTest {
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
         TreadmillValue.isWifiConnected = true;
         YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
-        live(1500);
-        assertTrue(RoomEngineNative.isInRoom(RoomEngine.getInstance()));
+        AppRunner.await(() -> RoomEngineNative.isInRoom(RoomEngine.getInstance()));
         // the socket: the plan's speed, the ranking with this user, the enter notice as barrage
         assertEquals("建议速度 8 km/h", text(p, R.id.suggested_speed_tv));
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(nickName));
@@ -153,8 +149,7 @@ public class VideoTest {
         click(p, R.id.suggested_speed_tv);
         assertEquals(80, TreadmillValue.currentSpeed);
         TreadmillValue.currentKmForShow = 0.25;
-        live(1200);
-        assertEquals("0.25", text(p, R.id.param_value_1));
+        AppRunner.awaitEquals("0.25", () -> text(p, R.id.param_value_1));
 
         click(p, R.id.send_comment_tv);
         AppRunner.idle();
@@ -162,8 +157,7 @@ public class VideoTest {
         EditText input = sender.findViewById(R.id.input_comment_et);
         input.setText("一起加油");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        live(1000);
-        assertEquals("[一起加油]", AppRunner.backend().liveBarrages(LIVE_COURSE).toString());
+        AppRunner.awaitEquals("[一起加油]", () -> AppRunner.backend().liveBarrages(LIVE_COURSE).toString());
         assertTrue(barrage(p).toString(), barrage(p).contains("一起加油"));
 
         // the distance is reported every 30 s; the new ranking comes back to everyone
@@ -195,9 +189,8 @@ public class VideoTest {
         AppRunner.settle(1500);
         View player = detail.findViewById(R.id.videoPlayer);
         tap(player.findViewById(R.id.iv_play_circle));
-        pass(600);
         // playing: the camp title over the video makes way, the play circle is gone
-        assertEquals(View.GONE, detail.findViewById(R.id.sfc_title_tv).getVisibility());
+        AppRunner.awaitEquals(View.GONE, () -> detail.findViewById(R.id.sfc_title_tv).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.iv_play_circle).getVisibility());
         assertTrue(text(detail, R.id.tv_end_time), text(detail, R.id.tv_end_time).endsWith("00:05"));
     }
@@ -211,23 +204,20 @@ public class VideoTest {
         live(1000);
         assertFalse(p.isFinishing());
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - 46 * MINUTE);
-        live(2000);
-        assertTrue(p.isFinishing());
+        AppRunner.await(() -> p.isFinishing());
     }
 
     @Test
     public void videoThatCannotBeOpenedOffersRetry() throws Exception {
         YJCourseVideoPlayActivity p = openPlayer(1);
         display(p);
-        pass(600);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_ERROR, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_ERROR, () -> p.currentState);
         assertEquals(View.VISIBLE, p.findViewById(R.id.video_play_retry_container).getVisibility());
 
         media("/media/chapter_101.mp4", 3000);
         click(p, R.id.video_play_retry_btn);
         display(p);
-        pass(600);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
     }
 
     @Test
@@ -239,8 +229,7 @@ public class VideoTest {
         android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         display(p);
-        pass(600);
-        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
     }
 
     @Test

@@ -263,8 +263,8 @@ public class WifiTreadmillTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(treadmill.isOnNetwork());
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast().contains("timeout"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("timeout"));
     }
 
     /**
