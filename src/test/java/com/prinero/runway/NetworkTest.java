@@ -44,7 +44,7 @@ public class NetworkTest {
 
     /** Waits for the reply on the io thread, running the main looper where the result lands. */
     private static void await(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             AppRunner.idle();

@@ -359,7 +359,7 @@ public class AccountTest {
                     public void onComplete() {
                     }
                 }, id);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!AppRunner.backend().requests().toString().contains("ownMessage") && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
         }
@@ -506,7 +506,7 @@ public class AccountTest {
     }
 
     private static String awaitCode(String to) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         String code = null;
         while (code == null && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
@@ -518,7 +518,7 @@ public class AccountTest {
     }
 
     private static void assertToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
         }

@@ -65,10 +65,10 @@ public class EncyclopediaTest {
         Activity main = ContentScreens.openMain(runner);
         CollegeFragment college = ContentScreens.openCollege(main);
         ((ViewPager) college.getView().findViewById(R.id.college_pager)).setCurrentItem(1);
-        AppRunner.settle(1500);
+        AppRunner.idle();
         RecyclerView list = college.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.yj_data_listview);
-        assertEquals(Arrays.asList("跑步前需要热身吗？", "划船机的正确姿势", "运动后如何补充营养"),
-                ContentScreens.column(list, R.id.encyclopedia_title));
+        AppRunner.awaitEquals(Arrays.asList("跑步前需要热身吗？", "划船机的正确姿势", "运动后如何补充营养"),
+                () -> ContentScreens.column(list, R.id.encyclopedia_title));
 
         ContentScreens.row(list, 0).performClick();
         Activity article = ContentScreens.follow(runner, main, EncyclopediaDetailActivity.class);

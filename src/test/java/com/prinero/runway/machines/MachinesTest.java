@@ -105,10 +105,9 @@ public class MachinesTest {
         assertTrue(Steps.until(machine::isConnected, 2000));
         Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
-        Steps.pass(3500);
-        assertTrue(list.isFinishing() && result.isFinishing());
-        tab.onResume();
-        assertEquals("GO", ((TextView) tab.getView().findViewById(R.id.home_tv_go)).getText().toString());
+        // the list and the result close, and the tab shows again (resumed as Android does)
+        AppRunner.await(() -> list.isFinishing() && result.isFinishing());
+        AppRunner.awaitEquals("GO", () -> ((TextView) tab.getView().findViewById(R.id.home_tv_go)).getText().toString());
     }
 
     private Activity go(RunHomeFragment tab) throws Exception {
@@ -264,8 +263,7 @@ public class MachinesTest {
         Activity ride = go(tab);
         Steps.run(20000);
         bike.pauseOnConsole();
-        Steps.run(3000);
-        assertEquals("运动已经暂停", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        AppRunner.awaitEquals("运动已经暂停", () -> String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.run_resume_rl).getVisibility());
         int paused = bike.getSeconds();
         Steps.run(10000);
@@ -273,7 +271,7 @@ public class MachinesTest {
 
         ride.findViewById(R.id.run_resume).performClick();
         Steps.run(10000);
-        assertEquals(FitnessMachine.RUNNING, bike.getState());
+        AppRunner.awaitEquals(FitnessMachine.RUNNING, () -> bike.getState());
         assertTrue(bike.getSeconds() >= paused + 9);
     }
 

@@ -120,7 +120,7 @@ public class PlanTest {
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             AppRunner.idle();

@@ -459,7 +459,7 @@ public class SettingsTest {
     }
 
     private static String awaitCode(String to) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         String code = null;
         while (code == null && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
@@ -471,7 +471,7 @@ public class SettingsTest {
     }
 
     private static void assertToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
         }

@@ -655,7 +655,7 @@ public class WifiTreadmillTest {
             public void onComplete() {
             }
         }, user, 1, planId);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (done.get() == null && System.currentTimeMillis() < end) {
             AppRunner.settle(50);
         }
