@@ -289,9 +289,20 @@ public final class AppRunner {
         Assert.assertEquals(expected, actual.call());
     }
 
+    /**
+     * Whether the list shows what found looks for; if not, the list is scrolled on by half its
+     * height (or width), as a user looking for it would (when it can scroll further).
+     */
+    public static boolean scrollUntil(RecyclerView list, Callable<Boolean> found) throws Exception {
+        if (holds(found)) return true;
+        if (list.canScrollVertically(1)) list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
+        else if (list.canScrollHorizontally(1)) list.scrollBy(Math.max(list.getWidth() / 2, 1), 0);
+        return false;
+    }
+
     /** The row at position of the list as its screen lays it out (waiting for it up to WAIT). */
     public static View row(RecyclerView list, int position) throws Exception {
-        until(() -> list.findViewHolderForAdapterPosition(position) != null, WAIT);
+        until(() -> scrollUntil(list, () -> list.findViewHolderForAdapterPosition(position) != null), WAIT);
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         if (h == null) {
             int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -359,6 +370,14 @@ public final class AppRunner {
             }
         }
         controllers.clear();
+        current = null;
+        // calls still on their way would land in what the next test sets up: let them land first
+        try {
+            until(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().startsWith("OkHttp http")), WAIT);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (active == this) active = null;
     }
 }

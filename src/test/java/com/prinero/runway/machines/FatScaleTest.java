@@ -93,7 +93,7 @@ public class FatScaleTest {
         assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, AppRunner.WAIT));
         train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.body_fat);
-        assertNotNull(WeightScaleTest.tile(grid, name));
+        assertTrue(Steps.settle(() -> WeightScaleTest.tile(grid, name) != null, AppRunner.WAIT));
         WeightScaleTest.tile(grid, name).performClick();
         Activity home = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleHomeActivity.class, home.getClass());

@@ -86,7 +86,7 @@ final class Rewards {
 
     /** The row of the list that shows this text, as its screen lays it out (waited for). */
     static View row(RecyclerView rv, String text) throws Exception {
-        AppRunner.until(() -> withText(rv, text) != null, AppRunner.WAIT);
+        AppRunner.until(() -> AppRunner.scrollUntil(rv, () -> withText(rv, text) != null), AppRunner.WAIT);
         View v = withText(rv, text);
         assertNotNull("no row showing " + text + " (the list is " + rv.getWidth() + "x" + rv.getHeight() + " px)", v);
         while (v.getParent() != rv) {

@@ -135,7 +135,9 @@ public class AddFriendTest {
         AppRunner.awaitEquals("+ 关注", () -> Social.textInRow(list, "划船达人", R.id.concernelist_tx_bt));
 
         step.findViewById(R.id.concernelist_bt_allfollow).performClick();
-        AppRunner.awaitEquals(MainActivity.class.getName(), () -> Social.started(step).getComponent().getClassName());
+        Intent[] main = new Intent[1];
+        AppRunner.await(() -> (main[0] = Social.started(step)) != null);
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         assertTrue(step.isFinishing());
         assertEquals(3, Social.as(me, "fansConcernedMessage", "type", "2").getAsJsonArray("data").size());
     }

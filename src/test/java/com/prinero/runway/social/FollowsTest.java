@@ -56,7 +56,7 @@ public class FollowsTest {
         Social.tapInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt);
         AppRunner.awaitEquals("已关注", () -> Social.textInRow(list, "晨跑小王", R.id.concerned_and_fans_tx_bt));
         // the My tab hears of it and reloads its counts
-        assertEquals("1", Social.text(main, R.id.my_tv_concerned_num));
+        AppRunner.awaitEquals("1", () -> Social.text(main, R.id.my_tv_concerned_num));
         JsonObject mine = Social.as(me, "fansConcernedMessage", "type", "2");
         assertEquals(RUNNER, mine.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong());
     }
@@ -100,7 +100,7 @@ public class FollowsTest {
         Social.confirmDialog();
         AppRunner.awaitEquals(1, () -> list.getAdapter().getItemCount());
         AppRunner.await(() -> Social.withText(list, "划船达人") == null);
-        assertEquals("1", Social.text(main, R.id.my_tv_concerned_num));
+        AppRunner.awaitEquals("1", () -> Social.text(main, R.id.my_tv_concerned_num));
     }
 
     @Test

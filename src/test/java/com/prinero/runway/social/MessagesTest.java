@@ -114,7 +114,7 @@ public class MessagesTest {
         Intent[] course = new Intent[1];
         AppRunner.await(() -> (course[0] = Social.started(comments)) != null);
         assertEquals(CourseDetailActivity.class.getName(), course[0].getComponent().getClassName());
-        assertEquals(View.INVISIBLE, Social.row(list, "跑友7003").findViewById(R.id.message_state_dot).getVisibility());
+        AppRunner.awaitEquals(View.INVISIBLE, () -> Social.row(list, "跑友7003").findViewById(R.id.message_state_dot).getVisibility());
         assertEquals(0, Social.as(me, "unReadMsgCnt").getAsJsonObject("data").get("cmt_msg").getAsInt());
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
     }

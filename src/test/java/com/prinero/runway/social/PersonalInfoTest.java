@@ -85,8 +85,7 @@ public class PersonalInfoTest {
 
         // the avatar comes from the gallery
         info.findViewById(R.id.personal_head_icon).performClick();
-        AppRunner.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic).performClick();
+        Social.dialogWith(R.id.dialog_pic).findViewById(R.id.dialog_pic).performClick();
         AppRunner.idle();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

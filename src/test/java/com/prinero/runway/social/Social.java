@@ -114,7 +114,7 @@ final class Social {
 
     /** The row of the list that shows this text, as its screen lays it out (waited for). */
     static View row(RecyclerView rv, String text) throws Exception {
-        AppRunner.until(() -> withText(rv, text) != null, AppRunner.WAIT);
+        AppRunner.until(() -> AppRunner.scrollUntil(rv, () -> withText(rv, text) != null), AppRunner.WAIT);
         View v = withText(rv, text);
         assertNotNull("no row showing " + text + " (the list is " + rv.getWidth() + "x" + rv.getHeight() + " px)", v);
         while (v.getParent() != rv) {
@@ -132,6 +132,20 @@ final class Social {
     static void tapInRow(RecyclerView rv, String text, int id) throws Exception {
         row(rv, text).findViewById(id).performClick();
         AppRunner.idle();
+    }
+
+    /** The newest showing dialog that holds a view with this id (waited for). */
+    static Dialog dialogWith(int id) throws Exception {
+        Dialog[] found = new Dialog[1];
+        AppRunner.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Confirms the newest dialog that is showing (its positive button). */

@@ -263,8 +263,8 @@ public class WifiTreadmillTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(treadmill.isOnNetwork());
-        AppRunner.await(() -> ShadowToast.getTextOfLatestToast().contains("timeout"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && ShadowToast.getTextOfLatestToast().contains("timeout"));
     }
 
     /**
@@ -297,8 +297,9 @@ public class WifiTreadmillTest {
         until("belt at the set speed", () -> treadmill.speed() == speed);
 
         treadmill.elapse(120);
+        AppRunner.settle(1500);
         Activity done = holdStop(run);
-        AppRunner.awaitEquals(SportDoneDetailActivity.class, () -> done.getClass());
+        assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertEquals("standby", treadmill.state());
         JsonObject rec = sportRecord(done);
         assertTrue(rec.get("total_time").getAsInt() >= 120);

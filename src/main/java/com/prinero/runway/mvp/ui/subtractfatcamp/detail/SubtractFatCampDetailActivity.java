@@ -214,8 +214,9 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // before super, which unbinds the views
         videoPlayer.onDestroy();
+        super.onDestroy();
     }
 
     @Override
