@@ -188,6 +188,8 @@ public final class AppRunner {
         if (busy) return;
         busy = true;
         try {
+            // what is already due runs first: Android destroys once its queue is idle
+            ShadowLooper.idleMainLooper();
             for (int i = controllers.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = controllers.get(i);
                 Activity a = c.get();

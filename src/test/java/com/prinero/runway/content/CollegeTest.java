@@ -118,8 +118,11 @@ public class CollegeTest {
     /** The list of the result page at this position (course 0, encyclopedia 1). */
     private static RecyclerView resultList(Activity search, int page) {
         ViewPager pager = search.findViewById(R.id.search_result_pager);
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) search)
-                .getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+        // as the pager itself does: a page is added once, in one update
+        pager.getAdapter().startUpdate(pager);
+        android.support.v4.app.Fragment f = (android.support.v4.app.Fragment)
+                pager.getAdapter().instantiateItem(pager, page);
+        pager.getAdapter().finishUpdate(pager);
         return f.getView().findViewById(R.id.yj_data_listview);
     }
 }

@@ -123,7 +123,7 @@ public class MainScreenTest {
         AppRunner.await(() -> AppRunner.backend().requests().contains("GET /download/runway.apk"));
         Dialog download = HomeScreens.shownDialogWith(R.id.meizan_progress_bar);
         assertNotNull(download);
-        assertEquals("点击安装", ((TextView) download.findViewById(R.id.download_speed_tv)).getText().toString());
+        AppRunner.awaitEquals("点击安装", () -> ((TextView) download.findViewById(R.id.download_speed_tv)).getText().toString());
         Intent install = HomeScreens.started(main, Intent.ACTION_VIEW);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

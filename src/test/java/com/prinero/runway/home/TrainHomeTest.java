@@ -123,7 +123,7 @@ public class TrainHomeTest {
 
         RecyclerView plans = main.findViewById(R.id.train_home_my_train_plan_rv);
         // finished rowing plan (type 2 = done) and a running plan to make
-        assertEquals("[划船机入门:2, 5公里入门跑:0]", planRows(plans).toString());
+        AppRunner.awaitEquals("[划船机入门:2, 5公里入门跑:0]", () -> planRows(plans).toString());
         View done = row(plans, 0);
         assertEquals("恭喜你完成了划船机入门", ((TextView) done.findViewById(R.id.tv_done_plan)).getText().toString());
 
@@ -132,6 +132,6 @@ public class TrainHomeTest {
         Intent calendar = HomeScreens.started(main, CalendarActivity.class);
         assertEquals(3, calendar.getIntExtra("plan_id", -1));
         // the dashboard reloads: the plan is running again (type 1)
-        assertEquals("划船机入门:1", planRows(plans).get(0));
+        AppRunner.awaitEquals("划船机入门:1", () -> planRows(plans).get(0));
     }
 }

@@ -73,6 +73,8 @@ public class MessagesTest {
 
         on.performClick();
         AppRunner.await(() -> !(((Switch) Social.row(list, "体重记录").findViewById(R.id.item_switch_view)).isChecked()));
+        AppRunner.await(() -> Social.as(me, "msgList", "msg_type", 1, "page", 1).toString()
+                .matches(".*\"disable_notice\":(1|true).*"));
         // the next weighing sends no notice
         int before = systemNotices(me);
         Social.as(me, "addWeightRecord", "weight", 70.1);

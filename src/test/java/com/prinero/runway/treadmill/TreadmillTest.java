@@ -305,11 +305,11 @@ public class TreadmillTest {
 
     /** Slides the lock dialog's thumb to the end, as its window lays it out. */
     private static void slideToUnlock(View slider) throws Exception {
-        AppRunner.await(() -> slider.getWidth() > 0);
+        AppRunner.await(() -> slider.getWidth() > 0 && slider.getHeight() > 0);
         int w = slider.getWidth();
         float y = slider.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, y, y, 0)); // the thumb, at the start
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w, y, 0));
     }
