@@ -151,20 +151,22 @@ public final class AppRunner {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> below = top();
+        Activity created;
         busy = true;
         try {
             if (below != null && resumed.remove(below.get())) below.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(c);
             resumed.add(c.get());
-            current = c.get();
+            current = created = c.get();
             if (below != null && stopped.add(below.get())) below.stop();
         } finally {
             busy = false;
         }
         idle();
         draw();
-        return current;
+        // the started one, even when it has finished at once (as a screen that only hands on does)
+        return created;
     }
 
     /** The activity on top (the one that the user sees). */
