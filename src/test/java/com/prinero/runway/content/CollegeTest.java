@@ -110,9 +110,9 @@ public class CollegeTest {
         EditText input = search.findViewById(R.id.search_input);
         input.setText("瑜伽");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.awaitEquals(0, () -> resultList(search, 0).getAdapter().getItemCount());
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) resultList(search, 0).getParent())
-                .findViewById(R.id.load_data_empty_view).getVisibility());
+        AppRunner.await(() -> ((android.view.View) resultList(search, 0).getParent())
+                .findViewById(R.id.load_data_empty_view).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, resultList(search, 0).getAdapter().getItemCount());
     }
 
     /** The list of the result page at this position (course 0, encyclopedia 1). */

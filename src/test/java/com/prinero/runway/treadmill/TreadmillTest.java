@@ -307,9 +307,10 @@ public class TreadmillTest {
     private static void slideToUnlock(View slider) throws Exception {
         AppRunner.await(() -> slider.getWidth() > 0 && slider.getHeight() > 0);
         int w = slider.getWidth();
-        float y = slider.getHeight() / 2f;
+        float y = slider.getPaddingTop() + (slider.getHeight() - slider.getPaddingTop() - slider.getPaddingBottom()) / 2f;
         long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, y, y, 0)); // the thumb, at the start
+        // the thumb, at the start of the track
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getPaddingLeft() + y - slider.getPaddingTop(), y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w, y, 0));
     }
@@ -373,7 +374,7 @@ public class TreadmillTest {
         assertEquals(View.GONE, run.findViewById(R.id.run_stop).getVisibility());
         Dialog lock = ShadowDialog.getLatestDialog();
         slideToUnlock(lock.findViewById(R.id.dialog_slkv));
-        assertEquals(View.VISIBLE, run.findViewById(R.id.run_stop).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> run.findViewById(R.id.run_stop).getVisibility());
 
         press(run.findViewById(R.id.run_stop), 100);
         await(() -> !(treadmill.isRunning()));

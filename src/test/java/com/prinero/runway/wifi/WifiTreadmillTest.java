@@ -258,13 +258,14 @@ public class WifiTreadmillTest {
         ((EditText) setNet.findViewById(R.id.setnet_et_ssid)).setText("HomeWifi");
         ((EditText) setNet.findViewById(R.id.setnet_et_pwd)).setText("wrong");
         setNet.findViewById(R.id.setnet_bt).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
 
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(treadmill.isOnNetwork());
-        AppRunner.await(() -> !ShadowDialog.getLatestDialog().isShowing()
-                && ShadowToast.getTextOfLatestToast().contains("timeout"));
+        // (the home screen underneath may show its own dialogs meanwhile)
+        AppRunner.await(() -> !waiting.isShowing() && ShadowToast.getTextOfLatestToast().contains("timeout"));
     }
 
     /**
