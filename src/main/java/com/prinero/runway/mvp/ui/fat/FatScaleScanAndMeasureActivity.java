@@ -193,8 +193,9 @@ public class FatScaleScanAndMeasureActivity extends BaseActivity<IFatScaleScanAn
 
   @Override
   protected void onDestroy() {
-    super.onDestroy();
+    // before super, which unbinds the views
     stopMeasureAnim();
+    super.onDestroy();
     mBleMessageHelper.disConnGatt();
   }
 
