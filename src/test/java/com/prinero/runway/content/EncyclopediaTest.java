@@ -65,10 +65,10 @@ public class EncyclopediaTest {
         Activity main = ContentScreens.openMain(runner);
         CollegeFragment college = ContentScreens.openCollege(main);
         ((ViewPager) college.getView().findViewById(R.id.college_pager)).setCurrentItem(1);
-        AppRunner.settle(1500);
+        AppRunner.idle();
         RecyclerView list = college.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.yj_data_listview);
-        assertEquals(Arrays.asList("跑步前需要热身吗？", "划船机的正确姿势", "运动后如何补充营养"),
-                ContentScreens.column(list, R.id.encyclopedia_title));
+        AppRunner.awaitEquals(Arrays.asList("跑步前需要热身吗？", "划船机的正确姿势", "运动后如何补充营养"),
+                () -> ContentScreens.column(list, R.id.encyclopedia_title));
 
         ContentScreens.row(list, 0).performClick();
         Activity article = ContentScreens.follow(runner, main, EncyclopediaDetailActivity.class);
@@ -79,15 +79,13 @@ public class EncyclopediaTest {
         assertTrue(Http.get(url).contains("热身能提高肌肉温度"));
 
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("Added to favorites", () -> ShadowToast.getTextOfLatestToast());
 
         // sharing to WeChat reports the share for its coins (the WeChat client itself is missing)
         article.findViewById(R.id.share_btn).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(board).clickOnItem(0);
-        AppRunner.settle(1000);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/shareArticleCoin"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/shareArticleCoin"));
         String coins = Http.post(AppRunner.backend().baseUrl() + "residualCoin", "user_id=" + id);
         assertFalse(coins, coins.contains("\"current_coin\":\"0\""));
 
@@ -101,8 +99,7 @@ public class EncyclopediaTest {
         ContentScreens.row(mine, 0).performClick();
         article = ContentScreens.follow(runner, favourites, EncyclopediaDetailActivity.class);
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("Removed from favorites", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(Http.post(AppRunner.backend().baseUrl() + "collectList", "user_id=" + id + "&page=1")
                 .contains("\"baikeList\":[]"));
     }
@@ -112,8 +109,7 @@ public class EncyclopediaTest {
         ContentScreens.logIn();
         Activity article = openArticle(99);
         article.findViewById(R.id.favorite_btn).performClick();
-        AppRunner.settle(1000);
-        assertEquals("Could not add to favorites", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("Could not add to favorites", () -> ShadowToast.getTextOfLatestToast());
         assertTrue(article.findViewById(R.id.favorite_btn).isEnabled());
     }
 

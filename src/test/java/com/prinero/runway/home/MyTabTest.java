@@ -56,8 +56,7 @@ public class MyTabTest {
         host.callActivityOnRestart(main);
         host.callActivityOnStart(main);
         host.callActivityOnResume(main);
-        AppRunner.settle(1000);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.iv_red_point).getVisibility());
     }
 
     /** The seed's VIP 10002 has no end date: the tab shows a permanent VIP, with no validity line. */

@@ -85,17 +85,17 @@ public class FatScaleTest {
     /** Main, the training tab's device grid (all devices), the body-fat scale's tile. */
     private Activity openHome() throws Exception {
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
         final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
-        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, 5000));
+        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, AppRunner.WAIT));
         train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.body_fat);
-        assertNotNull(WeightScaleTest.tile(grid, name));
+        assertTrue(Steps.settle(() -> WeightScaleTest.tile(grid, name) != null, AppRunner.WAIT));
         WeightScaleTest.tile(grid, name).performClick();
-        Activity home = runner.follow(3000);
+        Activity home = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleHomeActivity.class, home.getClass());
         return home;
     }
@@ -107,7 +107,7 @@ public class FatScaleTest {
         Steps.login("13900000821");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleScanAndMeasureActivity.class, measure.getClass());
 
         measure.findViewById(R.id.action_btn).performClick();
@@ -127,7 +127,7 @@ public class FatScaleTest {
         assertEquals("68.50", bean.getWeight());
         assertTrue(measure.isFinishing());
         final String makePlan = detail.getString(R.string.fat_scale_setting_sport_plan_btn);
-        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(makePlan), 3000));
+        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(makePlan), AppRunner.WAIT));
     }
 
     @Test
@@ -137,12 +137,12 @@ public class FatScaleTest {
         FatScaleMeasureBean record = measured("480", "68.5");
         Activity home = openHome();
         LinearLayout history = home.findViewById(R.id.container_ll);
-        assertTrue(Steps.settle(() -> history.getChildCount() == 2, 5000));
+        assertTrue(Steps.settle(() -> history.getChildCount() == 2, AppRunner.WAIT));
         history.getChildAt(1).performClick();
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleDetailActivity.class, detail.getClass());
         // Opened from the history with no plan yet: no plan button.
-        assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, 3000));
+        assertTrue(Steps.settle(() -> detail.findViewById(R.id.start_sport_btn).getVisibility() == View.GONE, AppRunner.WAIT));
 
         WebView page = reportPage(detail);
         String url = shadowOf(page).getLastLoadedUrl();
@@ -158,7 +158,7 @@ public class FatScaleTest {
         ((EditText) input.findViewById(R.id.input_hip_et)).setText("100");
         input.findViewById(R.id.right_btn).performClick();
         // The backend's verdict goes into the page (waist / hip 0.96 is central obesity for a man).
-        assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+        assertTrue(Steps.settle(() -> "javascript:write('中心型肥胖')".equals(shadowOf(page).getLastLoadedUrl()), AppRunner.WAIT));
         // The body-shape page of the same record takes the saved waist and hip in.
         String shape = Http.get(url.replace("/runinfo.html?", "/runinfo1.html?"));
         assertTrue(shape, shape.contains("腰围 96 cm，臀围 100 cm，腰臀比 0.96：中心型肥胖"));
@@ -173,8 +173,7 @@ public class FatScaleTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_waist_et)).setText("80");
         input.findViewById(R.id.right_btn).performClick();
-        AppRunner.idle();
-        assertEquals(detail.getString(R.string.toast_fat_scale_waist_or_hip_empty), ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals(detail.getString(R.string.toast_fat_scale_waist_or_hip_empty), () -> ShadowToast.getTextOfLatestToast());
         Steps.settle(() -> false, 500);
         assertTrue(!AppRunner.backend().requests().toString().contains("saveWaistHip"));
     }
@@ -191,7 +190,7 @@ public class FatScaleTest {
                 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 8000));
         assertEquals(detail.getString(R.string.fat_scale_setting_sport_plan_btn), plan.getText().toString());
         plan.performClick();
-        Activity question = runner.follow(3000);
+        Activity question = runner.follow(AppRunner.WAIT);
         assertEquals(FatScaleQuestionActivity.class, question.getClass());
 
         // The questionnaire page (on the backend replacement) sends its answers to fatMakePlan,
@@ -219,7 +218,7 @@ public class FatScaleTest {
         // The next report offers the plan instead.
         Activity again = report(record);
         Button show = again.findViewById(R.id.start_sport_btn);
-        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), 8000));
+        assertTrue(Steps.settle(() -> again.getString(R.string.fat_scale_sport_plan_show_btn).contentEquals(show.getText()), AppRunner.WAIT));
         Thread.sleep(600); // the base screen drops a second click of the same button within 500 ms
         show.performClick();
         Intent open = shadowOf(again).getNextStartedActivity();
@@ -233,13 +232,13 @@ public class FatScaleTest {
         Steps.login("13900000825");
         Activity home = openHome();
         TextView target = home.findViewById(R.id.weight_tv);
-        assertTrue(Steps.settle(() -> "0kg".contentEquals(target.getText()), 5000));
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(target.getText()), AppRunner.WAIT));
         home.findViewById(R.id.weight_target_ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         WeightScaleTest.drag(dialog.findViewById(R.id.dialog_rv_weight), -58);
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("58kg", target.getText().toString());
-        assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), 5000));
+        assertTrue(Steps.settle(() -> "58".equals(Steps.loader(new OwnMessageReq(), OwnMessageBean.class).weight_goal), AppRunner.WAIT));
     }
 
     @Test
@@ -247,7 +246,7 @@ public class FatScaleTest {
         bench = BleBench.start();
         Steps.login("13900000830");
         Activity home = openHome();
-        assertTrue(Steps.settle(() -> "0kg".contentEquals(((TextView) home.findViewById(R.id.weight_tv)).getText()), 5000));
+        assertTrue(Steps.settle(() -> "0kg".contentEquals(((TextView) home.findViewById(R.id.weight_tv)).getText()), AppRunner.WAIT));
         home.findViewById(R.id.update_birthday_ll).performClick();
         Intent personal = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), personal.getComponent().getClassName());
@@ -264,16 +263,12 @@ public class FatScaleTest {
         ViewPager pager = home.findViewById(R.id.fat_scale_result_view_pager);
         pager.setCurrentItem(1, false);
         LinearLayout chartBox = home.findViewById(R.id.chart_ll);
-        assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, 5000));
+        assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, AppRunner.WAIT));
         TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
         assertEquals("体重", kinds.getTabAt(0).getText().toString());
         LineChart chart = (LineChart) chartBox.getChildAt(0);
         // A tap at the right end picks the last of the seven days: today.
-        if (chart.getWidth() == 0) {
-            chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 720, 400);
-        }
+        AppRunner.await(() -> chart.getWidth() > 0);
         float x = chart.getWidth() - 2;
         float y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -287,7 +282,7 @@ public class FatScaleTest {
         Steps.login("13900000827");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         Button action = measure.findViewById(R.id.action_btn);
         action.performClick();
         assertEquals(View.GONE, action.getVisibility());
@@ -304,7 +299,7 @@ public class FatScaleTest {
         Steps.login("13900000828");
         Activity home = openHome();
         home.findViewById(R.id.start_tv).performClick();
-        Activity measure = runner.follow(3000);
+        Activity measure = runner.follow(AppRunner.WAIT);
         measure.findViewById(R.id.action_btn).performClick();
         assertTrue(Steps.until(scale::isHandshaken, 30000));
         Steps.pass(500);

@@ -59,7 +59,7 @@ public class WeightScaleTest {
     /** Main, the training tab's device grid, the scale's tile. */
     private Activity openScale() throws Exception {
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
@@ -68,12 +68,12 @@ public class WeightScaleTest {
         // the scales follow the four machines: the grid shows them expanded
         train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.weighing_scale);
-        assertTrue(Steps.settle(() -> tile(grid, name) != null, 5000));
+        assertTrue(Steps.settle(() -> tile(grid, name) != null, AppRunner.WAIT));
         tile(grid, name).performClick();
-        return runner.follow(3000);
+        return runner.follow(AppRunner.WAIT);
     }
 
-    static View tile(RecyclerView grid, String name) {
+    static View tile(RecyclerView grid, String name) throws Exception {
         for (View row : Steps.rows(grid)) {
             TextView label = row.findViewById(R.id.item_device_name_tv);
             if (label != null && name.contentEquals(label.getText())) {
@@ -93,7 +93,7 @@ public class WeightScaleTest {
         assertEquals(WeightDriveActivity.class, drive.getClass());
         scale.stepOn(72.4);
         assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
-        assertTrue(Steps.settle(() -> records(drive).contains("72.4kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("72.4kg"), AppRunner.WAIT));
         assertTrue(scale.isConnected());
         assertEquals("72.4", ((TextView) drive.findViewById(R.id.weight_drive_tv_num)).getText().toString());
         assertEquals(drive.getString(R.string.add_weight_success), ShadowToast.getTextOfLatestToast());
@@ -107,9 +107,9 @@ public class WeightScaleTest {
         assertNotNull(Steps.<AddWeightRecordBean>call(o -> ApiUtil.getInstance().addWeightRecord(o, user, 95.0f)));
 
         Activity drive = openScale();
-        assertTrue(Steps.settle(() -> records(drive).contains("95.0kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("95.0kg"), AppRunner.WAIT));
         row(drive, 0).performClick();
-        Activity detail = runner.follow(3000);
+        Activity detail = runner.follow(AppRunner.WAIT);
         assertEquals(WeightDetailActivity.class, detail.getClass());
         // BMI from the profile's height: 95 kg is above 30 for any height up to 1.77 m.
         GetWeightListBean list = Steps.call(o -> ApiUtil.getInstance().getWeightList(o, user, 1));
@@ -123,9 +123,9 @@ public class WeightScaleTest {
 
         detail.findViewById(R.id.toolbar_menu).performClick();
         Steps.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(Steps.settle(detail::isFinishing, 5000));
+        assertTrue(Steps.settle(detail::isFinishing, AppRunner.WAIT));
         assertEquals(0, Steps.<GetWeightListBean>call(o -> ApiUtil.getInstance().getWeightList(o, user, 1)).getWeight_list().size());
-        assertTrue(Steps.settle(() -> !records(drive).contains("95.0kg"), 3000));
+        assertTrue(Steps.settle(() -> !records(drive).contains("95.0kg"), AppRunner.WAIT));
     }
 
     @Test
@@ -134,14 +134,14 @@ public class WeightScaleTest {
         long user = Steps.login("13900000809");
         Activity drive = openScale();
         TextView target = drive.findViewById(R.id.weight_drive_ll_target_num);
-        assertTrue(Steps.settle(() -> drive.getString(R.string.not_set).contentEquals(target.getText()), 5000));
+        assertTrue(Steps.settle(() -> drive.getString(R.string.not_set).contentEquals(target.getText()), AppRunner.WAIT));
 
         drive.findViewById(R.id.weight_drive_ll_target).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         drag(dialog.findViewById(R.id.dialog_rv_weight), -5);
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("55kg", target.getText().toString());
-        assertTrue(Steps.settle(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertTrue(Steps.settle(() -> "保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), AppRunner.WAIT));
         assertEquals("55", Steps.<GetWeightListBean>call(o -> ApiUtil.getInstance().getWeightList(o, user, 1))
                 .getGoal().getWeight_goal());
     }
@@ -155,8 +155,7 @@ public class WeightScaleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         drag(dialog.findViewById(R.id.dialog_rv_weight), 50);
         dialog.findViewById(R.id.sure).performClick();
-        AppRunner.idle();
-        assertEquals(drive.getString(R.string.select_target_weight), ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals(drive.getString(R.string.select_target_weight), () -> ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         Steps.settle(() -> false, 500);
         assertEquals(0, count("updateWeightGoal"));
@@ -170,7 +169,7 @@ public class WeightScaleTest {
         Steps.<AddWeightRecordBean>call(o -> ApiUtil.getInstance().addWeightRecord(o, user, 69.8f));
         Activity drive = openScale();
         drive.findViewById(R.id.toolbar_menu).performClick();
-        Activity history = runner.follow(3000);
+        Activity history = runner.follow(AppRunner.WAIT);
         assertEquals(WeightRecordingActivity.class, history.getClass());
         assertTrue(Steps.settle(() -> runner.visibleTexts().contains("69.80")
                 && runner.visibleTexts().contains("70.50"), 5000));
@@ -189,7 +188,7 @@ public class WeightScaleTest {
         }
         assertEquals(0, count("addWeightRecord"));
         Steps.until(() -> count("addWeightRecord") > 0, 10000);
-        assertTrue(Steps.settle(() -> count("addWeightRecord") > 0, 5000));
+        assertTrue(Steps.settle(() -> count("addWeightRecord") > 0, AppRunner.WAIT));
         // Standing on longer sends the same weight no second time.
         Steps.pass(15000);
         Steps.settle(() -> false, 500);
@@ -205,7 +204,7 @@ public class WeightScaleTest {
         Activity drive = openScale();
         scale.stepOn(81.3);
         assertTrue(Steps.until(() -> count("addWeightRecord") > 0, 15000));
-        assertTrue(Steps.settle(() -> records(drive).contains("81.3kg"), 5000));
+        assertTrue(Steps.settle(() -> records(drive).contains("81.3kg"), AppRunner.WAIT));
         assertTrue(!scale.isConnected());
     }
 
@@ -220,7 +219,7 @@ public class WeightScaleTest {
     }
 
     /** The weight records the list shows. */
-    private static String records(Activity drive) {
+    private static String records(Activity drive) throws Exception {
         StringBuilder out = new StringBuilder();
         for (View row : Steps.rows(drive.findViewById(R.id.weight_drive_recycler))) {
             TextView kg = row.findViewById(R.id.item_weight_data_tv_kg);
@@ -231,7 +230,7 @@ public class WeightScaleTest {
         return out.toString();
     }
 
-    private static View row(Activity drive, int i) {
+    private static View row(Activity drive, int i) throws Exception {
         return Steps.rows(drive.findViewById(R.id.weight_drive_recycler)).get(i);
     }
 

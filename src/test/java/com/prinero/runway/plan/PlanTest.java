@@ -120,7 +120,7 @@ public class PlanTest {
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             AppRunner.idle();
@@ -146,7 +146,9 @@ public class PlanTest {
     }
 
     /** Taps the view showing this text, or the row around it that takes the tap. */
-    private static void click(Activity a, String text) {
+    /** Taps the view that shows the text, once the screen shows it (waited for). */
+    private static void click(Activity a, String text) throws Exception {
+        AppRunner.until(() -> withText(a.getWindow().getDecorView(), text) != null, AppRunner.WAIT);
         tap(withText(a.getWindow().getDecorView(), text), text);
     }
 
@@ -172,21 +174,19 @@ public class PlanTest {
         login();
         // as the home screen's plan card opens it for running plans
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("5公里入门跑"));
+        AppRunner.await(() -> runner.visibleTexts().contains("5公里入门跑"));
         assertFalse(runner.visibleTexts().contains("划船机入门"));
 
         click(make, "改善健康");
         click(make, "Join plan");
-        Activity cal = runner.follow(5000);
+        Activity cal = runner.follow(AppRunner.WAIT);
 
         assertEquals("添加运动计划成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(make.isFinishing());
         assertEquals(CalendarActivity.class, cal.getClass());
         assertEquals(PLAN_HEALTH, cal.getIntent().getIntExtra("plan_id", -1));
-        AppRunner.settle(1500);
         // today is the plan's first training day
-        assertTrue(runner.visibleTexts().contains("改善健康第一周"));
+        AppRunner.await(() -> runner.visibleTexts().contains("改善健康第一周"));
         assertTrue(runner.visibleTexts().contains("Start training"));
     }
 
@@ -195,12 +195,9 @@ public class PlanTest {
         login();
         join(PLAN_5K);
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
-        AppRunner.settle(1500);
 
         click(make, "Join plan"); // the first plan, 5公里入门跑, is preselected
-        AppRunner.settle(1500);
-
-        assertEquals("您已参加该运动计划", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("您已参加该运动计划", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(make.isFinishing());
         assertNull(Shadows.shadowOf(make).getNextStartedActivity());
     }
@@ -214,7 +211,6 @@ public class PlanTest {
 
         click(make, "Join plan");
         AppRunner.settle(500);
-
         assertFalse(AppRunner.backend().requests().toString().contains("addUserPlan"));
         assertFalse(make.isFinishing());
     }
@@ -261,15 +257,13 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH);
         runner.launch();
-        FragmentActivity main = (FragmentActivity) runner.follow(8000);
-        AppRunner.settle(2000);
+        FragmentActivity main = (FragmentActivity) runner.follow(AppRunner.WAIT);
         Started started = new Started();
         EventBus.getDefault().register(started);
         try {
             click(main, "改善健康第一周"); // the plan card on the home screen's training tab
-            Activity cal = runner.follow(5000);
+            Activity cal = runner.follow(AppRunner.WAIT);
             assertEquals(CalendarActivity.class, cal.getClass());
-            AppRunner.settle(1500);
 
             click(cal, "Start training");
 
@@ -297,9 +291,8 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH); // trainings on the plan's days 1, 3 and 5 of each week
         Activity cal = runner.start(calendar(PLAN_HEALTH, "改善健康"));
-        AppRunner.settle(1500);
+        AppRunner.await(() -> runner.visibleTexts().contains("快走"));
         assertTrue(runner.visibleTexts().contains("Exercise")); // the stage list's header row
-        assertTrue(runner.visibleTexts().contains("快走"));
 
         clickDay(cal, 1);
         assertTrue(runner.visibleTexts().contains("Today is a rest day. Take it easy"));
@@ -324,9 +317,7 @@ public class PlanTest {
         AppRunner.idle();
         DialogFragment confirm = (DialogFragment) cal.getSupportFragmentManager().findFragmentByTag("ABORT_TRAIN_PLAN");
         confirm.getDialog().findViewById(R.id.abort_train).performClick();
-        AppRunner.settle(1500);
-
-        assertTrue(cal.isFinishing());
+        AppRunner.await(() -> cal.isFinishing());
         assertEquals("未参加该训练计划", userPlan(PLAN_5K));
     }
 
@@ -334,9 +325,7 @@ public class PlanTest {
     public void calendarOfAPlanNotJoinedShowsTheServerMessage() throws Exception {
         login();
         runner.start(calendar(PLAN_5K, "5公里入门跑"));
-        AppRunner.settle(1500);
-
-        assertEquals("未参加该训练计划", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("未参加该训练计划", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(runner.visibleTexts().contains("Start training"));
     }
 
@@ -347,12 +336,11 @@ public class PlanTest {
         login();
         join(PLAN_HEALTH);
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
-        AppRunner.settle(1500);
+        AppRunner.await(() -> runner.visibleTexts().contains("改善健康第一周"));
         assertTrue(runner.visibleTexts().contains("Training plans"));
         assertTrue(runner.visibleTexts().contains("Body-fat plans"));
         assertTrue(runner.visibleTexts().contains("跑步计划"));
         assertTrue(runner.visibleTexts().contains("进行中"));
-        assertTrue(runner.visibleTexts().contains("改善健康第一周"));
 
         click(my, "改善健康第一周");
         Intent next = Shadows.shadowOf(AppRunner.app()).getNextStartedActivity();
@@ -365,8 +353,7 @@ public class PlanTest {
     public void withoutPlansMyPlansLeadsBackToTheHomeScreen() throws Exception {
         login();
         Activity my = runner.start(new Intent(AppRunner.app(), MyPlanActivity.class));
-        AppRunner.settle(1500);
-        assertTrue(runner.visibleTexts().contains("You have no training plan yet"));
+        AppRunner.await(() -> runner.visibleTexts().contains("You have no training plan yet"));
 
         click(my, "Make a plan");
 

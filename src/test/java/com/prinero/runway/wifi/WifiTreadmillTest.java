@@ -165,20 +165,20 @@ public class WifiTreadmillTest {
         Activity main = loggedInMain();
 
         runHome(main).findViewById(R.id.home_run_ll_connect).performClick();
-        Activity list = runner.follow(3000);
+        Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         row(list, 1).findViewById(R.id.treadmilllist_adapter_ll_connect).performClick();
-        Activity scan = runner.follow(3000);
+        Activity scan = runner.follow(AppRunner.WAIT);
         assertEquals(ScanQRCodeActivity.class, scan.getClass());
 
         capture(scan).decodePicture(qrPicture(treadmill.qrText(false)));
-        Activity connect = runner.follow(3000);
+        Activity connect = runner.follow(AppRunner.WAIT);
         assertEquals(WifiConnectActivity.class, connect.getClass());
 
-        Activity result = runner.follow(15000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
-        assertNotNull(treadmill.await("machine_config", 3000));
+        assertNotNull(treadmill.await("machine_config", AppRunner.WAIT));
         assertEquals("127.0.0.1", SPUtils.getWifiHost(AppRunner.app()));
         assertEquals(treadmill.port(), SPUtils.getWifiPort(AppRunner.app()));
         assertEquals(MAC, SPUtils.getWifiDeviceId(AppRunner.app()));
@@ -193,8 +193,7 @@ public class WifiTreadmillTest {
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
         capture(scan).decodePicture(qrPicture("{\"ip\":\"127.0.0.1\",\"port\":\"9\"}"));
-        AppRunner.idle();
-        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("解析二维码失败", () -> ShadowToast.getTextOfLatestToast());
         assertNull(runner.follow(500));
         assertFalse(scan.isFinishing());
     }
@@ -209,10 +208,10 @@ public class WifiTreadmillTest {
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
         capture(scan).decodePicture(qrPicture(qr));
-        Activity connect = runner.follow(3000);
+        Activity connect = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), connect);
         assertEquals(WifiConnectActivity.class, connect.getClass());
-        Activity result = runner.follow(8000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertFalse(result.getIntent().getBooleanExtra("is_success", true));
         assertEquals("", SPUtils.getWifiHost(AppRunner.app()));
@@ -231,7 +230,7 @@ public class WifiTreadmillTest {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).homeNetwork("HomeWifi", "12345678"));
         loggedInMain();
         runner.start(new Intent(AppRunner.app(), WifiQkConnectActivity.class));
-        Activity setNet = runner.follow(16000);
+        Activity setNet = runner.follow(AppRunner.WAIT);
         assertEquals(WifiSetNetActivity.class, setNet.getClass());
 
         ((EditText) setNet.findViewById(R.id.setnet_et_ssid)).setText("HomeWifi");
@@ -239,10 +238,10 @@ public class WifiTreadmillTest {
         assertTrue(setNet.findViewById(R.id.setnet_bt).isEnabled());
         setNet.findViewById(R.id.setnet_bt).performClick();
 
-        Activity qk = runner.follow(5000);
+        Activity qk = runner.follow(AppRunner.WAIT);
         assertEquals(WifiQkConnectActivity.class, qk.getClass());
         assertTrue(treadmill.isOnNetwork());
-        Activity result = runner.follow(8000);
+        Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
         assertEquals(2, SPUtils.getConnectWifiType(AppRunner.app()));
@@ -259,13 +258,14 @@ public class WifiTreadmillTest {
         ((EditText) setNet.findViewById(R.id.setnet_et_ssid)).setText("HomeWifi");
         ((EditText) setNet.findViewById(R.id.setnet_et_pwd)).setText("wrong");
         setNet.findViewById(R.id.setnet_bt).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
 
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(treadmill.isOnNetwork());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("timeout"));
+        // (the home screen underneath may show its own dialogs meanwhile)
+        AppRunner.await(() -> !waiting.isShowing() && ShadowToast.getTextOfLatestToast().contains("timeout"));
     }
 
     /**
@@ -280,9 +280,9 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
 
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // count-down
@@ -291,7 +291,7 @@ public class WifiTreadmillTest {
         touch(faster, MotionEvent.ACTION_DOWN);
         AppRunner.settle(600);
         touch(faster, MotionEvent.ACTION_UP);
-        JsonObject set = treadmill.await("machine_set", 3000);
+        JsonObject set = treadmill.await("machine_set", AppRunner.WAIT);
         assertNotNull(set);
         int speed = set.getAsJsonObject("msg_body").getAsJsonObject("data").get("speed").getAsInt();
         assertTrue(speed > 8);
@@ -315,19 +315,19 @@ public class WifiTreadmillTest {
         Activity main = loggedInMain();
         awaitConnected(treadmill);
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
-        assertNotNull(treadmill.await("machine_start", 3000));
+        Activity run = runner.follow(AppRunner.WAIT);
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppRunner.settle(1500);
 
         run.findViewById(R.id.run_pause).performClick();
-        assertNotNull(treadmill.await("machine_pause", 3000));
+        assertNotNull(treadmill.await("machine_pause", AppRunner.WAIT));
         until("belt pause", () -> "pause".equals(treadmill.state()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
 
         run.findViewById(R.id.run_resume).performClick();
-        assertNotNull(treadmill.await("machine_resume", 3000));
+        assertNotNull(treadmill.await("machine_resume", AppRunner.WAIT));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
     }
@@ -341,14 +341,14 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
 
         treadmill.pressStart();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(90);
         AppRunner.settle(1500);
         treadmill.pressStop();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         JsonObject rec = sportRecord(done);
@@ -364,14 +364,14 @@ public class WifiTreadmillTest {
         awaitLink(treadmill);
 
         treadmill.pressStart();
-        Activity run = runner.follow(5000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeQKRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // count-down, then over a minute
         treadmill.pressStop();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         JsonObject rec = sportRecord(done);
@@ -388,15 +388,15 @@ public class WifiTreadmillTest {
         View runTab = runHome(main);
         runTab.findViewById(R.id.target_run).performClick();
         runTab.findViewById(R.id.target).performClick();
-        Activity target = runner.follow(3000);
+        Activity target = runner.follow(AppRunner.WAIT);
         assertEquals(TargetSetActivity.class, target.getClass());
         target.findViewById(R.id.toolbar_menu).performClick();
         AppRunner.idle();
 
         runTab.findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(60 * 60 * 12);
         until("belt standby", () -> "standby".equals(treadmill.state()));
@@ -404,7 +404,7 @@ public class WifiTreadmillTest {
         assertTrue(finished.isShowing());
         ((AlertDialog) finished).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
@@ -425,18 +425,19 @@ public class WifiTreadmillTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_WIFI_STATE",
                 "android.permission.CHANGE_WIFI_STATE");
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         awaitConnected(treadmill);
+        AppRunner.await(() -> withText(main.getWindow().getDecorView(), "改善健康第一周") != null);
         tap(withText(main.getWindow().getDecorView(), "改善健康第一周")); // the plan card on the training tab
-        Activity cal = runner.follow(5000);
+        Activity cal = runner.follow(AppRunner.WAIT);
         assertEquals(CalendarActivity.class, cal.getClass());
-        until("the day's plan", () -> withText(cal.getWindow().getDecorView(), "Start training") != null);
+        AppRunner.await(() -> withText(cal.getWindow().getDecorView(), "Start training") != null);
         tap(withText(cal.getWindow().getDecorView(), "Start training"));
 
         runHome(main).findViewById(R.id.go).performClick();
-        Activity run = runner.follow(3000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", 3000));
+        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(10);
         until("belt at the first stage's speed", () -> treadmill.speed() == 50);
@@ -444,7 +445,7 @@ public class WifiTreadmillTest {
         treadmill.elapseTo(20 * 60);
         until("belt standby", () -> "standby".equals(treadmill.state()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertTrue(AppRunner.backend().requests().toString().contains("addSportPlanData"));
@@ -459,7 +460,7 @@ public class WifiTreadmillTest {
         loggedInMain();
         awaitLink(treadmill);
         treadmill.pressStart();
-        Activity run = runner.follow(5000);
+        Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeCPRunActivity.class, run.getClass());
 
@@ -535,7 +536,7 @@ public class WifiTreadmillTest {
 
     /** Lets the app and the treadmill work (real time, main looper idled) until the condition holds. */
     private static void until(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppRunner.settle(50);
         }
@@ -586,7 +587,7 @@ public class WifiTreadmillTest {
     private Activity holdStop(Activity run) throws Exception {
         touch(run.findViewById(R.id.run_stop), MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Activity done = runner.follow(15000);
+        Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         return done;
     }
@@ -656,7 +657,7 @@ public class WifiTreadmillTest {
             public void onComplete() {
             }
         }, user, 1, planId);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (done.get() == null && System.currentTimeMillis() < end) {
             AppRunner.settle(50);
         }
@@ -689,7 +690,7 @@ public class WifiTreadmillTest {
     private Activity loggedInMain() throws Exception {
         loginUser();
         runner.launch();
-        Activity main = runner.follow(8000);
+        Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         return main;
     }
@@ -706,12 +707,8 @@ public class WifiTreadmillTest {
         throw new AssertionError("no run tab");
     }
 
-    private static View row(Activity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.treadmill_list_recycler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(Activity list, int position) throws Exception {
+        return AppRunner.row((RecyclerView) list.findViewById(R.id.treadmill_list_recycler), position);
     }
 
     private static CaptureFragment capture(Activity scan) {
