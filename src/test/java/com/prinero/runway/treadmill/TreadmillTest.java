@@ -341,8 +341,8 @@ public class TreadmillTest {
         assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(main.getString(R.string.connect_success)));
         assertEquals(StandInTreadmill.MAC, SPUtils.getTreadmillMac(main));
         await(() -> treadmill.isLinked());
-        assertEquals(StandInTreadmill.MAX_INCLINE, TreadmillValue.maxPo);
-        assertEquals(StandInTreadmill.MAX_SPEED, TreadmillValue.maxSpeed);
+        AppRunner.awaitEquals(StandInTreadmill.MAX_INCLINE, () -> TreadmillValue.maxPo);
+        AppRunner.awaitEquals(StandInTreadmill.MAX_SPEED, () -> TreadmillValue.maxSpeed);
     }
 
     @Test
@@ -380,7 +380,7 @@ public class TreadmillTest {
 
         press(run.findViewById(R.id.run_stop), 100);
         await(() -> !(treadmill.isRunning()));
-        assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> run.findViewById(R.id.run_resume_rl).getVisibility());
         run.findViewById(R.id.run_resume).performClick();
         await(() -> treadmill.isRunning());
 

@@ -287,7 +287,8 @@ public class FatScaleScanAndMeasureActivity extends BaseActivity<IFatScaleScanAn
       mHandler.post(new Runnable() {
         @Override
         public void run() {
-          startScan();
+          // the disconnect that onDestroy asks for arrives after the views are unbound
+          if (!isDestroyed()) startScan();
         }
       });
     }
