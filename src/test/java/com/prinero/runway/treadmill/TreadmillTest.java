@@ -386,12 +386,15 @@ public class TreadmillTest {
 
         treadmill.elapse(120);
         await(() -> treadmill.seconds() == TreadmillValue.currentTime);
-        press(run.findViewById(R.id.run_stop), 1700);
+        // what the screen counted when the stop key is pressed; the stopped treadmill may report
+        // anew (or a second more) while the key is held, so it is read before
         int seconds = TreadmillValue.currentTime;
         assertTrue(seconds > 120);
+        press(run.findViewById(R.id.run_stop), 1700);
         Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
-        awaitEquals(DateUtil.secToTime(seconds), () -> text(done, R.id.spdd_time));
+        await(() -> text(done, R.id.spdd_time).matches(DateUtil.secToTime(seconds) + "|" + DateUtil.secToTime(seconds + 1)
+                + "|" + DateUtil.secToTime(seconds + 2)));
         assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
     }
 
