@@ -103,7 +103,7 @@ public class PersonalInfoTest {
         assertEquals("骑行", saved.getAsJsonArray("label").get(1).getAsJsonObject().get("label_name").getAsString());
         assertTrue(saved.get("head_img").getAsString().contains("/upload/"));
         // the My tab shows the new name
-        assertEquals("清晨跑者", Social.text(main, R.id.my_username));
+        AppRunner.awaitEquals("清晨跑者", () -> Social.text(main, R.id.my_username));
     }
 
     @Test

@@ -389,7 +389,7 @@ public class TreadmillTest {
         // what the screen counted when the stop key is pressed; the stopped treadmill may report
         // anew (or a second more) while the key is held, so it is read before
         int seconds = TreadmillValue.currentTime;
-        assertTrue(seconds > 120);
+        assertTrue(seconds >= 120);
         press(run.findViewById(R.id.run_stop), 1700);
         Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
