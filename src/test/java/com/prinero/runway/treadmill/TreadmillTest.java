@@ -382,14 +382,15 @@ public class TreadmillTest {
         await(() -> !(treadmill.isRunning()));
         AppRunner.awaitEquals(View.VISIBLE, () -> run.findViewById(R.id.run_resume_rl).getVisibility());
         run.findViewById(R.id.run_resume).performClick();
-        await(() -> treadmill.isRunning());
+        // the belt moves again once the app has set its speed anew
+        await(() -> treadmill.isRunning() && treadmill.speed() > 0);
 
         treadmill.elapse(120);
         await(() -> treadmill.seconds() == TreadmillValue.currentTime);
         // what the screen counted when the stop key is pressed; the stopped treadmill may report
         // anew (or a second more) while the key is held, so it is read before
         int seconds = TreadmillValue.currentTime;
-        assertTrue(seconds >= 120);
+        assertTrue(seconds > 120);
         press(run.findViewById(R.id.run_stop), 1700);
         Activity done = next(AppRunner.WAIT);
         assertEquals(SportDoneDetailActivity.class, done.getClass());

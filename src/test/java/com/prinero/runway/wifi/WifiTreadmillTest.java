@@ -178,7 +178,7 @@ public class WifiTreadmillTest {
         Activity result = runner.follow(AppRunner.WAIT);
         assertEquals(ConnectResultActivity.class, result.getClass());
         assertTrue(result.getIntent().getBooleanExtra("is_success", false));
-        assertNotNull(treadmill.await("machine_config", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_config"));
         assertEquals("127.0.0.1", SPUtils.getWifiHost(AppRunner.app()));
         assertEquals(treadmill.port(), SPUtils.getWifiPort(AppRunner.app()));
         assertEquals(MAC, SPUtils.getWifiDeviceId(AppRunner.app()));
@@ -282,7 +282,7 @@ public class WifiTreadmillTest {
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_start"));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // count-down
@@ -291,7 +291,7 @@ public class WifiTreadmillTest {
         touch(faster, MotionEvent.ACTION_DOWN);
         AppRunner.settle(600);
         touch(faster, MotionEvent.ACTION_UP);
-        JsonObject set = treadmill.await("machine_set", AppRunner.WAIT);
+        JsonObject set = sent(treadmill, "machine_set");
         assertNotNull(set);
         int speed = set.getAsJsonObject("msg_body").getAsJsonObject("data").get("speed").getAsInt();
         assertTrue(speed > 8);
@@ -316,18 +316,18 @@ public class WifiTreadmillTest {
         awaitConnected(treadmill);
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
-        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppRunner.settle(1500);
 
         run.findViewById(R.id.run_pause).performClick();
-        assertNotNull(treadmill.await("machine_pause", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_pause"));
         until("belt pause", () -> "pause".equals(treadmill.state()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, run.findViewById(R.id.run_resume_rl).getVisibility());
 
         run.findViewById(R.id.run_resume).performClick();
-        assertNotNull(treadmill.await("machine_resume", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_resume"));
         until("belt running", () -> "running".equals(treadmill.state()));
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
     }
@@ -367,7 +367,7 @@ public class WifiTreadmillTest {
         Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), run);
         assertEquals(FreeQKRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // count-down, then over a minute
         treadmill.pressStop();
 
@@ -396,7 +396,7 @@ public class WifiTreadmillTest {
         runTab.findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(60 * 60 * 12);
         until("belt standby", () -> "standby".equals(treadmill.state()));
@@ -437,7 +437,7 @@ public class WifiTreadmillTest {
         runHome(main).findViewById(R.id.go).performClick();
         Activity run = runner.follow(AppRunner.WAIT);
         assertEquals(FreeCPRunActivity.class, run.getClass());
-        assertNotNull(treadmill.await("machine_start", AppRunner.WAIT));
+        assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(10);
         until("belt at the first stage's speed", () -> treadmill.speed() == 50);
@@ -727,5 +727,12 @@ public class WifiTreadmillTest {
         Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         b.setPixels(px, 0, m.getWidth(), 0, 0, m.getWidth(), m.getHeight());
         return b;
+    }
+
+    /** What the treadmill received of that kind, waited for while the app's main looper runs. */
+    private static JsonObject sent(WifiTreadmill treadmill, String cmdType) throws Exception {
+        JsonObject[] got = new JsonObject[1];
+        AppRunner.until(() -> (got[0] = treadmill.await(cmdType, 0)) != null, AppRunner.WAIT);
+        return got[0];
     }
 }
