@@ -196,6 +196,7 @@ public class PlanTest {
         join(PLAN_5K);
         Activity make = runner.start(new Intent(AppRunner.app(), MakePlanActivity.class).putExtra("type", 1));
 
+        AppRunner.await(() -> runner.visibleTexts().contains("5公里入门跑"));
         click(make, "Join plan"); // the first plan, 5公里入门跑, is preselected
         AppRunner.awaitEquals("您已参加该运动计划", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(make.isFinishing());
