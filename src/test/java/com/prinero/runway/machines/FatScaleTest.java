@@ -3,6 +3,7 @@ package com.prinero.runway.machines;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -41,10 +42,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import runway.stubdevice.FatScale;
 
@@ -274,6 +278,65 @@ public class FatScaleTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(record.getWeight(), ((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString());
+    }
+
+    @Test
+    public void backFromTheScaleHomeShowsTheDashboardAgain() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000831");
+        Activity home = openHome();
+        home.onBackPressed();
+        AppRunner.idle();
+        assertTrue(home.isDestroyed());
+        assertEquals(MainActivity.class, runner.current().getClass());
+        assertTrue(runner.visibleTexts().contains(home.getString(R.string.body_fat)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trendKeepsSevenKindsAfterReturnsAndATappedKindLoadsItsTrend() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000832");
+        FatScaleMeasureBean record = measured("480", "68.5");
+        Activity home = openHome();
+        ViewPager pager = home.findViewById(R.id.fat_scale_result_view_pager);
+        pager.setCurrentItem(1, false);
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 1, AppRunner.WAIT));
+        // Leaves the page and comes back twice (the profile, then the measure screen over it).
+        for (int id : new int[] {R.id.update_birthday_ll, R.id.start_tv}) {
+            home.findViewById(id).performClick();
+            runner.follow(AppRunner.WAIT).onBackPressed();
+            AppRunner.idle();
+            assertEquals(home, runner.current());
+        }
+        // Each start asks for the kinds again and loads the first kind's trend.
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 3, AppRunner.WAIT));
+        TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
+        assertEquals(7, kinds.getTabCount());
+        runner.screenshot(new File("target/screens"), "fat_scale_trend_kinds");
+
+        ArrayList<View> found = new ArrayList<>();
+        kinds.findViewsWithText(found, "体脂率", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        TextView label = (TextView) found.get(0);
+        View tab = (View) label.getParent();
+        // On screen, its label on one line.
+        assertTrue(tab.getGlobalVisibleRect(new Rect()));
+        assertTrue(label.getPaint().measureText("体脂率") <= label.getWidth());
+        LinearLayout chartBox = home.findViewById(R.id.chart_ll);
+        View before = chartBox.getChildAt(0);
+        tab.performClick();
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 4 && chartBox.getChildAt(0) != before, AppRunner.WAIT));
+        assertEquals("体脂率", kinds.getTabAt(kinds.getSelectedTabPosition()).getText().toString());
+        // Today's point of the new chart holds the measured body fat.
+        LineChart chart = (LineChart) chartBox.getChildAt(0);
+        AppRunner.await(() -> chart.getWidth() > 0);
+        float x = chart.getWidth() - 2;
+        float y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(Double.parseDouble(record.getFat()),
+                Double.parseDouble(((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString()), 0.001);
     }
 
     @Test

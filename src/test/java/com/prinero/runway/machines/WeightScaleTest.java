@@ -208,7 +208,7 @@ public class WeightScaleTest {
         assertTrue(!scale.isConnected());
     }
 
-    private static int count(String route) {
+    static int count(String route) {
         int n = 0;
         for (String r : AppRunner.backend().requests()) {
             if (r.endsWith("/" + route)) {

@@ -159,8 +159,9 @@ public class FatScaleHomeActivity extends BaseActivity<IFatScaleScanAndMeasureCo
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // before super, which unbinds the views
         mRippleView.stop();
+        super.onDestroy();
     }
 
     private List<Fragment> getFragmentList() {

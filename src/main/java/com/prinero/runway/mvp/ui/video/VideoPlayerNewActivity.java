@@ -323,7 +323,6 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mVideoPlayer != null) {
             mVideoPlayer.stop();
             mVideoPlayer.release();
@@ -333,6 +332,8 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
         releaseLooper();
         getPresenter().release();
         TreadmillValue.isVideo = false;
+        // last: it unbinds the views and drops the presenter
+        super.onDestroy();
     }
 
     private void showCommentDialog() {

@@ -205,8 +205,9 @@ public class FatScaleHomeResultChartFragment extends BaseFragment<IFatScaleResul
      */
     private void initTabLayout() {
         mChartTabLayout.setSelectedTabIndicatorHeight(0);
-        // One tab per kind, in list order. The tag holds the kind id that onTabSelected reads
-        // back.
+        // One tab per kind, in list order (the kinds come again on each start, so the old tabs go
+        // first). The tag holds the kind id that onTabSelected reads back.
+        mChartTabLayout.removeAllTabs();
         for (KindBean itemData : mKindList) {
             mChartTabLayout.addTab(mChartTabLayout.newTab().setText(itemData.getKind_name()).setTag(itemData.getKind_id()));
         }
