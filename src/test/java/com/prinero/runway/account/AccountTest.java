@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -325,13 +326,21 @@ public class AccountTest {
         assertTrue(me.get("concerned_num").getAsInt() > 0);
     }
 
-    /** A9: logging out in the settings clears the saved login and lands on the pre-login screen. */
+    /**
+     * A9: logging out in the settings clears the saved login and lands on the pre-login screen; the
+     * button is wholly on the screen once the user has scrolled down to it.
+     */
     @Test
     public void logOutLandsOnThePreLoginScreen() throws Exception {
         long id = AppRunner.backend().createUser("13900006666", "secret1", true);
         logIn(id, 1);
         Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
-        settings.findViewById(R.id.setting_logout).performClick();
+        View logout = settings.findViewById(R.id.setting_logout);
+        swipeUp(settings.getWindow().getDecorView());
+        Rect shown = new Rect();
+        AppRunner.await(() -> logout.getGlobalVisibleRect(shown)
+                && shown.width() == logout.getWidth() && shown.height() == logout.getHeight());
+        logout.performClick();
 
         Activity before = runner.follow(AppRunner.WAIT);
         assertEquals(LoginBeforeActivity.class, before.getClass());
@@ -584,6 +593,21 @@ public class AccountTest {
         }
         t += 1000;
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    /** Swipes the window's content up by half its height, slowly, as a user scrolling down does. */
+    private static void swipeUp(View window) {
+        float x = window.getWidth() / 2f;
+        float y = window.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 10; i++) {
+            t += 100;
+            y -= window.getHeight() * 0.05f;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        t += 100;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the radio button of a list row. */
