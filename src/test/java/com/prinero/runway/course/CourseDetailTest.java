@@ -2,6 +2,9 @@ package com.prinero.runway.course;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -155,11 +158,19 @@ public class CourseDetailTest {
         assertTrue(Screens.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("没有安装微信客户端"), AppRunner.WAIT));
     }
 
+    /** The chapters whose download notification says it is done. */
+    private static long downloaded() {
+        NotificationManager nm = (NotificationManager) AppRunner.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(nm).getAllNotifications().stream()
+                .filter(n -> "下载完成".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).count();
+    }
+
     @Test
     public void downloadOnMobileDataAsksFirstThenKeepsTheCourseForOffline() throws Exception {
         Screens.login("13909092008");
         Activity a = open(1, "晨间燃脂跑");
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
+        long tapped = System.currentTimeMillis();
         Screens.settle(300);
         // Robolectric's network is mobile data: the app asks before downloading.
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
@@ -170,7 +181,11 @@ public class CourseDetailTest {
         assertEquals(1, saved.size());
         assertEquals(1, saved.get(0).getSourceId());
 
-        // A second tap finds the file and only keeps the record.
+        // Both chapters are done (each says "下载成功" as its notification says 下载完成).
+        AppRunner.await(() -> downloaded() == 2);
+        // A second tap, as a person makes it: after the app's repeat-tap guard (ClickUtil, 500 ms
+        // of the wall clock) has let the first go. It finds the file and only keeps the record.
+        AppRunner.await(() -> System.currentTimeMillis() - tapped >= 500);
         a.findViewById(R.id.course_detail_download_video_iv).performClick();
         AppRunner.awaitEquals("视频已下载", () -> ShadowToast.getTextOfLatestToast());
         assertEquals(1, LitePal.findAll(CourseDetailBean.class).size());

@@ -46,11 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -397,6 +399,32 @@ public class TreadmillTest {
         await(() -> text(done, R.id.spdd_time).matches(DateUtil.secToTime(seconds) + "|" + DateUtil.secToTime(seconds + 1)
                 + "|" + DateUtil.secToTime(seconds + 2)));
         assertTrue(AppRunner.backend().requests().toString().contains("addSportData"));
+    }
+
+    /**
+     * Under the start's graphics the countdown's circular reveal ends after its duration, so
+     * speed + takes a finger on the screen (whatever is on top at its centre would take it).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterTheCountdownSpeedPlusTakesATouchThroughTheWindow() throws Exception {
+        Activity run = runScreen(R.id.free_run);
+        countdown();
+        await(() -> !run.findViewById(R.id.down_timer_anim).isShown());
+        runner.screenshot(new File("target/screens"), "free_run_native");
+
+        View plus = run.findViewById(R.id.controller_add_btn);
+        int[] at = new int[2];
+        plus.getLocationInWindow(at);
+        float x = at[0] + plus.getWidth() / 2f;
+        float y = at[1] + plus.getHeight() / 2f;
+        View window = run.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // held until the figure steps up once
+        await(() -> TreadmillValue.currentSpeed > StandInTreadmill.MIN_SPEED);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> treadmill.speed() > StandInTreadmill.MIN_SPEED && treadmill.speed() == TreadmillValue.currentSpeed);
     }
 
     @Test
