@@ -121,7 +121,7 @@ public class VideoTest {
         display(p);
         AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
         // the recorded speed track of the course starts at 5 km/h
-        assertEquals("Suggested speed 5 km/h", text(p, R.id.suggested_speed_tv));
+        AppRunner.awaitEquals("Suggested speed 5 km/h", () -> text(p, R.id.suggested_speed_tv));
 
         click(p, R.id.video_play_start_image);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);
@@ -142,10 +142,11 @@ public class VideoTest {
         TreadmillValue.isWifiConnected = true;
         YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
         AppRunner.await(() -> RoomEngineNative.isInRoom(RoomEngine.getInstance()));
-        // the socket: the plan's speed, the ranking with this user, the enter notice as barrage
-        assertEquals("Suggested speed 8 km/h", text(p, R.id.suggested_speed_tv));
-        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains(nickName));
-        assertTrue(barrage(p).toString(), barrage(p).contains(nickName + "进入了课堂"));
+        // the socket: the enter notice as barrage (first: it crosses the screen in 8 s), the plan's
+        // speed, the ranking with this user
+        AppRunner.await(() -> barrage(p).contains(nickName + "进入了课堂"));
+        AppRunner.awaitEquals("Suggested speed 8 km/h", () -> text(p, R.id.suggested_speed_tv));
+        AppRunner.await(() -> runner.visibleTexts().contains(nickName));
 
         // taking the recommended speed sets the treadmill to it; its distance goes to the class
         click(p, R.id.suggested_speed_tv);
@@ -160,11 +161,11 @@ public class VideoTest {
         input.setText("一起加油");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         AppRunner.awaitEquals("[一起加油]", () -> AppRunner.backend().liveBarrages(LIVE_COURSE).toString());
-        assertTrue(barrage(p).toString(), barrage(p).contains("一起加油"));
+        AppRunner.await(() -> barrage(p).contains("一起加油"));
 
         // the distance is reported every 30 s; the new ranking comes back to everyone
-        live(30_500);
-        assertTrue(runner.visibleTexts().toString(), runner.visibleTexts().contains("0.25"));
+        AppRunner.awaitEquals("0.25", () -> ((TextView) p.findViewById(R.id.detail_self_top_body_ll)
+                .findViewById(R.id.item_distance_tv)).getText().toString());
     }
 
     @Test
@@ -183,18 +184,18 @@ public class VideoTest {
     public void fatLossCampVideoPlaysInItsDetail() throws Exception {
         media("/media/camp1.mp4", 5000);
         runner.start(new Intent(AppRunner.app(), SubtractFatCampListActivity.class));
-        AppRunner.settle(1500);
         RecyclerView list = runner.current().findViewById(R.id.yj_data_listview);
         tap(AppRunner.row(list, 0));
         Activity detail = runner.follow(AppRunner.WAIT);
         assertTrue(String.valueOf(detail), detail instanceof SubtractFatCampDetailActivity);
-        AppRunner.settle(1500);
+        // the camp's details (its video among them) are in
+        AppRunner.awaitEquals("21天减脂营", () -> text(detail, R.id.sfc_title_tv));
         View player = detail.findViewById(R.id.videoPlayer);
         tap(player.findViewById(R.id.iv_play_circle));
         // playing: the camp title over the video makes way, the play circle is gone
         AppRunner.awaitEquals(View.GONE, () -> detail.findViewById(R.id.sfc_title_tv).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.iv_play_circle).getVisibility());
-        assertTrue(text(detail, R.id.tv_end_time), text(detail, R.id.tv_end_time).endsWith("00:05"));
+        AppRunner.await(() -> text(detail, R.id.tv_end_time).endsWith("00:05"));
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -203,7 +204,8 @@ public class VideoTest {
     public void liveClassClosesWhenItsTimeIsOver() throws Exception {
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
         YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
-        live(1000);
+        // the class socket has answered: the class is on (it sends the plan's speed, not the end)
+        AppRunner.awaitEquals("Suggested speed 8 km/h", () -> text(p, R.id.suggested_speed_tv));
         assertFalse(p.isFinishing());
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - 46 * MINUTE);
         AppRunner.await(() -> p.isFinishing());
@@ -251,7 +253,9 @@ public class VideoTest {
     /** Course detail (as the app opens it) -> start / join -> the player. */
     private YJCourseVideoPlayActivity openPlayer(long courseId) throws Exception {
         Activity detail = runner.start(new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", (int) courseId));
-        AppRunner.settle(1500);
+        // the course is in (its join button shows) and so is the equity answer that lets the user in
+        AppRunner.await(() -> detail.findViewById(R.id.join_study_btn).getVisibility() == View.VISIBLE
+                && ReflectionHelpers.<Boolean>getField(detail, "mIsCanLook"));
         click(detail, R.id.join_study_btn);
         Activity player = runner.follow(AppRunner.WAIT);
         assertNotNull(runner.visibleTexts().toString(), player);
@@ -285,15 +289,6 @@ public class VideoTest {
     private static void pass(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /** Real time passes too (the socket, the app's timers on other threads). */
-    private static void live(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }

@@ -356,6 +356,7 @@ public class YJCourseVideoPlayActivity
           Constant.getDeviceTypeName(mCourseDetailBean.getAppliance())));
     }
     onDeviceConnected(0, 0, 0, 0, 0);
+    initViewNew();
     if (mCourseDetailBean != null) {
       if (mCourseDetailBean.getKind_id() == 2) {
         mNewPresenter.initWebSocket(SPUtils.getUserIdString(mContext));
@@ -370,7 +371,6 @@ public class YJCourseVideoPlayActivity
         mNewPresenter.loadRecordSpeed();
       }
     }
-    initViewNew();
     if (kindId == 1) {
       mVideoPlayerConnectMvView.setListListenter(iMvListListenter);
       initTouPing();
