@@ -543,8 +543,9 @@ public final class WifiTreadmill implements Closeable {
             } else if ("stop".equals(state)) {
                 state = "standby";
             }
+            // queued under the lock: a report taken before a change never goes out after the change's
+            send(msg);
         }
-        send(msg);
     }
 
     private void send(JsonObject msg) {

@@ -444,7 +444,9 @@ public class WifiTreadmillTest {
 
         treadmill.elapseTo(20 * 60);
         until("belt standby", () -> "standby".equals(treadmill.state()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String finished = AppRunner.app().getString(R.string.train_finished_hint);
+        until("plan finished dialog", () -> shownDialogWith(finished) != null);
+        ((AlertDialog) shownDialogWith(finished)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
