@@ -270,13 +270,7 @@ public class FatScaleTest {
         assertTrue(Steps.settle(() -> chartBox.getChildCount() == 1, AppRunner.WAIT));
         TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
         assertEquals("体重", kinds.getTabAt(0).getText().toString());
-        LineChart chart = (LineChart) chartBox.getChildAt(0);
-        // A tap at the right end picks the last of the seven days: today.
-        AppRunner.await(() -> chart.getWidth() > 0);
-        float x = chart.getWidth() - 2;
-        float y = chart.getHeight() / 2f;
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapToday((LineChart) chartBox.getChildAt(0));
         assertEquals(record.getWeight(), ((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString());
     }
 
@@ -329,14 +323,18 @@ public class FatScaleTest {
         assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 4 && chartBox.getChildAt(0) != before, AppRunner.WAIT));
         assertEquals("体脂率", kinds.getTabAt(kinds.getSelectedTabPosition()).getText().toString());
         // Today's point of the new chart holds the measured body fat.
-        LineChart chart = (LineChart) chartBox.getChildAt(0);
+        tapToday((LineChart) chartBox.getChildAt(0));
+        assertEquals(Double.parseDouble(record.getFat()),
+                Double.parseDouble(((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString()), 0.001);
+    }
+
+    /** A tap at the chart's right end picks the last of the seven days: today. */
+    private static void tapToday(LineChart chart) throws Exception {
         AppRunner.await(() -> chart.getWidth() > 0);
         float x = chart.getWidth() - 2;
         float y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(Double.parseDouble(record.getFat()),
-                Double.parseDouble(((TextView) home.findViewById(R.id.average_weight_tv)).getText().toString()), 0.001);
     }
 
     @Test
