@@ -302,7 +302,10 @@ public class TreadmillTest {
     private static void press(View v, long ms) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        live(ms);
+        // held for ms of the phone's clock, which a busy JVM advances slower than the wall clock
+        while (SystemClock.uptimeMillis() - down < ms) {
+            live(20);
+        }
         v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         AppRunner.idle();
     }
