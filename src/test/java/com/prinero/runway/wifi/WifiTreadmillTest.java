@@ -171,7 +171,7 @@ public class WifiTreadmillTest {
         Activity scan = runner.follow(AppRunner.WAIT);
         assertEquals(ScanQRCodeActivity.class, scan.getClass());
 
-        capture(scan).decodePicture(qrPicture(treadmill.qrText(false)));
+        scanLabel(scan, treadmill.qrText(false));
         Activity connect = runner.follow(AppRunner.WAIT);
         assertEquals(WifiConnectActivity.class, connect.getClass());
 
@@ -192,7 +192,7 @@ public class WifiTreadmillTest {
         loggedInMain();
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
-        capture(scan).decodePicture(qrPicture("{\"ip\":\"127.0.0.1\",\"port\":\"9\"}"));
+        scanLabel(scan, "{\"ip\":\"127.0.0.1\",\"port\":\"9\"}");
         AppRunner.awaitEquals("解析二维码失败", () -> ShadowToast.getTextOfLatestToast());
         assertNull(runner.follow(500));
         assertFalse(scan.isFinishing());
@@ -207,7 +207,7 @@ public class WifiTreadmillTest {
         loggedInMain();
         Activity scan = runner.start(new Intent(AppRunner.app(), ScanQRCodeActivity.class));
 
-        capture(scan).decodePicture(qrPicture(qr));
+        scanLabel(scan, qr);
         Activity connect = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), connect);
         assertEquals(WifiConnectActivity.class, connect.getClass());
@@ -289,7 +289,8 @@ public class WifiTreadmillTest {
 
         View faster = run.findViewById(R.id.controller_add_btn);
         touch(faster, MotionEvent.ACTION_DOWN);
-        AppRunner.settle(600);
+        TextView shownSpeed = run.findViewById(R.id.controller_param_tv);
+        until("speed raised on the screen", () -> Float.parseFloat(shownSpeed.getText().toString()) > 0.8f);
         touch(faster, MotionEvent.ACTION_UP);
         JsonObject set = sent(treadmill, "machine_set");
         assertNotNull(set);
@@ -298,7 +299,7 @@ public class WifiTreadmillTest {
         until("belt at the set speed", () -> treadmill.speed() == speed);
 
         treadmill.elapse(120);
-        AppRunner.settle(1500);
+        until("two minutes on the run screen", () -> shownTime(run).compareTo("00:02:00") >= 0);
         Activity done = holdStop(run);
         assertEquals(SportDoneDetailActivity.class, done.getClass());
         assertEquals("standby", treadmill.state());
@@ -318,7 +319,7 @@ public class WifiTreadmillTest {
         Activity run = runner.follow(AppRunner.WAIT);
         assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AppRunner.settle(1500);
+        until("run screen counting", () -> shownTime(run).compareTo("00:00:01") >= 0);
 
         run.findViewById(R.id.run_pause).performClick();
         assertNotNull(sent(treadmill, "machine_pause"));
@@ -345,7 +346,7 @@ public class WifiTreadmillTest {
         assertEquals(FreeCPRunActivity.class, run.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(90);
-        AppRunner.settle(1500);
+        until("90 s on the run screen", () -> shownTime(run).compareTo("00:01:30") >= 0);
         treadmill.pressStop();
 
         Activity done = runner.follow(AppRunner.WAIT);
@@ -400,9 +401,9 @@ public class WifiTreadmillTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(60 * 60 * 12);
         until("belt standby", () -> "standby".equals(treadmill.state()));
-        Dialog finished = ShadowDialog.getLatestDialog();
-        assertTrue(finished.isShowing());
-        ((AlertDialog) finished).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String finished = AppRunner.app().getString(R.string.goal_finished_hint);
+        until("goal finished dialog", () -> shownDialogWith(finished) != null);
+        ((AlertDialog) shownDialogWith(finished)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Activity done = runner.follow(AppRunner.WAIT);
         assertNotNull(seen(), done);
@@ -554,6 +555,11 @@ public class WifiTreadmillTest {
     private static void awaitConnected(WifiTreadmill t) throws Exception {
         awaitLink(t);
         AppRunner.settle(1500);
+    }
+
+    /** The run time that the run screen shows (its second figure by default), as HH:MM:SS. */
+    private static String shownTime(Activity run) {
+        return ((TextView) run.findViewById(R.id.params2_tv)).getText().toString();
     }
 
     /** A dialog on screen showing this text, or null. */
@@ -717,13 +723,34 @@ public class WifiTreadmillTest {
         return (CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
     }
 
-    /** What the camera sees when it is held over the treadmill's QR label. */
-    private static Bitmap qrPicture(String text) throws Exception {
+    /**
+     * Holds the phone over the QR label until the camera reads it. ZXing 3.3.3 finds no code in
+     * the upright picture of about one treadmill address in 150 (which one depends on the port),
+     * so the phone is turned a quarter at a time; every port reads within four turns.
+     */
+    private static void scanLabel(Activity scan, String text) throws Exception {
+        String read = null;
+        for (int turns = 0; read == null && turns < 4; turns++) {
+            read = capture(scan).decodePicture(qrPicture(text, turns));
+        }
+        assertEquals(text, read);
+    }
+
+    /** What the camera sees when it is held over the treadmill's QR label, turned a quarter this many times. */
+    private static Bitmap qrPicture(String text, int turns) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] px = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                px[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+        int n = m.getWidth();
+        int[] px = new int[n * n];
+        for (int y = 0; y < n; y++) {
+            for (int x = 0; x < n; x++) {
+                int sx = x;
+                int sy = y;
+                for (int t = 0; t < turns; t++) {
+                    int k = sx;
+                    sx = sy;
+                    sy = n - 1 - k;
+                }
+                px[y * n + x] = m.get(sx, sy) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
         Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
