@@ -121,7 +121,7 @@ public class FatScaleTest {
 
         scale.stepOn(68.5, 480);
         Activity detail = null;
-        for (int i = 0; i < 40 && detail == null; i++) {
+        for (long end = System.currentTimeMillis() + AppRunner.WAIT; detail == null && System.currentTimeMillis() < end; ) {
             Steps.pass(300);
             detail = runner.follow(100);
         }
@@ -191,7 +191,7 @@ public class FatScaleTest {
         Button plan = detail.findViewById(R.id.start_sport_btn);
         // The button acts once the plan status has come back (the loading dialog is gone).
         assertTrue(Steps.settle(() -> AppRunner.backend().requests().toString().contains("fatPlanStatus")
-                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 8000));
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), AppRunner.WAIT));
         assertEquals(detail.getString(R.string.fat_scale_setting_sport_plan_btn), plan.getText().toString());
         plan.performClick();
         Activity question = runner.follow(AppRunner.WAIT);
@@ -367,7 +367,7 @@ public class FatScaleTest {
         scale.stepOn(70.2, 0);
         Steps.pass(4000);
         Steps.settle(() -> false, 500);
-        assertEquals("70.2KG", ((TextView) measure.findViewById(R.id.measure_result_tv)).getText().toString());
+        AppRunner.awaitEquals("70.2KG", () -> ((TextView) measure.findViewById(R.id.measure_result_tv)).getText().toString());
         assertTrue(!AppRunner.backend().requests().toString().contains("createMeasureRecord"));
         assertTrue(!measure.isFinishing());
     }

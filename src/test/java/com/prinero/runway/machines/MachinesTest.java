@@ -307,7 +307,7 @@ public class MachinesTest {
         Steps.<HttpResult>call(o -> ApiUtil.getInstance().abortPlan(o, user, 3));
         holdStop(ride);
         assertTrue(Steps.settle(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+                && ShadowDialog.getLatestDialog().isShowing(), AppRunner.WAIT));
         // Quit leaves the session unsaved.
         Steps.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(ride.isFinishing());

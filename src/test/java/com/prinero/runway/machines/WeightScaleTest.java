@@ -64,7 +64,7 @@ public class WeightScaleTest {
         TrainHomeFragment train = Steps.fragment(main, TrainHomeFragment.class, null);
         assertNotNull(train);
         final RecyclerView grid = train.getView().findViewById(R.id.train_home_device_rv);
-        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, 5000));
+        assertTrue(Steps.settle(() -> Steps.rows(grid).size() == 4, AppRunner.WAIT));
         // the scales follow the four machines: the grid shows them expanded
         train.getView().findViewById(R.id.tv_expansion).performClick();
         final String name = main.getString(R.string.weighing_scale);
@@ -172,7 +172,7 @@ public class WeightScaleTest {
         Activity history = runner.follow(AppRunner.WAIT);
         assertEquals(WeightRecordingActivity.class, history.getClass());
         assertTrue(Steps.settle(() -> runner.visibleTexts().contains("69.80")
-                && runner.visibleTexts().contains("70.50"), 5000));
+                && runner.visibleTexts().contains("70.50"), AppRunner.WAIT));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class WeightScaleTest {
         Steps.pass(15000);
         Steps.settle(() -> false, 500);
         assertEquals(1, count("addWeightRecord"));
-        assertTrue(records(drive).contains("64.5kg"));
+        assertTrue(Steps.settle(() -> records(drive).contains("64.5kg"), AppRunner.WAIT));
     }
 
     @Test

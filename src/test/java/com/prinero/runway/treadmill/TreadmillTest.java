@@ -517,8 +517,10 @@ public class TreadmillTest {
         View tab = runTab((FragmentActivity) main).getView();
         tab.findViewById(R.id.train_run).performClick();
         Activity calendar = next(AppRunner.WAIT);
-        live(1500);
-        calendar.findViewById(R.id.bt_train_again_calendar).performClick();
+        // the button acts once today's training has come back from the backend
+        TextView start = calendar.findViewById(R.id.bt_train_again_calendar);
+        await(() -> calendar.getString(R.string.start_training).contentEquals(start.getText()));
+        start.performClick();
         assertTrue(calendar.isFinishing());
         tab.findViewById(R.id.go).performClick();
         Activity run = next(AppRunner.WAIT);
@@ -565,7 +567,7 @@ public class TreadmillTest {
     @Test
     public void voiceSettingsDecideWhatTheRunAnnounces() throws Exception {
         Activity run = runScreen(R.id.free_run);
-        live(8000);
+        countdown();
         SoundPool pool = (SoundPool) field(SoundPoolVoice.class, "sp");
         Shadows.shadowOf(pool).clearPlayed();
         runUntil(1800);
