@@ -31,6 +31,7 @@ import com.lib.utils.view.ClickUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -377,9 +378,11 @@ public final class AppRunner {
         controllers.clear();
         current = null;
         // calls still on their way would land in what the next test sets up: let them land first
+        // (OkHttp names its own threads after the call; RxJava's threads make theirs in place)
         try {
-            until(() -> Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> t.getName().startsWith("OkHttp http")), WAIT);
+            until(() -> Thread.getAllStackTraces().entrySet().stream()
+                    .noneMatch(t -> t.getKey().getName().startsWith("OkHttp http")
+                            || Arrays.toString(t.getValue()).contains("okhttp3.RealCall.execute(")), WAIT);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
