@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import runway.stubserver.BackendServer;
@@ -376,10 +377,11 @@ public final class AppRunner {
         }
         controllers.clear();
         current = null;
-        // calls still on their way would land in what the next test sets up: let them land first
+        // calls still on their way would land in what the next test sets up (a refused token clears
+        // the next test's): let them land first, those run on RxJava's threads too
         try {
-            until(() -> Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> t.getName().startsWith("OkHttp http")), WAIT);
+            until(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(f -> f.getClassName().startsWith("okhttp3.RealCall"))), WAIT);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

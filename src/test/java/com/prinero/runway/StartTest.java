@@ -38,7 +38,7 @@ public class StartTest {
         AppRunner.backend().clearRequests();
         Activity splash = runner.launch();
         AppRunner.await(() -> AppRunner.backend().requests().toString().contains("v2/adInfo"));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.ad_view).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> splash.findViewById(R.id.ad_view).getVisibility());
 
         Activity next = runner.follow(AppRunner.WAIT);
         assertEquals(LoginActivity.class, next.getClass());

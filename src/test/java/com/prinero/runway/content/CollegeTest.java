@@ -26,7 +26,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** E9: the former College tab: course index, its lists, and the course / encyclopedia search. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,32 +50,32 @@ public class CollegeTest {
         Activity main = ContentScreens.openMain(runner);
         AppRunner.backend().clearRequests();
         CollegeFragment college = ContentScreens.openCollege(main);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/curriculumIndex"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/curriculumIndex"));
 
         for (String tab : Arrays.asList("Courses", "Encyclopedia", "Food library")) {
             assertNotNull(tab, ContentScreens.withText(college.getView(), tab));
         }
         RecyclerView hot = college.getView().findViewById(R.id.hot_course_rv);
-        assertEquals(Arrays.asList("晨间燃脂跑", "划船全身塑形"), ContentScreens.column(hot, R.id.item_title_tv));
+        AppRunner.awaitEquals(Arrays.asList("晨间燃脂跑", "划船全身塑形"), () -> ContentScreens.column(hot, R.id.item_title_tv));
         RecyclerView coaches = college.getView().findViewById(R.id.coach_course_rv);
-        assertTrue(coaches.getAdapter().getItemCount() > 0);
+        AppRunner.await(() -> coaches.getAdapter().getItemCount() > 0);
 
         // all courses (sort and filter configuration, then the list), all coaches, past live
         college.getView().findViewById(R.id.tv_look_all_course).performClick();
         Activity all = ContentScreens.follow(runner, main, AllCourseActivity.class);
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/filterConfig"));
-        assertEquals(5, ((RecyclerView) all.findViewById(R.id.yj_data_listview)).getAdapter().getItemCount());
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/filterConfig"));
+        AppRunner.awaitEquals(5, () -> ((RecyclerView) all.findViewById(R.id.yj_data_listview)).getAdapter().getItemCount());
         AppRunner.idle();
         college.getView().findViewById(R.id.tv_look_all_partition).performClick();
         Activity coachList = ContentScreens.follow(runner, main, AllCoachActivity.class);
-        assertTrue(((RecyclerView) coachList.findViewById(R.id.view_normal_rv)).getAdapter().getItemCount() > 0);
+        AppRunner.await(() -> ((RecyclerView) coachList.findViewById(R.id.view_normal_rv)).getAdapter().getItemCount() > 0);
         AppRunner.idle();
         ((ViewPager) college.getView().findViewById(R.id.courses_vp)).setCurrentItem(1);
         college.getView().findViewById(R.id.tv_look_all_live).performClick();
         Activity past = ContentScreens.follow(runner, main, AllCourseListActivity.class);
-        assertTrue(AppRunner.backend().requests().contains("GET /api/app/screen"));
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/pastLive"));
-        assertTrue(((RecyclerView) past.findViewById(R.id.mFilterContentView)).getAdapter().getItemCount() > 0);
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /api/app/screen"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/pastLive"));
+        AppRunner.await(() -> ((RecyclerView) past.findViewById(R.id.mFilterContentView)).getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.mvp.ui.college.fragment.CollegeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
@@ -48,6 +50,8 @@ final class ContentScreens {
         Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(1500);
+        // the profile has come in (the web pages' bridge answers from it)
+        AppRunner.await(() -> !text(main, R.id.my_username).isEmpty());
         return main;
     }
 
@@ -92,7 +96,9 @@ final class ContentScreens {
     /** The texts of the view with this id in each row of the list. */
     static List<String> column(RecyclerView list, int id) throws Exception {
         List<String> out = new ArrayList<>();
-        int n = list.getAdapter().getItemCount();
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        // a "load more" row is no row of the list (and goes once the next page has come in)
+        int n = a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
         for (int i = 0; i < n; i++) {
             View v = row(list, i).findViewById(id);
             if (v instanceof TextView) {

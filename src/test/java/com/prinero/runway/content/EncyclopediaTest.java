@@ -95,7 +95,7 @@ public class EncyclopediaTest {
         main.findViewById(R.id.my_favorites).performClick();
         Activity favourites = ContentScreens.follow(runner, main, MyFavoriteActivity.class);
         RecyclerView mine = favourites.findViewById(R.id.yj_data_listview);
-        assertEquals(Collections.singletonList("跑步前需要热身吗？"), ContentScreens.column(mine, R.id.encyclopedia_title));
+        AppRunner.awaitEquals(Collections.singletonList("跑步前需要热身吗？"), () -> ContentScreens.column(mine, R.id.encyclopedia_title));
         ContentScreens.row(mine, 0).performClick();
         article = ContentScreens.follow(runner, favourites, EncyclopediaDetailActivity.class);
         article.findViewById(R.id.favorite_btn).performClick();

@@ -56,12 +56,12 @@ public class FatCampTest {
         long id = ContentScreens.logIn();
         Activity list = openCampList();
         RecyclerView camps = list.findViewById(R.id.yj_data_listview);
-        assertEquals(Arrays.asList("21天减脂营", "7天燃脂挑战"), ContentScreens.column(camps, R.id.item_title_tv));
+        AppRunner.awaitEquals(Arrays.asList("21天减脂营", "7天燃脂挑战"), () -> ContentScreens.column(camps, R.id.item_title_tv));
         assertEquals(Arrays.asList("未开始", "已开始"), ContentScreens.column(camps, R.id.item_action_tv));
 
         ContentScreens.row(camps, 0).performClick();
         Activity detail = ContentScreens.follow(runner, list, SubtractFatCampDetailActivity.class);
-        assertEquals("21天减脂营", ContentScreens.text(detail, R.id.sfc_title_tv));
+        AppRunner.awaitEquals("21天减脂营", () -> ContentScreens.text(detail, R.id.sfc_title_tv));
         assertTrue(ContentScreens.loadedUrl(detail.findViewById(R.id.webview)).endsWith("/page/camp1.html"));
         TextView submit = detail.findViewById(R.id.submit_btn);
         assertEquals("立即报名", submit.getText().toString());
@@ -89,10 +89,9 @@ public class FatCampTest {
 
         // the camp's page now shows the sign-up as done
         ContentScreens.row(camps, 0).performClick();
-        detail = ContentScreens.follow(runner, list, SubtractFatCampDetailActivity.class);
-        submit = detail.findViewById(R.id.submit_btn);
-        assertEquals("已报名", submit.getText().toString());
-        assertFalse(submit.isEnabled());
+        Activity again = ContentScreens.follow(runner, list, SubtractFatCampDetailActivity.class);
+        AppRunner.awaitEquals("已报名", () -> ContentScreens.text(again, R.id.submit_btn));
+        assertFalse(again.findViewById(R.id.submit_btn).isEnabled());
     }
 
     @Test
@@ -102,7 +101,7 @@ public class FatCampTest {
         ContentScreens.row((RecyclerView) list.findViewById(R.id.yj_data_listview), 1).performClick();
         Activity detail = ContentScreens.follow(runner, list, SubtractFatCampDetailActivity.class);
         TextView submit = detail.findViewById(R.id.submit_btn);
-        assertEquals("报名已截止", submit.getText().toString());
+        AppRunner.awaitEquals("报名已截止", () -> submit.getText().toString());
         assertFalse(submit.isEnabled());
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baiiu.filter.DropDownMenu;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.baiiu.filter.typeview.SingleListView;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.R;
@@ -64,9 +65,11 @@ public class FoodTest {
     }
 
     /** Opens a menu of the filter bar and picks the item with this text. */
-    private static void pick(DropDownMenu menu, String tab, int list, String item) throws InterruptedException {
-        // what the last look at the list asked for (the next page) comes in first
-        AppRunner.settle(500);
+    private static void pick(DropDownMenu menu, String tab, int list, String item) throws Exception {
+        BaseQuickAdapter<?, ?> foods = (BaseQuickAdapter<?, ?>) ((RecyclerView) menu.findViewById(R.id.mFilterContentView)).getAdapter();
+        // what the last look at the list asked for (the next page) has come in: it shows no "load more" row
+        AppRunner.await(() -> foods.getItemCount() == foods.getData().size());
+        List<?> shown = foods.getData();
         ContentScreens.withText(menu, tab).performClick();
         List<ListView> lists = new ArrayList<>();
         collect(menu, lists);
@@ -75,7 +78,8 @@ public class FoodTest {
             View row = lv.getAdapter().getView(i, null, lv);
             if (ContentScreens.withText(row, item) != null) {
                 lv.performItemClick(row, i, i);
-                AppRunner.settle(1000);
+                // the pick's first page replaces the rows, and its next page (none) has come in too
+                AppRunner.await(() -> foods.getData() != shown && foods.getItemCount() == foods.getData().size());
                 return;
             }
         }
@@ -98,12 +102,12 @@ public class FoodTest {
         Activity main = ContentScreens.openMain(runner);
         View library = openFoodLibrary(main);
         RecyclerView categories = library.findViewById(R.id.food_lib_category_rv);
-        assertEquals(Arrays.asList("主食", "肉蛋", "果蔬"), ContentScreens.column(categories, R.id.item_food_category_name_tv));
+        AppRunner.awaitEquals(Arrays.asList("主食", "肉蛋", "果蔬"), () -> ContentScreens.column(categories, R.id.item_food_category_name_tv));
 
         ContentScreens.row(categories, 1).performClick();
         Activity list = ContentScreens.follow(runner, main, FoodListActivity.class);
         RecyclerView foods = list.findViewById(R.id.mFilterContentView);
-        assertEquals(Arrays.asList("鸡胸肉", "鸡蛋"), ContentScreens.column(foods, R.id.item_food_name_tv));
+        AppRunner.awaitEquals(Arrays.asList("鸡胸肉", "鸡蛋"), () -> ContentScreens.column(foods, R.id.item_food_name_tv));
 
         DropDownMenu filters = list.findViewById(R.id.course_list_filter_drop_dm);
         pick(filters, "不限元素", 1, "脂肪");
@@ -134,7 +138,7 @@ public class FoodTest {
         Activity search = ContentScreens.follow(runner, main, FoodSearchActivity.class);
         View hot = search.findViewById(R.id.search_hot_record_tl);
         for (String k : Arrays.asList("鸡胸肉", "燕麦", "苹果")) {
-            assertNotNull(k, ContentScreens.withText(hot, k));
+            AppRunner.await(() -> ContentScreens.withText(hot, k) != null);
         }
 
         EditText input = search.findViewById(R.id.search_input_et);
@@ -152,6 +156,7 @@ public class FoodTest {
         Activity again = runner.start(new Intent(AppRunner.app(), FoodSearchActivity.class));
         AppRunner.awaitEquals(View.VISIBLE, () -> again.findViewById(R.id.search_history_rl).getVisibility());
         assertNotNull(ContentScreens.withText(again.findViewById(R.id.search_history_record_tl), "鸡"));
+        AppRunner.await(() -> ContentScreens.withText(again.findViewById(R.id.search_hot_record_tl), "燕麦") != null);
         ContentScreens.withText(again.findViewById(R.id.search_hot_record_tl), "燕麦").performClick();
         Intent oat = ContentScreens.started(again, FoodDetailActivity.class);
         assertTrue(oat.getStringExtra("key_string").endsWith("/food/info.html?id=2"));

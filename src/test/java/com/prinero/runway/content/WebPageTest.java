@@ -26,7 +26,6 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +54,7 @@ public class WebPageTest {
     public void splashAdOpensItsPage() throws Exception {
         ContentScreens.logIn();
         Activity splash = runner.launch();
-        AppRunner.settle(1500);
+        AppRunner.awaitEquals(View.VISIBLE, () -> splash.findViewById(R.id.ad_view).getVisibility());
         splash.findViewById(R.id.ad_view).performClick();
         Activity page = ContentScreens.follow(runner, splash, HtmlAct.class);
 
@@ -71,6 +70,7 @@ public class WebPageTest {
     public void aliSportsBannerAsksAlipayWhichRefuses() throws Exception {
         long id = ContentScreens.logIn();
         Activity main = ContentScreens.openMain(runner);
+        AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.banner_ll).getVisibility());
         main.findViewById(R.id.home_banner_iv).performClick();
         Activity page = ContentScreens.follow(runner, main, HtmlAct.class);
         WebView web = page.findViewById(R.id.webview);
@@ -131,8 +131,8 @@ public class WebPageTest {
     public void questionnaireAnsweredOnceIsNotOfferedAgain() throws Exception {
         long id = ContentScreens.logIn();
         Activity main = ContentScreens.openMain(runner);
+        AppRunner.await(() -> questionInvitation() != null);
         Dialog invite = questionInvitation();
-        assertNotNull(invite);
         invite.findViewById(R.id.dialog_btn).performClick();
         Activity page = ContentScreens.follow(runner, main, HtmlAct.class);
         String url = ContentScreens.loadedUrl((WebView) page.findViewById(R.id.webview));
@@ -153,7 +153,7 @@ public class WebPageTest {
         runner.finishAll();
         AppRunner.backend().clearRequests();
         ContentScreens.openMain(runner);
-        assertTrue(AppRunner.backend().requests().toString().contains("/api/app/isWrite"));
+        AppRunner.await(() -> AppRunner.backend().requests().toString().contains("/api/app/isWrite"));
         AppRunner.settle(1000);
         assertNull(questionInvitation());
     }

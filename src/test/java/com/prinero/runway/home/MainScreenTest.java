@@ -103,7 +103,7 @@ public class MainScreenTest {
         HomeScreens.logIn();
         HomeScreens.openMain(runner);
 
-        assertTrue(AppRunner.backend().requests().contains("GET /api/app/versionUpdate"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /api/app/versionUpdate"));
         assertNull(HomeScreens.shownDialogWith(R.id.tv_updates));
     }
 
@@ -115,8 +115,8 @@ public class MainScreenTest {
         HomeScreens.logIn();
         Activity main = HomeScreens.openMain(runner);
 
+        AppRunner.await(() -> HomeScreens.shownDialogWith(R.id.tv_updates) != null);
         Dialog offer = HomeScreens.shownDialogWith(R.id.tv_updates);
-        assertNotNull(offer);
         assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.iv_close).getVisibility());
         offer.findViewById(R.id.tv_updates).performClick();
@@ -137,8 +137,8 @@ public class MainScreenTest {
         HomeScreens.logIn();
         Activity main = HomeScreens.openMain(runner);
 
+        AppRunner.await(() -> HomeScreens.shownDialogWith(R.id.tv_updates) != null);
         Dialog offer = HomeScreens.shownDialogWith(R.id.tv_updates);
-        assertNotNull(offer);
         // a forced update cannot be closed
         assertEquals(View.GONE, offer.findViewById(R.id.iv_close).getVisibility());
         offer.findViewById(R.id.tv_updates).performClick();

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** G1: the My tab's profile summary and the red dot of unread messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +40,15 @@ public class MyTabTest {
         Activity main = HomeScreens.openMain(runner);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
 
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/ownMessage"));
-        assertEquals("跑友2222", HomeScreens.text(main, R.id.my_username));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/ownMessage"));
+        AppRunner.awaitEquals("跑友2222", () -> HomeScreens.text(main, R.id.my_username));
         assertEquals("LV1", HomeScreens.text(main, R.id.my_tv_lv_level));
         assertEquals("Join VIP to enjoy all courses", HomeScreens.text(main, R.id.vip_name_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_open_btn).getVisibility());
 
-        // the new user's welcome notices are unread; the counts come in after the tab first
-        // showed, so the dot is there the next time the tab starts (back from another screen)
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/unReadMsgCnt"));
+        // the new user's welcome notices are unread: the dot shows once the counts come in, and
+        // is there again the next time the tab starts (back from another screen)
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/unReadMsgCnt"));
         android.app.Instrumentation host = InstrumentationRegistry.getInstrumentation();
         host.callActivityOnPause(main);
         host.callActivityOnStop(main);
@@ -67,9 +66,8 @@ public class MyTabTest {
         SPUtils.setDataSetType(AppRunner.app(), 1);
         Activity main = HomeScreens.openMain(runner);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
-        AppRunner.settle(1000);
 
-        assertEquals("划船达人", HomeScreens.text(main, R.id.my_username));
+        AppRunner.awaitEquals("划船达人", () -> HomeScreens.text(main, R.id.my_username));
         assertEquals(main.getString(R.string.my_vip_permanent_title), HomeScreens.text(main, R.id.vip_name_tv));
         assertEquals(View.GONE, main.findViewById(R.id.vip_validity_tv).getVisibility());
     }

@@ -65,8 +65,8 @@ public class StepsTest {
         HomeScreens.logIn();
         Activity main = HomeScreens.openMain(runner);
 
-        assertTrue(AppRunner.backend().requests().contains("POST /api/app/addWalkData"));
-        assertEquals("5000 steps today", HomeScreens.text(main, R.id.step_count));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/addWalkData"));
+        AppRunner.awaitEquals("5000 steps today", () -> HomeScreens.text(main, R.id.step_count));
 
         // the counter's first value is its base; steps are what it counts on from there
         Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000f}).build());
@@ -95,8 +95,7 @@ public class StepsTest {
         AppRunner.awaitEquals("5000", () -> HomeScreens.text(share, R.id.tv_share_total_time));
         assertEquals("Steps today", HomeScreens.text(share, R.id.tv_share_total_time_text));
         // the card's quoted slogan is one of the backend's watermarks
-        String slogan = HomeScreens.text(share, R.id.tv_share_title);
-        assertTrue(slogan, slogan.matches("“[^“”/:]+”"));
+        AppRunner.await(() -> HomeScreens.text(share, R.id.tv_share_title).matches("“[^“”/:]+”"));
 
         // share to WeChat: the share stand-in finds no WeChat on this machine
         Shadows.shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

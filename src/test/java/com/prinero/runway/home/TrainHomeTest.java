@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** B3: the home "train" tab: config, index, questionnaire, banner and taking a finished plan again. */
@@ -67,26 +66,28 @@ public class TrainHomeTest {
         HomeScreens.logIn();
         Activity main = HomeScreens.openMain(runner);
 
-        assertTrue(AppRunner.backend().requests().contains("GET /api/app/config"));
-        assertTrue(AppRunner.backend().requests().contains("GET /api/app/index"));
-        assertEquals("LV1", HomeScreens.text(main, R.id.tv_level_train));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /api/app/config"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /api/app/index"));
+        AppRunner.awaitEquals("LV1", () -> HomeScreens.text(main, R.id.tv_level_train));
 
         RecyclerView devices = main.findViewById(R.id.train_home_device_rv);
-        List<String> tiles = new ArrayList<>();
-        for (Object d : ((BaseQuickAdapter) devices.getAdapter()).getData()) {
-            tiles.add(((RunDevice) d).getName());
-        }
-        assertEquals("[Treadmill, Exercise bike, Rowing machine, Elliptical]", tiles.toString());
+        AppRunner.awaitEquals("[Treadmill, Exercise bike, Rowing machine, Elliptical]", () -> {
+            List<String> tiles = new ArrayList<>();
+            for (Object d : ((BaseQuickAdapter) devices.getAdapter()).getData()) {
+                tiles.add(((RunDevice) d).getName());
+            }
+            return tiles.toString();
+        });
         RecyclerView courses = main.findViewById(R.id.train_home_new_course_rv);
         assertEquals("晨间燃脂跑", ((TextView) row(courses, 0).findViewById(R.id.item_title_tv)).getText().toString());
         RecyclerView camps = main.findViewById(R.id.train_home_reducing_fat_rv);
         assertEquals("Coach-led | 21天减脂营",
                 ((TextView) row(camps, 0).findViewById(R.id.train_home_reducing_fat_title_tv)).getText().toString());
         // no plan yet: the most joined running and rowing plans are offered (item type 0 = make)
-        assertEquals("[5公里入门跑:0, 划船机入门:0]", planRows(main.findViewById(R.id.train_home_my_train_plan_rv)).toString());
+        AppRunner.awaitEquals("[5公里入门跑:0, 划船机入门:0]", () -> planRows(main.findViewById(R.id.train_home_my_train_plan_rv)).toString());
 
         // the Alipay-sport banner shows to a user who has not bound Alipay, and opens its page
-        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_ll).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.banner_ll).getVisibility());
         main.findViewById(R.id.home_banner_iv).performClick();
         Intent banner = HomeScreens.started(main, HtmlAct.class);
         assertTrue(banner.getStringExtra("key_string").endsWith("/page/alisport.html"));
@@ -102,8 +103,8 @@ public class TrainHomeTest {
         long id = HomeScreens.logIn();
         Activity main = HomeScreens.openMain(runner);
 
+        AppRunner.await(() -> HomeScreens.shownDialogWith(R.id.dialog_btn) != null);
         Dialog invite = HomeScreens.shownDialogWith(R.id.dialog_btn);
-        assertNotNull(invite);
         assertEquals("运动习惯调查", ((TextView) invite.findViewById(R.id.dialog_title_tv)).getText().toString());
 
         // closed without answering: the questionnaire button stays to open it again
@@ -132,8 +133,10 @@ public class TrainHomeTest {
 
         done.findViewById(R.id.ll_refresh).performClick();
         AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/addUserPlan"));
-        Intent calendar = HomeScreens.started(main, CalendarActivity.class);
-        assertEquals(3, calendar.getIntExtra("plan_id", -1));
+        // the calendar opens once the server has answered
+        Intent[] calendar = new Intent[1];
+        AppRunner.await(() -> (calendar[0] = HomeScreens.started(main, CalendarActivity.class)) != null);
+        assertEquals(3, calendar[0].getIntExtra("plan_id", -1));
         // the dashboard reloads: the plan is running again (type 1)
         AppRunner.awaitEquals("划船机入门:1", () -> planRows(plans).get(0));
     }

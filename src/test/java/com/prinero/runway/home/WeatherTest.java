@@ -53,9 +53,9 @@ public class WeatherTest {
         Activity main = HomeScreens.openMain(runner);
 
         // no position fix here: the city comes from the setting (杭州市), whose weather is 多云 22°
-        assertTrue(AppRunner.backend().requests().contains("GET /weather/weatherInfo"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("GET /weather/weatherInfo"));
+        AppRunner.awaitEquals("22℃", () -> HomeScreens.text(main, R.id.weather_Temperature));
         assertEquals("杭州市", HomeScreens.text(main, R.id.weather_air));
-        assertEquals("22℃", HomeScreens.text(main, R.id.weather_Temperature));
         assertEquals(View.VISIBLE, main.findViewById(R.id.weather_info).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.weather_refresh).getVisibility());
     }
@@ -103,7 +103,7 @@ public class WeatherTest {
         HomeScreens.logIn();
         HomeScreens.openMain(runner);
 
-        assertEquals("获取城市失败", ShadowToast.getTextOfLatestToast());
+        AppRunner.awaitEquals("获取城市失败", () -> ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.backend().requests().contains("GET /weather/weatherInfo"));
     }
 

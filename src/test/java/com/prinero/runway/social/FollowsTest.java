@@ -73,7 +73,7 @@ public class FollowsTest {
 
         Activity profile = Social.tapAndFollow(runner, Social.row(list, "晨跑小王"));
         assertEquals(OtherPeopleInfoActivity.class, profile.getClass());
-        assertEquals("晨跑小王", Social.text(profile, R.id.my_username));
+        AppRunner.awaitEquals("晨跑小王", () -> Social.text(profile, R.id.my_username));
         assertEquals("1", Social.text(profile, R.id.my_tv_fans_num));
         assertEquals("已关注", Social.text(profile, R.id.my_head_concern));
 
@@ -108,7 +108,7 @@ public class FollowsTest {
         Social.logIn("13911114004");
         Activity main = Social.openMyTab(runner);
         Activity fans = Social.tapAndFollow(runner, main.findViewById(R.id.my_ll_fans));
-        assertEquals(View.VISIBLE, fans.findViewById(R.id.concerned_fans_empty_tv).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> fans.findViewById(R.id.concerned_fans_empty_tv).getVisibility());
         assertEquals(View.GONE, fans.findViewById(R.id.concerned_fans_recycler).getVisibility());
     }
 

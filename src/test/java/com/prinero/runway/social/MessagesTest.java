@@ -56,10 +56,10 @@ public class MessagesTest {
         Social.as(me, "addWeightRecord", "weight", 70.5);
 
         Activity main = Social.openMyTab(runner);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_point).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.iv_red_point).getVisibility());
         Activity centre = Social.tapAndFollow(runner, main.findViewById(R.id.fl_message));
         assertEquals(MessageCenterActivity.class, centre.getClass());
-        assertEquals(View.VISIBLE, centre.findViewById(R.id.system_message_dot).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> centre.findViewById(R.id.system_message_dot).getVisibility());
 
         Activity notices = Social.tapAndFollow(runner, centre.findViewById(R.id.message_system_item));
         assertEquals(SystemMessageListActivity.class, notices.getClass());
@@ -102,7 +102,7 @@ public class MessagesTest {
 
         Activity main = Social.openMyTab(runner);
         Activity centre = Social.tapAndFollow(runner, main.findViewById(R.id.fl_message));
-        assertEquals(View.VISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
+        AppRunner.awaitEquals(View.VISIBLE, () -> centre.findViewById(R.id.comment_message_dot).getVisibility());
 
         Activity comments = Social.tapAndFollow(runner, centre.findViewById(R.id.message_comment_item));
         assertEquals(CommentMessageListActivity.class, comments.getClass());
@@ -118,7 +118,7 @@ public class MessagesTest {
         assertEquals(CourseDetailActivity.class.getName(), course[0].getComponent().getClassName());
         AppRunner.awaitEquals(View.INVISIBLE, () -> Social.row(list, "跑友7003").findViewById(R.id.message_state_dot).getVisibility());
         assertEquals(0, Social.as(me, "unReadMsgCnt").getAsJsonObject("data").get("cmt_msg").getAsInt());
-        assertEquals(View.INVISIBLE, centre.findViewById(R.id.comment_message_dot).getVisibility());
+        AppRunner.awaitEquals(View.INVISIBLE, () -> centre.findViewById(R.id.comment_message_dot).getVisibility());
     }
 
     @Test

@@ -79,6 +79,8 @@ final class Social {
         assertEquals(MainActivity.class, main.getClass());
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
         AppRunner.idle();
+        // the tab shows the profile once it has come in (a tap before it finds no profile to hand on)
+        AppRunner.await(() -> !text(main, R.id.my_username).isEmpty());
         return main;
     }
 

@@ -24,6 +24,7 @@ import com.prinero.runway.R;
 import com.prinero.runway.base.BaseFragment;
 import com.prinero.runway.bean.event.ProgressEvent;
 import com.prinero.runway.bean.my.OwnMessageBean;
+import com.prinero.runway.bean.message.NewMessageBean;
 import com.prinero.runway.mvp.ui.college.course.detail.CoursePaymentWithMoneyActivity;
 import com.prinero.runway.mvp.ui.home.friend.ConcernedAndFansActivity;
 import com.prinero.runway.mvp.ui.home.plan.MyPlanActivity;
@@ -208,6 +209,12 @@ public class MyFragment extends BaseFragment<MyFragmentContract.View, MyFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(OwnMessageBean bean) {
         getUerInfo();
+    }
+
+    /** Unread counts that come in after the tab started (the main screen asks for them) update the dot. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMessageDot(NewMessageBean bean) {
+        updateMessageDot();
     }
 
     /**
