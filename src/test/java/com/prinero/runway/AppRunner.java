@@ -31,6 +31,7 @@ import com.lib.utils.view.ClickUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -274,6 +275,15 @@ public final class AppRunner {
         return null;
     }
 
+    /**
+     * Whether an HTTP call of the app is on its way: one that OkHttp runs on its own thread, or one
+     * that a background (Rx) thread runs and waits for.
+     */
+    public static boolean callsInFlight() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getName().startsWith("OkHttp http")
+                || Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("okhttp3.RealCall")));
+    }
+
     /** Waits up to maxMillis of real time (network) while idling the main looper. */
     public static void settle(long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
@@ -378,8 +388,7 @@ public final class AppRunner {
         current = null;
         // calls still on their way would land in what the next test sets up: let them land first
         try {
-            until(() -> Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> t.getName().startsWith("OkHttp http")), WAIT);
+            until(() -> !callsInFlight(), WAIT);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

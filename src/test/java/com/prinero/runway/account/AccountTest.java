@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,7 +140,8 @@ public class AccountTest {
         type(login, R.id.et_phone, "13900002222");
         login.findViewById(R.id.verif_code).performClick();
         String code = awaitCode("13900002222");
-        assertFalse(login.findViewById(R.id.verif_code).isEnabled());
+        // the answer to the request disables the button for its countdown
+        AppRunner.awaitEquals(false, () -> login.findViewById(R.id.verif_code).isEnabled());
 
         type(login, R.id.et_pwd, code);
         login.findViewById(R.id.bt).performClick();
@@ -281,7 +283,9 @@ public class AccountTest {
         picker.findViewById(R.id.dialog_pic).performClick();
         Intent gallery = shadowOf(step).getNextStartedActivityForResult().intent;
         shadowOf(step).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        AppRunner.settle(2000);
+        Activity named = step;
+        // the photo is uploaded in the background; its address is what the step saves
+        AppRunner.await(() -> String.valueOf(ReflectionHelpers.<Object>getField(named, "headpath")).contains("/upload/"));
         type(step, R.id.et_nickname, "Lin");
         step.findViewById(R.id.setting_bt).performClick();
 
@@ -392,13 +396,14 @@ public class AccountTest {
         SPUtils.setAccessToken(AppRunner.app(), "Bearer expired");
         runner.launch();
 
-        // the splash goes on to Main, whose requests are refused
+        // the splash goes on to Main, whose requests are refused (each of them lands before the user logs in)
         int logins = 0;
         Intent login = null;
-        long end = System.currentTimeMillis() + 30000;
-        while (logins < 2 && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
+        for (boolean calls = true; (logins < 2 || calls) && System.currentTimeMillis() < end; ) {
             AppRunner.settle(50);
             frames(250);
+            calls = AppRunner.callsInFlight();
             for (Intent i; (i = shadowOf(AppRunner.app()).getNextStartedActivity()) != null
                     || (i = shadowOf(runner.current()).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() == null) {
@@ -422,7 +427,7 @@ public class AccountTest {
         type(screen, R.id.et_phone, "13900008888");
         type(screen, R.id.et_pwd, "secret1");
         screen.findViewById(R.id.bt).performClick();
-        assertEquals(MainActivity.class, runner.follow(30000).getClass());
+        assertEquals(MainActivity.class, runner.follow(AppRunner.WAIT).getClass());
         assertTrue(screen.isFinishing());
     }
 

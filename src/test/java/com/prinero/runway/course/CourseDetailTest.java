@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -62,8 +63,9 @@ public class CourseDetailTest {
         Intent i = new Intent(AppRunner.app(), CourseDetailActivity.class).putExtra("key_int", courseId);
         Activity a = runner.start(i);
         assertTrue(Screens.shows(runner, name));
-        assertTrue(Screens.until(() -> AppRunner.backend().requests().contains("POST /api/app/equityRecord"), AppRunner.WAIT));
-        Screens.settle(500);
+        // its answer lets the user in or gives the reason why not
+        AppRunner.await(() -> ReflectionHelpers.<Boolean>getField(a, "mIsCanLook")
+                || !"".equals(ReflectionHelpers.getField(a, "mNoCanLookTip")));
         return a;
     }
 

@@ -237,7 +237,7 @@ public class PlanTest {
         try {
             // the user never joined this plan: the backend refuses its data
             Activity cal = runner.start(calendar(PLAN_5K, "5公里入门跑"));
-            long end = System.currentTimeMillis() + 30000;
+            long end = System.currentTimeMillis() + AppRunner.WAIT;
             while (!"未参加该训练计划".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
                 AppRunner.settle(100);
             }

@@ -101,7 +101,7 @@ public class SettingsTest {
         shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRunner.backend().publishVersion("9.9.0", 990, "Faster sync", false);
         Activity settings = openSettings();
-        assertEquals(settings.getString(R.string.find_version, "9.9.0"), text(settings, R.id.tv_version_name));
+        AppRunner.awaitEquals(settings.getString(R.string.find_version, "9.9.0"), () -> text(settings, R.id.tv_version_name));
 
         int shown = ShadowDialog.getShownDialogs().size();
         settings.findViewById(R.id.setting_check_update).performClick();
@@ -448,7 +448,8 @@ public class SettingsTest {
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.settle(1000);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my);
-        AppRunner.settle(1000);
+        // the user's data that the settings button hands on (the binding screen reads it) is in
+        AppRunner.await(() -> ((TextView) main.findViewById(R.id.my_username)).length() > 0);
         main.findViewById(R.id.my_head_setting).performClick();
         Activity settings = runner.follow(AppRunner.WAIT);
         assertEquals(SettingActivity.class, settings.getClass());
