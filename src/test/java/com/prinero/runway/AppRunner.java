@@ -275,6 +275,15 @@ public final class AppRunner {
         return null;
     }
 
+    /**
+     * Whether an HTTP call of the app is on its way: one that OkHttp runs on its own thread, or one
+     * that a background (Rx) thread runs and waits for.
+     */
+    public static boolean callsInFlight() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getName().startsWith("OkHttp http")
+                || Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("okhttp3.RealCall")));
+    }
+
     /** Waits up to maxMillis of real time (network) while idling the main looper. */
     public static void settle(long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
@@ -378,11 +387,8 @@ public final class AppRunner {
         controllers.clear();
         current = null;
         // calls still on their way would land in what the next test sets up: let them land first
-        // (OkHttp names its own threads after the call; RxJava's threads make theirs in place)
         try {
-            until(() -> Thread.getAllStackTraces().entrySet().stream()
-                    .noneMatch(t -> t.getKey().getName().startsWith("OkHttp http")
-                            || Arrays.toString(t.getValue()).contains("okhttp3.RealCall.execute(")), WAIT);
+            until(() -> !callsInFlight(), WAIT);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
