@@ -283,9 +283,9 @@ public class AccountTest {
         picker.findViewById(R.id.dialog_pic).performClick();
         Intent gallery = shadowOf(step).getNextStartedActivityForResult().intent;
         shadowOf(step).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        Activity named = step;
+        Activity photoStep = step;
         // the photo is uploaded in the background; its address is what the step saves
-        AppRunner.await(() -> String.valueOf(ReflectionHelpers.<Object>getField(named, "headpath")).contains("/upload/"));
+        AppRunner.await(() -> String.valueOf(ReflectionHelpers.<Object>getField(photoStep, "headpath")).contains("/upload/"));
         type(step, R.id.et_nickname, "Lin");
         step.findViewById(R.id.setting_bt).performClick();
 

@@ -49,7 +49,6 @@ final class ContentScreens {
         runner.launch();
         Activity main = runner.follow(AppRunner.WAIT);
         assertEquals(MainActivity.class, main.getClass());
-        AppRunner.settle(1500);
         // the profile has come in (the web pages' bridge answers from it)
         AppRunner.await(() -> !text(main, R.id.my_username).isEmpty());
         return main;
