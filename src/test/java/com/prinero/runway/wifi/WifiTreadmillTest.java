@@ -467,10 +467,14 @@ public class WifiTreadmillTest {
         assertNotNull(seen(), run);
         assertEquals(FreeCPRunActivity.class, run.getClass());
 
+        int links = treadmill.connections();
         treadmill.fail(5, "motor overload");
         until("run screen closed", run::isFinishing);
         until("error shown", () -> shownDialogWith("E05") != null);
-        until("disconnected", () -> !TreadmillValue.isWifiConnected && !treadmill.isConnected());
+        // the app drops the link the fault came on; its closed callback may start the saved
+        // treadmill's auto-connect again, which opens a new link only after the old one is down
+        until("disconnected", () -> (!TreadmillValue.isWifiConnected && !treadmill.isConnected())
+                || treadmill.connections() > links);
         assertFalse(AppRunner.backend().requests().toString().contains("addSportData"));
     }
 
