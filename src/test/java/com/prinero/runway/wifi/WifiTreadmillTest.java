@@ -400,7 +400,7 @@ public class WifiTreadmillTest {
         assertNotNull(sent(treadmill, "machine_start"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         treadmill.elapse(60 * 60 * 12);
-        until("belt standby", () -> "standby".equals(treadmill.state()));
+        awaitStopTaken(treadmill);
         String finished = AppRunner.app().getString(R.string.goal_finished_hint);
         until("goal finished dialog", () -> shownDialogWith(finished) != null);
         ((AlertDialog) shownDialogWith(finished)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -444,7 +444,7 @@ public class WifiTreadmillTest {
         until("belt at the first stage's speed", () -> treadmill.speed() == 50);
 
         treadmill.elapseTo(20 * 60);
-        until("belt standby", () -> "standby".equals(treadmill.state()));
+        awaitStopTaken(treadmill);
         String finished = AppRunner.app().getString(R.string.train_finished_hint);
         until("plan finished dialog", () -> shownDialogWith(finished) != null);
         ((AlertDialog) shownDialogWith(finished)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -559,6 +559,16 @@ public class WifiTreadmillTest {
     private static void awaitConnected(WifiTreadmill t) throws Exception {
         awaitLink(t);
         AppRunner.settle(1500);
+    }
+
+    /**
+     * Waits until the belt has stopped and the app has taken the machine's "stop" report. The
+     * reports sent before it may still be on their way when the belt stops; one that came after
+     * the run screen closed would open a new run screen, as a run started on the console does.
+     */
+    private static void awaitStopTaken(WifiTreadmill t) throws Exception {
+        until("belt standby", () -> "standby".equals(t.state()));
+        until("stop taken by the app", () -> !TreadmillValue.isRunning);
     }
 
     /** The run time that the run screen shows (its second figure by default), as HH:MM:SS. */
