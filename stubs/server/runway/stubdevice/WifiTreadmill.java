@@ -91,6 +91,8 @@ public final class WifiTreadmill implements Closeable {
     private final List<JsonObject> received = new ArrayList<>();
     private final List<Thread> threads = new ArrayList<>();
     private int connections;
+    /** The app's answers ("response") so far; a type 1 app answers each chunk it has read. */
+    private int answers;
 
     public WifiTreadmill(int type, String mac) {
         this(type, mac, "127.0.0.1");
@@ -398,6 +400,12 @@ public final class WifiTreadmill implements Closeable {
             notifyAll();
         }
         String msgType = msg.has("msg_type") ? msg.get("msg_type").getAsString() : "";
+        if ("response".equals(msgType)) {
+            synchronized (this) {
+                answers++;
+                notifyAll();
+            }
+        }
         String cmd = cmdType(msg);
         JsonObject data = null;
         JsonElement body = msg.get("msg_body");
@@ -645,7 +653,10 @@ public final class WifiTreadmill implements Closeable {
         }
     }
 
-    /** One message per write with a short gap, so that each reaches the app as its own chunk. */
+    /**
+     * One message per write, so that each reaches the app as its own chunk: a type 1 machine
+     * waits for the app's answer to a message (up to a second) before it writes the next.
+     */
     private void writeLoop() {
         while (!closed) {
             try {
@@ -655,9 +666,21 @@ public final class WifiTreadmill implements Closeable {
                     continue;
                 }
                 OutputStream out = s.getOutputStream();
+                int before;
+                synchronized (this) {
+                    before = answers;
+                }
                 out.write(text.getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 Thread.sleep(60);
+                if (type == JF) {
+                    synchronized (this) {
+                        long end = System.currentTimeMillis() + 1000;
+                        while (answers == before && System.currentTimeMillis() < end && client == s) {
+                            wait(100);
+                        }
+                    }
+                }
             } catch (InterruptedException e) {
                 return;
             } catch (IOException e) {
