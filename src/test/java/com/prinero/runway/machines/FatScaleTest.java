@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinero.runway.AppRunner;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import runway.stubdevice.FatScale;
 
@@ -295,7 +297,20 @@ public class FatScaleTest {
         Activity home = openHome();
         ViewPager pager = home.findViewById(R.id.fat_scale_result_view_pager);
         pager.setCurrentItem(1, false);
-        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 1, AppRunner.WAIT));
+        LinearLayout chartBox = home.findViewById(R.id.chart_ll);
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 1 && chartBox.getChildCount() == 1, AppRunner.WAIT));
+        // each trend that comes back is drawn as a new chart: the later ones are counted
+        AtomicInteger charts = new AtomicInteger();
+        chartBox.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                charts.incrementAndGet();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         // Leaves the page and comes back twice (the profile, then the measure screen over it).
         for (int id : new int[] {R.id.update_birthday_ll, R.id.start_tv}) {
             home.findViewById(id).performClick();
@@ -303,8 +318,8 @@ public class FatScaleTest {
             AppRunner.idle();
             assertEquals(home, runner.current());
         }
-        // Each start asks for the kinds again and loads the first kind's trend.
-        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 3, AppRunner.WAIT));
+        // Each start asks for the kinds again and loads the first kind's trend (drawn before a kind is tapped).
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 3 && charts.get() == 2, AppRunner.WAIT));
         TabLayout kinds = home.findViewById(R.id.chart_tab_layout);
         assertEquals(7, kinds.getTabCount());
         runner.screenshot(new File("target/screens"), "fat_scale_trend_kinds");
@@ -317,10 +332,9 @@ public class FatScaleTest {
         // On screen, its label on one line.
         assertTrue(tab.getGlobalVisibleRect(new Rect()));
         assertTrue(label.getPaint().measureText("体脂率") <= label.getWidth());
-        LinearLayout chartBox = home.findViewById(R.id.chart_ll);
         View before = chartBox.getChildAt(0);
         tab.performClick();
-        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 4 && chartBox.getChildAt(0) != before, AppRunner.WAIT));
+        assertTrue(Steps.settle(() -> WeightScaleTest.count("trendAnalysis") == 4 && charts.get() == 3 && chartBox.getChildAt(0) != before, AppRunner.WAIT));
         assertEquals("体脂率", kinds.getTabAt(kinds.getSelectedTabPosition()).getText().toString());
         // Today's point of the new chart holds the measured body fat.
         tapToday((LineChart) chartBox.getChildAt(0));

@@ -101,6 +101,11 @@ public class TreadmillTest {
         TreadmillValue.ble_isRunning = false;
         TreadmillValue.isHaveStop = false;
         TreadmillValue.isWifiConnected = false;
+        // a run left going and a treadmill's ranges are statics too: a belt of the last run would
+        // take the set speed before the countdown ends, and awaitLink would not wait for the ranges
+        TreadmillValue.currentSpeed = 0;
+        TreadmillValue.currentPo = 0;
+        TreadmillValue.maxPo = 0;
         treadmill = new StandInTreadmill();
         bench = BleBench.start(treadmill);
         freshVoice();
@@ -289,11 +294,11 @@ public class TreadmillTest {
         assertTrue(treadmill.toString(), treadmill.isLinked());
     }
 
-    /** The run screen's 3-2-1-GO, then the first speed the app sets reaching the belt. */
+    /** The run screen's 3-2-1-GO, then the run started and the first speed the app sets reaching the belt. */
     private void countdown() throws InterruptedException {
         live(5000);
         long end = System.currentTimeMillis() + AppRunner.WAIT;
-        while (System.currentTimeMillis() < end && treadmill.speed() == 0) {
+        while (System.currentTimeMillis() < end && !(treadmill.isRunning() && treadmill.speed() > 0)) {
             live(100);
         }
     }
@@ -484,6 +489,9 @@ public class TreadmillTest {
         Activity done = runner.start(new Intent(AppRunner.app(), SportDoneDetailActivity.class).putExtra("intent_ok", id));
         awaitEquals("2.5", () -> text(done, R.id.spdd_km));
         assertEquals(DateUtil.secToTime(900), text(done, R.id.spdd_time));
+        // the medal and promotion requests leave with the run's, and may reach the backend after its reply
+        AppRunner.until(() -> AppRunner.backend().requests().toString().contains("medalGet")
+                && AppRunner.backend().requests().toString().contains("v2/aliFrame"), AppRunner.WAIT);
         String calls = AppRunner.backend().requests().toString();
         assertTrue(calls, calls.contains("getSportData") && calls.contains("medalGet") && calls.contains("v2/aliFrame"));
 
