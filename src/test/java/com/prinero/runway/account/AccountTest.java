@@ -139,9 +139,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.verif_code).getVisibility());
         type(login, R.id.et_phone, "13900002222");
         login.findViewById(R.id.verif_code).performClick();
-        String code = awaitCode("13900002222");
-        // the answer to the request disables the button for its countdown
-        AppRunner.awaitEquals(false, () -> login.findViewById(R.id.verif_code).isEnabled());
+        String code = awaitCode(login, "13900002222");
 
         type(login, R.id.et_pwd, code);
         login.findViewById(R.id.bt).performClick();
@@ -186,7 +184,7 @@ public class AccountTest {
 
         type(reg, R.id.input_email_et, "runner@example.com");
         reg.findViewById(R.id.verif_code).performClick();
-        String code = awaitCode("runner@example.com");
+        String code = awaitCode(reg, "runner@example.com");
         type(reg, R.id.et_code, code);
         type(reg, R.id.et_pwd, "secret1");
         reg.findViewById(R.id.bt).performClick();
@@ -218,7 +216,7 @@ public class AccountTest {
                 .putExtra("register_type", "register_type_bind_phone"));
         type(bind, R.id.et_phone, "13900003333");
         bind.findViewById(R.id.verif_code).performClick();
-        type(bind, R.id.et_code, awaitCode("13900003333"));
+        type(bind, R.id.et_code, awaitCode(bind, "13900003333"));
         type(bind, R.id.et_pwd, "secret1");
         bind.findViewById(R.id.bt).performClick();
 
@@ -243,7 +241,7 @@ public class AccountTest {
         assertEquals(ForgetPwdActivity.class, forget.getClass());
         type(forget, R.id.et_phone, "13900004444");
         forget.findViewById(R.id.verif_code).performClick();
-        type(forget, R.id.et_pwd, awaitCode("13900004444"));
+        type(forget, R.id.et_pwd, awaitCode(forget, "13900004444"));
         forget.findViewById(R.id.bt).performClick();
 
         Activity modify = runner.follow(AppRunner.WAIT);
@@ -461,7 +459,7 @@ public class AccountTest {
         ((android.widget.RadioButton) login.findViewById(R.id.short_msg_login)).setChecked(true);
         type(login, R.id.et_phone, "13900009999");
         login.findViewById(R.id.verif_code).performClick();
-        type(login, R.id.et_pwd, awaitCode("13900009999"));
+        type(login, R.id.et_pwd, awaitCode(login, "13900009999"));
         login.findViewById(R.id.bt).performClick();
         assertToast("该账号未注册，请先注册");
     }
@@ -485,7 +483,7 @@ public class AccountTest {
                 .putExtra("register_type", "register_type_register"));
         type(reg, R.id.input_email_et, "runner@example.com");
         reg.findViewById(R.id.verif_code).performClick();
-        String code = awaitCode("runner@example.com");
+        String code = awaitCode(reg, "runner@example.com");
         type(reg, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(reg, R.id.et_pwd, "secret1");
         reg.findViewById(R.id.bt).performClick();
@@ -565,7 +563,12 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static String awaitCode(String to) throws InterruptedException {
+    /**
+     * The code that the backend sent to the address, once screen a has the answer to its request:
+     * the answer turns the code button off for its countdown (and may show a toast, which must not
+     * come after the one that a test waits for).
+     */
+    private static String awaitCode(Activity a, String to) throws Exception {
         long end = System.currentTimeMillis() + AppRunner.WAIT;
         String code = null;
         while (code == null && System.currentTimeMillis() < end) {
@@ -573,7 +576,7 @@ public class AccountTest {
             code = AppRunner.backend().lastCode(to);
         }
         assertNotNull("no code sent to " + to, code);
-        AppRunner.settle(300);
+        AppRunner.awaitEquals(false, () -> a.findViewById(R.id.verif_code).isEnabled());
         return code;
     }
 

@@ -114,7 +114,8 @@ public class CourseDetailTest {
         writeComment("跑完很舒服");
 
         assertTrue(Screens.shows(runner, "Comments (1)"));
-        assertTrue(runner.visibleTexts().contains("跑完很舒服"));
+        // the list shows the new comment once it has been laid out (the count needs no layout)
+        assertTrue(Screens.shows(runner, "跑完很舒服"));
     }
 
     @Test

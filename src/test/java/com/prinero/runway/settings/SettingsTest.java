@@ -170,7 +170,7 @@ public class SettingsTest {
 
         type(change, R.id.changephone_phone, "13955556666");
         change.findViewById(R.id.changephone_getcode).performClick();
-        String code = awaitCode("13955556666");
+        String code = awaitCode(change, "13955556666");
         type(change, R.id.changephone_code, code);
         change.findViewById(R.id.changephone_change).performClick();
         assertToast(change.getString(R.string.change_binding_phone_success));
@@ -341,7 +341,7 @@ public class SettingsTest {
         Activity change = runner.start(new Intent(AppRunner.app(), ChangePhoneActivity.class));
         type(change, R.id.changephone_phone, "13955557777");
         change.findViewById(R.id.changephone_getcode).performClick();
-        String code = awaitCode("13955557777");
+        String code = awaitCode(change, "13955557777");
         type(change, R.id.changephone_code, code.equals("000000") ? "111111" : "000000");
         change.findViewById(R.id.changephone_change).performClick();
         assertToast("验证码错误或已过期");
@@ -514,7 +514,12 @@ public class SettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String awaitCode(String to) throws InterruptedException {
+    /**
+     * The code that the backend sent to the number, once screen a has the answer to its request:
+     * the answer shows a toast (which must not come after the one that a test waits for) and
+     * turns the code button off for its countdown.
+     */
+    private static String awaitCode(Activity a, String to) throws Exception {
         long end = System.currentTimeMillis() + AppRunner.WAIT;
         String code = null;
         while (code == null && System.currentTimeMillis() < end) {
@@ -522,7 +527,7 @@ public class SettingsTest {
             code = AppRunner.backend().lastCode(to);
         }
         assertNotNull("no code sent to " + to, code);
-        AppRunner.settle(300);
+        AppRunner.awaitEquals(false, () -> a.findViewById(R.id.changephone_getcode).isEnabled());
         return code;
     }
 
