@@ -40,7 +40,9 @@ final class Rewards {
     /** Saves a run through the app's API as the run screens do when a workout ends. */
     static void saveRun(long userId, int sportType, double km, int seconds, float kcal) throws Exception {
         final AtomicReference<Object> done = new AtomicReference<>();
-        long end = System.currentTimeMillis() / 1000;
+        // it starts now: the server files a run under the day (week) it started in, so a run that
+        // ended now would fall on yesterday just after midnight
+        long start = System.currentTimeMillis() / 1000;
         ApiUtil.getInstance().addSportData(new Observer<AddSportDataResultInfo>() {
             public void onSubscribe(Disposable d) {
             }
@@ -56,7 +58,7 @@ final class Rewards {
             public void onComplete() {
             }
         }, userId, sportType, 0, km, seconds, kcal, 1000, "", "", "", "", 0, 0, 0, 0, 0,
-                end - seconds, end, 1, 0, "", "", "");
+                start, start + seconds, 1, 0, "", "", "");
         AppRunner.await(() -> done.get() != null);
         if (done.get() instanceof Throwable) {
             throw new AssertionError("saving the run failed", (Throwable) done.get());

@@ -73,10 +73,10 @@ public class StatisticsTest {
         assertEquals(SportDoneDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Waits up to 30 s for the view to show this text. */
+    /** Waits (up to AppRunner.WAIT) for the view to show this text. */
     private static boolean shows(android.view.View page, int id, String text) throws InterruptedException {
         TextView v = page.findViewById(id);
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + AppRunner.WAIT;
         while (!text.contentEquals(v.getText()) && System.currentTimeMillis() < end) {
             AppRunner.settle(100);
         }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +59,13 @@ public class PersonalInfoTest {
         return f;
     }
 
+    /** Whether the info screen has the interests that its interest picker offers. */
+    private static boolean interestsOffered(Activity info) throws Exception {
+        Field offered = PersonalInfoActivity.class.getDeclaredField("mInterestList");
+        offered.setAccessible(true);
+        return offered.get(info) != null;
+    }
+
     private static void tapText(RecyclerView list, String text) throws Exception {
         AppRunner.await(() -> Social.withText(list, text) != null);
         Social.withText(list, text).performClick();
@@ -74,6 +82,8 @@ public class PersonalInfoTest {
         assertEquals("跑友9001", name.getText().toString());
         name.setText("清晨跑者");
 
+        // the screen asks for the interests it offers as it opens: a tap before they come opens none
+        AppRunner.await(() -> interestsOffered(info));
         Activity interests = Social.tapAndFollow(runner, info.findViewById(R.id.person_select_interest));
         assertEquals(InterestActivity.class, interests.getClass());
         RecyclerView grid = interests.findViewById(R.id.rlv_interest);

@@ -36,9 +36,10 @@ public class RankingTest {
     }
 
     private static void run(long user, int sportType, int kcal, int daysAgo) throws Exception {
-        long end = System.currentTimeMillis() / 1000 - daysAgo * 86400L;
+        // it starts daysAgo days before now: the server files a run under the week it started in
+        long start = System.currentTimeMillis() / 1000 - daysAgo * 86400L;
         Social.as(user, "addSportData", "sport_type", sportType, "total_kilometer", 5.0, "total_time", 1800,
-                "total_kcal", kcal, "sport_start_time", end - 1800, "sport_end_time", end);
+                "total_kcal", kcal, "sport_start_time", start, "sport_end_time", start + 1800);
     }
 
     /** The page of the ranking for this tab (0 all, 1 run, 2 ride, 3 row, 4 elliptical). */
