@@ -103,6 +103,9 @@ public class MessagesTest {
         Activity main = Social.openMyTab(runner);
         Activity centre = Social.tapAndFollow(runner, main.findViewById(R.id.fl_message));
         AppRunner.awaitEquals(View.VISIBLE, () -> centre.findViewById(R.id.comment_message_dot).getVisibility());
+        // the centre asks for the counts as it opens (the dot may show the main screen's): an answer
+        // landing after the reply is read would bring back the count from before it
+        AppRunner.await(() -> !AppRunner.callsInFlight());
 
         Activity comments = Social.tapAndFollow(runner, centre.findViewById(R.id.message_comment_item));
         assertEquals(CommentMessageListActivity.class, comments.getClass());
