@@ -69,7 +69,7 @@ public class WeatherTest {
         assertEquals(main.getString(R.string.get_local_weather_infomation), HomeScreens.text(main, R.id.weather_air));
 
         main.findViewById(R.id.weather_info).performClick();
-        Activity weather = runner.follow(30000);
+        Activity weather = runner.follow(AppRunner.WAIT);
         assertEquals(WeatherActivity.class, weather.getClass());
         weather.findViewById(R.id.tv_auth).performClick();
         allowLocation();
@@ -79,12 +79,8 @@ public class WeatherTest {
         assertNotNull(HomeScreens.withText(ShadowToast.getLatestToast().getView(),
                 main.getString(R.string.successful_authorization)));
         assertTrue(weather.isFinishing());
-        long end = System.currentTimeMillis() + 30000;
-        while (!"22℃".equals(HomeScreens.text(main, R.id.weather_Temperature)) && System.currentTimeMillis() < end) {
-            AppRunner.settle(200);
-        }
+        AppRunner.awaitEquals("22℃", () -> HomeScreens.text(main, R.id.weather_Temperature));
         assertEquals("杭州市", HomeScreens.text(main, R.id.weather_air));
-        assertEquals("22℃", HomeScreens.text(main, R.id.weather_Temperature));
     }
 
     /** The user's answer to the location request that RxPermissions' fragment on this screen made. */

@@ -106,6 +106,9 @@ public class VideoTest {
         TreadmillValue.isWifiConnected = false;
         TreadmillValue.currentKmForShow = 0;
         TreadmillValue.currentSpeed = 0;
+        // what the live class's recommended speed started (TreadmillValue.startRun)
+        TreadmillValue.isStartTime = false;
+        TreadmillValue.currentSpeedForShow = 0;
     }
 
     // ---------------------------------------------------------------- jobs
@@ -118,10 +121,11 @@ public class VideoTest {
         assertEquals("热身与慢跑", text(p, R.id.video_play_title));
         // with no machine connected the player says nothing (no empty toast)
         assertFalse(ShadowToast.showedToast(""));
+        // the recorded speed track of the course starts at 5 km/h (its reply is in before the
+        // 3 s video plays: waiting for it while playing could outlast the video)
+        AppRunner.awaitEquals("Suggested speed 5 km/h", () -> text(p, R.id.suggested_speed_tv));
         display(p);
         AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
-        // the recorded speed track of the course starts at 5 km/h
-        AppRunner.awaitEquals("Suggested speed 5 km/h", () -> text(p, R.id.suggested_speed_tv));
 
         click(p, R.id.video_play_start_image);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Holds added texts and draws each one moving from the right edge to the left edge on its own
- * line. Lines are reused once the previous text on them has moved fully into view.
+ * line. Lines are reused once the previous text on them has moved fully into view. Texts may be
+ * added from any thread, as the library allows (the app adds them from its socket's thread).
  */
 public class DanmakuView extends View {
 
@@ -54,7 +55,7 @@ public class DanmakuView extends View {
     /**
      * Adds a text that starts at the right edge now.
      */
-    public void addDanmaku(String text) {
+    public synchronized void addDanmaku(String text) {
         if (mReleased || text == null) {
             return;
         }
@@ -65,7 +66,7 @@ public class DanmakuView extends View {
         item.startClock = mClock;
         item.line = pickLine(item);
         mItems.add(item);
-        invalidate();
+        postInvalidate();
     }
 
     /** Shows the texts again after hide(). */
@@ -81,12 +82,12 @@ public class DanmakuView extends View {
     }
 
     /** Freezes the texts where they are. */
-    public void pause() {
+    public synchronized void pause() {
         tick();
         mPaused = true;
     }
 
-    public void resume() {
+    public synchronized void resume() {
         mLastFrameTime = SystemClock.uptimeMillis();
         mPaused = false;
         invalidate();
@@ -97,13 +98,13 @@ public class DanmakuView extends View {
     }
 
     /** Removes every text currently held. */
-    public void clearDanmakusOnScreen() {
+    public synchronized void clearDanmakusOnScreen() {
         mItems.clear();
         invalidate();
     }
 
     /** Drops all texts; later adds are ignored. */
-    public void release() {
+    public synchronized void release() {
         mReleased = true;
         mItems.clear();
         invalidate();
@@ -146,7 +147,7 @@ public class DanmakuView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         tick();
         Iterator<Item> it = mItems.iterator();
