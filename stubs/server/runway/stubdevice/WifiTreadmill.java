@@ -395,16 +395,13 @@ public final class WifiTreadmill implements Closeable {
     }
 
     private void handle(JsonObject msg) {
+        String msgType = msg.has("msg_type") ? msg.get("msg_type").getAsString() : "";
         synchronized (this) {
             received.add(msg);
-            notifyAll();
-        }
-        String msgType = msg.has("msg_type") ? msg.get("msg_type").getAsString() : "";
-        if ("response".equals(msgType)) {
-            synchronized (this) {
+            if ("response".equals(msgType)) {
                 answers++;
-                notifyAll();
             }
+            notifyAll();
         }
         String cmd = cmdType(msg);
         JsonObject data = null;

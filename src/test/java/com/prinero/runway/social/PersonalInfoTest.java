@@ -22,10 +22,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,13 +59,6 @@ public class PersonalInfoTest {
         return f;
     }
 
-    /** Whether the info screen has the interests that its interest picker offers. */
-    private static boolean interestsOffered(Activity info) throws Exception {
-        Field offered = PersonalInfoActivity.class.getDeclaredField("mInterestList");
-        offered.setAccessible(true);
-        return offered.get(info) != null;
-    }
-
     private static void tapText(RecyclerView list, String text) throws Exception {
         AppRunner.await(() -> Social.withText(list, text) != null);
         Social.withText(list, text).performClick();
@@ -83,7 +76,7 @@ public class PersonalInfoTest {
         name.setText("清晨跑者");
 
         // the screen asks for the interests it offers as it opens: a tap before they come opens none
-        AppRunner.await(() -> interestsOffered(info));
+        AppRunner.await(() -> ReflectionHelpers.getField(info, "mInterestList") != null);
         Activity interests = Social.tapAndFollow(runner, info.findViewById(R.id.person_select_interest));
         assertEquals(InterestActivity.class, interests.getClass());
         RecyclerView grid = interests.findViewById(R.id.rlv_interest);
