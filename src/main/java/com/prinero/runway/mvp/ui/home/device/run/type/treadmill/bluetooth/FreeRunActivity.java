@@ -450,6 +450,11 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
     @Override
     protected void initView(Bundle bundle) {
         AppUtil.keepScreenLongLight(this);
+        // The layout's title bar and value/+- rows are FreeQKRunActivity's and stay empty here;
+        // gone, they leave the distance figure and its unit their room in the track.
+        findViewById(R.id.toolbar_ll).setVisibility(View.GONE);
+        findViewById(R.id.qk_values_ll).setVisibility(View.GONE);
+        findViewById(R.id.ll).setVisibility(View.GONE);
         //按住停止按钮时显示圆环进度
         mRunStop.setOnTouchListener(this);
         //设置圆环进度接口
