@@ -582,6 +582,11 @@ final class Store {
         return new int[]{grade, cur, next};
     }
 
+    /** kcal still to burn for the next grade; 0 at the top grade. */
+    long kcalToNext(long userId) {
+        return Math.max(0, Math.round(level(userId)[2] - totalKcal(userId)));
+    }
+
     String url(String path) {
         return seed.root + path;
     }

@@ -58,7 +58,10 @@ public class MyTabTest {
         AppRunner.awaitEquals(View.VISIBLE, () -> main.findViewById(R.id.iv_red_point).getVisibility());
     }
 
-    /** The seed's VIP 10002 has no end date: the tab shows a permanent VIP, with no validity line. */
+    /**
+     * The seed's VIP 10002 has no end date: the tab shows a permanent VIP, with no validity line.
+     * Its 240 kcal make LV1, 260 short of LV2's 500, as the level centre counts.
+     */
     @Test
     public void aVipWithNoEndDateIsPermanent() throws Exception {
         SPUtils.setUserId(AppRunner.app(), 10002);
@@ -70,5 +73,7 @@ public class MyTabTest {
         AppRunner.awaitEquals("划船达人", () -> HomeScreens.text(main, R.id.my_username));
         assertEquals(main.getString(R.string.my_vip_permanent_title), HomeScreens.text(main, R.id.vip_name_tv));
         assertEquals(View.GONE, main.findViewById(R.id.vip_validity_tv).getVisibility());
+        AppRunner.awaitEquals(main.getString(R.string.consume_calorie, "260"),
+                () -> HomeScreens.text(main, R.id.my_tv_nextlevel_cal));
     }
 }
