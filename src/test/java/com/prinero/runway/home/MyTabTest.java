@@ -60,7 +60,8 @@ public class MyTabTest {
 
     /**
      * The seed's VIP 10002 has no end date: the tab shows a permanent VIP, with no validity line.
-     * Its 240 kcal make LV1, 260 short of LV2's 500, as the level centre counts.
+     * At LV1 its line tells the kcal still short of LV2's 500, as the level centre counts (the
+     * seed's 240, more if a walk from an earlier test's step counter was uploaded).
      */
     @Test
     public void aVipWithNoEndDateIsPermanent() throws Exception {
@@ -73,7 +74,9 @@ public class MyTabTest {
         AppRunner.awaitEquals("划船达人", () -> HomeScreens.text(main, R.id.my_username));
         assertEquals(main.getString(R.string.my_vip_permanent_title), HomeScreens.text(main, R.id.vip_name_tv));
         assertEquals(View.GONE, main.findViewById(R.id.vip_validity_tv).getVisibility());
-        AppRunner.awaitEquals(main.getString(R.string.consume_calorie, "260"),
-                () -> HomeScreens.text(main, R.id.my_tv_nextlevel_cal));
+        assertEquals("LV1", HomeScreens.text(main, R.id.my_tv_lv_level));
+        float kcal = Float.parseFloat(HomeScreens.text(main, R.id.my_tv_total_cal));
+        assertEquals(main.getString(R.string.consume_calorie, String.valueOf(Math.round(500 - kcal))),
+                HomeScreens.text(main, R.id.my_tv_nextlevel_cal));
     }
 }
