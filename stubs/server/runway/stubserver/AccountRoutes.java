@@ -472,7 +472,7 @@ final class AccountRoutes {
                 "grade", lv[0],
                 "percentage", J.round2(percentage),
                 "member_grade_kcal", lv[1],
-                "member_next_grade_kcal", s.kcalToNext(u.id),
+                "member_next_grade_kcal", Store.kcalToNext(lv, kcal),
                 "total_kilometre", J.round2(s.totalKm(u.id)),
                 "total_cal", J.round2(kcal),
                 "gym_purpose", u.gymPurpose == 0 ? new JsonArray() : J.a(label(s, u.gymPurpose)),

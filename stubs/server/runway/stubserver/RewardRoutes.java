@@ -261,7 +261,7 @@ final class RewardRoutes {
         }
         double kcal = s.totalKcal(u.id);
         String next = lv[2] > lv[1] && kcal < lv[2]
-                ? "再消耗 " + s.kcalToNext(u.id) + " 千卡升级到 LV." + (lv[0] + 1) : "已达到最高等级";
+                ? "再消耗 " + Store.kcalToNext(lv, kcal) + " 千卡升级到 LV." + (lv[0] + 1) : "已达到最高等级";
         return J.o("next", next, "head_img", u.headImg, "identity_status", u.identityStatus, "nick_name", u.displayName(),
                 "vip_status", AccountRoutes.vipActive(u) ? 1 : 0, "grade", lv[0],
                 "vip_end_time", u.vipEndAt == 0 ? "" : J.date(u.vipEndAt),

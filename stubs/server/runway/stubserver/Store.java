@@ -582,9 +582,9 @@ final class Store {
         return new int[]{grade, cur, next};
     }
 
-    /** kcal still to burn for the next grade; 0 at the top grade. */
-    long kcalToNext(long userId) {
-        return Math.max(0, Math.round(level(userId)[2] - totalKcal(userId)));
+    /** kcal still to burn for the next grade of level lv (see level) at total kcal; 0 at the top grade. */
+    static long kcalToNext(int[] lv, double kcal) {
+        return Math.max(0, Math.round(lv[2] - kcal));
     }
 
     String url(String path) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.support.v7.widget.RecyclerView;
@@ -313,6 +314,12 @@ public final class AppRunner {
         if (list.canScrollVertically(1)) list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
         else if (list.canScrollHorizontally(1)) list.scrollBy(Math.max(list.getWidth() / 2, 1), 0);
         return false;
+    }
+
+    /** Whether the view has a size and all of it shows in its window (none of it clipped off). */
+    public static boolean whollyShown(View v) {
+        Rect shown = new Rect();
+        return v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
     }
 
     /** The row at position of the list as its screen lays it out (waiting for it up to WAIT). */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -339,9 +338,7 @@ public class AccountTest {
         Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
         View logout = settings.findViewById(R.id.setting_logout);
         swipeUp(settings.getWindow().getDecorView());
-        Rect shown = new Rect();
-        AppRunner.await(() -> logout.getGlobalVisibleRect(shown)
-                && shown.width() == logout.getWidth() && shown.height() == logout.getHeight());
+        AppRunner.await(() -> AppRunner.whollyShown(logout));
         logout.performClick();
 
         Activity before = runner.follow(AppRunner.WAIT);

@@ -118,13 +118,7 @@ public class FatScaleTest {
 
         // The start button lies wholly inside the window, with a size.
         View start = measure.findViewById(R.id.action_btn);
-        View window = measure.getWindow().getDecorView();
-        AppRunner.await(() -> {
-            int[] at = new int[2];
-            start.getLocationInWindow(at);
-            return start.getWidth() > 0 && start.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                    && at[0] + start.getWidth() <= window.getWidth() && at[1] + start.getHeight() <= window.getHeight();
-        });
+        AppRunner.await(() -> AppRunner.whollyShown(start));
         start.performClick();
         assertTrue(Steps.until(scale::isHandshaken, 30000));
         // The scale that shook hands is kept for the next measurement.
