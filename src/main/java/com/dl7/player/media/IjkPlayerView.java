@@ -116,6 +116,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
     private long mSeekToAfterPrepared = 0;
     private int mSkipPosition = 0;
     private boolean mIsSkipShown = false;
+    private boolean mIsOrientationLocked = false;
     private int mOriginHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     private OnVideoFullScreenListener mOnVideoFullScreenListener;
@@ -475,6 +476,9 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
     }
 
     private void showReload() {
+        if (mIsPrepared && mMediaPlayer != null) {
+            mSeekToAfterPrepared = mMediaPlayer.getCurrentPosition();
+        }
         mIsPrepared = false;
         mHandler.removeCallbacks(mProgressRunnable);
         setVisible(mLoadingView, false);
@@ -657,6 +661,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         if (activity == null) {
             return;
         }
+        mIsOrientationLocked = true;
         activity.setRequestedOrientation(mIsFullscreen ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
@@ -674,6 +679,13 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         }
         boolean landscape = (orientation >= 60 && orientation <= 120) || (orientation >= 240 && orientation <= 300);
         boolean portrait = orientation <= 30 || orientation >= 330;
+        if (mIsOrientationLocked) {
+            boolean wantLandscape = activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            if ((landscape && wantLandscape) || (portrait && !wantLandscape)) {
+                mIsOrientationLocked = false;
+            }
+            return;
+        }
         if (landscape && !mIsFullscreen && mIsPlayRequested) {
             activity.setRequestedOrientation(orientation <= 120
                     ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
@@ -731,6 +743,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         if (mIsFullscreen) {
             Activity activity = getActivity();
             if (activity != null) {
+                mIsOrientationLocked = true;
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             return true;
@@ -832,7 +845,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         } else if (id == R.id.fl_media_quality) {
             setVisible(mMediaQualityLayout, false);
         } else if (id == R.id.fl_reload_layout || id == R.id.tv_reload) {
-            long position = mMediaPlayer != null && mIsPrepared ? mMediaPlayer.getCurrentPosition() : 0;
+            long position = mMediaPlayer != null && mIsPrepared ? mMediaPlayer.getCurrentPosition() : mSeekToAfterPrepared;
             openVideo(mCurUrl, position);
             start();
         } else if (id == R.id.iv_cancel_skip) {

@@ -202,6 +202,25 @@ public class VideoTest {
         AppRunner.await(() -> text(detail, R.id.tv_end_time).endsWith("00:05"));
     }
 
+    @Test
+    public void fatLossCampVideoReloadsWhereItStopped() throws Exception {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(9000, 100);
+        ShadowMediaPlayer.MediaEvent drop = info.scheduleErrorAtOffset(3000, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppRunner.backend().rootUrl() + "/media/camp1.mp4"), info);
+        Activity list = runner.start(new Intent(AppRunner.app(), SubtractFatCampListActivity.class));
+        tap(AppRunner.row(list.findViewById(R.id.yj_data_listview), 0));
+        Activity detail = runner.follow(AppRunner.WAIT);
+        AppRunner.awaitEquals("21天减脂营", () -> text(detail, R.id.sfc_title_tv));
+        View player = detail.findViewById(R.id.videoPlayer);
+        tap(player.findViewById(R.id.iv_play_circle));
+        // the stream breaks at 0:03; reloading goes on from there, not from the start
+        AppRunner.await(() -> player.findViewById(R.id.fl_reload_layout).isShown());
+        info.removeEvent(drop);
+        tap(player.findViewById(R.id.tv_reload));
+        AppRunner.await(() -> !player.findViewById(R.id.pb_loading).isShown());
+        assertEquals("00:03", ((TextView) player.findViewById(R.id.tv_cur_time)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
