@@ -122,6 +122,9 @@ public class BaseDialog extends DialogFragment implements IViewHolderWrap<BaseDi
 
         // Changes to params take effect only when they are written back here.
         window.setAttributes(params);
+        if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         return mRootView;
     }
 
