@@ -121,6 +121,9 @@ public abstract class BaseRecyclerViewActivity<P extends IListContract.IListPres
         if (mAdapter != null) {
             mAdapter.setDataList(datas);
         }
+        if (mRecyclerView != null) {
+            mRecyclerView.setNoMore(false);
+        }
         onRefreshComplete();
     }
 
@@ -136,6 +139,7 @@ public abstract class BaseRecyclerViewActivity<P extends IListContract.IListPres
         onRefreshComplete();
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
+            mRecyclerView.setNoMore(true);
         }
     }
 
