@@ -141,16 +141,18 @@ public class SwipeBackManager {
 
             }
 
+            private boolean mCanceled = false;
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (mOnSwipBackListener != null) {
+                if (!mCanceled && mOnSwipBackListener != null) {
                     mOnSwipBackListener.onSwipeBackFinish();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                mCanceled = true;
             }
 
             @Override
