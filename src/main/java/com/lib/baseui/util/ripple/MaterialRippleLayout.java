@@ -80,7 +80,13 @@ public class MaterialRippleLayout extends FrameLayout {
                 fadeOut();
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && !handled) {
+            // Nothing takes the gesture, so no lift will arrive here: let the ripple fade by itself.
+            mIsPressed = false;
+            fadeOut();
+        }
+        return handled;
     }
 
     private void startRipple() {
@@ -154,6 +160,9 @@ public class MaterialRippleLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         cancelAnimator();
+        mIsPressed = false;
+        mRadius = 0;
+        mRippleProgressAlpha = 0;
         super.onDetachedFromWindow();
     }
 
