@@ -45,9 +45,10 @@ public class ProgressDialogHandler extends Handler{
      */
     private void initProgressDialog() {
         if (context instanceof Activity) {
-            // mIsFinish holds true while the Activity is not finishing; dismissProgressDialog
-            // checks it, so dismissal depends on the state seen by the last show request.
-            mIsFinish = !((Activity) context).isFinishing();
+            // mIsFinish holds true while the Activity is not finishing or a dialog is still on
+            // screen; dismissProgressDialog checks it, so dismissal depends on the state seen by
+            // the last show request.
+            mIsFinish = !((Activity) context).isFinishing() || (pd != null && pd.isShowing());
             if (mIsFinish) {
                 if (pd == null) {
                     if (show) {
