@@ -117,8 +117,11 @@ public class LogUtils {
                 }
                 // Opened in append mode so calls on the same day accumulate in one file.
                 FileWriter fw = new FileWriter(f.getAbsoluteFile(), true);
-                fw.write(info);
-                fw.close();
+                try {
+                    fw.write(info);
+                } finally {
+                    fw.close();
+                }
             }
             return filename;
         } catch (Exception e) {
