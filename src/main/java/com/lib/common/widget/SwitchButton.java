@@ -158,6 +158,7 @@ public class SwitchButton extends View {
 
     private void animateTo(float target) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         if (!mEnableEffect || mEffectDuration <= 0) {
