@@ -3,6 +3,7 @@ package com.lib.common.widget.flowlayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.lib.common.R;
@@ -24,6 +25,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private TagAdapter mTagAdapter;
     private int mMaxSelect = -1;
     private final Set<Integer> mSelectedPositions = new LinkedHashSet<>();
+    private final SparseArray<View> mTagViews = new SparseArray<>();
     private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -67,6 +69,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     @SuppressWarnings("unchecked")
     private void changeAdapter() {
         removeAllViews();
+        mTagViews.clear();
         if (mTagAdapter == null) {
             return;
         }
@@ -83,6 +86,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 continue;
             }
             addView(tagView);
+            mTagViews.put(i, tagView);
             if (mSelectedPositions.contains(i)) {
                 tagView.setSelected(true);
             }
@@ -109,7 +113,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         }
         if (mMaxSelect == 1 && !mSelectedPositions.isEmpty()) {
             int old = mSelectedPositions.iterator().next();
-            setChildSelected(old, getChildAt(old), false);
+            setChildSelected(old, mTagViews.get(old), false);
         } else if (mMaxSelect > 0 && mSelectedPositions.size() >= mMaxSelect) {
             return;
         }
