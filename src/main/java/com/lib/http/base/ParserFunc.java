@@ -47,9 +47,8 @@ public class ParserFunc<T> implements Function<ResponseBody, ApiResult<T>> {
         try {
             if (!TextUtils.isEmpty(json)) {
                 if (mCallback != null) {
-                    // Any type whose name contains java.lang.String, List<String> included, gets
-                    // the raw data text.
-                    if (mCallback.getType().toString().indexOf(String.class.getName()) != -1) {
+                    // Only a callback typed exactly as String gets the raw data text.
+                    if (String.class.equals(mCallback.getType())) {
                         rst.setData(json);
                     } else {
                         rst.setData(new Gson().fromJson(json, mCallback.getType()));
@@ -58,6 +57,9 @@ public class ParserFunc<T> implements Function<ResponseBody, ApiResult<T>> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (rst.isOk()) {
+                throw ex;
+            }
         }
         return rst;
     }
