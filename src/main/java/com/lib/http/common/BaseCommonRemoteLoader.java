@@ -21,6 +21,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -224,15 +225,15 @@ public abstract class BaseCommonRemoteLoader extends BaseRemoteLoader<ICommonApi
                     path += "?";
                 }
                 StringBuffer sbuffer = new StringBuffer("");
-                // Nested objects appear in the query as their JSON text. Values are not
-                // URL-encoded.
+                // Nested objects appear in the query as their JSON text. Values are
+                // URL-encoded as UTF-8.
                 JSONObject json = new JSONObject(req.toString());
                 JSONArray keys = json.names();
                 // For example, path "list" with fields page=2 and user_id=u gives
                 // "list?page=2&user_id=u". Pair order follows names().
                 for(int i = 0;i<keys.length();i++){
                     String key = keys.get(i).toString();
-                    sbuffer.append("&").append(key).append("=").append(json.get(key));
+                    sbuffer.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(json.get(key)), "UTF-8"));
                 }
                 // Drops the '&' before the first pair. A request with no fields leaves only the
                 // trailing '?'.
