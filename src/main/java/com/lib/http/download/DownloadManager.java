@@ -93,7 +93,7 @@ public class DownloadManager {
     }
 
     private void saveToFile(ResponseBody body, File target, IOnDownloadListener listener) throws IOException {
-        File tmp = new File(target.getAbsolutePath() + ".tmp");
+        File tmp = File.createTempFile(target.getName() + ".tmp", null, target.getParentFile());
         long total = body.contentLength();
         long soFar = 0;
         int lastPercent = -1;
@@ -115,6 +115,15 @@ public class DownloadManager {
                 }
             }
             out.flush();
+        } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            tmp.delete();
+            throw e;
         } finally {
             if (in != null) {
                 try {
