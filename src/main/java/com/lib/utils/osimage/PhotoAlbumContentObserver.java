@@ -47,6 +47,7 @@ public class PhotoAlbumContentObserver extends ContentObserver {
      * @param onChangeListener
      */
     public static void listenPhotoAlbumDB(Context context, Handler handler, OnChangeListener onChangeListener) {
+        onDestroy();
         sPhotoAlbumContentObserver = new PhotoAlbumContentObserver(handler);
         mPhotoAlbumContentResolver = context.getContentResolver();
         registerContentObserver(onChangeListener);
