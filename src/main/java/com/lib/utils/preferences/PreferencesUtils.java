@@ -56,7 +56,7 @@ public class PreferencesUtils {
 		if (sp == null) {
 			return;
 		}
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(key, value);
 		// commit writes synchronously on the calling thread; its result is ignored.
 		editor.commit();
@@ -64,7 +64,7 @@ public class PreferencesUtils {
 
 	public String getString(String key, String defvalue) {
 		if (sp == null) {
-			return "";
+			return defvalue;
 		}
 		return sp.getString(key, defvalue);
 	}
@@ -73,7 +73,7 @@ public class PreferencesUtils {
 		if (sp == null) {
 			return;
 		}
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -100,7 +100,7 @@ public class PreferencesUtils {
 		if (sp == null) {
 			return;
 		}
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
@@ -114,7 +114,7 @@ public class PreferencesUtils {
 		if (sp == null) {
 			return;
 		}
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
