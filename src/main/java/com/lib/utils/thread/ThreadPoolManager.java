@@ -45,7 +45,21 @@ public class ThreadPoolManager {
         if (r == null) {
             return;
         }
-        mThreadPool.execute(new CThread(tag).newThread(r));
+        final Runnable task = r;
+        final String name = tag;
+        mThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                Thread t = Thread.currentThread();
+                String old = t.getName();
+                t.setName(name);
+                try {
+                    task.run();
+                } finally {
+                    t.setName(old);
+                }
+            }
+        });
     }
 
     /**
