@@ -26,10 +26,16 @@ public class UrlCode {
             } else if (c > 0x20 && c < 0x7f) {
                 sb.append(c);
             } else {
+                String s = String.valueOf(c);
+                if (Character.isHighSurrogate(c) && i + 1 < url.length()
+                        && Character.isLowSurrogate(url.charAt(i + 1))) {
+                    s = url.substring(i, i + 2);
+                    i++;
+                }
                 try {
-                    sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8"));
+                    sb.append(URLEncoder.encode(s, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    sb.append(c);
+                    sb.append(s);
                 }
             }
         }
