@@ -134,6 +134,7 @@ public class RoomEngine {
      * least as long or indexing throws.
      */
     public void onUsersVolumeChanged(String[] uids, int[] volumes) {
+        RoomCallback cc = this.cc;
         if (cc != null) {
             RoomCallback.UserVolume[] userVolumes = new RoomCallback.UserVolume[uids.length];
 
