@@ -63,6 +63,7 @@ public abstract class CustomPagerAdapter<T, V extends View> extends PagerAdapter
 
     public void updateViewPager(List<T> data) {
         mData = data;
+        mViewList = convertImageView(data);
         notifyDataSetChanged();
     }
 
@@ -86,7 +87,7 @@ public abstract class CustomPagerAdapter<T, V extends View> extends PagerAdapter
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(mViewList.get(position));
+        container.removeView((View) object);
     }
 
     @Override
