@@ -1,11 +1,14 @@
 package com.prinero.runway;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.lib.http.callback.HttpCallback;
 import com.lib.http.load.HttpLoader;
 import com.prinero.runway.api.ApiUtil;
 import com.prinero.runway.api.common.APIException;
+import com.prinero.runway.bean.LabelListBean;
 import com.prinero.runway.bean.login.LoginBean;
 import com.prinero.runway.bean.my.OwnMessageBean;
 import com.prinero.runway.mvp.ui.login.LoginActivity;
@@ -19,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,11 +57,16 @@ public class NetworkTest {
     }
 
     private static <T> Observer<T> into(final AtomicReference<Throwable> error) {
+        return into(error, new AtomicReference<>());
+    }
+
+    private static <T> Observer<T> into(final AtomicReference<Throwable> error, final AtomicReference<Object> reply) {
         return new Observer<T>() {
             public void onSubscribe(Disposable d) {
             }
 
             public void onNext(T t) {
+                reply.set(t);
             }
 
             public void onError(Throwable e) {
@@ -76,6 +86,21 @@ public class NetworkTest {
         await(error);
         assertTrue(error.get() instanceof APIException);
         assertEquals("账号或密码错误", error.get().getMessage());
+    }
+
+    @Test
+    public void offlineAGetIsAnsweredFromItsLastReply() throws Exception {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> online = new AtomicReference<>(), offline = new AtomicReference<>();
+        ApiUtil.getInstance().getLabelList(NetworkTest.<List<LabelListBean>>into(error, online), "1");
+        await(online);
+        ConnectivityManager cm = (ConnectivityManager) AppRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        AppRunner.backend().clearRequests();
+        ApiUtil.getInstance().getLabelList(NetworkTest.<List<LabelListBean>>into(error, offline), "1");
+        await(offline);
+        assertEquals(((List<?>) online.get()).size(), ((List<?>) offline.get()).size());
+        assertFalse(AppRunner.backend().requests().toString().contains("getLabelList"));
     }
 
     @Test

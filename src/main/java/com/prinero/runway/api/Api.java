@@ -2,6 +2,7 @@ package com.prinero.runway.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.util.Base64;
 import android.util.Log;
 
@@ -85,11 +86,22 @@ public class Api {
         Cache cache = new Cache(httpCacheDirectory, 80 * 1024 * 1024);
         //日志拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        httpLoggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         mOkHttpClient = new OkHttpClient.Builder()
                 .cache(cache)
                 .retryOnConnectionFailure(true)//网络失败重新连接
                 .addInterceptor(httpLoggingInterceptor)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        if (!NetUtil.isNetworkAvailable(HostHelper.getInstance().getAppContext())) {
+                            request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
                 .addNetworkInterceptor(cacheInterceptor)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -219,7 +231,7 @@ public class Api {
             Response response = chain.proceed(request);
             if (NetUtil.isNetworkAvailable(HostHelper.getInstance().getAppContext())) {
                 response = response.newBuilder()
-                        .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_SEC)
+                        .header("Cache-Control", "public")
                         .header("Authorization", token)
                         .header("Accept", "application/yijian.v1+json")
                         .header("sign", key)
@@ -281,6 +293,7 @@ public class Api {
 
             if (httpResult.isTokenExpired()) {
                 ApiUtil.getInstance().refreshAccessUserToken();
+                throw new APIException(httpResult.getCode(), httpResult.getMessage());
             } else {
                 if (!httpResult.isSuccess()) {
                     throw new APIException(httpResult.getCode(), httpResult.getMessage());
