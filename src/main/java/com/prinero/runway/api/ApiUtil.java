@@ -196,7 +196,7 @@ public class ApiUtil extends Api {
                 // Retrofit's body() is null for a non-2xx response as well as for an empty body,
                 // and this null check covers both.
                 TimestampsBean bean = call.execute().body();
-                if (bean != null){
+                if (bean != null && bean.getData() != null){
                     TimestampsBean.DataBean data = bean.getData();
                     timestamps = data.getTimestamps();
                 }
@@ -235,7 +235,7 @@ public class ApiUtil extends Api {
             Log.i("refreshAccessUserToken", "body: call");
             RefreshTokenBean bean = call.execute().body();
             Log.i("refreshAccessUserToken", "body: "+bean);
-            if (bean != null){
+            if (bean != null && bean.getData() != null){
                 Log.i("refreshAccessUserToken", "body: 1");
                 String message = bean.getMessage();
                 Log.i("refreshAccessUserToken", "body: message "+message);
