@@ -379,6 +379,7 @@ public class UserPlanBean implements Parcelable {
         dest.writeStringList(this.done_day);
         dest.writeString(this.add_time);
         dest.writeString(this.plan_day);
+        dest.writeString(this.plan_image);
     }
 
     public UserPlanBean() {
@@ -395,6 +396,7 @@ public class UserPlanBean implements Parcelable {
         this.done_day = in.createStringArrayList();
         this.add_time = in.readString();
         this.plan_day = in.readString();
+        this.plan_image = in.readString();
     }
 
     public static final Parcelable.Creator<UserPlanBean> CREATOR = new Parcelable.Creator<UserPlanBean>() {
