@@ -197,7 +197,7 @@ public class OwnMessageBean implements Parcelable,Serializable {
      * Parcelled as an int id followed by a string label. The Parcel constructor must read them
      * back in that order.
      */
-    public static class GymPurposeBean implements Parcelable {
+    public static class GymPurposeBean implements Parcelable, Serializable {
 
         private int id;
         private String label_name;
@@ -254,7 +254,7 @@ public class OwnMessageBean implements Parcelable,Serializable {
      * Same two-field layout as GymPurposeBean but a separate type. Each is rebuilt only through
      * its own CREATOR.
      */
-    public static class LabelBean implements Parcelable {
+    public static class LabelBean implements Parcelable, Serializable {
 
         private int id;
         private String label_name;
