@@ -52,7 +52,7 @@ public class DeviceActionUtils {
 
             } else {
                 BleDevice bleDevice = getDevice(getMacAddress(sportsType, context));
-                if (bleDevice == null) return;
+                if (bleDevice == null) continue;
                 // Fixed five-byte stop frame for bicycle, rowing and elliptical devices; a
                 // successful write only logs the bytes sent.
                 BleUtils.writeByte(bleDevice, new byte[]{0x02, 0x44, 0x04, 0x40, 0x03}, new BleUtils.WriteListener() {
