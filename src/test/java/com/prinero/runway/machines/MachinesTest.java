@@ -162,6 +162,20 @@ public class MachinesTest {
     }
 
     @Test
+    public void heartRateOf128AndMoreIsShownAsItIs() throws Exception {
+        FitnessMachine bike = new FitnessMachine(FitnessMachine.Kind.BICYCLE, "FS-BK06", "C0:00:00:00:00:52");
+        bench = BleBench.start(bike);
+        Steps.login("13900000841");
+        SPUtils.setRunParams1Type(AppRunner.app(), FreeRideNewActivity.DISPLAY_PARAMS_TYPE_HEART);
+        RunHomeFragment tab = launchToTab("bicycle");
+        connect(tab, bike);
+        bike.setHeartRate(150);
+        Activity ride = go(tab);
+        TextView shown = ride.findViewById(R.id.params1_tv);
+        assertTrue(Steps.until(() -> "150".contentEquals(shown.getText()), 20000));
+    }
+
+    @Test
     public void rowingPlanDayIsSavedAsPlanDataAndCountsAsDone() throws Exception {
         FitnessMachine rower = new FitnessMachine(FitnessMachine.Kind.ROWING, "FS-RW02", "C0:00:00:00:00:13");
         bench = BleBench.start(rower);

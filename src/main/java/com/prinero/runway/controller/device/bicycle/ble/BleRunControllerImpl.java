@@ -351,12 +351,12 @@ public class BleRunControllerImpl implements IBleRunController, BleUtils.WriteLi
 
                             // e.g. 1250 * 0.01 = 12.5.
                             getDataBean().currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(byteSpeed) * 0.01);
-                            // Single-byte fields are converted as signed Java bytes, range
-                            // -128..127.
+                            // Single-byte fields other than heart rate are converted as signed
+                            // Java bytes, range -128..127; heart rate is read unsigned.
                             getDataBean().currentZuli = String.valueOf(data[5]);
                             getDataBean().currentPinlv = String.valueOf(BytesUtil.bytes2Int(bytePinlv));
-                            getDataBean().currentXinlv = String.valueOf(data[8]);
-                            getDataBean().currentWa = String.valueOf(BytesUtil.bytes2Int(byteWatt) * 0.1);
+                            getDataBean().currentXinlv = String.valueOf(data[8] & 0xFF);
+                            getDataBean().currentWa = String.valueOf((float) BytesUtil.bytes2Int(byteWatt) / 10);
                             getDataBean().currentPo = String.valueOf(data[11]);
                             getDataBean().currentDuan = String.valueOf(data[12]);
                             break;
@@ -377,8 +377,8 @@ public class BleRunControllerImpl implements IBleRunController, BleUtils.WriteLi
                             getDataBean().currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(byteSpeed) * 0.01);
                             getDataBean().currentZuli = String.valueOf(data[5]);
                             getDataBean().currentPinlv = String.valueOf(BytesUtil.bytes2Int(bytePinlv));
-                            getDataBean().currentXinlv = String.valueOf(data[8]);
-                            getDataBean().currentWa = String.valueOf(BytesUtil.bytes2Int(byteWatt) * 0.1);
+                            getDataBean().currentXinlv = String.valueOf(data[8] & 0xFF);
+                            getDataBean().currentWa = String.valueOf((float) BytesUtil.bytes2Int(byteWatt) / 10);
                             getDataBean().currentPo = String.valueOf(data[11]);
                             getDataBean().currentDuan = String.valueOf(data[12]);
                             // The pause command and voice are still sent, and polling stops.
