@@ -40,6 +40,8 @@ public abstract class BaseWifiRunControllerImpl implements IWifiRunController {
             // Marked running before the command is sent, so the device's first "running" report
             // does not fire onStart again.
             mRunning = true;
+            // A new run begins, so a later "stop" report must reach onStop again.
+            isStop = false;
             Map<String, Object> map = new HashMap<>();
             map.put("cmd_type", "machine_start");
             Map<String, Object> map1 = new HashMap<>();
