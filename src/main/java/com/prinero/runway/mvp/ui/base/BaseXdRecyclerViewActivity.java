@@ -157,7 +157,6 @@ public abstract class BaseXdRecyclerViewActivity<P extends IListContract.IListPr
         } else {
             mRefreshLayout.onLoadDataEmpty(true);
         }
-        mRefreshLayout.onLoadDataSuccess();
         mRefreshLayout.finishRefresh();
     }
 
