@@ -106,12 +106,16 @@ public class AllCoachActivity extends BaseActivity {
         mCoachAdapter.setEnableLoadMore(false);
     }
 
-    private void loadAllCoach(int page) {
+    private void loadAllCoach(final int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         HttpLoader.getInstance().get("/api/app/trainerLists", params, new HttpCallback<ApiListResp<CoachBean>>() {
             @Override
             public void onError(int code, Throwable error) {
+                // A failed later page is requested again by the next load-more.
+                if (page > 1 && mPage == page) {
+                    mPage--;
+                }
                 // After the activity starts finishing, an error shows no toast and leaves the list
                 // unchanged.
                 if (isFinishing()) {
@@ -152,11 +156,11 @@ public class AllCoachActivity extends BaseActivity {
             }
             if (mPage == 1) {
                 mCoachAdapter.setNewData(resp.getLists());
-            } else {
+            } else if (resp.getLists() != null) {
                 mCoachAdapter.addData(resp.getLists());
             }
-            // An empty page ends paging. Passing true hides the end-of-list footer.
-            if (resp.getLists().size() == 0) {
+            // A null or empty page ends paging. Passing true hides the end-of-list footer.
+            if (resp.getLists() == null || resp.getLists().size() == 0) {
                 mCoachAdapter.loadMoreEnd(true);
             }
         }
