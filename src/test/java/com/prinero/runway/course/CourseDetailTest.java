@@ -92,6 +92,22 @@ public class CourseDetailTest {
     }
 
     @Test
+    public void aDownloadedCourseHandsThePlayerItsFile() throws Exception {
+        Screens.login("13909092009");
+        // as a finished download keeps it: the course id under sourceId, its file under videoPath
+        CourseDetailBean kept = new CourseDetailBean();
+        kept.setSourceId(1);
+        kept.setVideoPath("/sdcard/runway/chapter_101.mp4");
+        kept.save();
+        final Activity a = open(1, "晨间燃脂跑");
+        a.findViewById(R.id.join_study_btn).performClick();
+        final Intent[] started = new Intent[1];
+        assertTrue(Screens.until(() -> (started[0] = Screens.started(a)) != null, AppRunner.WAIT));
+        CourseDetailBean bean = (CourseDetailBean) started[0].getSerializableExtra("bean");
+        assertEquals("/sdcard/runway/chapter_101.mp4", bean.getChapterList().get(0).videoPath);
+    }
+
+    @Test
     public void paidCourseOffersCouponAndVipInsteadOfStartAndCannotBeDownloaded() throws Exception {
         Screens.login("13909092002");
         Activity a = open(2, "间歇冲刺训练");

@@ -668,7 +668,7 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
             return;
         }
         CourseDetailBean bean = LitePal.find(CourseDetailBean.class, courseDetail.getId());
-        if (bean != null && TextUtils.isEmpty(bean.getVideoPath())) {
+        if (bean != null && !TextUtils.isEmpty(bean.getVideoPath())) {
             if (courseDetail.getProgram() != null && courseDetail.getProgram().size() > 0) {
                 courseDetail.getProgram().get(0).videoPath = bean.getVideoPath();
             }
@@ -938,7 +938,7 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
         settings.setDefaultTextEncodingName("UTF-8");//设置编码格式
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mCoursePlanWv.setWebViewClient(new WebViewClient() {
@@ -975,6 +975,7 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
                 YJCourseVideoPlayActivity.start(this, mMachineType, mChapterBeanList, mPreparePlayChapterIndex, mCourseDetail);
             }
         } else {
+            hideLoadingDialog();
             NToast.shortToast(getString(R.string.join_course_failed, ""));
         }
     }
