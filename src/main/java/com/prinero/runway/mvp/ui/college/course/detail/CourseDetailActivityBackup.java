@@ -253,6 +253,13 @@ public class CourseDetailActivityBackup extends BaseActivityCustomToolBar<Course
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("course_id", mCourseID);
+        outState.putInt("ad_id", mAdID);
+    }
+
+    @Override
     protected void initStatusBar() {
         super.initStatusBar();
         mContext = getApplicationContext();
@@ -305,10 +312,13 @@ public class CourseDetailActivityBackup extends BaseActivityCustomToolBar<Course
                 mChapterBeanList = detail.getChapterList();
                 mChapterIDBeanMap=detail.getChapterIDBeanMap();
                 mMachineType = detail.appliance;
-                // Resets the top bar to the unscrolled look, with a transparent bar and a white
-                // arrow.
-                mTopBar.setBackgroundColor(Color.TRANSPARENT);
-                mBackBtn.setImageResource(R.drawable.ic_white_back_arrow);
+                // While the list is unscrolled, resets the top bar to the unscrolled look, with a
+                // transparent bar and a white arrow.
+                if (mDistanceY <= 0) {
+                    mTopBar.setBackgroundColor(Color.TRANSPARENT);
+                    mBackBtn.setImageResource(R.drawable.ic_white_back_arrow);
+                    isDarkIcon = false;
+                }
                 // Only the value 1 counts as joined or finished.
                 hasJoinLesson = detail.is_part == 1;
                 hasFinishLesson = detail.is_finish == 1;
