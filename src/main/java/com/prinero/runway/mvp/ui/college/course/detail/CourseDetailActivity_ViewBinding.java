@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -54,6 +57,8 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
   private View view2131296651;
 
   private View view2131297255;
+
+  private final List<View> paymentEntryViews = new ArrayList<>();
 
   /**
    * Binds against the window's decor view, so this must run after the content view is set.
@@ -214,6 +219,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     // The coupon and money entries that onViewClicked also handles, where the layout has them.
     for (int id : new int[] {R.id.payment_coupon_ll, R.id.payment_money_ll}) {
       view = source.findViewById(id);
+      if (view != null) paymentEntryViews.add(view);
       if (view != null) view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -302,5 +308,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     view2131296651 = null;
     view2131297255.setOnClickListener(null);
     view2131297255 = null;
+    for (View entry : paymentEntryViews) entry.setOnClickListener(null);
+    paymentEntryViews.clear();
   }
 }
