@@ -170,13 +170,15 @@ public class CoachCourseListFragment extends BaseFragment<ICoachDetailContract.I
         if (apiListResp != null) {
             if (mPage == 1) {
                 mLiveCourseAdapter.setNewData(apiListResp.getLists());
-            } else {
+            } else if (apiListResp.getLists() != null) {
                 mLiveCourseAdapter.addData(apiListResp.getLists());
             }
             // A null or empty page ends paging. Passing true hides the end-of-list footer.
             if (apiListResp.getLists() == null || apiListResp.getLists().size() == 0) {
                 mLiveCourseAdapter.loadMoreEnd(true);
             }
+        } else if (mPage > 1) {
+            mPage--;
         }
         //空布局显示
         mLiveCourseAdapter.setEmptyView(R.layout.empty_view);
@@ -196,12 +198,14 @@ public class CoachCourseListFragment extends BaseFragment<ICoachDetailContract.I
         if (apiListResp != null) {
             if (mPage == 1) {
                 mRecordedCourseAdapter.setNewData(apiListResp.getLists());
-            } else {
+            } else if (apiListResp.getLists() != null) {
                 mRecordedCourseAdapter.addData(apiListResp.getLists());
             }
             if (apiListResp.getLists() == null || apiListResp.getLists().size() == 0) {
                 mRecordedCourseAdapter.loadMoreEnd(true);
             }
+        } else if (mPage > 1) {
+            mPage--;
         }
         //空布局显示
         mRecordedCourseAdapter.setEmptyView(R.layout.empty_view);
