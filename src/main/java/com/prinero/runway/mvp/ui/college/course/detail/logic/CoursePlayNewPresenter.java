@@ -78,7 +78,6 @@ public class CoursePlayNewPresenter implements CoursePlayNewContract.IPresenter<
         this.mView = view;
         this.mCid = cid;
         this.mCcId = ccId;
-        this.mCcId = "1";
     }
 
     @Override
@@ -128,6 +127,7 @@ public class CoursePlayNewPresenter implements CoursePlayNewContract.IPresenter<
                             // list.
                             List<WebSocketTopBean> show = bean.getLists();
                             //更新排行数据
+                            if (show == null || getView() == null) break;
 
                             if (bean.getMyself() != null)
                                 show.add(bean.getMyself());
