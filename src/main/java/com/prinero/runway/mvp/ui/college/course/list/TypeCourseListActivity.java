@@ -165,7 +165,7 @@ public class TypeCourseListActivity extends BaseActivity<ICourseListContract.IPr
             // those of pages 1 and 2.
             if (mPage == 1) {
                 mAdapter.setNewData(response.getInfo());
-            } else {
+            } else if (response.getInfo() != null) {
                 mAdapter.addData(response.getInfo());
             }
             // An empty or missing page ends load-more, so the adapter stops asking for further
@@ -173,6 +173,9 @@ public class TypeCourseListActivity extends BaseActivity<ICourseListContract.IPr
             if (response.getInfo() == null || response.getInfo().size() == 0) {
                 mAdapter.loadMoreEnd(true);
             }
+        } else if (mPage > 1) {
+            // The failed page is asked for again on the next load-more.
+            mPage--;
         }
         // The empty view is set after every result, so it appears whenever the list has no items.
         mAdapter.setEmptyView(R.layout.empty_layout_mytrainplan);
