@@ -135,4 +135,16 @@ public class EncyclopediaTest {
         Intent detail = ContentScreens.started(linked, EncyclopediaDetailActivity.class);
         assertEquals(2L, detail.getLongExtra("cid", -1));
     }
+
+    @Test
+    public void linkedPageScriptGetsTheUserOnlyOnItsOwnHost() throws Exception {
+        long id = ContentScreens.logIn();
+        Activity linked = runner.start(new Intent(AppRunner.app(), EncyclopediaCommomActivity.class)
+                .putExtra("title", "相关阅读").putExtra("url", articleUrl(2)));
+        WebView web = linked.findViewById(R.id.baike_webview);
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, articleUrl(2), null);
+        assertTrue(((String) ContentScreens.callJs(web, "yj_baike", "userInfo")).contains("\"user_id\":" + id));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/info.html", null);
+        assertEquals("{}", ContentScreens.callJs(web, "yj_baike", "userInfo"));
+    }
 }

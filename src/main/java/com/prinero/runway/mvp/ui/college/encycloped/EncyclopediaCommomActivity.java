@@ -3,6 +3,7 @@ package com.prinero.runway.mvp.ui.college.encycloped;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,6 +53,8 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
     View mLoadFailedView;
 
     private String mCurrentUrl;
+    /** The page in the WebView; written on the UI thread, read on the JavaScript bridge thread. */
+    private volatile String mPageUrl;
     private String mArticleUrl = "", mArticleTitle = "";
     private boolean showFailedPageNow = false;
     private int mCurLoadingState = WEBVIEW_LOADING_NONE;
@@ -200,6 +203,7 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
                 if (NetUtil.isNetworkAvailable(mContext)) {
                     if (showFailedPageNow) mWebView.clearView();//清除残留的无效页。
                     showErrorPage(false);
@@ -259,6 +263,12 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
@@ -266,6 +276,7 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
                 mWebView.stopLoading();
                 mWebView.clearView();
             }
+            mCurLoadingState = WEBVIEW_LOADING_ERROR;
             showErrorPage(true);
             mRefreshLayout.finishRefresh();
         }
@@ -277,6 +288,12 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
         @JavascriptInterface
         public String userInfo() {
             JSONObject mJsonObject = new JSONObject();
+            // Pages off the article's host and port get "{}" rather than the user's details.
+            Uri page = Uri.parse(String.valueOf(mPageUrl)), article = Uri.parse(mArticleUrl);
+            if (page.getHost() == null || !page.getHost().equalsIgnoreCase(article.getHost())
+                    || page.getPort() != article.getPort()) {
+                return mJsonObject.toString();
+            }
             try {
                 mJsonObject.put("nick_name", SPUtils.getNickName(getApplicationContext()));
                 mJsonObject.put("head_img", SPUtils.getUserHeadIcon(getApplicationContext()));
