@@ -90,6 +90,7 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
     private String mArticleCoverUrl = "";
     private String mArticleWebUrl = "";
     private boolean mIsInFavorite = false;
+    private long mArticleCid = -1l;
     private String mCurrentUrl;
     /**
      * Volatile because onPageStarted writes it on the UI thread, while userInfo() reads it on the
@@ -151,9 +152,9 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
     @Override
     protected void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        // Intent extras win. Saved state is read only when there is no intent, and then every
-        // field falls back to its default.
-        if (intent != null) {
+        // Saved state wins after recreation, and there every missing field falls back to its
+        // default. Intent extras are read only on a fresh start.
+        if (savedInstanceState == null && intent != null) {
             if (intent.hasExtra("title")) {
                 mArticleTitle = intent.getStringExtra("title");
             }
@@ -180,6 +181,7 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
             mIsInFavorite = savedInstanceState.getBoolean("is_favorite", false);
             mCid = savedInstanceState.getLong("cid", -1l);
         }
+        mArticleCid = mCid;
         // Without a URL or a valid id there is nothing to show, so the screen closes before
         // initView would load anything.
         if (TextUtils.isEmpty(mArticleWebUrl) || mCid < 0) {
@@ -204,7 +206,7 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
                 // Disabled until onSetFavoriteResult re-enables it, so only one favorite request
                 // is in flight at a time.
                 mFavoriteBtn.setEnabled(false);
-                presenter.setFavorite(mCid, toggleFavorite());
+                presenter.setFavorite(mArticleCid, toggleFavorite());
             }
         });
         initWebView(mWebView);
@@ -242,7 +244,13 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
         outState.putString("icon_url", mArticleCoverUrl);
         outState.putString("web_url", mArticleWebUrl);
         outState.putBoolean("is_favorite", mIsInFavorite);
-        outState.putLong("cid", mCid);
+        outState.putLong("cid", mArticleCid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
     }
 
     @OnClick({R.id.back_btn, R.id.load_data_failed_view, R.id.share_btn, R.id.favorite_btn})
@@ -332,6 +340,7 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
                 mWebView.stopLoading();
                 mWebView.clearView();
             }
+            mCurLoadingState = WEBVIEW_LOADING_ERROR;
             showErrorPage(true);
             mRefreshLayout.finishRefresh();
         }
@@ -511,8 +520,9 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
 
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            // Reports the static id as a decimal string, e.g. 42 becomes "42".
-            ShareReportPresenter.reportArticle("" + mCid);
+            // Reports the shared article's id as a decimal string, e.g. 42 becomes "42".
+            EncyclopediaDetailActivity activity = mActivity.get();
+            ShareReportPresenter.reportArticle("" + (activity != null ? activity.mArticleCid : mCid));
         }
 
         @Override
