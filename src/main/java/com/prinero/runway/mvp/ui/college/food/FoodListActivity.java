@@ -157,12 +157,15 @@ public class FoodListActivity extends BaseActivity<IFoodListContract.IPresenter>
         if (mAdapter != null) {
             mAdapter.loadMoreComplete();
         }
-        // An empty or null page ends load-more. On page 1 the previous rows stay on screen.
+        // An empty or null page ends load-more. An empty page 1 clears the previous rows.
         if (resp != null && resp.getLists() != null && resp.getLists().size() > 0) {
             if (mPage == 1) {
                 mAdapter.setNewData(resp.getLists());
             }else mAdapter.addData(resp.getLists());
         }else{
+            if (mPage == 1 && resp != null) {
+                mAdapter.setNewData(null);
+            }
             // The argument true hides the end-of-list footer instead of showing it.
             mAdapter.loadMoreEnd(true);
         }
