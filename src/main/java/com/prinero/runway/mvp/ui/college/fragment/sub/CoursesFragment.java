@@ -380,10 +380,12 @@ public class CoursesFragment extends BaseFragment<ICoursesContract.IPresenter> i
         // 缺省图设置
         mCoachAdapter.setEmptyView(R.layout.empty_view);
         // 设置广告位数据
-        mCoursesBanner.setVisibility(View.VISIBLE);
-        // The banner is shown and restarted on every load with the new ad list.
-        mCoursesBanner.setImages(bean.getAd());
-        mCoursesBanner.start();
+        if (mCoursesBanner != null) {
+            mCoursesBanner.setVisibility(View.VISIBLE);
+            // The banner is shown and restarted on every load with the new ad list.
+            mCoursesBanner.setImages(bean.getAd());
+            mCoursesBanner.start();
+        }
         // Every EventBus subscriber for MainCourseBean receives this same object.
         EventBus.getDefault().post(bean);
     }
