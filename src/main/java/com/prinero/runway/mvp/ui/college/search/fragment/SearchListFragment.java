@@ -59,6 +59,14 @@ abstract class SearchListFragment<V, P extends BasePresenter<V>, B, D> extends B
      * with the same keywords does not load again.
      */
     private boolean mSearchStarted = false;
+    /**
+     * Requests sent through requestPage whose reply has not come yet.
+     */
+    private int mPendingRequests = 0;
+    /**
+     * Replies still to come for keywords searched before the current ones; they are dropped.
+     */
+    private int mStaleReplies = 0;
 
     /**
      * The adapter of the list, reading mResultList; called once from setUpView.
@@ -149,6 +157,7 @@ abstract class SearchListFragment<V, P extends BasePresenter<V>, B, D> extends B
             return;
         }
         mSearchStarted = true;
+        mStaleReplies = mPendingRequests;
         mResultList.clear();
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.autoRefresh();
@@ -157,6 +166,7 @@ abstract class SearchListFragment<V, P extends BasePresenter<V>, B, D> extends B
     private void search(int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put(KEY_KEYWORD, mSearchContent);
+        mPendingRequests++;
         requestPage(params, page);
     }
 
@@ -164,6 +174,14 @@ abstract class SearchListFragment<V, P extends BasePresenter<V>, B, D> extends B
      * Shows a reply of requestPage; data is null when the request failed.
      */
     void onSearchResult(boolean isSuccess, String msg, D data) {
+        if (mPendingRequests > 0) {
+            mPendingRequests--;
+        }
+        // A reply for keywords searched before the current ones is dropped.
+        if (mStaleReplies > 0) {
+            mStaleReplies--;
+            return;
+        }
         if (getActivity() == null || getActivity().isFinishing() || mRefreshLayout == null) {
             return;
         }
