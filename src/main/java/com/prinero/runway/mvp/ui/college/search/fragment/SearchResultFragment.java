@@ -101,13 +101,16 @@ public class SearchResultFragment extends BaseFragmentNoPresenter {
   }
 
   private void setTabPager() {
-    // Titles and fragments are indexed together and must be added in the same order.
-    mTitles.add(getString(R.string.title_course));
-    mTitles.add(getString(R.string.title_encyclopedias));
+    // Titles and fragments are indexed together and must be added in the same order. They are
+    // made once: a new view keeps the children that the child fragment manager still holds.
+    if (mFragments.isEmpty()) {
+      mTitles.add(getString(R.string.title_course));
+      mTitles.add(getString(R.string.title_encyclopedias));
 
-    // Children are created with the keywords held at setup time, which start as "".
-    mFragments.add(SearchCourseFragment.newInstance(mSearchContent));
-    mFragments.add(SearchEncyclopediasFragment.newInstance(mSearchContent));
+      // Children are created with the keywords held at setup time, which start as "".
+      mFragments.add(SearchCourseFragment.newInstance(mSearchContent));
+      mFragments.add(SearchEncyclopediasFragment.newInstance(mSearchContent));
+    }
 
     mAdapter = new PagerAdapter(getChildFragmentManager(), mFragments, mTitles);
 
