@@ -3,6 +3,7 @@ package com.prinero.runway.mvp.ui.college.store;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -65,6 +66,7 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
                 mWebView.stopLoading();
                 mWebView.clearView();
             }
+            mCurLoadingState = WEBVIEW_LOADING_ERROR;
             showErrorPage(true);
             mRefreshLayout.finishRefresh();
         }
@@ -158,6 +160,16 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
             super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeoutRunnable);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void loadUrl(String url) {
         boolean res = NetUtil.isNetworkAvailable(mContext);
         if (!res) {
@@ -198,7 +210,7 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
         if (webView == null)
             return;
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings settings = webView.getSettings();
 
@@ -305,6 +317,7 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
                         return true;
                     }
                 } catch (Exception e) {
+                    ToastCompat.show(mContext, "无法打开支付应用.", 0);
                     return true;
                 }
 
