@@ -89,8 +89,8 @@ public class FatScaleDetailActivity extends BaseActivity<IFatScaleDetailContract
      */
     private boolean mIsFirst = true;
     /**
-     * Set from the screenshot callback, not at once. It is not cleared before a new capture, so a
-     * share can use the bitmap from an earlier capture.
+     * Set from the screenshot callback, not at once. It is cleared before each new capture, so a
+     * share never uses the bitmap from an earlier capture.
      */
     private Bitmap shareBitmap;
 
@@ -105,7 +105,7 @@ public class FatScaleDetailActivity extends BaseActivity<IFatScaleDetailContract
                 if (DeviceUtils.isActivityDestroy(this)) {
                     return;
                 }
-                // The capture runs while the dialog is open. A platform chosen before the first
+                // The capture runs while the dialog is open. A platform chosen before the
                 // capture finishes is ignored in getEvent(SHARE_MEDIA).
                 getBitmap();
                 ShareDialog.newInstance().show(getSupportFragmentManager(), "ShareDialog");
@@ -321,6 +321,7 @@ public class FatScaleDetailActivity extends BaseActivity<IFatScaleDetailContract
     private int currentFragmentPos;
 
     private void getBitmap() {
+        shareBitmap = null;
         WebFragment fragment = (WebFragment) viewPagerAdapter.getItem(currentFragmentPos);
         // Each capture writes to the same cache file name, replacing the previous one.
         final Screenshot screenshot = new Screenshot.Builder(this)
