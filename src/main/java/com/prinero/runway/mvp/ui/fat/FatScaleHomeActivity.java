@@ -154,6 +154,7 @@ public class FatScaleHomeActivity extends BaseActivity<IFatScaleScanAndMeasureCo
     protected void onStart() {
         super.onStart();
         // Reloads on each start, so profile changes made in PersonalInfoActivity show on return.
+        mUserInfoRetried = false;
         getPresenter().loadOwnMessage(); //这里重新加载用户信息的代码
     }
 
@@ -185,10 +186,12 @@ public class FatScaleHomeActivity extends BaseActivity<IFatScaleScanAndMeasureCo
         TextView mSure = (TextView) view.findViewById(R.id.sure);
         final RulerView mRvWeight = (RulerView) view.findViewById(R.id.dialog_rv_weight);
         float w;
-        // On the first open, the ruler starts from the profile weight_goal, which must be loaded
-        // numeric text. Later opens start from the last ruler pick.
+        // On the first open, the ruler starts from the profile weight_goal when it is loaded,
+        // else from mWeight. Later opens start from the last ruler pick.
         if (TextUtils.isEmpty(currentSetWeight)) {
-            mWeight = mOwnMessageBean.weight_goal;
+            if (mOwnMessageBean != null && !TextUtils.isEmpty(mOwnMessageBean.weight_goal)) {
+                mWeight = mOwnMessageBean.weight_goal;
+            }
             w = Float.parseFloat(mWeight);
         } else {
             w = Float.parseFloat(currentSetWeight);
@@ -242,6 +245,7 @@ public class FatScaleHomeActivity extends BaseActivity<IFatScaleScanAndMeasureCo
      */
     private String mWeight = "0";
     private String currentSetWeight = "";
+    private boolean mUserInfoRetried = false;
 
     public void showDateSelectDialog() {
         AppUtil.showBottomDialog(this, new AppUtil.OnClickOkListener() {
@@ -261,11 +265,11 @@ public class FatScaleHomeActivity extends BaseActivity<IFatScaleScanAndMeasureCo
     @Override
     public void onLoadUserInfoCallback(boolean hasInfo, OwnMessageBean ownMessageBean) {
         mOwnMessageBean = ownMessageBean;
-        // A null reply asks for the user info again right away. Each further null reply triggers
-        // another load.
+        // A null reply asks for the user info again right away, once per start.
         if (mOwnMessageBean != null) {
             mWeightTv.setText(mOwnMessageBean.weight_goal + getString(R.string.kg));
-        } else {
+        } else if (!mUserInfoRetried) {
+            mUserInfoRetried = true;
             getPresenter().loadOwnMessage();
         }
     }
