@@ -196,6 +196,7 @@ public class FatScaleScanAndMeasureActivity extends BaseActivity<IFatScaleScanAn
     // before super, which unbinds the views
     stopMeasureAnim();
     super.onDestroy();
+    mBleMessageHelper.setOnFatScaleScanListener(null);
     mBleMessageHelper.disConnGatt();
   }
 
