@@ -271,8 +271,8 @@ public class FatScaleHomeResultChartFragment extends BaseFragment<IFatScaleResul
             });
             for (TrendAnalysisBean itemData : mTrendAnalysisList) {
                 datax.add(itemData.getX());
-                // Y values are the change strings. A value that will not parse as a float throws
-                // below and ends the build early.
+                // Y values are the change strings. A value that will not parse as a float gets no
+                // point below.
                 datay.add(itemData.getChange());
             }
             BaseSportDetailLineView mLineView = new BaseSportDetailLineView(mSpddPschart.get(), mContext, datax.toArray(new String[datax.size()]), datay.toArray(new String[datay.size()]));
@@ -280,7 +280,14 @@ public class FatScaleHomeResultChartFragment extends BaseFragment<IFatScaleResul
             for (int i = 0; i < datay.size(); i++) {
                 // X is the position, not the label; the boxed index is what the selection listener
                 // reads back.
-                Entry en = new Entry(i, Float.parseFloat(datay.get(i)), Integer.valueOf(i));
+                float value;
+                try {
+                    value = Float.parseFloat(datay.get(i));
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                    continue;
+                }
+                Entry en = new Entry(i, value, Integer.valueOf(i));
                 chartDatas.add(en);
             }
             mLineView.setData(chartDatas, mContext);
