@@ -52,6 +52,7 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            receiveJSON = (String) msg.obj;
             Log.i(TAG, "接收到数据了1: " + receiveJSON);
             //截取json 字符串
             try {
@@ -63,6 +64,10 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
             }
             UdpReceiveBean udpReceiveBean = GsonUtil.parseJsonToBean(receiveJSON, UdpReceiveBean.class);
             if (udpReceiveBean == null) {
+                if (isStartConnect) {
+                    return;
+                }
+                isStartConnect = true;
                 intentResultAct(false);
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
@@ -226,7 +231,7 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
         private int receive_port;
         private String multicast_host;
         private MulticastSocket mUDPSocket = null;
-        private boolean done = false;
+        private volatile boolean done = false;
 
         public UdpReceiveThread(int receive_port, String multicast_host) {
             this.receive_port = receive_port;
@@ -250,11 +255,12 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
                         mUDPSocket.receive(packet);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
-                    receiveJSON = new String(packet.getData(), 0, packet.getLength());
-                    receiveJSON = formatReceiverJson(receiveJSON);
-                    LogUtils.e("==============> wifi connect receiver json=" + receiveJSON);
-                    receiveHandler.sendEmptyMessage(1);
+                    String json = new String(packet.getData(), 0, packet.getLength());
+                    json = formatReceiverJson(json);
+                    LogUtils.e("==============> wifi connect receiver json=" + json);
+                    receiveHandler.obtainMessage(1, json).sendToTarget();
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
