@@ -44,10 +44,18 @@ public class WifiQkConnectActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Log.i(TAG, "接收到数据了1: " + receiveJSON);
+            if (!mFlag) {
+                return;
+            }
+            String json = (String) msg.obj;
+            Log.i(TAG, "接收到数据了1: " + json);
+            UdpReceiveBean udpReceiveBean = GsonUtil.parseJsonToBean(json, UdpReceiveBean.class);
+            if (udpReceiveBean == null || udpReceiveBean.getMsg_body() == null
+                    || udpReceiveBean.getMsg_body().getData() == null) {
+                return;
+            }
             mUdpReceiveThread.exit();
             mFlag = false;
-            UdpReceiveBean udpReceiveBean = GsonUtil.parseJsonToBean(receiveJSON, UdpReceiveBean.class);
             UdpReceiveBean.MsgBodyBean msg_body = udpReceiveBean.getMsg_body();
             UdpReceiveBean.MsgBodyBean.DataBean data = msg_body.getData();
             final String ip = data.getIp();
@@ -160,8 +168,9 @@ public class WifiQkConnectActivity extends BaseActivity {
                 mUDPSocket.setSoTimeout(12000);
                 while (!done) {
                     mUDPSocket.receive(packet);
-                    receiveJSON = new String(packet.getData(), 0, packet.getLength());
-                    receiveHandler.sendEmptyMessage(1);
+                    String json = new String(packet.getData(), 0, packet.getLength());
+                    receiveJSON = json;
+                    receiveHandler.obtainMessage(1, json).sendToTarget();
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
