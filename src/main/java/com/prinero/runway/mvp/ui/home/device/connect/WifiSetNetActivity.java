@@ -133,7 +133,7 @@ public class WifiSetNetActivity extends BaseActivity {
                         dismissProgressDialog();
                         Log.i(SimpleClickListener.TAG, "startEasyLink onFailure: "+message);
                         Log.d(SimpleClickListener.TAG, message);
-                        send2handler(MSG_CONNECT_SUCCESS_WHAT, message);
+                        send2handler(MSG_CONNECT_FAILED_WHAT, message);
 
                         ToastCompat.show(mContext,message,Toast.LENGTH_SHORT);
                     }
@@ -162,7 +162,10 @@ public class WifiSetNetActivity extends BaseActivity {
                 if (info.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
                     Log.d(SimpleClickListener.TAG,"---heiheihei---");
 
-                    mSetnetEtSsid.setText(elp2p.getSSID());
+                    String ssid = elp2p.getSSID();
+                    if (!TextUtils.equals(ssid, "unknown ssid")) {
+                        mSetnetEtSsid.setText(ssid);
+                    }
                 }
             }
         }
@@ -309,6 +312,13 @@ public class WifiSetNetActivity extends BaseActivity {
         // Drops the pending timeout so it cannot fire after the screen is gone.
         if (LHandler != null){
             LHandler.removeMessages(MSG_CONNECT_TIMEOUT_WHAT);
+            LHandler.removeMessages(MSG_CONNECT_SUCCESS_WHAT);
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+            stopEasyLink();
         }
 
         unregisterReceiver(broadcastReceiver);
