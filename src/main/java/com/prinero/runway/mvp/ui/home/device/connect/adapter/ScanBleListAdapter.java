@@ -32,6 +32,7 @@ public class ScanBleListAdapter extends BaseRecyclerViewAdapter<BleDevice> {
                 if (data == null) {
                     setText(R.id.item_title_tv, ResHelper.getInstance().getString(R.string.scan_device_empty));
                     setText(R.id.item_desc_tv, "");
+                    setImageResource(R.id.item_icon_iv, 0);
                     itemView.setOnClickListener(null);
                     return;
                 }
