@@ -46,6 +46,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceBean item) {
+        mContext = helper.itemView.getContext();
         switch (item.getType_id()) { //1 跑步机  2 动感单车  3 划船机  6 椭圆机
             default:
                 break;
@@ -72,7 +73,6 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHold
                         }
                         break;
                 }
-                connected = false;
                 break;
             case 2:
                 mBleName = "FS-";
