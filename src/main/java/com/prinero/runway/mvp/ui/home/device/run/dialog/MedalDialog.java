@@ -103,7 +103,7 @@ public class MedalDialog extends DialogFragment {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-
+            EventBus.getDefault().post(new MedalDialogEvent());
         }
     };
 
