@@ -501,6 +501,18 @@ public class TreadmillTest {
         assertNotNull(share.getExtras().get("share_data"));
     }
 
+    /** Each heart-rate zone's bar and share are its seconds against the run's time. */
+    @Test
+    public void summaryZoneBarsShowTheirShareOfTheRun() throws Exception {
+        String reply = api("addSportData", "sport_type=1&equip_id=1&sport_mode=1&total_kilometer=2.5"
+                + "&total_time=1200&total_kcal=175&anaerobic_time=600&fat_time=300");
+        int id = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        Activity done = runner.start(new Intent(AppRunner.app(), SportDoneDetailActivity.class).putExtra("intent_ok", id));
+        awaitEquals("50%", () -> text(done, R.id.spdd_wyjx_p));
+        assertEquals(600, ((ProgressBar) done.findViewById(R.id.spdd_wyjx_pb)).getProgress());
+        assertEquals(300, ((ProgressBar) done.findViewById(R.id.spdd_zfrs_pb)).getProgress());
+    }
+
     @Test
     public void runTabShowsTheKilometresOfAllSavedRuns() throws Exception {
         savedRun(2.5, 900, 175);

@@ -283,31 +283,31 @@ public class SportDoneDetailActivity extends BaseActivity<SportDoneDetailContrac
 
         spddWyjxTime.setText(DateUtil.secToTime(sportDataBean.getAnaerobic_time()));
         // Each zone row shows seconds in the zone against the total time.
-        spddWyjxPb.setProgress(sportDataBean.getAnaerobic_time());
         spddWyjxPb.setMax(sportDataBean.getTotal_time());
+        spddWyjxPb.setProgress(sportDataBean.getAnaerobic_time());
         // Integer percentage, truncated: 299 s of 1200 s gives 29900 / 1200 = 24, shown as "24%".
-        spddWyjxP.setText(sportDataBean.getAnaerobic_time() * 100 / sportDataBean.getTotal_time() + "%");
+        spddWyjxP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getAnaerobic_time() * 100 / sportDataBean.getTotal_time()) + "%");
 
         spddLlqhTime.setText(DateUtil.secToTime(sportDataBean.getPower_time()));
-        spddLlqhPb.setProgress(sportDataBean.getPower_time());
         spddLlqhPb.setMax(sportDataBean.getTotal_time());
-        spddLlqhP.setText(sportDataBean.getPower_time() * 100 / sportDataBean.getTotal_time() + "%");
+        spddLlqhPb.setProgress(sportDataBean.getPower_time());
+        spddLlqhP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getPower_time() * 100 / sportDataBean.getTotal_time()) + "%");
 
 
         spddXfqhTime.setText(DateUtil.secToTime(sportDataBean.getHeart_lung_time()));
-        spddXfqhPb.setProgress(sportDataBean.getHeart_lung_time());
         spddXfqhPb.setMax(sportDataBean.getTotal_time());
-        spddXfqhP.setText(sportDataBean.getHeart_lung_time() * 100 / sportDataBean.getTotal_time() + "%");
+        spddXfqhPb.setProgress(sportDataBean.getHeart_lung_time());
+        spddXfqhP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getHeart_lung_time() * 100 / sportDataBean.getTotal_time()) + "%");
 
         spddZfrsTime.setText(DateUtil.secToTime(sportDataBean.getFat_time()));
-        spddZfrsPb.setProgress(sportDataBean.getFat_time());
         spddZfrsPb.setMax(sportDataBean.getTotal_time());
-        spddZfrsP.setText(sportDataBean.getFat_time() * 100 / sportDataBean.getTotal_time() + "%");
+        spddZfrsPb.setProgress(sportDataBean.getFat_time());
+        spddZfrsP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getFat_time() * 100 / sportDataBean.getTotal_time()) + "%");
 
         spddRsfsTime.setText(DateUtil.secToTime(sportDataBean.getWarm_relax_time()));
-        spddRsfsPb.setProgress(sportDataBean.getWarm_relax_time());
         spddRsfsPb.setMax(sportDataBean.getTotal_time());
-        spddRsfsP.setText(sportDataBean.getWarm_relax_time() * 100 / sportDataBean.getTotal_time() + "%");
+        spddRsfsPb.setProgress(sportDataBean.getWarm_relax_time());
+        spddRsfsP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getWarm_relax_time() * 100 / sportDataBean.getTotal_time()) + "%");
 
         //图表
         showLineChart(sportDataBean);
