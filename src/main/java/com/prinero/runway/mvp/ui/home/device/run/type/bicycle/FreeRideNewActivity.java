@@ -388,6 +388,8 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
         mParams1Ll.setOnClickListener(this);
         mParams2Ll.setOnClickListener(this);
         mParams3Ll.setOnClickListener(this);
+        mSettingBtn.setOnClickListener(this);
+        mLockBtn.setOnClickListener(this);
         mRunResume.setOnClickListener(this);
         mRunPause.setOnClickListener(this);
         mRunStop.setOnTouchListener(this);
@@ -548,17 +550,16 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
         if (targetEvent.getTargetType() == 0) {//公里
             if (!TextUtils.isEmpty(mController.getDataBean().currentKm)) {
                 // Km progress is a percentage because the bar maximum is 100. For example, 3.7 of
-                // 5 km gives 74. The finish dialog opens only when the truncated value equals
-                // exactly 100.
+                // 5 km gives 74. The finish dialog opens once the truncated value reaches 100.
                 int progress = (int) ((Double.parseDouble(mController.getDataBean().currentKm) * 100) / Double.parseDouble(targetEvent.getTargetNum()));
                 mRunPb.setProgress(progress);
-                if (progress == mRunPb.getMax()) {
+                if (progress >= mRunPb.getMax()) {
                     showFinishDialog();
                 }
             }
         } else if (targetEvent.getTargetType() == 1) { //时长
             mRunPb.setProgress(mController.getDataBean().currentTime);
-            if (mController.getDataBean().currentTime == mRunPb.getMax()) {
+            if (mController.getDataBean().currentTime >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         } else { //卡路里
@@ -590,9 +591,9 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
             }
         }
 
-        // The plan ends only when currentTime equals total_time × 60 exactly. For example, a
-        // 45-minute plan ends at 2700 s.
-        if (mController.getDataBean().currentTime == trainInfoBean.getTotal_time() * 60) {
+        // The plan ends once currentTime reaches total_time × 60. For example, a 45-minute plan
+        // ends at 2700 s.
+        if (mController.getDataBean().currentTime >= trainInfoBean.getTotal_time() * 60) {
             // Same guard as in showFinishDialog: later refreshes are ignored once the plan has
             // ended.
             isHaveStop = true;
@@ -650,7 +651,7 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
                 distanceDatas.append(mController.getDataBean().currentKm + ",");
             }
             // Each refresh with a heart-rate reading adds one tick to a zone: 171–190 anaerobic,
-            // 155–170 power, 133–152 heart-lung, 114–132 fat, 95–113 warm-up/relax. A reading in
+            // 155–170 power, 133–154 heart-lung, 114–132 fat, 95–113 warm-up/relax. A reading in
             // none of these ranges adds to no counter. Integer.parseInt throws on text that is not
             // an integer.
             if (!TextUtils.isEmpty(mController.getDataBean().currentXinlv)) {
@@ -659,7 +660,7 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
                     ++anaerobic_time;
                 } else if (heartRate >= 155 && heartRate < 171) {
                     ++power_time;
-                } else if (heartRate >= 133 && heartRate <= 152) {
+                } else if (heartRate >= 133 && heartRate < 155) {
                     ++heart_lung_time;
                 } else if (heartRate >= 114 && heartRate < 133) {
                     ++fat_time;
@@ -846,7 +847,7 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
                 // The chosen position is stored as the slot's display type and redrawn at once.
                 mDisplayParamsType1 = position;
                 SPUtils.setRunParams1Type(mContext, mDisplayParamsType1);
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -866,7 +867,7 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
                 }
                 mDisplayParamsType2 = position;
                 SPUtils.setRunParams2Type(mContext, mDisplayParamsType2);
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -886,7 +887,7 @@ public class FreeRideNewActivity extends BaseActivityCustomToolBar<RunningContra
                 }
                 mDisplayParamsType3 = position;
                 SPUtils.setRunParams3Type(mContext, mDisplayParamsType3);
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
