@@ -483,6 +483,27 @@ public class TreadmillTest {
         awaitEquals("1.0", () -> text(done, R.id.spdd_km));
     }
 
+    /** The screen's tick first sees the distance past the goal (1.02 km of 1): the goal still ends. */
+    @Test
+    public void goalRunEndsWhenTheDistanceIsFirstSeenPastTheGoal() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        Activity main = main();
+        awaitLink();
+        View tab = runTab((FragmentActivity) main).getView();
+        tab.findViewById(R.id.target_run).performClick();
+        tab.findViewById(R.id.target).performClick();
+        Activity goal = next(AppRunner.WAIT);
+        live(500);
+        goal.findViewById(R.id.toolbar_menu).performClick();
+        tab.findViewById(R.id.go).performClick();
+        Activity run = next(AppRunner.WAIT);
+        countdown();
+
+        treadmill.elapse(3672 - treadmill.seconds());
+        await(() -> !treadmill.isRunning());
+        assertEquals(run.getString(R.string.goal_finished_hint), message(alert()));
+    }
+
     @Test
     public void summaryShowsTheSavedRunAndSharesIt() throws Exception {
         int id = savedRun(2.5, 900, 175);

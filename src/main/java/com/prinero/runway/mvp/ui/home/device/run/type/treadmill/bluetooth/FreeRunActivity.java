@@ -304,7 +304,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                         return;
                     }
                     TreadmillValue.currentPo--;
-                    reSpeed();
+                    showKmTimeCalData();
                 }
             }
         }
@@ -437,6 +437,9 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
         List<Integer> list = new ArrayList<>();
         for (UserPlanBean.TrainSettingBean trainSettingBean : trainSettingBeanList) {
             list.add(trainSettingBean.getAction_time());
+        }
+        if (null == trainInfoBean) {
+            return;
         }
         mRunSetdegreepb.setDegree(list, trainInfoBean.getTotal_time());
         mRunSetdegreepb.setProgressMax(trainInfoBean.getTotal_time() * 60);
@@ -624,20 +627,20 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
     private void refreshDataWithTarget() {
         if (targetEvent.getTargetType() == DISPLAY_PARAMS_TYPE_KM) {
             // Distance targets use a 0–100 percent bar, e.g. 2.5 km of a 5 km target gives 50. The
-            // finish dialog opens only when the computed value equals the bar max exactly.
+            // finish dialog opens once the computed value reaches the bar max.
             int progress = (int) (TreadmillValue.currentKmForShow * 100 / Double.parseDouble(targetEvent.getTargetNum()));
             mRunPb.setProgress(progress);
-            if (progress == mRunPb.getMax()) {
+            if (progress >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         } else if (targetEvent.getTargetType() == DISPLAY_PARAMS_TYPE_TIME) {
             mRunPb.setProgress(TreadmillValue.currentTime);
-            if (TreadmillValue.currentTime == mRunPb.getMax()) {
+            if (TreadmillValue.currentTime >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         } else {
             mRunPb.setProgress(TreadmillValue.currentCalForShow);
-            if (TreadmillValue.currentCalForShow == mRunPb.getMax()) {
+            if (TreadmillValue.currentCalForShow >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         }
@@ -688,10 +691,10 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                 }
             }
         }
-        // The plan completes only when the run time equals the plan total exactly, and only once,
-        // because isHaveStop is set right after. The data is uploaded with isHaveDone 2 to mark
+        // The plan completes once the run time reaches the plan total, and only once, because
+        // isHaveStop is set right after. The data is uploaded with isHaveDone 2 to mark
         // the plan as done.
-        if (TreadmillValue.currentTime == trainInfoBean.getTotal_time() * 60 && !TreadmillValue.isHaveStop) {
+        if (trainInfoBean != null && TreadmillValue.currentTime >= trainInfoBean.getTotal_time() * 60 && !TreadmillValue.isHaveStop) {
             LogUtils.e("=======================> TreadmillValue.currentTime=" + TreadmillValue.currentTime + " trainInfoBean.getTotal_time()=" + trainInfoBean.getTotal_time());
             upSportData(2);
             reUpSportData();
@@ -735,13 +738,13 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
             heartrateDatas.append(TreadmillValue.currentXinlv + ",");
         }
         // Heart-rate zones are counted once per refresh call: 171–190 anaerobic, 155–170 power,
-        // 133–152 heart-lung, 114–132 fat burning, 95–113 warm-up/relax. Rates of 153–154, below
-        // 95 or above 190 go into no zone.
+        // 133–154 heart-lung, 114–132 fat burning, 95–113 warm-up/relax. Rates below 95 or above
+        // 190 go into no zone.
         if (TreadmillValue.currentXinlv >= 171 && TreadmillValue.currentXinlv <= 190) {
             anaerobic_time++; //无氧;
         } else if (TreadmillValue.currentXinlv >= 155 && TreadmillValue.currentXinlv < 171) {
             power_time++;//力量
-        } else if (TreadmillValue.currentXinlv >= 133 && TreadmillValue.currentXinlv <= 152) {
+        } else if (TreadmillValue.currentXinlv >= 133 && TreadmillValue.currentXinlv < 155) {
             heart_lung_time++;//心肺;
         } else if (TreadmillValue.currentXinlv >= 114 && TreadmillValue.currentXinlv < 133) {
             fat_time++;//减脂;
@@ -1075,12 +1078,12 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                 }
             }
             // The chosen position is stored as the slot's display type and saved, so it survives
-            // the next run. This calls the full refreshData, which also runs the 10-second
-            // sampling and heart-rate zone counting for the current values.
+            // the next run. Only the display is redrawn; sampling and zone counting stay with
+            // the tick.
             mDisplayParamsType1 = position;
 
             SPUtils.setRunParams1Type(mContext, mDisplayParamsType1);
-            refreshData();
+            showKmTimeCalData();
         });
     }
 
@@ -1100,7 +1103,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
             mDisplayParamsType2 = position;
 
             SPUtils.setRunParams2Type(mContext, mDisplayParamsType2);
-            refreshData();
+            showKmTimeCalData();
         });
     }
 
@@ -1120,7 +1123,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
             mDisplayParamsType3 = position;
 
             SPUtils.setRunParams3Type(mContext, mDisplayParamsType3);
-            refreshData();
+            showKmTimeCalData();
         });
     }
 
@@ -1243,6 +1246,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopAddOrSubtract();
                     break;
@@ -1275,6 +1279,9 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
      * created on the main thread, so the value changes run there.
      */
     private void updateAddOrSubtract(int vid) {
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+        }
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
