@@ -499,20 +499,20 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
             // a target of "5" gives (int)(250 / 5) = 50.
             int progress = (int) (TreadmillValue.currentKmForShow*100 / Double.parseDouble(targetEvent.getTargetNum()));
             runPb.setProgress(progress);
-            // The finish dialog opens only on the tick where progress equals the bar maximum. For
+            // The finish dialog opens on the tick where progress reaches the bar maximum. For
             // time and calorie goals the maximum is the target itself.
-            if (progress == runPb.getMax()) {
+            if (progress >= runPb.getMax()) {
                 showFinishDialog();
             }
 
         } else if (targetEvent.getTargetType() == 1) {
             runPb.setProgress(TreadmillValue.currentTime);
-            if (TreadmillValue.currentTime == runPb.getMax()) {
+            if (TreadmillValue.currentTime >= runPb.getMax()) {
                 showFinishDialog();
             }
         } else {
             runPb.setProgress(TreadmillValue.currentCalForShow);
-            if (TreadmillValue.currentCalForShow == runPb.getMax()) {
+            if (TreadmillValue.currentCalForShow >= runPb.getMax()) {
                 showFinishDialog();
             }
         }
@@ -531,14 +531,13 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
 
 
 
-        // Each tick adds one second to at most one zone. Rates of 153–154, and rates outside
-        // 95–190, add to no zone.
+        // Each tick adds one second to at most one zone. Rates outside 95–190 add to no zone.
         int xinNum=TreadmillValue.currentXinlv;
         if(xinNum>=171&&xinNum<=190){
             anaerobic_time++;
         }else if(xinNum>=155&&xinNum<171){
             power_time++;
-        }else if(xinNum>=133&&xinNum<=152){
+        }else if(xinNum>=133&&xinNum<155){
             heart_lung_time++;
         }else if(xinNum>=114&&xinNum<133){
             fat_time++;
@@ -715,7 +714,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each of the three dialogs shares one list, so the checked mark shows the last
-                // slot that was changed. refreshData is called so the new choice appears without
+                // slot that was changed. showKmTimeCalData is called so the new choice appears without
                 // waiting for the next tick.
                 baseRunDialog.dissmiss();
                 for (int i = 0; i < dialogItemBeanList.size(); i++) {
@@ -726,7 +725,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeKm = position;
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -747,7 +746,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeTime = position;
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -768,7 +767,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeCal = position;
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -923,6 +922,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
                 case MotionEvent.ACTION_DOWN:
                     updateAddOrSubtract(v.getId());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopAddOrSubtract();
                     break;
@@ -953,6 +953,9 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
      * handleMessage, on the main thread.
      */
     private void updateAddOrSubtract(int id) {
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+        }
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
