@@ -380,12 +380,14 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
     private double temptKm;
 
     /**
-     * Runs once a second on the main thread while the interval from reumeTime is alive, and again
-     * whenever a display slot is re-chosen. A set isHaveStop ends the run here. Under 60 seconds
-     * it closes without saving; otherwise it builds and sends the record with 1 as done flag. The
+     * Runs once a second on the main thread while the interval from reumeTime is alive. A set
+     * isHaveStop ends the run here. Under 60 seconds it closes without saving; otherwise it builds and sends the record with 1 as done flag. The
      * return keeps the rest of the tick from running after a stop.
      */
     private void refreshData() {
+        if (trainInfoBean == null) {
+            return;
+        }
         if (TreadmillValue.isHaveStop) {
             if (TreadmillValue.currentTime < 60) {
                 TreadmillValue.stopRun();
@@ -446,10 +448,9 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
             }
         }
 
-        // This is exact equality, so the goal branch runs only on a tick where currentTime equals
-        // total_time*60. The record with 2 as done flag is built now but sent only when the dialog
+        // The goal branch runs on the first tick where currentTime reaches total_time*60. The record with 2 as done flag is built now but sent only when the dialog
         // button is pressed.
-        if (TreadmillValue.currentTime == trainInfoBean.getTotal_time() * 60) {
+        if (TreadmillValue.currentTime >= trainInfoBean.getTotal_time() * 60) {
             upSportData(2);
             TreadmillValue.stopRun();
             stopTime();
@@ -475,14 +476,14 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
 
         }
         // Each tick adds one to the band holding the current heart rate: 171–190, 155–170,
-        // 133–152, 114–132 or 95–113. Values of 153 and 154, above 190 or below 95 count in no
+        // 133–154, 114–132 or 95–113. Values above 190 or below 95 count in no
         // band. Counting stops with the interval, so paused time is not counted.
         int currentHeart = TreadmillValue.currentXinlv;
         if (currentHeart >= 171 && currentHeart <= 190) {
             anaerobic_time++;
         } else if (currentHeart >= 155 && currentHeart < 171) {
             power_time++;
-        } else if (currentHeart >= 133 && currentHeart <= 152) {
+        } else if (currentHeart >= 133 && currentHeart < 155) {
             heart_lung_time++;
         } else if (currentHeart >= 114 && currentHeart < 133) {
             fat_time++;
@@ -669,7 +670,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
 
     /**
      * Picking an item makes it the only checked one in the shared list and sets the first slot.
-     * refreshData then runs a full tick, so heart-rate counters and sampling also advance once.
+     * Only the display is redrawn; heart-rate counters and sampling stay with the tick.
      */
     private void showMyDialog() {
         final BaseRunDialog baseRunDialog = new BaseRunDialog(this, dialogItemBeanList, StringTools.getTextviewString(runningKm));
@@ -685,7 +686,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeKm = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -707,7 +708,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeTime = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -729,7 +730,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
                     }
                 }
                 currentTypeCal = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -906,6 +907,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopAddOrSubtract();
                         break;
                 }
@@ -955,6 +957,9 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
         // Press-and-hold repeat: one step at once, then one every 100 ms, so a one-second hold
         // gives about 10 steps. Each press gets a new executor, and only the handler changes the
         // values.
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+        }
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
