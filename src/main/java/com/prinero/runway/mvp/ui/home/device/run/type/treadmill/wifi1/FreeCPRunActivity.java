@@ -626,14 +626,14 @@ public class FreeCPRunActivity
         } else if (targetEvent.getTargetType() == 1) {
             mRunPb.setProgress((int) mController.getDataBean().currentTime);
             // For time and calorie targets the bar max is the target itself. The finish dialog
-            // fires only on an exact match with the max.
-            if ((int) mController.getDataBean().currentTime == mRunPb.getMax()) {
+            // fires once the value reaches the max.
+            if ((int) mController.getDataBean().currentTime >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         } else {
             if (!TextUtils.isEmpty(mController.getDataBean().currentCal + "")) {
                 mRunPb.setProgress((int) mController.getDataBean().currentCal);
-                if ((int) mController.getDataBean().currentCal == mRunPb.getMax()) {
+                if ((int) mController.getDataBean().currentCal >= mRunPb.getMax()) {
                     showFinishDialog();
                 }
             }
@@ -683,9 +683,9 @@ public class FreeCPRunActivity
             }
         }
 
-        // The plan ends only when the elapsed seconds equal total_time * 60 exactly. The dialog
+        // The plan ends once the elapsed seconds reach total_time * 60. The dialog
         // appears only while TreadmillValue.isHaveStop is false.
-        if (mController.getDataBean().currentTime == trainInfoBean.getTotal_time() * 60) {
+        if (mController.getDataBean().currentTime >= trainInfoBean.getTotal_time() * 60) {
             if (!TreadmillValue.isHaveStop) {
                 mController.setHaveStop(true);
 
@@ -740,7 +740,7 @@ public class FreeCPRunActivity
                 anaerobic_time++;
             } else if (xinlv >= 155 && xinlv < 171) {
                 power_time++;
-            } else if (xinlv >= 133 && xinlv <= 152) {
+            } else if (xinlv >= 133 && xinlv < 155) {
                 heart_lung_time++;
             } else if (xinlv >= 114 && xinlv < 133) {
                 fat_time++;
@@ -797,7 +797,7 @@ public class FreeCPRunActivity
                 totalT = totalT - 10;
             }
 
-            if (currentTime > 0 && totalT > 0 && currentTime == totalT) {
+            if (currentTime > 0 && currentTime >= totalT) {
                 broadcastPlanVoice();
             }
         }
@@ -1004,7 +1004,7 @@ public class FreeCPRunActivity
                 // at once.
                 mDisplayParamsType1 = position;
                 SPUtils.setRunParams1Type(mContext, mDisplayParamsType1);
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -1025,7 +1025,7 @@ public class FreeCPRunActivity
                 }
                 mDisplayParamsType2 = position;
                 SPUtils.setRunParams2Type(mContext, mDisplayParamsType2);
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -1046,7 +1046,7 @@ public class FreeCPRunActivity
                 }
                 mDisplayParamsType3 = position;
                 SPUtils.setRunParams3Type(mContext, mDisplayParamsType3);
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -1218,6 +1218,10 @@ public class FreeCPRunActivity
                     mTouchKeying = true;
                     updateAddOrSubtract(v.getId());
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (scheduledExecutor == null) {
+                        break;
+                    }
                 case MotionEvent.ACTION_UP:
                     // The flag stays set for 1 s after release. During that time
                     // updateShowControllerParams leaves the requested value on screen instead of
@@ -1497,6 +1501,10 @@ public class FreeCPRunActivity
             curBcPos = 0;
         }
         EventBus.getDefault().unregister(this);
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
+        }
         if (mRunProgressView != null) {
             mRunProgressView.release();
         }
