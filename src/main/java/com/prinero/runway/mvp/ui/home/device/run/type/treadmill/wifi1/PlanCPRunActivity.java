@@ -217,9 +217,12 @@ public class PlanCPRunActivity
         // onDownTimeFinishDone and saved in onSaveInstanceState.
         if (savedInstanceState != null) {
             mIsDownTime = savedInstanceState.getBoolean("isDownTime");
+            sportStartTime = savedInstanceState.getLong("sportStartTime");
         }
         if (!mIsDownTime) {
             presenter.startTimer();
+        } else {
+            downTimerAnim.setVisibility(View.GONE);
         }
         if (trainSettingBeanList != null && trainSettingBeanList.size() > 0) {
             // Hz is a decimal string, and × 10 gives the machine's tenths, so "6.5" becomes 65.
@@ -237,6 +240,7 @@ public class PlanCPRunActivity
     @Override protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isDownTime", mIsDownTime);
+        outState.putLong("sportStartTime", sportStartTime);
     }
 
     private void initProgressData() {
@@ -522,6 +526,7 @@ public class PlanCPRunActivity
                     finish();
                 } else {
                     if (!isStop) {
+                        isStop = true;
                         // upSportData stores the list and isHaveDone that reUpSportData then
                         // sends.
                         upSportData(1);
@@ -704,9 +709,9 @@ public class PlanCPRunActivity
                 }
             }
         }
-        // This fires only on a notify whose time equals total_time × 60 exactly, so 30 minutes
+        // This fires on the first notify whose time reaches total_time × 60, so 30 minutes
         // gives 1800. isPlanStop keeps it to one upload and one dialog.
-        if (currentTime == trainInfoBean.getTotal_time() * 60) {
+        if (currentTime >= trainInfoBean.getTotal_time() * 60) {
             if (!isPlanStop) {
                 // The snapshot is taken before stopRowing, so it holds the final second's values.
                 // It is also the list that a failed upload retries with.
@@ -744,7 +749,7 @@ public class PlanCPRunActivity
                 anaerobic_time++;
             } else if (currentXinlvInt >= 155 && currentXinlvInt < 171) {
                 power_time++;
-            } else if (currentXinlvInt >= 133 && currentXinlvInt <= 152) {
+            } else if (currentXinlvInt >= 133 && currentXinlvInt < 155) {
                 heart_lung_time++;
             } else if (currentXinlvInt >= 114 && currentXinlvInt < 133) {
                 fat_time++;
@@ -971,7 +976,7 @@ public class PlanCPRunActivity
                     }
                 }
                 currentTypeKm = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -989,7 +994,7 @@ public class PlanCPRunActivity
                     }
                 }
                 currentTypeTime = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -1007,7 +1012,7 @@ public class PlanCPRunActivity
                     }
                 }
                 currentTypeCal = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -1155,6 +1160,7 @@ public class PlanCPRunActivity
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stopAddOrSubtract();
                     break;
             }
@@ -1236,7 +1242,7 @@ public class PlanCPRunActivity
     }
 
     /**
-     * This is also called from onPause, so it can run with no press in progress. It then re-sends
+     * This is also called from onPause, but only while a press is in progress. It then sends
      * setSpeed and setPo as they stand.
      */
     private void stopAddOrSubtract() {
@@ -1374,7 +1380,9 @@ public class PlanCPRunActivity
      */
     @Override protected void onPause() {
         super.onPause();
-        stopAddOrSubtract();
+        if (mIsButtonDown) {
+            stopAddOrSubtract();
+        }
     }
 
     /**
