@@ -279,11 +279,20 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
         // is skipped.
         if (savedInstanceState != null) {
             mIsDownTime = savedInstanceState.getBoolean("isDownTime");
+            currentTime = savedInstanceState.getInt("currentTime");
+            currentKm = savedInstanceState.getDouble("currentKm");
+            sportStartTime = savedInstanceState.getLong("sportStartTime");
         }
         if (!mIsDownTime) {
             presenter.startTimer();
+        } else {
+            downTimerAnim.setVisibility(View.GONE);
+            ImmersionBar.with(this).statusBarColor(R.color.black_0b1a30).fitsSystemWindows(true).init();
+            reumeTime();
         }
-        startRowing();
+        if (savedInstanceState == null) {
+            startRowing();
+        }
         String voiceSetting = SPUtils.getVoiceSetting(this);
         // With no stored settings a default VoiceSettingBean is used, so voiceSettingBean is not
         // null when refreshData reads it.
@@ -403,6 +412,9 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isDownTime", mIsDownTime);
+        outState.putInt("currentTime", currentTime);
+        outState.putDouble("currentKm", currentKm);
+        outState.putLong("sportStartTime", sportStartTime);
     }
 
 
@@ -515,6 +527,8 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         finish();
                     } else {
                         if (!isStop) {
+                            isStop = true;
+                            stopTime();
                             // upSportData must run first: it fills the bean field that
                             // reUpSportData sends.
                             upSportData();
@@ -535,7 +549,9 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         }
                         // speed keeps the raw reading that the per-second timer turns into
                         // distance. currentSpeed is only the one-decimal display copy.
-                        speed = data.getCurrentSpeed();
+                        if (data.getCurrentSpeed() != null) {
+                            speed = data.getCurrentSpeed();
+                        }
                         currentXinlv = data.getHeartRate();
 
                         if (speed != null) {
@@ -568,7 +584,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
             // currentXinlv must hold an integer string here, or parseInt throws.
             int sum = Integer.parseInt(currentXinlv);
             // Each second with a heart rate is counted in at most one zone: 171–190, 155–170,
-            // 133–152, 114–132 or 95–113. Readings outside these are not counted, including the 0
+            // 133–154, 114–132 or 95–113. Readings outside these are not counted, including the 0
             // shown when the reading is stale.
             if (sum >= 171 && sum <= 190) {
                 anaerobic_time++;
@@ -576,7 +592,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
             if (sum >= 155 && sum < 171) {
                 power_time++;
             }
-            if (sum >= 133 && sum <= 152) {
+            if (sum >= 133 && sum < 155) {
                 heart_lung_time++;
             }
             if (sum >= 114 && sum < 133) {
@@ -772,9 +788,9 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                             currentPinlv = "0";
                             currentPs = 0;
                         }
-                        // Slope is reset to "0" every second and is not read from the device
-                        // notify.
-                        currentPo = "0";
+                        // Slope follows the last setpoint every second and is not read from the
+                        // device notify.
+                        currentPo = String.valueOf(setPo);
                         if (System.currentTimeMillis() - xinlvTime > 2000) {
                             currentXinlv = "0";
                         }
@@ -825,7 +841,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeKm = position;
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -851,7 +867,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeTime = position;
-                refreshData();
+                showKmTimeCalData();
 
             }
         });
@@ -877,7 +893,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeCal = position;
-                refreshData();
+                showKmTimeCalData();
 
 
             }
@@ -981,6 +997,10 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onDestroy() {
         super.onDestroy();
         stopTime();
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
+        }
         EventBus.getDefault().unregister(this);
         // The running flag is cleared only here, after the timer is disposed and events are
         // unregistered.
@@ -1001,6 +1021,7 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stopAddOrSubtract();
                     break;
             }
