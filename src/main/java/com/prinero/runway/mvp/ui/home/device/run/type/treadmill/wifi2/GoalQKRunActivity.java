@@ -120,7 +120,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     private StringBuilder pldatas;//频率
     private int anaerobic_time = 0;//若心率在（171-190）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
     private int power_time = 0;//若心率在（155-171）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
-    private int heart_lung_time = 0;//若心率在（133-152）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
+    private int heart_lung_time = 0;//若心率在（133-154）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
     private int fat_time = 0;//若心率在（114-133）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
     private int warm_relax_time = 0;//若心率在（95-114）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
 
@@ -160,7 +160,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
         // The countdown runs only once. onDownTimeFinishDone then starts the per-second tick.
         if (!mIsDownTime) presenter.startTimer();
 
-        startRowing();
+        if (!mIsDownTime) startRowing();
 
         String voiceData = SPUtils.getVoiceSetting(this);
         voiceSettingBean = (TextUtils.isEmpty(voiceData)) ? new VoiceSettingBean() : GsonJsonTools.json2Obj(voiceData, VoiceSettingBean.class);
@@ -172,6 +172,38 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isDownTime", mIsDownTime);
+        outState.putInt("currentTime", currentTime);
+        outState.putDouble("currentKm", currentKm);
+        outState.putLong("sportStartTime", sportStartTime);
+        outState.putString("speed", speed);
+        outState.putString("currentSpeed", currentSpeed);
+        outState.putIntArray("zoneTimes", new int[]{anaerobic_time, power_time, heart_lung_time, fat_time, warm_relax_time});
+        outState.putStringArray("records", new String[]{spacedatas.toString(), speeddatas.toString(), jfdatas.toString(), pldatas.toString(), distanceDatas.toString()});
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (!mIsDownTime) return;
+        currentTime = savedInstanceState.getInt("currentTime");
+        currentKm = savedInstanceState.getDouble("currentKm");
+        sportStartTime = savedInstanceState.getLong("sportStartTime");
+        speed = savedInstanceState.getString("speed", speed);
+        currentSpeed = savedInstanceState.getString("currentSpeed", currentSpeed);
+        int[] zoneTimes = savedInstanceState.getIntArray("zoneTimes");
+        anaerobic_time = zoneTimes[0];
+        power_time = zoneTimes[1];
+        heart_lung_time = zoneTimes[2];
+        fat_time = zoneTimes[3];
+        warm_relax_time = zoneTimes[4];
+        String[] records = savedInstanceState.getStringArray("records");
+        spacedatas = new StringBuilder(records[0]);
+        speeddatas = new StringBuilder(records[1]);
+        jfdatas = new StringBuilder(records[2]);
+        pldatas = new StringBuilder(records[3]);
+        distanceDatas = new StringBuilder(records[4]);
+        downTimerAnim.setVisibility(View.GONE);
+        reumeTime();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -639,6 +671,8 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         finish();
                     } else {
                         if (!isStop) {
+                            isStop = true;
+                            stopTime();
                             // upSportData stores the record in the bean field, and reUpSportData
                             // then submits that field. The order matters because reversing it
                             // would submit a stale or null bean.
@@ -653,7 +687,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                 if (data.get_$ErrorErrorCode() != null) {
                     finish();
                 } else {
-                    speed = data.getCurrentSpeed();
+                    if (data.getCurrentSpeed() != null) speed = data.getCurrentSpeed();
                     currentXinlv = data.getHeartRate();
 
                     if (speed != null) {
@@ -678,14 +712,14 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
 
         // Progress uses the goal type chosen in initProgress. Type 0 tracks percent of target km,
         // type 1 tracks elapsed seconds, and any other type tracks kcal. The finish dialog opens
-        // only when progress exactly equals the bar max.
+        // when progress reaches the bar max.
         if (targetEvent.getTargetType() == 0) {
             if (showCurrentKm != 0) {
                 //取整转化
                 int pro = (int) ((showCurrentKm * 100) / Double.parseDouble(targetEvent.getTargetNum()));
                 Log.i(TAG, "refreshData: currentKm pro = " + pro);
                 runPb.setProgress(pro);
-                if (pro == runPb.getMax()) {
+                if (pro >= runPb.getMax()) {
                     showFinishDialog();
                 }
             }
@@ -732,7 +766,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                 anaerobic_time++;
             } else if (xinlvInt >= 155 && xinlvInt < 171) {
                 power_time++;
-            } else if (xinlvInt >= 133 && xinlvInt <= 152) {
+            } else if (xinlvInt >= 133 && xinlvInt < 155) {
                 heart_lung_time++;
             } else if (xinlvInt >= 114 && xinlvInt < 133) {
                 fat_time++;
@@ -1052,7 +1086,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                 currentTypeKm = position;
 
                 //刷新数据
-                refreshData();
+                showKmTimeCalData();
             }
         });
 
@@ -1081,7 +1115,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                 currentTypeTime = position;
 
                 //刷新数据
-                refreshData();
+                showKmTimeCalData();
             }
         });
 
@@ -1108,7 +1142,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                 currentTypeCal = position;
 
                 //刷新数据
-                refreshData();
+                showKmTimeCalData();
             }
         });
 
@@ -1189,6 +1223,11 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
         // Disposing the tick here keeps it from updating views after the screen is gone.
         stopTime();
 
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
+        }
+
         EventBus.getDefault().unregister(this);
 
         // The running flag is set in initData and cleared only here.
@@ -1213,6 +1252,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopAddOrSubtract();
                         break;
                 }
@@ -1382,7 +1422,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
         bean.setDistance_data(distanceDatas.toString());//距离
         bean.setAnaerobic_time(anaerobic_time);//若心率在（171-190）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
         bean.setPower_time(power_time);//若心率在（155-171）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
-        bean.setHeart_lung_time(heart_lung_time);//若心率在（133-152）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
+        bean.setHeart_lung_time(heart_lung_time);//若心率在（133-154）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
         bean.setFat_time(fat_time);//若心率在（114-133）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
         bean.setWarm_relax_time(warm_relax_time);//若心率在（95-114）之间则运动时间+1，记录生成总记录保存，最后在保存记录接口提交到后台
         // Start and end times are sent as whole seconds since the epoch. The start time stays 0 if
