@@ -203,7 +203,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         currentTimeHMS = DateUtil.secToTime(currentTime);
                         currentTimeHM = DateUtil.secToHHmm(currentTime);
 
-                        float cs = Float.parseFloat(speed);
+                        float cs = speed != null ? Float.parseFloat(speed) : 0f;
                         currentKm += cs * 1f / 3600;
                         showCurrentKm = DoubleFormatTools.format2pointToDouble(currentKm);
                         currentCal = (int) (currentKm * 100 * 0.7);
@@ -538,6 +538,8 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                         finish();
                     } else {
                         if (!isStop) {
+                            isStop = true;
+                            stopTime();
                             upSportData();
                             reUpSportData();
                         }
@@ -648,7 +650,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     power_time += 1;
                 } else
                     //心肺能力
-                    if (currentWatbts >= 133 && currentWatbts <= 152) {
+                    if (currentWatbts >= 133 && currentWatbts < 155) {
                         heart_lung_time += 1;
                     } else
                         //燃脂区
@@ -958,7 +960,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeKm = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -977,7 +979,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeTime = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -997,7 +999,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                     }
                 }
                 currentTypeCal = position;
-                refreshData();
+                showKmTimeCalData();
             }
         });
     }
@@ -1007,6 +1009,10 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onDestroy() {
         super.onDestroy();
         stopTime();
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
+        }
         EventBus.getDefault().unregister(this);
         TreadmillValue.isRunning = false;
 
@@ -1043,6 +1049,7 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                             updateAddOrSubtract(v.getId());
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopAddOrSubtract();
                         break;
