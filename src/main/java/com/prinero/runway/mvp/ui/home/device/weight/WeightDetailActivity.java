@@ -141,6 +141,9 @@ public class WeightDetailActivity extends BaseActivity<WeightDetailContract.View
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes the record shown on this screen for the stored user id.
+                                if (mBean == null) {
+                                    return;
+                                }
                                 long userId = SPUtils.getUserId(WeightDetailActivity.this);
                                 int recordId = mBean.getId();
                                 presenter.deleteHealthRecord(userId, recordId);
