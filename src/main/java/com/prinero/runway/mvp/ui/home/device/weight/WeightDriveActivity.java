@@ -177,7 +177,7 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.getWeightList(SPUtils.getUserId(WeightDriveActivity.this), mPage);
+                presenter.getWeightList(SPUtils.getUserId(WeightDriveActivity.this), ++mPage);
             }
         });
         mPage = 1;
@@ -351,7 +351,7 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connectmMac = "";
-                mBluetoothGatt.close();
+                gatt.close();
                 mBluetoothGatt = null;
 
                 Log.i("myBle", "mGattCallback---Disconnected from GATT server.");
@@ -553,6 +553,11 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
                     mNotifyCharacteristic = bgc;
                     if (mNotifyCharacteristic != null) {
                         mBluetoothGatt.setCharacteristicNotification(mNotifyCharacteristic, true);
+                        BluetoothGattDescriptor descriptor = mNotifyCharacteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
+                        if (descriptor != null) {
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            mBluetoothGatt.writeDescriptor(descriptor);
+                        }
                         mNotifyCharacteristic = null;
                         Log.w(TAG, "mNotifyCharacteristic != null");
                     }
@@ -608,8 +613,11 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
 
     @Override
     public void getWeightListFail() {
-        mPage--;
+        if (mPage > 1) {
+            mPage--;
+        }
         mAdapter.loadMoreFail();
+        mSmartRefreshLayout.finishLoadMore();
 
     }
 
@@ -745,6 +753,11 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
         // callbacks from reaching this destroyed activity.
         if (BleManager.getInstance().getScanSate().getCode() == 1) {
             BleManager.getInstance().cancelScan();
+        }
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.disconnect();
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
         }
     }
 }
