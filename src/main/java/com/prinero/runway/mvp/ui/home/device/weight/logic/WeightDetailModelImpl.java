@@ -28,9 +28,10 @@ public class WeightDetailModelImpl extends BaseModel implements WeightDetailCont
 
             @Override
             public void onError(int code, String error) {
+                modelOnLoadListener.onError();
             }
         };
-        // The errors of this request end in the empty onError above.
+        // The errors of this request are passed on to the listener by onError above.
         apiUtil.deleteHealthRecord(new ProgressSubscriber<HttpResult>(getResultOnNext, mContext, true), userId, type);
     }
 }
