@@ -58,7 +58,8 @@ public class WeightDriveModelImpl extends BaseModel implements WeightDriveContra
 
             @Override
             public void onError(int code, String error) {
-
+                LztLog.i(TAG, error);
+                NToast.shortToast(error);
             }
         };
         apiUtil.addWeightRecord(new ProgressSubscriber<AddWeightRecordBean>(getResultOnNext, mContext, true), userId, weight);
