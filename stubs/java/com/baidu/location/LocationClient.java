@@ -70,6 +70,12 @@ public class LocationClient {
         mMainHandler.post(mLocateTask);
     }
 
+    /** Ends the reports that start() began; the listeners stay registered. */
+    public void stop() {
+        mStarted = false;
+        mMainHandler.removeCallbacks(mLocateTask);
+    }
+
     private void locateOnce() {
         final Location location = lastKnownLocation();
         if (!mOption.isNeedAddress) {

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
      */
     @SuppressLint("CheckResult")
     private void initLocation() {
-        new RxPermissions((Activity) mContext).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
+        new RxPermissions((Activity) mContext).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 isAbleClickWeather = aBoolean;
@@ -145,6 +145,9 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
      * client and listener, and the listener's city ends up in getLocation.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(mContext);
         LocationClientOption option;
         option = new LocationClientOption();
@@ -363,6 +366,7 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.weather_info:
+                // WeatherActivity asks for the location permission, so it opens only while that is refused.
                 if (!isAbleClickWeather) {
                     ActivityUtils.launchActivity(mContext, WeatherActivity.class);
                 }
@@ -384,6 +388,9 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
      */
     private void refreshWeather() {
         initLocation();
+        if (mRotation != null) {
+            mRotation.end();
+        }
         mRotation = ObjectAnimator.ofFloat(mWeatherRefresh, "rotation", 0.0F, 360.0F);
         mRotation.setDuration(1000);
         mRotation.setInterpolator(new LinearInterpolator());
@@ -401,6 +408,10 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
         super.onDestroyView();
         presenter.unbindStepService();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
     }
 
     /**
@@ -408,6 +419,8 @@ public class HomeFragment extends BaseFragment<HomeContract.View, HomePresenterI
      */
     private void setTabPager() {
         // The title order must match the fragment order below.
+        mTitles.clear();
+        mFragments.clear();
         mTitles.add(getString(R.string.home_tab_train));
         mTitles.add(getString(R.string.home_tab_run));
         mTitles.add(getString(R.string.home_tab_bike));
