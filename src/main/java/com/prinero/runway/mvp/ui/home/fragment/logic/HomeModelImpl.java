@@ -155,6 +155,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.Model {
             // Must use the same activity that bound the service.
             mActivity.unbindService(conn);
         }
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
         LztLog.i("isBind","");
     }
     ServiceConnection conn = new ServiceConnection() {
@@ -174,6 +175,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.Model {
 
             // Starts a polling loop every 500 ms. handleMessage re-posts the message each time, so
             // the loop keeps running.
+            mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
             mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, TIME_INTERVAL_REFRESH);
         }
 
@@ -190,9 +192,9 @@ public class HomeModelImpl extends BaseModel implements HomeContract.Model {
                     // Null until the service first connects. Polling still reschedules in the
                     // meantime.
                     if (iSportStepInterface != null) {
-                        int tempStep = 0;
-                        // If the remote call throws, tempStep stays 0, and 0 is reported whenever
-                        // the previous total differed.
+                        int tempStep = mStepSum;
+                        // If the remote call throws, tempStep keeps the previous total, so nothing
+                        // is reported.
                         try {
                             tempStep = iSportStepInterface.getCurrentTimeSportStep();
                         } catch (RemoteException e) {
