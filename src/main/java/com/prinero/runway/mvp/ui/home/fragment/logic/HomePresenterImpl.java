@@ -39,6 +39,9 @@ public class HomePresenterImpl<T extends HomeContract.View> extends BasePresente
     public void onNext(WeatherBean bean) {
         // The page is marked ready before the entries are checked. An empty or null list then
         // resets it to false with a toast.
+        if (mViewRef.get() == null) {
+            return;
+        }
         mViewRef.get().setPageState(true);
         List<WeatherBean.LivesBean> lives = bean.getLives();
         if (lives == null || lives.size() == 0) {
@@ -59,6 +62,9 @@ public class HomePresenterImpl<T extends HomeContract.View> extends BasePresente
 
     @Override
     public void onError(int code, String message) {
+        if (mViewRef.get() == null) {
+            return;
+        }
         mViewRef.get().setPageState(false);
         mViewRef.get().onError();
     }
@@ -97,7 +103,9 @@ public class HomePresenterImpl<T extends HomeContract.View> extends BasePresente
         mModule.getStepCount(mContext, new HomeContract.Model.ModelOnLoadListener() {
             @Override
             public void onComplete(boolean isSuccess, int stepcount) {
-                mViewRef.get().updateStepCount(isSuccess, stepcount);
+                if (mViewRef.get() != null) {
+                    mViewRef.get().updateStepCount(isSuccess, stepcount);
+                }
             }
         });
     }
@@ -109,7 +117,9 @@ public class HomePresenterImpl<T extends HomeContract.View> extends BasePresente
         mModule.addWalkData(list,new HomeContract.Model.ModelAddWalkDataListener() {
             @Override
             public void onSuccess(HttpResult httpResult) {
-                mViewRef.get().addWalkDataResult(httpResult);
+                if (mViewRef.get() != null) {
+                    mViewRef.get().addWalkDataResult(httpResult);
+                }
             }
         });
     }
