@@ -183,7 +183,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(TrainScrollEvent refreshTrainHomeFragmentEvent) {
         mTrainHomeScroll.fullScroll(NestedScrollView.FOCUS_DOWN);
     }
@@ -541,6 +541,9 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
      */
     private List<SportIndexData.PlanInfoBean> getCustomData(List<SportIndexData.PlanInfoBean> data) {
         List<SportIndexData.PlanInfoBean> customData = new ArrayList<>();
+        if (data == null) {
+            return customData;
+        }
         for (SportIndexData.PlanInfoBean bean : data
                 ) {
             if (bean.getPlan_type() == 1 || bean.getPlan_type() == 2) {
@@ -555,6 +558,9 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
      */
     private List<SportIndexData.PlanInfoBean> getCustomizeData(List<SportIndexData.PlanInfoBean> data) {
         List<SportIndexData.PlanInfoBean> customData = new ArrayList<>();
+        if (data == null) {
+            return customData;
+        }
         for (SportIndexData.PlanInfoBean bean : data
                 ) {
             if (bean.getPlan_type() == 3) {
