@@ -18,12 +18,9 @@ public class NewCourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, CourseBean item) {
-        // item_time_tv ends up showing the part count, because the later setText replaces the join
-        // count.
         helper.setText(R.id.item_title_tv, item.getName())
             .setText(R.id.item_des_tv, mContext.getResources().getString(R.string.use_time_minutes, item.getDuration()))
-            .setText(R.id.item_time_tv,mContext.getResources().getString(R.string.join_num,item.getJoin_user_num()))
-            .setText(R.id.item_time_tv, mContext.getResources().getString(R.string.join_num, item.getPart_cnt()));
+            .setText(R.id.item_time_tv,mContext.getResources().getString(R.string.join_num,item.getJoin_user_num()));
         RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.course_cover);
         // Border colour 0 is fully transparent, so the rounded cover shows no border line.
         imageView.setBorderColor(0);
