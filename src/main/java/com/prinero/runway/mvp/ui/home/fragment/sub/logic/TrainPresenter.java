@@ -4,6 +4,7 @@ import com.lib.baseui.ui.mvp.presenter.AbsBasePresenter;
 import com.lib.http.callback.HttpCallback;
 import com.lib.http.load.HttpLoader;
 import com.lib.utils.toast.ToastUtils;
+import com.prinero.runway.api.common.HttpResult;
 import com.prinero.runway.bean.GlobalConfig;
 import com.prinero.runway.bean.home.train.SportIndexData;
 import com.prinero.runway.data.bean.alisport.AliSportBannerBean;
@@ -89,14 +90,17 @@ public class TrainPresenter extends AbsBasePresenter<ITrainContract.IView> imple
             public void onError(int code, Throwable throwable) {
                 if(getView() != null){
                     getView().showToast(throwable.getMessage(), true);
-                    getView().addPlanResult(null, planName, plan_id, plan_type);
+                    getView().addPlanError(throwable.getMessage());
                 }
             }
 
             @Override
             public void onSuccess(String o, int code, String msg) {
                 if(getView() != null){
-                    getView().addPlanError(msg);
+                    HttpResult result = new HttpResult();
+                    result.setCode(code);
+                    result.setMessage(msg);
+                    getView().addPlanResult(result, planName, plan_id, plan_type);
                 }
             }
 
