@@ -129,7 +129,7 @@ public class AddFriendAdapter extends BaseQuickAdapter<RecommendFriendBean, Base
                             @Override
                             public void onNext(HttpResult httpResult) {
                                 if (httpResult.getCode() == 1) {
-                                    item.setHaveConcerned(true);
+                                    item.setHaveConcerned(false);
                                     notifyItemChanged(mPosition);
                                 }
 
