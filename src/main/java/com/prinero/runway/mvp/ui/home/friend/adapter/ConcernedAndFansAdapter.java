@@ -62,15 +62,15 @@ public class ConcernedAndFansAdapter extends RecyclerView.Adapter<ConcernedAndFa
      * @desc 删除数据
      */
     public void removeData(int position) {
-        // Rows after the removed one shift down by one. Rows already bound keep the position
-        // captured at bind time until they are bound again.
+        // Rows after the removed one shift down by one. Click handlers read the holder's current
+        // adapter position, so rows not yet bound again still report the right index.
         mList.remove(position);
         notifyItemRemoved(position);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final FansConcernedMessageBean bean = mList.get(position);
         // The font is reapplied on every bind, since holders are reused.
         AppUtil.setFont(mContext, holder.mConcernedAndFansTvFansNum);
@@ -112,8 +112,9 @@ public class ConcernedAndFansAdapter extends RecyclerView.Adapter<ConcernedAndFa
         holder.mConcernedAndFansTxBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClicked(position, bean.getIs_concerned());
+                int current = holder.getAdapterPosition();
+                if (listener != null && current != RecyclerView.NO_POSITION) {
+                    listener.onItemClicked(current, bean.getIs_concerned());
                 }
             }
         });
