@@ -1,5 +1,6 @@
 package com.prinero.runway.mvp.ui.home.friend.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,11 +181,15 @@ public class ContactsAdapter extends BaseRecyclerViewAdapter<ContactJoinResp>{
      */
     public void sendSms(String message,String phone){
         // The smsto: URI opens an SMS app addressed to the phone number, and sms_body prefills the
-        // text. If no app handles the intent, startActivity throws ActivityNotFoundException.
+        // text.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"
                 + phone));
         intent.putExtra("sms_body", message);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No SMS app is available, so the tap does nothing.
+        }
     }
 
     @Override
