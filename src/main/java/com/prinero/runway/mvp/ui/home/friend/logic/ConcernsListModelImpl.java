@@ -51,7 +51,7 @@ public class ConcernsListModelImpl extends BaseModel implements ConcernsListCont
 
             @Override
             public void onError(int code, String msg) {
-
+                NToast.shortToast(msg);
             }
         };
         apiUtil.attentionFriends(new ProgressSubscriber<>(getResultOnNext,mContext,true),userId, orderId);
