@@ -323,6 +323,40 @@ public class PlanTest {
     }
 
     @Test
+    public void abortTheServerRefusesKeepsTheCalendarAndSaysWhy() throws Exception {
+        login();
+        join(PLAN_5K);
+        FragmentActivity cal = (FragmentActivity) runner.start(calendar(PLAN_5K, "5公里入门跑"));
+        AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/getUserPlanData"));
+        // meanwhile the plan is given up on another phone
+        final AtomicReference<Object> done = new AtomicReference<>();
+        ApiUtil.getInstance().abortPlan(new Observer<HttpResult>() {
+            public void onSubscribe(Disposable d) {
+            }
+
+            public void onNext(HttpResult r) {
+                done.set(r);
+            }
+
+            public void onError(Throwable e) {
+                done.set(e);
+            }
+
+            public void onComplete() {
+            }
+        }, userId, PLAN_5K);
+        await(done);
+
+        Shadows.shadowOf(cal).clickMenuItem(R.id.menu_abort_plan);
+        AppRunner.idle();
+        ((DialogFragment) cal.getSupportFragmentManager().findFragmentByTag("ABORT_TRAIN_PLAN_MENU")).getView().findViewById(R.id.abort_btn).performClick();
+        AppRunner.idle();
+        ((DialogFragment) cal.getSupportFragmentManager().findFragmentByTag("ABORT_TRAIN_PLAN")).getDialog().findViewById(R.id.abort_train).performClick();
+        AppRunner.awaitEquals("未参加该训练计划", () -> ShadowToast.getTextOfLatestToast());
+        assertFalse(cal.isFinishing());
+    }
+
+    @Test
     public void calendarOfAPlanNotJoinedShowsTheServerMessage() throws Exception {
         login();
         runner.start(calendar(PLAN_5K, "5公里入门跑"));

@@ -411,7 +411,11 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
 
     @Override
     public void abortPlanResult(boolean result, String msg) {
-        // Posts the abort events and closes the screen whatever the result flag is.
+        // Posts the abort events and closes the screen only when the abort succeeded.
+        if (!result) {
+            NToast.shortToast(msg);
+            return;
+        }
         AbortPlanBean bean = new AbortPlanBean(plan_id);
         EventBus.getDefault().post(bean);
         EventBus.getDefault().post(new EventBusUtils.Events<>(117));
@@ -655,7 +659,7 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
             updateAbortMenuItemIcon(R.drawable.ic_more_dark);
         } else {
             //中间
-            int percent = (int) (255 - (verticalOffset / (float) appBarLayout.getTotalScrollRange()) * 255);
+            int percent = (int) (Math.abs(verticalOffset / (float) appBarLayout.getTotalScrollRange()) * 255);
             toolbar.setBackgroundColor(Color.argb(percent, 255, 255, 255));
         }
     }
@@ -688,7 +692,7 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
             Date over = df.parse(end);
 
             long times = (over.getTime() - begin.getTime()) / 1000;   //总秒数
-            desBetween = times / 60 / 60 / 24;
+            desBetween = Math.round(times / 60.0 / 60 / 24);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
