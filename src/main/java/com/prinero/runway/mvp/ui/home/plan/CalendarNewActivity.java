@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -376,6 +377,10 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
     @Override
     public void abortPlanResult(boolean isSucceed, String error) {
         //放弃训练计划
+        if (!isSucceed) {
+            NToast.shortToast(error);
+            return;
+        }
         AbortPlanBean abortPlanBean = new AbortPlanBean(plan_id);
         EventBus.getDefault().post(abortPlanBean);
         EventBus.getDefault().post(new EventBusUtils.Events<>(117));
@@ -588,7 +593,7 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
             updateAbortMenuItemIcon(R.drawable.ic_more_dark);
         } else {
             int temp = (int) ((float) verticalOffset / appBarLayout.getTotalScrollRange() * 255);
-            int abs = 255 - temp;
+            int abs = Math.abs(temp);
             //渐变的过程
             toolbar.setBackgroundColor(Color.argb(abs, 255, 255, 255));
 
@@ -610,6 +615,7 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
      */
     private int calcDiffDay(String startTime, String endTime) {//计算时间差
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date fromDate, toDate;
         long from, to, day;
         try {
