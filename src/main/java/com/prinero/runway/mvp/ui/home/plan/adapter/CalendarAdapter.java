@@ -40,9 +40,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // A row with no entry or an empty action is returned from without setting any text.
-        if (data.get(position) == null || TextUtils.isEmpty(data.get(position).getAction()))
+        // A row with no entry or an empty action (the blank entry at position 0) is the header row:
+        // it shows the column titles, also in a holder that showed an entry before.
+        if (data.get(position) == null || TextUtils.isEmpty(data.get(position).getAction())) {
+            holder.tv_calendar_item_action.setText(R.string.plan_stage_action);
+            holder.tv_calendar_item_actiontime.setText(R.string.plan_stage_time);
+            holder.tv_calendar_item_hz.setText(R.string.plan_stage_target);
             return;
+        }
         holder.tv_calendar_item_action.setText(data.get(position).getAction() + "");
         holder.tv_calendar_item_actiontime.setText(data.get(position).getAction_time() + "分钟");
         // Sport type 2 shows the raw Hz string as 桨频. Every other type parses Hz as a double and
