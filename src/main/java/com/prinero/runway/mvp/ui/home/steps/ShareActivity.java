@@ -100,6 +100,7 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
 
     private static final int PHOTO_REQUEST_GALLERY = 10001;
     private ObjectAnimator mRotation;
+    private int mBgLoadSeq;
     /**
      * Payload from the launching intent under "share_data". It is set once in initView and read by
      * the type and value setup.
@@ -341,6 +342,7 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
     @Subscribe
     public void getEvent(TemplateDialog.cancelEvent event) {
         if (index == -1) {
+            mBgLoadSeq++;
             iv_share_bg.setImageResource(R.mipmap.share_bg);
         } else {
             setViewBackground(data.get(index).getTemplate_image());
@@ -351,6 +353,7 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
         // Glide's submit().get() blocks until the image loads, so it runs on a worker thread and
         // the bitmap is posted back with runOnUiThread. A failed load is only logged and the
         // current background stays.
+        final int seq = ++mBgLoadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -363,7 +366,9 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            iv_share_bg.setImageBitmap(bitmap);
+                            if (seq == mBgLoadSeq) {
+                                iv_share_bg.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 } catch (InterruptedException | ExecutionException e) {
@@ -559,6 +564,9 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
      */
     private void refreshTxt() {
         presenter.watermarkRand(SPUtils.getUserId(this));
+        if (mRotation != null) {
+            mRotation.end();
+        }
         mRotation = ObjectAnimator.ofFloat(iv_share_refresh, "rotation", 0f, 360f);
         mRotation.setDuration(1000);
         mRotation.setInterpolator(new LinearInterpolator());
@@ -589,6 +597,7 @@ public class ShareActivity extends BaseActivity<ShareContract.View, SharePresent
             // unreadable file.
             if (!TextUtils.isEmpty(compressPath)) {
                Bitmap bitmap = BitmapFactory.decodeFile(compressPath);
+                mBgLoadSeq++;
                 iv_share_bg.setImageBitmap(bitmap);
 
             }
