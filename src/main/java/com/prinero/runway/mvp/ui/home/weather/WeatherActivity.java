@@ -46,7 +46,7 @@ public class WeatherActivity extends BaseActivity {
     private void initLocation() {
         RxPermissions rxPermissions = new RxPermissions((Activity) mContext);
         rxPermissions
-                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
