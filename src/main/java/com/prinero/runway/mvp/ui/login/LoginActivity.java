@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginPresent
                         mEtPwd.setText(null);
                         mEtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         mEtPwd.setHint(R.string.et_input_pwd);
-                        mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         mEtPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                         mPwdLogin.getPaint().setFakeBoldText(true);
                         mShortMsgLogin.getPaint().setFakeBoldText(false);
@@ -342,6 +342,9 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginPresent
 
     private void verifCodeDone() {
         mVerificationCode.setEnabled(false);
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDownTime = 60;
         mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
