@@ -324,6 +324,9 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
         mVerifCode.setEnabled(false);
         // With a 0 delay the first tick fires at once and shows 59. The tick at 59 seconds reaches
         // 0 and re-enables the button.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDownTime = 60;
         mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
