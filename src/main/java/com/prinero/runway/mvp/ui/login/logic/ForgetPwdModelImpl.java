@@ -28,9 +28,10 @@ public class ForgetPwdModelImpl extends BaseModel implements ForgetPwdContract.M
                 modelOnLoadListener.onComplete(result);
             }
 
-            // Errors are not forwarded here, so the listener only ever receives onComplete.
+            // Errors appear only as a toast, so the listener only ever receives onComplete.
             @Override
             public void onError(int code, String msg) {
+                NToast.shortToast(msg);
             }
         };
 
