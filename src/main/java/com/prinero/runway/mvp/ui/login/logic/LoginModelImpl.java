@@ -36,11 +36,11 @@ public class LoginModelImpl extends BaseModel implements LoginContract.Model {
                 loadLoginListener.onComplete(httpResult);
             }
 
-            // Errors only show a toast. loadLoginListener.onError is never called, so the
-            // presenter's onErrorDone branch does not run for this request.
+            // Errors show a toast and are forwarded to loadLoginListener.onError.
             @Override
             public void onError(int i, String msg) {
                 NToast.shortToast(msg);
+                loadLoginListener.onError(msg);
             }
         };
 
@@ -72,7 +72,7 @@ public class LoginModelImpl extends BaseModel implements LoginContract.Model {
             emailCode=code;
         }
 
-        // Unlike getVerifCode, failures are logged and also forwarded to the listener.
+        // Failures are logged and forwarded to the listener.
         getResultOnNext = new ObserverOnNextListener<LoginBean>() {
             @Override
             public void onNext(LoginBean loginBean) {
