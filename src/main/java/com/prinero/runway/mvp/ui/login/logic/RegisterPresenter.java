@@ -69,7 +69,9 @@ public class RegisterPresenter<T extends RegisterContract.View> extends BasePres
                 //set type存入本地
                 int set_type=userResp.getSet_type();
                 SPUtils.setDataSetType(context,set_type);
-                mViewRef.get().phoneRegisterDone(userResp);
+                if (mViewRef.get() != null) {
+                    mViewRef.get().phoneRegisterDone(userResp);
+                }
             }
 
             @Override
