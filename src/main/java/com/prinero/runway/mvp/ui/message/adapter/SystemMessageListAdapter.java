@@ -90,6 +90,7 @@ public class SystemMessageListAdapter extends BaseRecyclerViewAdapter<MessageBea
 			setViewVisible(R.id.switch_ll, isShowSwitch(bean.getMessage_type()) ? View.VISIBLE : View.GONE);
 			// A checked switch means notices are enabled, so it is checked when disable_notice is
 			// 0.
+			mSwitch.setOnCheckedChangeListener(null);
 			mSwitch.setChecked(!bean.getDisable_notice()); //0 不关闭 1关闭
 			mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
