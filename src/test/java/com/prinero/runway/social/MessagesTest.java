@@ -125,6 +125,24 @@ public class MessagesTest {
     }
 
     @Test
+    public void theArticleTabStillListsArticleRepliesAfterTheScreenIsRecreated() throws Exception {
+        long me = Social.logIn("13911117006");
+        long other = AppRunner.backend().createUser("13911117007", "secret1", true);
+        JsonObject mine = Social.as(me, "addComment", "c_id", 1, "type", 2, "comment", "学到了", "p_id", "");
+        Social.as(other, "addComment", "c_id", 1, "type", 2, "comment", "我也是",
+                "p_id", mine.getAsJsonObject("data").get("id").getAsLong());
+
+        // as after a configuration change: the system rebuilds the screen and its tabs
+        runner.start(new Intent(AppRunner.app(), CommentMessageListActivity.class)).recreate();
+        AppRunner.idle();
+        Activity comments = runner.current();
+        ((android.support.v4.view.ViewPager) comments.findViewById(R.id.comment_message_pager)).setCurrentItem(1);
+        Fragment articles = ((FragmentActivity) comments).getSupportFragmentManager().getFragments().get(1);
+        RecyclerView articleTab = articles.getView().findViewById(R.id.yj_data_listview);
+        AppRunner.awaitEquals("我也是", () -> Social.textInRow(articleTab, "跑友7007", R.id.comment_content));
+    }
+
+    @Test
     public void anArticleReplyIsNotListedUnderCourses() throws Exception {
         long me = Social.logIn("13911117004");
         long other = AppRunner.backend().createUser("13911117005", "secret1", true);

@@ -1,6 +1,7 @@
 package com.prinero.runway.mvp.ui.message.fragment;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,8 @@ public class CommentMessageListFragment extends BaseFragment<MessageCenterContra
 	 */
 	private int mCurMessageType = 3; // 2 文章评论 3 课程评论
 
+	private static final String ARG_MESSAGE_TYPE = "message_type";
+
 	private CommentMessageListAdapter mAdapter;
 
 	private List<MessageBean> mMessageList = new ArrayList<>();
@@ -78,6 +81,9 @@ public class CommentMessageListFragment extends BaseFragment<MessageCenterContra
 	{
 		CommentMessageListFragment fragment = new CommentMessageListFragment();
 		fragment.mCurMessageType = type;
+		Bundle args = new Bundle();
+		args.putInt(ARG_MESSAGE_TYPE, type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -96,6 +102,11 @@ public class CommentMessageListFragment extends BaseFragment<MessageCenterContra
 	@Override
 	protected void setUpView()
 	{
+		Bundle args = getArguments();
+		if (args != null && args.containsKey(ARG_MESSAGE_TYPE))
+		{
+			mCurMessageType = args.getInt(ARG_MESSAGE_TYPE);
+		}
 		mInflater = LayoutInflater.from(getContext());
 		NormDividerDecoration decor = new NormDividerDecoration(mContext, 1, 1, getResources().getColor(R.color.grey_f5f5f5), false);
 		mListView.addItemDecoration(decor);
