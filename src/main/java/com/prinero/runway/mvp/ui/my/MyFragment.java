@@ -272,6 +272,9 @@ public class MyFragment extends BaseFragment<MyFragmentContract.View, MyFragment
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (SPUtils.getUserId(mContext) <= 0) {
+                    refreshLayout.finishRefresh();
+                }
                 getUerInfo();
             }
         });
