@@ -1,5 +1,6 @@
 package com.prinero.runway.mvp.ui.my.course;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,12 +56,17 @@ public class MyCourseListFragment extends BaseFragment<MyCourseContract.View, My
 
     private List<CourseBean> mCourseList = new ArrayList<>();
 
+    private static final String ARG_LOAD_COURSE_STATE = "load_course_state";
+
     /**
      * Pass 1 for finished courses and 0 for unfinished, as described on mLoadCourseState.
      */
     public static MyCourseListFragment newInstance(int coureLoadState) {
         MyCourseListFragment fragment = new MyCourseListFragment();
         fragment.mLoadCourseState = coureLoadState;
+        Bundle args = new Bundle();
+        args.putInt(ARG_LOAD_COURSE_STATE, coureLoadState);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +79,9 @@ public class MyCourseListFragment extends BaseFragment<MyCourseContract.View, My
     @Override
     protected void setUpView() {
         mInflater = LayoutInflater.from(getContext());
+        if (getArguments() != null) {
+            mLoadCourseState = getArguments().getInt(ARG_LOAD_COURSE_STATE, mLoadCourseState);
+        }
 
         NormDividerDecoration itemDecoration = new NormDividerDecoration(this.mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.white), true);
         mListView.addItemDecoration(itemDecoration);
