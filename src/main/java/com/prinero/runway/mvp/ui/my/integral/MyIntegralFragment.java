@@ -1,6 +1,7 @@
 package com.prinero.runway.mvp.ui.my.integral;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,8 @@ public class MyIntegralFragment extends BaseFragment<IMyIntegralContract.IView, 
     RecyclerView mListView;
     private int mCurPageIndex = 1;      //当前列表已加载到的页码
 
+    private static final String ARG_INTEGRAL_TYPE = "integral_type";
+
     private int integralType = 0;
 
     private MyIntegralAdapter mAdapter;
@@ -41,17 +44,23 @@ public class MyIntegralFragment extends BaseFragment<IMyIntegralContract.IView, 
     private List<IntegralInfoBean> mIntegralList = new ArrayList<>(); //数据
 
     /**
-     * The type is stored in a field and read later by createPresenter and setUpView, so it must be
-     * set before those run.
+     * The type is kept in the fragment arguments, so it survives recreation; createPresenter copies
+     * it into the field that setUpView reads too.
      */
     public static MyIntegralFragment newInstance(int type) {
         MyIntegralFragment frag = new MyIntegralFragment();
         frag.integralType = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_INTEGRAL_TYPE, type);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     protected MyIntegralPresenter<IMyIntegralContract.IView> createPresenter() {
+        if (getArguments() != null) {
+            integralType = getArguments().getInt(ARG_INTEGRAL_TYPE, integralType);
+        }
         return new MyIntegralPresenter<>(getContext(),integralType);
     }
 
