@@ -105,6 +105,9 @@ public class CalorielistActivity extends BaseActivity<CalorieListContract.View, 
     public void calMessageError(String msg) {
         NToast.shortToast(msg);
         // Shows the server message and releases the loading footer.
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreComplete();
     }
 }
