@@ -41,9 +41,13 @@ public class CalorielistSportsAdapter extends BaseQuickAdapter<CalBean.DataBean.
         // open ends.
         if (position == 0) {
             line_top.setVisibility(View.INVISIBLE);
+        } else {
+            line_top.setVisibility(View.VISIBLE);
         }
         if (position == mData.size() - 1) {
             line_bottom.setVisibility(View.INVISIBLE);
+        } else {
+            line_bottom.setVisibility(View.VISIBLE);
         }
         TextView cal = helper.getView(R.id.cal);
         TextView unit_kcal = helper.getView(R.id.unit_kcal);
@@ -64,7 +68,7 @@ public class CalorielistSportsAdapter extends BaseQuickAdapter<CalBean.DataBean.
         SpannableString spannableString = new SpannableString(kcal);
         spannableString.setSpan(new AbsoluteSizeSpan(12), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(18), 1, kcal.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        helper.setText(R.id.cal, spannableString.toString());
+        helper.setText(R.id.cal, spannableString);
         if (isFirst) {
             helper.setTextColor(R.id.cal, mContext.getResources().getColor(R.color.colorPrimary));
             helper.setTextColor(R.id.unit_kcal, mContext.getResources().getColor(R.color.colorPrimary));
