@@ -27,12 +27,16 @@ public class MyFragmentPresenter<T extends MyFragmentContract.View> extends Base
         mModel.ownMessage(id, new MyFragmentContract.Model.ModelOnLoadListener() {
             @Override
             public void onComplete(OwnMessageBean ownMessageBean) {
-                mViewRef.get().ownMessageDone(ownMessageBean);
+                if (mViewRef.get() != null) {
+                    mViewRef.get().ownMessageDone(ownMessageBean);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorStr) {
-                mViewRef.get().ownMessageError(errorStr);
+                if (mViewRef.get() != null) {
+                    mViewRef.get().ownMessageError(errorStr);
+                }
             }
         });
     }
