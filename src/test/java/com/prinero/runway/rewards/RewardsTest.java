@@ -14,6 +14,7 @@ import com.prinero.runway.mvp.ui.my.level.RankCenterDetailActivity;
 import com.prinero.runway.mvp.ui.my.medal.MedalDetailActivity;
 import com.prinero.runway.mvp.ui.my.medal.MedalsWallActivity;
 import com.prinero.runway.mvp.ui.my.medal.MyMedalsActivity;
+import com.prinero.runway.mvp.ui.my.medal.ShareMedalActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -77,6 +78,20 @@ public class RewardsTest {
         Activity wall = runner.follow(AppRunner.WAIT);
         assertEquals(MedalsWallActivity.class, wall.getClass());
         assertNotNull(Rewards.row((RecyclerView) wall.findViewById(R.id.rv_list), "百公里"));
+    }
+
+    @Test
+    public void anEarnedMedalIsSharedFromItsDetail() throws Exception {
+        long id = Rewards.logIn("13911113104");
+        Rewards.saveRun(id, 1, 12.0, 3600, 700f);
+
+        Activity mine = runner.start(new Intent(AppRunner.app(), MyMedalsActivity.class));
+        Rewards.clickInRow((RecyclerView) mine.findViewById(R.id.rv_list), "十公里", R.id.container);
+        Activity detail = runner.follow(AppRunner.WAIT);
+        View share = detail.findViewById(R.id.toolbar_menu_img);
+        AppRunner.awaitEquals(View.VISIBLE, () -> share.getVisibility());
+        share.performClick();
+        assertEquals(ShareMedalActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class MedalDetailActivity extends BaseActivity<IMyMedalsContract.IView, M
             // The share icon and click handler are set up only when get_status equals 1. Any other
             // value leaves the menu image as it was.
             if (bean.getGet_status() == 1) {
-                toolbar_menu_img.setVisibility(View.GONE);
+                toolbar_menu_img.setVisibility(View.VISIBLE);
                 toolbar_menu_img.setImageResource(R.drawable.share_icon);
                 toolbar_menu_img.setOnClickListener(new View.OnClickListener() {
                     @Override
