@@ -56,6 +56,7 @@ public class MyMedalsAdapter extends RecyclerView.Adapter<MyMedalsAdapter.ViewHo
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) return;
                 Intent intent=new Intent(mContext, MedalDetailActivity.class);
                 intent.putExtra("key_string", bean.getId());
                 ActivityUtils.launchActivity(mContext, intent);
