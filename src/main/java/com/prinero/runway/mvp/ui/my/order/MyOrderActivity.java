@@ -67,6 +67,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
                 mWebView.stopLoading();
                 mWebView.clearView();
             }
+            mCurLoadingState = WEBVIEW_LOADING_ERROR;
             showErrorPage(true);
             mRefreshLayout.finishRefresh();
         }
@@ -120,6 +121,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
 
             } else {
                 showErrorPage(false);
+                mRefreshLayout.setEnableRefresh(true);
                 mRefreshLayout.autoRefresh();
             }
         }
@@ -175,13 +177,19 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
         mHandler.postDelayed(timeoutRunnable, webViewLoadingTimeout);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
     private void initWebView(WebView webView) {
         if (webView == null) {
             return;
         }
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         // 开启 DOM storage API 功能
