@@ -110,6 +110,16 @@ public class PersonalInfoTest {
     }
 
     @Test
+    public void aLongNameIsCutToTwelveCharacters() throws Exception {
+        Social.logIn("13911119003");
+        Activity main = Social.openMyTab(runner);
+        Activity info = Social.tapAndFollow(runner, main.findViewById(R.id.ll_personal_info));
+        EditText name = info.findViewById(R.id.personal_ed_username);
+        name.setText("清晨五点半出门跑步的跑者们");
+        assertEquals("清晨五点半出门跑步的跑者", name.getText().toString());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() throws Exception {
         long me = Social.logIn("13911119002");
         Activity main = Social.openMyTab(runner);

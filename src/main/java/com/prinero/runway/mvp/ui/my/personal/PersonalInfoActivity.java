@@ -150,11 +150,11 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.View
 
             @Override public void afterTextChanged(Editable s) {
                 try {
-                    // Text longer than MAX_LENGTH (12) is cut from position 12 up to the cursor,
-                    // dropping what was just typed at the end. Any exception from the range is
-                    // caught, so the field is not trimmed in that case.
+                    // Text longer than MAX_LENGTH (12) is cut from position 12 to the end.
+                    // Any exception from the range is caught, so the field is not trimmed in
+                    // that case.
                     if (!TextUtils.isEmpty(s) && s.length() > MAX_LENGTH) {
-                        s.delete(MAX_LENGTH, mEdUsername.getSelectionEnd());
+                        s.delete(MAX_LENGTH, s.length());
                         ToastUtils.show("昵称请控制在12字范围内");
                     }
                 } catch (Exception e) {
@@ -463,7 +463,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.View
                 interest = sb.toString();
             }
         }
-        if (updatePurepose == 0 && ownMessageBean != null && ownMessageBean.getGym_purpose().size() != 0) {
+        if (updatePurepose == 0 && ownMessageBean != null && ownMessageBean.getGym_purpose() != null && ownMessageBean.getGym_purpose().size() != 0) {
             updatePurepose = ownMessageBean.getGym_purpose().get(0).getId();
         }
         String height = personHeight.getEditableText().toString();
