@@ -290,6 +290,17 @@ public class SettingsTest {
         assertTrue(myTab(main).contains("总消耗(千卡)"));
     }
 
+    /** On an English system, choosing English changes no language: confirming closes the screen. */
+    @Test
+    public void englishOnAnEnglishSystemClosesTheScreen() throws Exception {
+        Activity lang = runner.start(new Intent(AppRunner.app(), LanguageSettingActivity.class));
+        AppRunner.row(lang.findViewById(R.id.language_list), Language.TYPE_ENGLISH).performClick();
+        AppRunner.idle();
+        lang.findViewById(R.id.toolbar_menu).performClick();
+        AppRunner.await(() -> lang.isFinishing());
+        assertEquals(Language.TYPE_ENGLISH, Language.getLanguageType(AppRunner.app()));
+    }
+
     /** The app as it starts again with English chosen before (a new process). */
     public static class EnglishChosenApp extends MyApplication {
         @Override

@@ -92,9 +92,10 @@ public class LanguageSettingActivity extends BaseActivityNoPresenter {
                         Language.toRestartMainActvity(LanguageSettingActivity.this);
                     } else {
                         Language.putLanguageType(context, mSelectLanguageIndex);
+                        finish();
                     }
-                    // Leaves without finish(). When the language is effectively the same, the
-                    // screen stays open with the new type stored.
+                    // The restart path leaves without finish(). When the language is effectively
+                    // the same, the new type is stored and the screen closes.
                     return;
                 }
                 finish();
