@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity {
                 EventBus.getDefault().post(new PublicEvent(0));
                 SPUtils.releaseAll(mContext);
                 Intent ww = new Intent(this, LoginBeforeActivity.class);
-                ww.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ww.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(ww);
                 break;
             case R.id.setting_phone:
