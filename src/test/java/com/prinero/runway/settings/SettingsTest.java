@@ -159,6 +159,17 @@ public class SettingsTest {
         assertEquals(1, ownMessage(id).get("bind_wechat_status").getAsInt());
     }
 
+    /** I2 with the binding screen opened before the profile came: WeChat is bound all the same. */
+    @Test
+    public void weChatIsBoundWithoutTheProfile() throws Exception {
+        logIn();
+        Activity bind = runner.start(new Intent(AppRunner.app(), AccountBindActivity.class));
+        deliverWxCode(wxAuthorize("Runner Wu", "oWx-wu"));
+        runner.follow(AppRunner.WAIT);
+        assertToast("绑定成功");
+        assertEquals(bind.getString(R.string.unbind), text(bind, R.id.accountb_wechat_bind));
+    }
+
     /** I2: the phone number is changed with a code sent to the new number. */
     @Test
     public void phoneIsChangedWithACode() throws Exception {

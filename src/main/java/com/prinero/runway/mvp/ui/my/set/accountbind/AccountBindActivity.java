@@ -227,6 +227,9 @@ public class AccountBindActivity extends BaseActivity<AccountBindContract.View, 
             NToast.shortToast("绑定成功");
             // Local state is set to bound without reloading, and an empty OwnMessageBean is posted
             // as a change signal to other subscribers.
+            if (ownMessageBean == null) {
+                ownMessageBean = new OwnMessageBean();
+            }
             ownMessageBean.setBind_wechat_status(1);
             changeWechat();
             EventBus.getDefault().post(new OwnMessageBean());
