@@ -189,6 +189,18 @@ public class SettingsTest {
         AppRunner.await(() -> change.isFinishing());
     }
 
+    /** While the code's countdown runs, editing the number offers no second code. */
+    @Test
+    public void editingTheNumberKeepsTheCountdown() throws Exception {
+        logIn();
+        Activity change = runner.start(new Intent(AppRunner.app(), ChangePhoneActivity.class));
+        type(change, R.id.changephone_phone, "13955558888");
+        change.findViewById(R.id.changephone_getcode).performClick();
+        awaitCode(change, "13955558888");
+        type(change, R.id.changephone_phone, "13955559999");
+        assertFalse(change.findViewById(R.id.changephone_getcode).isEnabled());
+    }
+
     /** I2: Ali-Sports binding asks Alipay; without the Alipay app nothing is authorised or sent. */
     @Test
     public void aliSportsBindingWithoutAlipayIsNotAuthorised() throws Exception {

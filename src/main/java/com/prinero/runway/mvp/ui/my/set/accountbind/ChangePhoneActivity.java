@@ -82,9 +82,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneContract.View, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The get-code button is enabled only while the trimmed text is 11 digits starting
-                // with 1.
+                // with 1 and no countdown runs.
                 boolean phone = checkPhone(s.toString().trim());
-                changephoneGetcode.setEnabled(phone);
+                changephoneGetcode.setEnabled(phone && mDownTime <= 0);
             }
 
             @Override
@@ -147,6 +147,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneContract.View, 
             changephoneGetcode.setEnabled(false);
             // The first tick fires at once and decrements before display, so the label shows 59
             // down to 1 and resets on the 60th tick, about 59 seconds in.
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             mDownTime = 60;
             mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
