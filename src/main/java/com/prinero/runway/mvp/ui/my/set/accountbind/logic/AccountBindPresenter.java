@@ -49,7 +49,7 @@ public class AccountBindPresenter<T extends AccountBindContract.View> extends Ba
 
     /**
      * Exchanges a WeChat authorization code through loginModel. The view gets onWxTokenDone only
-     * on success, because errors end in the empty onError.
+     * on success, because errors are only shown as a toast.
      */
     public void getWxToken(String code) {
         loginModel.getWxToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, new LoginContract.Model.WxTokenListener() {
@@ -62,7 +62,7 @@ public class AccountBindPresenter<T extends AccountBindContract.View> extends Ba
 
             @Override
             public void onError(String mess) {
-
+                ToastUtils.show(mess);
             }
         });
     }
@@ -125,7 +125,7 @@ public class AccountBindPresenter<T extends AccountBindContract.View> extends Ba
 
             @Override
             public void onError(String mess) {
-
+                ToastUtils.show(mess);
             }
         });
     }
