@@ -32,9 +32,10 @@ public class ChangePhoneModelImpl extends BaseModel implements ChangePhoneContra
 
             @Override
             public void onError(int code, String mess) {
-                    // Errors from this request are shown as a toast here and never reach
+                    // Errors from this request are shown as a toast here and also passed to
                     // onVerifLoadListener.onError.
                     NToast.shortToast(mess);
+                    onVerifLoadListener.onError(mess);
             }
         };
 
@@ -53,7 +54,7 @@ public class ChangePhoneModelImpl extends BaseModel implements ChangePhoneContra
 
             @Override
             public void onError(int code, String mess) {
-                // Unlike getVerifCode, errors go to the listener, which decides how to show them.
+                // Unlike getVerifCode, errors go only to the listener, which decides how to show them.
                 listener.onError(mess);
 
             }

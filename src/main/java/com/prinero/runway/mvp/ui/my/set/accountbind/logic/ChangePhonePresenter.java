@@ -26,7 +26,7 @@ public class ChangePhonePresenter<T extends ChangePhoneContract.View> extends Ba
                 }
             }
 
-            // getVerifCode in the model never calls onError, because it shows its own toast.
+            // The model has already shown the error as a toast; the view has nothing to undo.
             @Override
             public void onError(String mss) {
             }
