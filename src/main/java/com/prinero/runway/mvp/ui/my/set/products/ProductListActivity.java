@@ -69,6 +69,12 @@ public class ProductListActivity extends BaseActivity<ProductContract.View, Prod
         adapter = new ProductAdapter(data, ProductListActivity.this);
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
         rv_product_list.setAdapter(adapter);
+        refresh_product_list.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.getProductList(SPUtils.getUserId(ProductListActivity.this));
+            }
+        });
 
         // The list is requested each time initView runs, and the result arrives in
         // productListSuccess.
@@ -78,6 +84,7 @@ public class ProductListActivity extends BaseActivity<ProductContract.View, Prod
 
     @Override
     public void productListSuccess(List<ProductBean> list) {
+        refresh_product_list.setRefreshing(false);
         data.clear();
         data.addAll(list);
         adapter.notifyDataSetChanged();
