@@ -137,6 +137,22 @@ public class PointsMallTest {
     }
 
     @Test
+    public void aRegionPickerLeftWithBackPicksNoRegion() throws Exception {
+        Rewards.as(WANG);
+        Activity add = runner.start(new Intent(AppRunner.app(), AddAddressActivity.class));
+        ((EditText) add.findViewById(R.id.et_nickname)).setText("王小明");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800001111");
+        ((EditText) add.findViewById(R.id.et_detail_address)).setText("跑道路 1 号");
+        add.findViewById(R.id.fl_address).performClick();
+        AppRunner.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm) != null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRunner.idle();
+        add.findViewById(R.id.txt_right_btn).performClick();
+        AppRunner.awaitEquals("请选择所在地区", () -> ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRunner.backend().requests().contains("POST /api/app/createUserAddress"));
+    }
+
+    @Test
     public void theAddressFormAsksForANameAndAnUnknownGoodShowsTheServersAnswer() throws Exception {
         Rewards.as(WANG);
         Activity add = runner.start(new Intent(AppRunner.app(), AddAddressActivity.class));

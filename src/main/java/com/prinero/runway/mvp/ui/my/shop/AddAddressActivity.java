@@ -1,6 +1,7 @@
 package com.prinero.runway.mvp.ui.my.shop;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -354,6 +355,9 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
         provinceName = provinceStrs.get(0);
         // 所选省份的ID
         p_id = provinceList.get(0).getCity_code();
+        pID = 0;
+        cID = 0;
+        aID = 0;
         getPresenter().getCityData(p_id);
     }
 
@@ -364,6 +368,12 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
         cityStrs.clear();
         for (AddressPubResp cityResp : cityList) {
             cityStrs.add(cityResp.getArea_name());
+        }
+        if (cityList.isEmpty()) {
+            cityName = "";
+            c_id = "";
+            getAreaDataSuccess(new ArrayList<AddressPubResp>());
+            return;
         }
         cityName = cityStrs.get(0);
         // 所选城市的ID
@@ -379,9 +389,9 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
         for (AddressPubResp areaResp : areaList) {
             areaStrs.add(areaResp.getArea_name());
         }
-        areaName = areaStrs.get(0);
+        areaName = areaStrs.isEmpty() ? "" : areaStrs.get(0);
         // 所选区的ID
-        a_id = areaList.get(0).getCity_code();
+        a_id = areaList.isEmpty() ? "" : areaList.get(0).getCity_code();
         // If the picker is open, this reload came from a wheel change and only the wheels are
         // rebound. Otherwise it is the first load and the dialog is built.
         if ((dialog != null && dialog.isShowing())) {
@@ -434,6 +444,12 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
 
         window.setWindowAnimations(R.style.BaseAnim);
         dialog.setCanceledOnTouchOutside(true); // 点击Dialog外部时关闭
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                resetAddressID();
+            }
+        });
 
         // The dialog is shown only while the activity is alive. The views are still looked up from
         // it, since setContentView has already installed them.
@@ -458,7 +474,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressContract.IPresent
         dialog_tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.cancel();
+                dialog.dismiss();
                 // The label joins the three names with single spaces, e.g. provinces "A", cities
                 // "B", areas "C" give "A B C". The ids were already set by the wheels or the
                 // default first entries.
