@@ -140,7 +140,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter<ExchangeRecor
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             // ACTION_CALL dials at once instead of opening the dialer, which is
                             // why the permission is requested first.
-                            Uri data = Uri.parse("tel:" + number);
+                            Uri data = Uri.parse("tel:" + number.substring(number.lastIndexOf('\n') + 1));
                             intent.setData(data);
                             mContext.startActivity(intent);
                             // The dialog closes only after the call starts; on denial it stays
