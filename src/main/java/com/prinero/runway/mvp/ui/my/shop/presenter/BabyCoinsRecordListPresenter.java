@@ -46,7 +46,7 @@ public class BabyCoinsRecordListPresenter extends AbsListPresenter<IBabyCoinsRec
                     getView().setCoins(resp.getRemain_gold());
                 }
 
-                loadListsuccess(isLoadMore, resp.getLists());
+                loadListsuccess(isLoadMore, null == resp ? null : resp.getLists());
             }
         });
     }
