@@ -85,7 +85,7 @@ public class ShopTitleLayout extends BaseLinearViewGroup {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShopTitle);
 
 		// indices: 5 back image, 3 right image, 0 title, 4 right text, 2 title line, 1 display type
-		typedArray.getResourceId(5, 0);
+		int back_image = typedArray.getResourceId(5, 0);
 		// 0 means no right image. The check further down then keeps the layout's own icon.
 		int right_image = typedArray.getResourceId(3, 0);
 		String title = typedArray.getString(0);
@@ -176,6 +176,9 @@ public class ShopTitleLayout extends BaseLinearViewGroup {
 		}
 		if(right_image != 0){
 			iv_right.setImageResource(right_image);
+		}
+		if(back_image != 0){
+			iv_back.setImageResource(back_image);
 		}
 	}
 
