@@ -174,6 +174,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopContract.IVi
         // Page 1 replaces the shown items and later pages append to them.
         if (mCurPageIndex == 1) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         mAdapter.addData(shopListBeanApiListResp.getLists());
         mCurPageIndex++;
