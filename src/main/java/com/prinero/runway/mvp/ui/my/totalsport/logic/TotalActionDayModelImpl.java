@@ -52,10 +52,10 @@ public class TotalActionDayModelImpl extends BaseModel implements TotalActionDay
                 modelSportsAllStatisticsListener.onSuccess(sportsAllDataInfos);
             }
 
-            // Errors on this call give no toast and no callback.
+            // Errors on this call show the server message as a toast and skip the listener.
             @Override
             public void onError(int code, String message) {
-
+                NToast.shortToast(message);
             }
         };
         apiUtil.sportsAllStatistics(new ProgressSubscriber<List<SportsAllDataInfo>>(getResultOnNext, mContext,true), id, type, page);
