@@ -86,11 +86,13 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
 
 
     /**
-     * Clears the fetched flag so getNetData requests again for the new sport type. Nothing is
-     * requested while the page is not visible.
+     * Clears the fetched flag and the selection so getNetData requests again for the new sport
+     * type. Nothing is requested while the page is not visible.
      */
     public void reFreshData(int mSporttype) {
         isHaveGetNetData = false;
+        selectInfo = null;
+        total_page = 0;
         this.mSporttype = mSporttype;
         getNetData();
     }
@@ -220,12 +222,15 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
         // follows the visible tab.
         if (isVisiable) { // 保证分享数据拿到
             if (selectInfo != null) {
-                EventBus.getDefault().post(new ShareDataEvent(mSporttype, mTimetype, selectInfo.getShow_sport_date(), selectInfo.getTotal_time(), selectInfo.getTotal_kcal(), selectInfo.getTotal_kilometer()));
+                String totalTime = mSporttype == 0 ? DateUtil.secToTime(Math.round(Float.parseFloat(selectInfo.getTotal_time()) * 60)) : selectInfo.getTotal_time();
+                EventBus.getDefault().post(new ShareDataEvent(mSporttype, mTimetype, selectInfo.getShow_sport_date(), totalTime, selectInfo.getTotal_kcal(), selectInfo.getTotal_kilometer()));
             }
             // Fetches at most once until reFreshData clears the flag.
             if (!isHaveGetNetData) {//没拿过
-                if (mContext != null)
+                if (mContext != null) {
+                    isHaveGetNetData = true;
                     presenter.sportsAllStatistics(SPUtils.getUserId(mContext), mSporttype, mTimetype);
+                }
             }
         }
     }
@@ -258,6 +263,11 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
                     totalActionAllAdapter.addData(dataBeans);
                 }
             }
+        }
+        if (mTimetype == 1) {
+            totalActionDayAdapter.loadMoreComplete();
+        } else {
+            totalActionAllAdapter.loadMoreComplete();
         }
     }
 
@@ -309,10 +319,10 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
                     totalKilometer.setText(sportsAllDataInfo.getTotal_kilometer());
                     totalAcMin.setText(sportsAllDataInfo.getTotal_time());
                     totalAcCal.setText(sportsAllDataInfo.getTotal_kcal());
-                    // For type 0, total_time is taken as whole minutes and converted to seconds,
-                    // for example "90" becomes 5400. Non-integer text throws here and is caught
-                    // below, which skips the selection update, the list reload and the event.
-                    totalTime = DateUtil.secToTime(Integer.parseInt(sportsAllDataInfo.getTotal_time()) * 60);
+                    // For type 0, total_time is taken as minutes, possibly fractional, and converted
+                    // to seconds, for example "90" becomes 5400. Non-numeric text throws here and is
+                    // caught below, which skips the selection update, the list reload and the event.
+                    totalTime = DateUtil.secToTime(Math.round(Float.parseFloat(sportsAllDataInfo.getTotal_time()) * 60));
 
                 } else {
                     totalAcAllLl.setVisibility(View.GONE);
