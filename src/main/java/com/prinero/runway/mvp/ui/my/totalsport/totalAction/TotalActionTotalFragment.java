@@ -90,6 +90,8 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
 
         isHaveGetNetData = false;
 
+        mSportsAllDataInfo = null;
+
         mSporttype = type;
 
         getNetData();
@@ -274,6 +276,7 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
             if (!isHaveGetNetData) {
                 if (mContext != null) {
                     changeShow();
+                    isHaveGetNetData = true;
                     presenter.sportsAllStatistics(SPUtils.getUserId(mContext), mSporttype, mTimetype);
                 }
             }
