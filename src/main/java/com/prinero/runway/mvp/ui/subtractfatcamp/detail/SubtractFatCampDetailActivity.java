@@ -43,6 +43,7 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
 
     SubtractFatCamListResp listResp;
     SubtractFatCamDetailResp detailResp;
+    private Disposable mDisposable;
 
     @BindView(R.id.scrollView)
     ScrollView mScrollView;
@@ -132,7 +133,7 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
 
     @Override
     public void setViewsValue() {
-        // The dialog is hidden only by the progress callback set in setData.
+        // The dialog is hidden by the progress callback set in setData, on an empty URL or on error.
         showLoadingDialog();
 
         getData();
@@ -144,6 +145,8 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
         // The first argument is loaded as the page URL, and only when it is non-empty.
         if (!TextUtils.isEmpty(title)) {
             webView.loadUrl(title);
+        } else {
+            hideLoadingDialog();
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -215,6 +218,9 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
     @Override
     protected void onDestroy() {
         // before super, which unbinds the views
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         videoPlayer.onDestroy();
         super.onDestroy();
     }
@@ -259,7 +265,7 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
         HttpLoader.getInstance().get("lossFatInfoApp", param, new HttpCallback<SubtractFatCamDetailResp>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                mDisposable = disposable;
             }
 
             @Override
@@ -272,7 +278,8 @@ public class SubtractFatCampDetailActivity extends BaseWebActivity {
 
             @Override
             public void onError(int rc, Throwable e) {
-                // Errors are only shown as a toast.
+                // Errors are shown as a toast.
+                hideLoadingDialog();
                 ToastUtils.show(e.getMessage());
             }
         });
