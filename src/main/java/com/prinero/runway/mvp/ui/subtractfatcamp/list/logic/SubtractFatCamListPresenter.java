@@ -32,10 +32,8 @@ public class SubtractFatCamListPresenter extends AbsListPresenter<ISubtractFatCa
 
             @Override
             public void onSuccess(ApiListResp<SubtractFatCamListResp> data, int code, String msg) {
-                // A null body reports neither success nor error to the list.
-                if (data != null) {
-                    loadListsuccess(isLoadMore, data.getLists());
-                }
+                // A null body is reported to the list as an empty page.
+                loadListsuccess(isLoadMore, data == null ? null : data.getLists());
 
             }
 
