@@ -71,7 +71,6 @@ public class VideoPlayerNewPresenter extends AbsBasePresenter<VideoPlayerNewCons
     public void init(String courseId, String ccid) {
         mCid = courseId;
         mCcId = ccid;
-        mCcId="1";
     }
 
     @Override
