@@ -143,6 +143,7 @@ public class PushManager {
         mBuilder.setContent(mRemoteViews);
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setTicker(msg.ticker);
+        mBuilder.setSmallIcon(defaultImg);
 
         mRemoteViews.setTextViewText(R.id.title, msg.title);
         mRemoteViews.setTextViewText(R.id.content, msg.text);
@@ -160,7 +161,7 @@ public class PushManager {
         NotificationManager notificationManager = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(id, name, importanceHigh);
             mChannel.enableVibration(isVibrate);// 设置是否应在显示此频道时播放震动
             mChannel.enableLights(true);// 设置是否应在显示此频道时显示提示灯
             if (!isSound)
