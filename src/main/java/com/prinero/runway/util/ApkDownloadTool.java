@@ -28,7 +28,7 @@ public class ApkDownloadTool {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdir();
         request.setDestinationInExternalFilesDir(context,Environment.DIRECTORY_DOWNLOADS, "yijian_"+nowtime+".apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 //设置通知标题
         request.setTitle(ApplicationUtil.getAppName(context)+"下载完成后请点击安装");
         request.setVisibleInDownloadsUi(true);
@@ -54,7 +54,11 @@ public class ApkDownloadTool {
                                 state[0] = false;
                                 Log.i("downLoad", "下载成功");
                                 APKUpdateTool.installApk(context,nowtime);
+                            } else if (status == DownloadManager.STATUS_FAILED) {
+                                state[0] = false;
                             }
+                        } else {
+                            state[0] = false;
                         }
                         if (cursor!= null) {
                             cursor.close();
