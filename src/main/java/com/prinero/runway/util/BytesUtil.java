@@ -58,7 +58,7 @@ public class BytesUtil {
     }
 
     private static int toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
+        byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
         return b;
     }
 
@@ -92,7 +92,7 @@ public class BytesUtil {
         short t = 0;
         t = (short) (t ^ b1);
         t = (short) (t << 8);
-        return t ^ b2;
+        return (t & 0xFFFF) ^ (b2 & 0xFF);
     }
 
 
