@@ -44,6 +44,7 @@ public class DateUtil {
 				fd = framDate.parse(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return longdate;
 			}
 			longdate = fd.getTime() + "";
 			return longdate;
@@ -132,7 +133,7 @@ public class DateUtil {
 			SimpleDateFormat format = new SimpleDateFormat(pattern);
 			Date d = new Date(Long.parseLong(date) * 1000);
 			return format.format(d);
-		} else if (date.equals("0")) {
+		} else if ("0".equals(date)) {
 			return "00:00:00";
 		} else {
 			return "";
@@ -157,6 +158,8 @@ public class DateUtil {
 		// (Monday) and offset2 is 4 (Sunday). n = 1 gives this week; each further n goes back 7
 		// more days.
 		int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1;// 因为按中国礼拜一作为第一天所以这里减1
+		if (dayOfWeek == 0)
+			dayOfWeek = 7;
 		int offset1 = 1 - dayOfWeek;
 		int offset2 = 7 - dayOfWeek;
 		if (j == 0)// j为0即：星期一问题（第一天）
@@ -279,7 +282,7 @@ public class DateUtil {
 			} else {
 				hour = minute / 60;
 				if (hour > 99)
-					return "99:59:59";
+					return "99:59";
 				minute = minute % 60;
 				timeStr = unitFormat(hour) + ":" + unitFormat(minute);
 			}
