@@ -795,7 +795,7 @@ public class PlanVoiceDataHelper {
             soundTextsList.add(list4_7);
             soundTextsList.add(list4_8);
             bean.setSoundTextsList(soundTextsList);
-            String[] times4s =  HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.physical_fitness_4week_times);
+            String[] times4s =  HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_high_4week_times);
             ArrayList<Integer> times4 = new ArrayList<>();
             for (String str :times4s ){
                 times4.add(Integer.parseInt(str));
