@@ -113,7 +113,7 @@ public class TempTestUtils {
         AreaCourse.SubInfo subInfo = new AreaCourse.SubInfo();
         subInfo.setCnt( 2);
         List<CourseBean> beans = new ArrayList<>(getTempCourseList());
-        beans = beans.subList(0, 2);
+        beans = beans.subList(0, Math.min(2, beans.size()));
         subInfo.setInfo(beans);
         areaCourse.setInfo(subInfo);
         areaCourses.add(areaCourse);
