@@ -14,8 +14,8 @@ public class TimeUtil {
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     /**
-     * Set once at class initialization and never updated here. All "current" values below are read
-     * from this fixed instance.
+     * Set once at class initialization and never updated here. "Current" values below are read
+     * from a fresh Calendar instead.
      */
     private static Calendar mCalendar = Calendar.getInstance();
     //日 为0 以此类推
@@ -44,8 +44,8 @@ public class TimeUtil {
     }
 
     public static String getWeekStr(String dateString) {
-        // "Today" means the date held in mCalendar, not a fresh clock reading.
-        if (dateFormat.format(mCalendar.getTime()).equals(dateString)) {
+        // "Today" is taken from a fresh clock reading.
+        if (dateFormat.format(Calendar.getInstance().getTime()).equals(dateString)) {
             return getCurTime();
         }
         Calendar calendar = Calendar.getInstance();
@@ -69,11 +69,11 @@ public class TimeUtil {
     }
 
     public static int getCurrentDay() {
-        return mCalendar.get(Calendar.DAY_OF_MONTH);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static String getCurrentDate() {
-        return dateFormat.format(mCalendar.getTime());
+        return dateFormat.format(Calendar.getInstance().getTime());
     }
 
     public static List<Integer> dateListToDayList(List<String> dates) {
