@@ -37,6 +37,7 @@ public class YJMediaIjk extends YJVideoPlayInterface implements IMediaPlayer.OnP
      * made earlier do nothing or return a default.
      */
     IjkMediaPlayer ijkMediaPlayer;
+    private Surface mSurface;
 
     @Override
     public void start() {
@@ -88,9 +89,11 @@ public class YJMediaIjk extends YJVideoPlayInterface implements IMediaPlayer.OnP
                     ijkMediaPlayer.setScreenOnWhilePlaying(true);
                     // Returns immediately. onPrepared arrives later through the listener.
                     ijkMediaPlayer.prepareAsync();
-                    ijkMediaPlayer.setSurface(new Surface(mListener.getCurSurfaceTexture()));
+                    mSurface = new Surface(mListener.getCurSurfaceTexture());
+                    ijkMediaPlayer.setSurface(mSurface);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    YJMediaIjk.this.onError(ijkMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
                 }
 
             }
@@ -131,6 +134,14 @@ public class YJMediaIjk extends YJVideoPlayInterface implements IMediaPlayer.OnP
     public void release() {
         if(ijkMediaPlayer != null){
             ijkMediaPlayer.release();
+            ijkMediaPlayer = null;
+        }
+        if(mSurface != null){
+            mSurface.release();
+            mSurface = null;
+        }
+        if(mMediaHandlerThread != null){
+            mMediaHandlerThread.quit();
         }
     }
 

@@ -16,6 +16,10 @@ public interface IMediaPlayer {
     /** Info code sent through OnInfoListener when the first video frame has been rendered. */
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
 
+    /** what and extra of OnErrorListener when a source cannot be read. */
+    int MEDIA_ERROR_UNKNOWN = 1;
+    int MEDIA_ERROR_IO = -1004;
+
     void setDataSource(String path) throws IOException;
 
     void prepareAsync() throws IllegalStateException;
