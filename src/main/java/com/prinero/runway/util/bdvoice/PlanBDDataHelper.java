@@ -108,7 +108,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第二周")) {
             planSportVoiceBean.setWeekOrder(2);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.improve_health_2week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -121,7 +120,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第三周")) {
             planSportVoiceBean.setWeekOrder(3);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.improve_health_3week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -134,7 +132,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第四周")) {
             planSportVoiceBean.setWeekOrder(4);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.improve_health_4week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -167,7 +164,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第二周")) {
             planSportVoiceBean.setWeekOrder(2);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.physical_fitness_2week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -180,7 +176,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第三周")) {
             planSportVoiceBean.setWeekOrder(3);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.physical_fitness_3week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -193,7 +188,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第四周")) {
             planSportVoiceBean.setWeekOrder(4);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.physical_fitness_4week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -225,7 +219,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第二周")) {
             planSportVoiceBean.setWeekOrder(2);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_low_2week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -238,7 +231,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第三周")) {
             planSportVoiceBean.setWeekOrder(3);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_low_3week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -251,7 +243,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第四周")) {
             planSportVoiceBean.setWeekOrder(4);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_low_4week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -283,7 +274,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第二周")) {
             planSportVoiceBean.setWeekOrder(2);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_middle_2week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -296,7 +286,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第三周")) {
             planSportVoiceBean.setWeekOrder(3);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_middle_3week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -309,7 +298,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第四周")) {
             planSportVoiceBean.setWeekOrder(4);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_middle_4week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -341,7 +329,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第二周")) {
             planSportVoiceBean.setWeekOrder(2);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_high_2week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -354,7 +341,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第三周")) {
             planSportVoiceBean.setWeekOrder(3);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_high_3week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
@@ -367,7 +353,6 @@ public class PlanBDDataHelper {
         }
         if (planName.contains("第四周")) {
             planSportVoiceBean.setWeekOrder(4);
-            planSportVoiceBean.setWeekOrder(1);
             String[] benRenBD = HostHelper.getInstance().getAppContext().getResources().getStringArray(R.array.fat_reduction_high_4week_bd);
             planSportVoiceBean.setBdSoundTexts(new ArrayList<>(Arrays.asList(benRenBD)));
 
