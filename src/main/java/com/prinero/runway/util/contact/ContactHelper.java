@@ -74,9 +74,10 @@ public class ContactHelper {
                         userBeans.add(userBean);
                     }
                 } while (contactsCursor.moveToNext());
-                contactsCursor.close();
             }
         }
+        if (contactsCursor != null)
+            contactsCursor.close();
         LogUtils.e("===本地手机通讯录数据未排序 间隔时间:" + (System.currentTimeMillis() - starntime));
         LogUtils.e("===userBeans:" + userBeans);
         return userBeans;
@@ -112,9 +113,10 @@ public class ContactHelper {
                         datas.add(userBean);
                     }
                 } while (contactsCursor.moveToNext());
-                contactsCursor.close();
             }
         }
+        if (contactsCursor != null)
+            contactsCursor.close();
 
         return datas;
     }
@@ -158,8 +160,9 @@ public class ContactHelper {
 
                 } while (otherCursor.moveToNext());
             }
-            otherCursor.close();
         }
+        if (otherCursor != null)
+            otherCursor.close();
     }
 
     /**
