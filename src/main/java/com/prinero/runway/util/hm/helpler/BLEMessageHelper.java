@@ -413,6 +413,10 @@ public class BLEMessageHelper {
 		}
 
 		Log.d("xixi", "尝试建立一个新的连接.");
+		if (this.blueGatt != null) {
+			this.blueGatt.close();
+			this.blueGatt = null;
+		}
 		// 2 is BluetoothDevice.TRANSPORT_LE, which forces an LE link on API 23 and above.
 		if(Build.VERSION.SDK_INT >= 23){
 			this.blueGatt = this.blueDevice.connectGatt(mContext, false, mGattCallback,2);
@@ -420,11 +424,11 @@ public class BLEMessageHelper {
 			this.blueGatt = this.blueDevice.connectGatt(mContext, false, mGattCallback);
 		}
 
-		Log.d("xixi", "connDevice:连接GATT是否成功？ " + this.blueGatt.connect()+this.blueGatt.getDevice().getAddress());
 		if (this.blueGatt == null) {
 			Log.e("xixi", "建立不了连接!");
 			return false;
 		}
+		Log.d("xixi", "connDevice:连接GATT是否成功？ " + this.blueGatt.connect()+this.blueGatt.getDevice().getAddress());
 		Log.d("xixi", "connDevice: GATT连接状态："+ connBleGattState);
 
 		removeCallBackForConnBleTimeOut();
@@ -456,10 +460,12 @@ public class BLEMessageHelper {
 	 * 扫描蓝牙设备，8秒后选出信号最强的秤进行连接
 	 */
 	public void scanBleDevices() {
-		// Results from earlier scans are dropped. rssi_count and bledev are not reset here.
+		// Results from earlier scans are dropped, including rssi_count and bledev.
 		if (this.devices != null) {
 			this.devices.clear();
 		}
+		rssi_count = -10000;
+		bledev = null;
 		if (openBluetooth()) {
 			// The scan starts one second after the request. ScanBleTimer then picks a scale 8 s
 			// after the scan starts.
@@ -553,6 +559,9 @@ public class BLEMessageHelper {
 				disConnGatt();
 				
 				try {
+					if (bledev == null) {
+						return;
+					}
 					if(onFatScaleScanListener != null){
 						onFatScaleScanListener.scanFinish(bledev != null);
 					}
