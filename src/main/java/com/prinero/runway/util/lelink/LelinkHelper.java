@@ -93,6 +93,27 @@ public class LelinkHelper {
         });
         mSdk.setPlayListener(new ILelinkPlayerListener() {
             @Override
+            public void onStart() {
+                update(STATE_PLAY, "开始播放", null);
+            }
+
+            @Override
+            public void onPause() {
+                update(STATE_PAUSE, "暂停播放", null);
+            }
+
+            @Override
+            public void onCompletion() {
+                update(STATE_COMPLETION, "播放完成", null);
+            }
+
+            @Override
+            public void onPositionUpdate(long duration, long position) {
+                update(STATE_POSITION_UPDATE, "duration:" + duration + " position:" + position,
+                        new long[]{duration, position});
+            }
+
+            @Override
             public void onError(int what, int extra) {
                 update(STATE_PLAY_ERROR, "what:" + what + " extra:" + extra, null);
             }
