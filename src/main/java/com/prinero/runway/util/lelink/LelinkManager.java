@@ -22,6 +22,7 @@ public class LelinkManager {
     private Boolean mIsInit = false;
     private Boolean mIsPause = false;
     private String mScreencode = null;
+    private IUIUpdateListener mOuterListener = null;
 
     /**
      * Holder idiom: the instance is built on the first getInstance call, and JVM class
@@ -51,7 +52,8 @@ public class LelinkManager {
     }
 
     public LelinkManager setUIUpdateListener(IUIUpdateListener listener) {
-        this.mLelinkHelper.setUIUpdateListener(listener);
+        this.mOuterListener = listener;
+        this.mLelinkHelper.setUIUpdateListener(mUIUpdateListener);
         return this;
     }
 
@@ -62,6 +64,9 @@ public class LelinkManager {
     private IUIUpdateListener mUIUpdateListener = new IUIUpdateListener() {
         @Override
         public void onUpdate(int what, MessageDeatail msg) {
+            if (mOuterListener != null) {
+                mOuterListener.onUpdate(what, msg);
+            }
             LogUtils.d(TAG, "onUpdateText : " + msg.text + "\n\n");
             Logger.d(TAG, "IUIUpdateListener state:" + what + " text:" + msg.text);
             switch (what) {
