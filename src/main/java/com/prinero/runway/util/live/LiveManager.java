@@ -69,17 +69,17 @@ public class LiveManager {
             @Override
             public void onFirstVideoFrameReceived(String s) {
                 Log.e(TAG, "========================= onFirstVideoFrameReceived s=" + s);
-                // mUid is written before the message is sent because handleMessage reads this
-                // field, not the message, to pick the stream.
+                // mUid records the last user for release(); the message carries the uid that
+                // handleMessage uses to pick the stream.
                 mUid = s;
-                mHandler.sendEmptyMessage(CODE_START);
+                mHandler.obtainMessage(CODE_START, s).sendToTarget();
             }
 
             @Override
             public void onRemoteVideoStreamRemoved(String uid, String streamId) {
                 Log.e(TAG, "========================= onRemoteVideoStreamRemoved");
                 mUid = uid;
-                mHandler.sendEmptyMessage(CODE_STOP);
+                mHandler.obtainMessage(CODE_STOP, uid).sendToTarget();
             }
         });
         mRoom.joinRoom(roomid, uid, profile, token);
@@ -147,6 +147,7 @@ public class LiveManager {
             mRoom.detachCallback();
             mRoom.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
         if (mDeviceManager != null) {
             mDeviceManager.detachCallback();
             mDeviceManager.stopAudioDevice();
@@ -168,10 +169,10 @@ public class LiveManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CODE_START:
-                    startPreview(mUid);
+                    startPreview((String) msg.obj);
                     break;
                 case CODE_STOP:
-                    stopPreview(mUid);
+                    stopPreview((String) msg.obj);
                     break;
             }
         }
