@@ -62,11 +62,17 @@ public class udpsender {
             // the receive timeout.
             while(true) {
                 try {
-                    if (netm!=null) {
-                        send(netm);
+                    netmessage m;
+                    synchronized (udpsender.this) {
+                        m = netm;
                         netm = null;
                     }
+                    if (m!=null) {
+                        send(m);
+                    }
                     Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
 
                 }
