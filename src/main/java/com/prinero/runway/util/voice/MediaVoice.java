@@ -148,10 +148,12 @@ public class MediaVoice {
                                             assetFileDescription.getFileDescriptor(),
                                             assetFileDescription.getStartOffset(),
                                             assetFileDescription.getLength());
+                                    assetFileDescription.close();
                                     //进行准备同步
                                     mediaPlayer.prepare();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mediaPlayer.release();
 
                                     // If a later file fails, the remaining entries are skipped and
                                     // the waiting thread is released.
@@ -170,6 +172,7 @@ public class MediaVoice {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
                     // If the first file fails, the latch is released here so the thread does not
                     // wait forever.
                     latch.countDown();
@@ -186,6 +189,7 @@ public class MediaVoice {
                 }
             } else {
                 // 没有可播放的数据，不再等待
+                player.release();
                 latch.countDown();
             }
 
