@@ -235,7 +235,7 @@ public class PlayVoice {
         LogUtils.e(TAG, "chars: " + chars.length);
 
         // w is the place counted from the right, for example 1205 gives
-        // "1","千","2","百","0","十","5". Digits above the thousands place add nothing.
+        // "1","千","2","百","0","5". Digits above the thousands place add nothing.
         for (int i = 0; i < chars.length; i++) {
             int w = chars.length - i;
             LogUtils.e(TAG, "sportsTime:w " + w);
@@ -245,12 +245,20 @@ public class PlayVoice {
                 voiceData.add(String.valueOf(chars[i]));
                 voiceData.add("千");
             } else if (w == 3) {
-                voiceData.add(String.valueOf(chars[i]));
-                voiceData.add("百");
+                if (chars[i] != '0') {
+                    voiceData.add(String.valueOf(chars[i]));
+                    voiceData.add("百");
+                } else if (chars[i + 1] != '0') {
+                    voiceData.add(String.valueOf(chars[i]));
+                }
             } else if (w == 2) {
                 //只有大于等于10 才会 出现 十 这个数字
-                voiceData.add(String.valueOf(chars[i]));
-                voiceData.add("十");
+                if (chars[i] != '0') {
+                    voiceData.add(String.valueOf(chars[i]));
+                    voiceData.add("十");
+                } else if (chars[i + 1] != '0') {
+                    voiceData.add(String.valueOf(chars[i]));
+                }
             } else if (w == 1) {
 
                 //当前数字就是个位数 的0 如 :  120 ,但是当数字本身就是 0 的时候 ，就添加 ，其余的单个为0 数字不拼接
