@@ -43,6 +43,10 @@ public class SoundPoolVoice {
 
     private boolean isStop = true;
 
+    private Timer mTimer;
+
+    private int mStreamId;
+
     static class SoundBean {
 
         String soundName;//声音名称
@@ -169,12 +173,12 @@ public class SoundPoolVoice {
     /**
      * Appends to the queue. Playback starts only if no chain is running.
      */
-    public void speak(List<String> list) {
+    public synchronized void speak(List<String> list) {
         soundList.addAll(list);
         startSound();
     }
 
-    public void speak(String string) {
+    public synchronized void speak(String string) {
         soundList.add(string);
         startSound();
     }
@@ -182,7 +186,7 @@ public class SoundPoolVoice {
     /**
      * isStop keeps a second play chain from starting while one is active.
      */
-    public void startSound() {
+    public synchronized void startSound() {
         if (isStop) {
             isStop = false;
             play();
@@ -207,32 +211,40 @@ public class SoundPoolVoice {
                 // Always 0.4 of full volume, whatever the maximum is. For example, a maximum of 15
                 // gives 6 / 15 = 0.4.
                 float streamVolumeCurrent = (float) (volume * 0.4) / volume;
-                final Timer timer = new Timer();
                 String s = soundList.get(0);
                 LogUtils.e(TAG,"============> s="+s);
                 int audioId = getIndex(soundName, s);
                 LogUtils.e(TAG,"============> index="+audioId+" mArrayList.size()="+mArrayList.size());
-                // A name not in soundName, or an index past the loaded clips, ends this call
-                // without removing the head.
-                if (audioId < 0) return;
-                if (audioId >= mArrayList.size()) return;
+                // A name not in soundName, or an index past the loaded clips, is dropped from the
+                // queue and the next clip is played.
+                if (audioId < 0 || audioId >= mArrayList.size()) {
+                    soundList.remove(0);
+                    play();
+                    return;
+                }
                 SoundBean soundBean = mArrayList.get(audioId);
                 LogUtils.e(TAG,"============> soundBean="+ JsonUtils.toJson(soundBean));
                 if (soundBean != null) {
                     LogUtils.e(TAG, "speak: play");
                     // Priority 1, loop 0 (play once), rate 1 (normal speed).
-                    sp.play(soundBean.getSoundId(), streamVolumeCurrent, streamVolumeCurrent, 1, 0, 1);
+                    mStreamId = sp.play(soundBean.getSoundId(), streamVolumeCurrent, streamVolumeCurrent, 1, 0, 1);
                     LogUtils.e(TAG, "speak: remove");
                     int soundTime = soundBean.getSoundTime();
                     LogUtils.e(TAG, "speak: soundTime = " + soundTime);
+                    final Timer timer = new Timer();
+                    mTimer = timer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // Runs on the Timer thread. It drops the finished head, then plays the
                             // next clip.
-                            soundList.remove(0);
-                            LogUtils.e(TAG, "speak: run");
-                            play();
+                            synchronized (SoundPoolVoice.this) {
+                                timer.cancel();
+                                if (mTimer != timer) return;
+                                soundList.remove(0);
+                                LogUtils.e(TAG, "speak: run");
+                                play();
+                            }
                         }
                     }, soundTime);
                     LogUtils.e(TAG, "speak: end");
@@ -244,12 +256,14 @@ public class SoundPoolVoice {
     /**
      * Marks playback idle without clearing soundList.
      */
-    public void shutUp() {
+    public synchronized void shutUp() {
         isStop = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (sp != null && mArrayList != null) {
-            for (SoundBean soundBean : mArrayList) {
-                sp.stop(soundBean.getSoundId());
-            }
+            sp.stop(mStreamId);
         }
     }
 
