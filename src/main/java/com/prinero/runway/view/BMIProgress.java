@@ -65,6 +65,7 @@ public class BMIProgress extends View {
         // Index 0 is the first attribute of the BMIProgress styleable, and it stays null when that
         // attribute is not set.
         drawable = array.getDrawable(0);
+        array.recycle();
     }
 
     private void init() {
@@ -103,7 +104,7 @@ public class BMIProgress extends View {
         mHeightSize = MeasureSpec.getSize(heightMeasureSpec);
         mWidthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        mHeight = mHeightSize + getPaddingTop() + getPaddingBottom();
+        mHeight = mHeightSize - getPaddingTop() - getPaddingBottom();
         // mWidth is the width inside the side padding and is the base for the segment shares.
         mWidth = mWidthSize - getPaddingLeft() - getPaddingRight();
 
@@ -125,8 +126,8 @@ public class BMIProgress extends View {
         float ratio = -1f;
 
         // This divides first: a height of 101 gives 101 / 4 * 2 = 50.
-        int mCenterY = mHeight / 4 * 2;
-        int mValueY = mHeight / 5;
+        int mCenterY = getPaddingTop() + mHeight / 4 * 2;
+        int mValueY = getPaddingTop() + mHeight / 5;
         // Values below 18.5, or at 30 and above, always put the marker in the middle of the end
         // segment. A NaN matches no branch, so start stays -1 and no marker is drawn.
         if (bmiNum < 18.5) {
