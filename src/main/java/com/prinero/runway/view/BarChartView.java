@@ -233,6 +233,7 @@ public class BarChartView extends View {
                     moveX = getWhichScalMovex(maxScale);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastMoveX = moveX;
                 xVelocity = (int) velocityTracker.getXVelocity();
@@ -402,7 +403,7 @@ public class BarChartView extends View {
             // down past the visible area.
             mOval.bottom = height + barWidth / 2;
             // 跳过左侧不可见和超出最大刻度的柱子
-            if (!(moveX >= 0 && barRight < moveX - barGap)
+            if (!(moveX >= 0 && barRight <= moveX - barGap)
                     && !(width / 2 - barRight <= getWhichScalMovex(maxScale + 1) - moveX)) {
                 if (mData == null || from < 0 || from >= mData.size()) {
                     break;
@@ -527,17 +528,20 @@ public class BarChartView extends View {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        bgPaint.setColor(bgColor);
         invalidate();
     }
 
     public void setBarTextSize(int barTextSize) {
         this.barTextSize = barTextSize;
+        barTextPaint.setTextSize(barTextSize);
         invalidate();
     }
 
     public void setData(List<BarChartBean> mData) {
         this.mData.clear();
         this.mData.addAll(mData);
+        invalidate();
 
         // An empty list leaves mData empty while maxScale and maxYValue keep their previous
         // values.
@@ -572,17 +576,10 @@ public class BarChartView extends View {
         if (mData == null) {
             return -1;
         }
-        // Horizontal distance from the centre, rounded to whole slots of barWidth + barGap.
-        // Example: barWidth 60, barGap 150, detaX 300 gives 405 / 210, which rounds to +2.
+        // Horizontal distance from the centre, rounded to whole bar gaps.
+        // Example: barGap 150, detaX 300 gives 300 / 150, which rounds to +2.
         float detaX = x - width / 2;
-        float detaY = detaX + (barWidth / 2 + barGap / 2);
-        float detaY1 = detaX - (barWidth / 2 + barGap / 2);
-        float result = 0;
-        if (detaX > barWidth / 2 + barGap / 2) {
-            result = Math.round(detaY / (barWidth + barGap));
-        } else if (detaX < barWidth / 2 + barGap / 2) {
-            result = Math.round(detaY1 / (barWidth + barGap));
-        }
+        float result = Math.round(detaX / barGap);
         int finalResult = (int) (currentScale + result);
         Log.i(TAG, "identifyWhichItemClick: currentX " + currentX);
         Log.i(TAG, "identifyWhichItemClick: x " + x);
