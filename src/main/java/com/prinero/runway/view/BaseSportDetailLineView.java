@@ -121,7 +121,7 @@ public class BaseSportDetailLineView
 		// Zooms x so about seven labels fit on screen. For example, 28 labels gives a 4x zoom with
 		// the rest reached by dragging. Programmatic zoom still applies even though user scaling
 		// is turned off.
-		chart.zoom(xlabels.length / 7f, 1f, 0f, 0f);
+		if (xlabels != null) chart.zoom(xlabels.length / 7f, 1f, 0f, 0f);
 		chart.setScaleEnabled(false);
 		chart.setDrawGridBackground(false);
 		chart.setHighlightPerDragEnabled(true);
