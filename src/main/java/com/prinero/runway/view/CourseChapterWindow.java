@@ -185,11 +185,12 @@ public class CourseChapterWindow extends PopupWindow implements ViewPager.OnPage
 
     /**
      * Swaps in the new list by reference and applies the same start-index fallback as the
-     * constructor. notifyDataSetChanged runs last so the pager rebuilds its pages from the new
-     * list.
+     * constructor. notifyDataSetChanged runs right after the swap so the pager rebuilds its pages
+     * from the new list before the current page is moved.
      */
     public void updateChapters(ArrayList<CourseChapterBean> newData, int startIndex) {
         this.mChapterDataList = newData;
+        mAdapter.notifyDataSetChanged();
         if (startIndex < 0 || startIndex > mChapterDataList.size() - 1) {
             startIndex = 0;
         }
@@ -202,6 +203,7 @@ public class CourseChapterWindow extends PopupWindow implements ViewPager.OnPage
 
             mChapterPager.setCurrentItem(startIndex);
 
+            mLearnBtn.setEnabled(true);
             mPreChapterBtn.setEnabled(startIndex > 0);
             mNextChapterBtn.setEnabled(startIndex < (mChapterDataList.size() - 1));
 
@@ -218,7 +220,6 @@ public class CourseChapterWindow extends PopupWindow implements ViewPager.OnPage
             mNextChapterBtn.setEnabled(false);
             mLearnBtn.setEnabled(false);
         }
-        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -267,6 +268,9 @@ public class CourseChapterWindow extends PopupWindow implements ViewPager.OnPage
             String chapterTitle = mContext.getString(R.string.chapter_desc_title, (index + 1),
                     mChapterDataList.size(), curChapter.name);
             chapterNameTitle.setText(chapterTitle);
+
+            mPreChapterBtn.setEnabled(index > 0);
+            mNextChapterBtn.setEnabled(index < (mChapterDataList.size() - 1));
 
             if (curChapter.hasLearned()) {
                 mLearnBtn.setText(R.string.restart_course_learning);
