@@ -51,9 +51,9 @@ public class YJDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A fragment recreated by the system skips newInstance, so mContext is null here and the
-        // host app context is used.
+        // hosting activity is used.
         if (mContext == null) {
-            mContext = HostHelper.getInstance().getAppContext();
+            mContext = getActivity();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         if (!TextUtils.isEmpty(mTitle)) {
@@ -85,17 +85,18 @@ public class YJDialogFragment extends DialogFragment {
         // This runs after setCancelable(false). Passing true here makes the Dialog cancelable
         // again.
         dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                // Stops pending ticks before the caller's dismiss listener runs.
-                cancelCountDown();
-                if (mDismissListener != null) {
-                    mDismissListener.onDismiss(dialog);
-                }
-            }
-        });
         return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // DialogFragment makes itself the dialog's dismiss listener, so this is where dismissal
+        // arrives. Pending ticks stop before the caller's dismiss listener runs.
+        cancelCountDown();
+        if (mDismissListener != null) {
+            mDismissListener.onDismiss(dialog);
+        }
+        super.onDismiss(dialog);
     }
 
     /**

@@ -141,6 +141,21 @@ public class VideoTest {
     }
 
     @Test
+    public void theNextChapterStartedFromTheBreakKeepsPlayingWhenTheBreaksMinuteIsOver() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        media("/media/chapter_102.mp4", 120000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        display(p);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_AUTO_COMPLETE, () -> p.currentState);
+        tap(dialogView(p, "CLASS_BREAK_DIALOG", R.id.jump_next_chapter_btn));
+        display(p);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
+        // the break's 60 s countdown would have ended: the chapter is not started over
+        pass(61000);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, p.currentState);
+    }
+
+    @Test
     public void liveClassWithTreadmillBarrageAndRanking() throws Exception {
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
         TreadmillValue.isWifiConnected = true;
