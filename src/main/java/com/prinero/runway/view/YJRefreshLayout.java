@@ -1,6 +1,7 @@
 package com.prinero.runway.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -103,7 +104,7 @@ public class YJRefreshLayout extends SmartRefreshLayout {
         }
         // Reached when the list already holds items, or when no list view was found. The current
         // content stays visible and only a toast is shown.
-        NToast.shortToast("加载失败");
+        NToast.shortToast(TextUtils.isEmpty(message) ? "加载失败" : message);
     }
 
     public void onLoadDataEmpty(boolean isFirstPage) {
