@@ -102,6 +102,10 @@ public class MyCalendarView extends View {
         bitmap = Bitmap.createScaledBitmap(bitmap, bmSize, bmSize, true);
         String tomorrow = CalendarUtil.getToday();
         int add = 0;
+        page = 0;
+        checkedIndex = -1;
+        todayPosition = -1;
+        firstDraw = true;
         // Works out the 1-based position add of the item matching getToday() and its page: add 28
         // gives page 0, 29 gives 1, 56 gives 1, 57 gives 2. If several items match, the last one
         // wins.
@@ -234,7 +238,7 @@ public class MyCalendarView extends View {
         // For example, with 45 cells on page 1 the page starts at 28, with 17 cells left in 3
         // rows; the last row holds 3 cells.
         dataIndex = page * 28;
-        int temp_grid = days.size() - dataIndex;
+        int temp_grid = Math.min(days.size() - dataIndex, 28);
         int temp_row = (int) Math.ceil(new BigDecimal(temp_grid / 7.0).doubleValue());
         for (int i = 0; i < temp_row; i++) {
             if (i == 0) {
