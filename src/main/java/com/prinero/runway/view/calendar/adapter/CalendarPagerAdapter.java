@@ -24,6 +24,11 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
      */
     private List<List<CalendarItem>> mData;
 
+    /**
+     * Bumped on every setData so pages get fresh ids and fragments.
+     */
+    private int mGeneration;
+
     public CalendarPagerAdapter(FragmentManager fm) {
         super(fm);
         mData = new ArrayList<>();
@@ -46,12 +51,18 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
     public void setData(List<List<CalendarItem>> data) {
         this.mData.clear();
         this.mData.addAll(data);
+        mGeneration++;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         return mData.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) mGeneration << 32) | position;
     }
 
     /**
