@@ -204,7 +204,7 @@ public class VideoUserTopListView extends BaseLinearLayout implements View.OnCli
             View itemSmallView = createSmallView(bean);
             mSmallTopBodyLl.addView(itemSmallView);
         }
-        if (topBeans.size() > 0) {
+        if (hasSelf && topBeans.size() > 0) {
             WebSocketTopBean showBean = topBeans.get(topBeans.size() - 1);
             View itemShow = createDetailViewShowBg(showBean);
             mDetailSelfTopBodyLl.addView(itemShow, mDetailItemViewParams);
