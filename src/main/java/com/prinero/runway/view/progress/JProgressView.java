@@ -56,6 +56,7 @@ public class JProgressView extends View {
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.JProgressView, defStyleAttr, 0);
         // Start progress from attribute index 0. A value above 0 animates from 0 on creation.
         mProgress = typedArray.getInteger(0, 0);
+        typedArray.recycle();
         init();
     }
 
