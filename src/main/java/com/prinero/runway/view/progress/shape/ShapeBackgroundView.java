@@ -84,9 +84,9 @@ public class ShapeBackgroundView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // The path is built once, from the first size. mPath is never reset, so later size changes
-        // keep the old geometry.
-        if(mIsInit) { return; }
+        // The path is rebuilt on every size change. mPath is reset first, so later size changes
+        // drop the old geometry.
+        if(mIsInit) { mPath.reset(); }
         mIsInit = true;
 
         mCentreWidth = w / 2;
