@@ -254,7 +254,7 @@ public class ShapeProgressView extends RelativeLayout {
 
     private void updateChildView() {
         if(null != mProgressView) {
-            mProgressView.invalidate();
+            mProgressView.postInvalidate();
         }
     }
 
