@@ -157,11 +157,14 @@ public class LiveCourseListActivity extends BaseActivity<ILiveListContract.IPres
             // Page 1 replaces the course list; later pages append.
             if (mPage == 1) {
                 mLiveCourseAdapter.setNewData(liveCourseDataBean.getLists());
-            } else {
+            } else if (liveCourseDataBean.getLists() != null) {
                 mLiveCourseAdapter.addData(liveCourseDataBean.getLists());
             }
             if (liveCourseDataBean.getLists() == null || liveCourseDataBean.getLists().size() == 0)
                 mLiveCourseAdapter.loadMoreEnd(true);
+        } else if (mPage > 1) {
+            // The failed page is asked for again on the next load-more.
+            mPage--;
         }
         // Set on every result, so a null response also shows the empty tip.
         mLiveCourseAdapter.setEmptyView(R.layout.empty_layout_mytrainplan);
