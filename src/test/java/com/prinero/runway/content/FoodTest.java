@@ -163,6 +163,20 @@ public class FoodTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesClearsTheLastResults() throws Exception {
+        ContentScreens.logIn();
+        Activity search = runner.start(new Intent(AppRunner.app(), FoodSearchActivity.class));
+        EditText input = search.findViewById(R.id.search_input_et);
+        RecyclerView foods = search.findViewById(R.id.mFilterContentView);
+        input.setText("鸡");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.awaitEquals(Arrays.asList("鸡胸肉", "鸡蛋"), () -> ContentScreens.column(foods, R.id.item_food_name_tv));
+        input.setText("牛肉");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.awaitEquals(Collections.emptyList(), () -> ContentScreens.column(foods, R.id.item_food_name_tv));
+    }
+
+    @Test
     public void emptySearchAsksForAKeyword() throws Exception {
         ContentScreens.logIn();
         Activity search = runner.start(new Intent(AppRunner.app(), FoodSearchActivity.class));

@@ -316,8 +316,8 @@ public class FoodSearchActivity extends BaseActivity<ISearchContract.IPresenter>
 
     /**
      * Any result switches from the history and hot panels to the filter bar and list. Page 1
-     * replaces the data and later pages append. A null or empty result leaves the current list
-     * unchanged and ends load-more.
+     * replaces the data and later pages append. A null or empty result ends load-more; an empty
+     * page 1 clears the current list, a null one (failed request) leaves it.
      */
     @Override
     public void onSearchResult(List<FoodBean> foodBeans) {
@@ -336,6 +336,9 @@ public class FoodSearchActivity extends BaseActivity<ISearchContract.IPresenter>
                 mAdapter.addData(foodBeans);
             }
         } else {
+            if (mPage == 1 && foodBeans != null) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.loadMoreEnd(true);
         }
     }
