@@ -1,5 +1,6 @@
 package com.prinero.runway.mvp.ui.college.fragment.sub;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -62,10 +63,21 @@ public class StoreFragment extends BaseFragmentNoPresenter implements OnFragment
                 mWebView.stopLoading();
                 mWebView.clearView();
             }
+            mCurLoadingState = WEBVIEW_LOADING_ERROR;
             showErrorPage(true);
             mRefreshLayout.finishRefresh();
         }
     };
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(timeoutRunnable);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
 
     public static final StoreFragment newInstance(){
         return new StoreFragment();
@@ -158,11 +170,11 @@ public class StoreFragment extends BaseFragmentNoPresenter implements OnFragment
 
     private void initWebView(WebView webView){
         if(webView == null) return;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
