@@ -44,7 +44,6 @@ import com.lib.common.util.ToastCompat;
 import com.lib.entity.BaseBean;
 import com.lib.utils.arith.ArithUtil;
 import com.lib.utils.device.DeviceUtils;
-import com.lib.utils.res.ResHelper;
 import com.lib.utils.string.StringUtils;
 import com.lib.utils.toast.ToastUtils;
 import com.lib.utils.url.UrlCode;
@@ -736,7 +735,7 @@ public class YJCourseVideoPlayActivity
         .inflate(R.layout.layout_course_finish_dialog, null);
     View quitBtn = dialogContentView.findViewById(R.id.quit_course);
     View relearnBtn = dialogContentView.findViewById(R.id.relearn_course);
-    dialog = YJDialogFragment.newInstance(ResHelper.getInstance().getContext());
+    dialog = YJDialogFragment.newInstance(this);
     dialog.setCancelable(false);
     dialog.setView(dialogContentView);
     quitBtn.setOnClickListener(new View.OnClickListener() {
@@ -2246,7 +2245,7 @@ public class YJCourseVideoPlayActivity
 
             double currentspeed = BytesUtil.bytes2Int(paramMotorbyte);
             currentSpeed = DoubleFormatTools.format1pointToDouble(currentspeed * 0.01);
-            currentXinlv = Integer.parseInt(String.valueOf(bytes[8]));
+            currentXinlv = (bytes[8] & 0xFF);
             currentPinlv = BytesUtil.bytes2Int(progradebyte);
 
             break;
@@ -2265,7 +2264,7 @@ public class YJCourseVideoPlayActivity
 
             currentspeed = BytesUtil.bytes2Int(paramMotorbyte);
             currentSpeed = DoubleFormatTools.format1pointToDouble(currentspeed * 0.01);
-            currentXinlv = Integer.parseInt(String.valueOf(bytes[8]));
+            currentXinlv = (bytes[8] & 0xFF);
             currentPinlv = BytesUtil.bytes2Int(progradebyte);
 
             NToast.shortToast("运动已经暂停");
