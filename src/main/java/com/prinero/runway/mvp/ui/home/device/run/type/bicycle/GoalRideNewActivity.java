@@ -432,7 +432,7 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speeds) * 0.01);
                         currentZuli = String.valueOf(bytes[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pls));
-                        currentXinlv = String.valueOf(bytes[8]);
+                        currentXinlv = String.valueOf(bytes[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(was) * 0.1));
                         currentPo = String.valueOf(bytes[11]);
                         currentDuan = String.valueOf(bytes[12]);
@@ -458,7 +458,7 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speeds1) * 0.01);
                         currentZuli = String.valueOf(bytes[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pls1));
-                        currentXinlv = String.valueOf(bytes[8]);
+                        currentXinlv = String.valueOf(bytes[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(was1) * 0.1));
                         currentPo = String.valueOf(bytes[11]);
                         currentDuan = String.valueOf(bytes[12]);
@@ -560,7 +560,7 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
                     anaerobic_time++;
                 } else if (heart >= 155 && heart < 171) {
                     power_time++;
-                } else if (heart >= 133 && heart <= 152) {
+                } else if (heart >= 133 && heart < 155) {
                     heart_lung_time++;
                 } else if (heart >= 114 && heart < 133) {
                     fat_time++;
