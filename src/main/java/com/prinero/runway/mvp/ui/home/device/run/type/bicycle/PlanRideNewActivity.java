@@ -429,7 +429,7 @@ public class PlanRideNewActivity extends BaseActivity<RunningContract.View, Runn
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(btimeing) * 0.01);
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(bjourney));
-                        currentXinlv = String.valueOf(data[8]);
+                        currentXinlv = String.valueOf(data[8] & 0xFF);
                         currentWa = String.valueOf(BytesUtil.bytes2Int(bspeed) * 0.1);
                         currentPo = String.valueOf(data[11]);
                         currentDuan = String.valueOf(data[12]);
@@ -450,7 +450,7 @@ public class PlanRideNewActivity extends BaseActivity<RunningContract.View, Runn
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(btime) * 0.01);
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(bjou));
-                        currentXinlv = String.valueOf(data[8]);
+                        currentXinlv = String.valueOf(data[8] & 0xFF);
                         currentWa = String.valueOf(BytesUtil.bytes2Int(bspee) * 0.1);
                         currentPo = String.valueOf(data[11]);
                         currentDuan = String.valueOf(data[12]);
@@ -555,7 +555,7 @@ public class PlanRideNewActivity extends BaseActivity<RunningContract.View, Runn
                 } else if (heartRate < 171 && heartRate >= 155) {
                     // 动力时间(s)
                     power_time++;
-                } else if (heartRate <= 152 && heartRate >= 133) {
+                } else if (heartRate < 155 && heartRate >= 133) {
                     // 心肺时间(s)
                     heart_lung_time++;
                 } else if (heartRate < 133 && heartRate >= 114) {
