@@ -420,7 +420,7 @@ public class PlanEllipticalActivity extends BaseActivity<RunningContract.View, R
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speed) * 0.01d);//速度
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pinlv));//踏频
-                        currentXinlv = String.valueOf(data[8]);//心率
+                        currentXinlv = String.valueOf(data[8] & 0xFF);//心率
                         currentWa = String.valueOf(Double.valueOf((BytesUtil.bytes2Int(wa) * 0.1d)));//瓦数
                         currentPo = String.valueOf(data[11]);//坡度
                         currentDuan = String.valueOf(data[12]);//段落
@@ -441,7 +441,7 @@ public class PlanEllipticalActivity extends BaseActivity<RunningContract.View, R
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speed2) * 0.01d);//速度
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pinlv2));//踏频
-                        currentXinlv = String.valueOf(data[8]);//心率
+                        currentXinlv = String.valueOf(data[8] & 0xFF);//心率
                         currentWa = String.valueOf(Double.valueOf((BytesUtil.bytes2Int(wa2) * 0.1d)));//瓦数
                         currentPo = String.valueOf(data[11]);//坡度
                         currentDuan = String.valueOf(data[12]);//段落
@@ -540,7 +540,7 @@ public class PlanEllipticalActivity extends BaseActivity<RunningContract.View, R
                     anaerobic_time++;
                 } else if (heartNum >= 155 && heartNum < 171) {
                     power_time++;
-                } else if (heartNum >= 133 && heartNum <= 152) {
+                } else if (heartNum >= 133 && heartNum < 155) {
                     heart_lung_time++;
                 } else if (heartNum >= 114 && heartNum < 133) {
                     fat_time++;
