@@ -393,7 +393,7 @@ public class FreeRowActivity extends BaseActivity<RunningContract.View, RunningP
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(bytesSpeed) * 0.01);
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(bytesPinlv));
-                        currentXinlv = String.valueOf(data[8]);
+                        currentXinlv = String.valueOf(data[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(bytesWa) * 0.1));
                         currentPo = String.valueOf(data[11]);
                         currentDuan = String.valueOf(data[12]);
@@ -413,7 +413,7 @@ public class FreeRowActivity extends BaseActivity<RunningContract.View, RunningP
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(bytesSpeed1) * 0.01);
                         currentZuli = String.valueOf(data[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(bytesPinlv1));
-                        currentXinlv = String.valueOf(data[8]);
+                        currentXinlv = String.valueOf(data[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(bytesWa1) * 0.1));
                         currentPo = String.valueOf(data[11]);
                         currentDuan = String.valueOf(data[12]);
@@ -486,7 +486,7 @@ public class FreeRowActivity extends BaseActivity<RunningContract.View, RunningP
                 } else if (lv >= 155 && lv < 171) {
                     //极限力量 ↑↑↑↓↓
                     power_time++;
-                } else if (lv >= 133 && lv <= 152) {
+                } else if (lv >= 133 && lv < 155) {
                     //心肺耐力 ↑↑
                     heart_lung_time++;
                 } else if (lv >= 114 && lv < 133) {
