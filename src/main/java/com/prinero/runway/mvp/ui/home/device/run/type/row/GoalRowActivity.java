@@ -463,7 +463,7 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speed) * 0.01);
                         currentZuli = String.valueOf(bytes[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pinlv));
-                        currentXinlv = String.valueOf(bytes[8]);
+                        currentXinlv = String.valueOf(bytes[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(wa) * 0.1));
                         currentPo = String.valueOf(bytes[11]);
                         currentDuan = String.valueOf(bytes[12]);
@@ -483,7 +483,7 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
                         currentSpeed = DoubleFormatTools.format2points(BytesUtil.bytes2Int(speed1) * 0.01);
                         currentZuli = String.valueOf(bytes[5]);
                         currentPinlv = String.valueOf(BytesUtil.bytes2Int(pinlv1));
-                        currentXinlv = String.valueOf(bytes[8]);
+                        currentXinlv = String.valueOf(bytes[8] & 0xFF);
                         currentWa = String.valueOf(Double.valueOf(BytesUtil.bytes2Int(wa1) * 0.1));
                         currentPo = String.valueOf(bytes[11]);
                         currentDuan = String.valueOf(bytes[12]);
@@ -570,7 +570,7 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
                     anaerobic_time = anaerobic_time + 1;
                 } else if (xinlv >= 155 && xinlv < 171) {
                     power_time = power_time + 1;
-                } else if (xinlv >= 133 && xinlv <= 152) {
+                } else if (xinlv >= 133 && xinlv < 155) {
                     heart_lung_time = heart_lung_time + 1;
                 } else if (xinlv >= 114 && xinlv < 133) {
                     fat_time = fat_time + 1;
