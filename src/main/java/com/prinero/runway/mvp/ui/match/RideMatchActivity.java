@@ -336,7 +336,7 @@ public class RideMatchActivity extends BaseActivity implements BleUtils.WriteLis
                         Log.i(TAG, "" + data[12]);
 
                         currentSpeed = DoubleFormatTools.format1pointToDouble(BytesUtil.bytes2Int(YJ_CMD_X2_DAT_TIME)*0.01);
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));
+                        currentXinlv = (data[8] & 0xFF);
                         break;
                     case 0x03 :
                         //3运动已经暂停
@@ -357,7 +357,7 @@ public class RideMatchActivity extends BaseActivity implements BleUtils.WriteLis
                         Log.i(TAG, "" + data[12]);
 
                         currentSpeed = DoubleFormatTools.format1pointToDouble(BytesUtil.bytes2Int(YJ_CMD_X3_DAT_TIME)*0.01);
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));
+                        currentXinlv = (data[8] & 0xFF);
 
 
                         NToast.shortToast("\u8fd0\u52a8\u5df2\u7ecf\u6682\u505c");
