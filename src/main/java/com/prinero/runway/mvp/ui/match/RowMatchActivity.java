@@ -361,7 +361,7 @@ public class RowMatchActivity extends BaseActivity implements BleUtils.WriteList
 
                         generalMsg = BytesUtil.bytes2Int(step_by);
                         currentSpeed = DoubleFormatTools.format1pointToDouble(generalMsg * 0.01);//速度
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));//心率
+                        currentXinlv = (data[8] & 0xFF);//心率
                         break;
                     case 0x03://暂停
                         Log.i(TAG, "");
@@ -378,7 +378,7 @@ public class RowMatchActivity extends BaseActivity implements BleUtils.WriteList
 
                         generalMsg = BytesUtil.bytes2Int(step_by3);
                         currentSpeed = DoubleFormatTools.format1pointToDouble(generalMsg * 0.01);//速度
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));//心率
+                        currentXinlv = (data[8] & 0xFF);//心率
 
                         NToast.shortToast("运动已经暂停");
                         break;
