@@ -853,7 +853,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                         Log.i(TAG, "" + data[12]);
                         currentSpeed = DoubleFormatTools.format1pointToDouble(
                                 BytesUtil.bytes2Int(realTimeSpeed) * 0.01);
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));
+                        currentXinlv = (data[8] & 0xFF);
                         currentPinlv = BytesUtil.bytes2Int(realTimePinlv);
                         break;
                     case 0x03: //运动暂停
@@ -871,7 +871,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                         Log.i(TAG, "" + data[12]);
                         currentSpeed = DoubleFormatTools.format1pointToDouble(
                                 BytesUtil.bytes2Int(pauseSpeed) * 0.01);
-                        currentXinlv = Integer.parseInt(String.valueOf(data[8]));
+                        currentXinlv = (data[8] & 0xFF);
                         currentPinlv = BytesUtil.bytes2Int(pausePinlv);
                         NToast.shortToast("运动已经暂停");
                         break;
