@@ -494,7 +494,7 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
                 anaerobic_time++;
             } else if (currentXinlv >= 155 && currentXinlv < 171) {        //力量 (81%-90%)
                 power_time++;
-            } else if (currentXinlv >= 133 && currentXinlv <= 152) {       //心肺 (71%-80%)
+            } else if (currentXinlv >= 133 && currentXinlv < 155) {       //心肺 (71%-81%)
                 heart_lung_time++;
             } else if (currentXinlv >= 114 && currentXinlv < 133) {        //燃脂 (60%-70%)
                 fat_time++;
