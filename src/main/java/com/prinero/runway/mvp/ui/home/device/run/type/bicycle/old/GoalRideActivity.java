@@ -470,7 +470,7 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
                 anaerobic_time++;
             } else if (currentXinlv >= 155 && currentXinlv < 171) {//sumPower
                 power_time++;
-            } else if (currentXinlv >= 133 && currentXinlv <= 152) {//sumHeartLung
+            } else if (currentXinlv >= 133 && currentXinlv < 155) {//sumHeartLung
                 heart_lung_time++;
             } else if (currentXinlv >= 114 && currentXinlv < 133) {//sumFat
                 fat_time++;
