@@ -436,7 +436,7 @@ public class FreeRideActivity extends BaseActivity<RunningContract.View, Running
                 anaerobic_time++;
             } else if (currentXinlv >= 155 && currentXinlv < 171) {
                 power_time++;
-            } else if (currentXinlv >= 133 && currentXinlv <= 152) {
+            } else if (currentXinlv >= 133 && currentXinlv < 155) {
                 heart_lung_time++;
             } else if (currentXinlv >= 114 && currentXinlv < 133) {
                 fat_time++;
