@@ -724,14 +724,14 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
         //累计运动的区间心率的时长
         if (!TextUtils.isEmpty(currentXinlv)) {
             // Each refresh adds one to a single zone counter. The zones are 171–190 anaerobic,
-            // 155–170 power, 133–152 heart-lung, 114–132 fat burn, and 95–113 warm-up. Values
+            // 155–170 power, 133–154 heart-lung, 114–132 fat burn, and 95–113 warm-up. Values
             // outside these ranges add nothing.
             int xinlv = Integer.parseInt(currentXinlv);
             if (xinlv >= 171 && xinlv <= 190) {
                 anaerobic_time++;//无氧
             } else if (xinlv >= 155 && xinlv < 171) {
                 power_time++;//力量
-            } else if (xinlv >= 133 && xinlv <= 152) {
+            } else if (xinlv >= 133 && xinlv < 155) {
                 heart_lung_time++;//心肺
             } else if (xinlv >= 114 && xinlv < 133) {
                 fat_time++;//燃脂
