@@ -508,7 +508,7 @@ public class FreeEllipticalActivity extends BaseActivity<RunningContract.View, R
                     anaerobic_time++;
                 } else if (xinlv >= 155 && xinlv < 171) {
                     power_time++;
-                } else if (xinlv >= 133 && xinlv <= 152) {
+                } else if (xinlv >= 133 && xinlv < 155) {
                     heart_lung_time++;
                 } else if (xinlv >= 114 && xinlv < 133) {
                     fat_time++;
