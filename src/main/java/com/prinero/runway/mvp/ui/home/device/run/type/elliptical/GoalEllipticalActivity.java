@@ -530,7 +530,7 @@ public class GoalEllipticalActivity extends BaseActivity<RunningContract.View, R
                     anaerobic_time++;
                 } else if (xinLv >= 155 && xinLv < 171) {
                     power_time++;
-                } else if (xinLv >= 133 && xinLv <= 152) {
+                } else if (xinLv >= 133 && xinLv < 155) {
                     heart_lung_time++;
                 } else if (xinLv >= 114 && xinLv < 133) {
                     fat_time++;
