@@ -34,7 +34,9 @@ public class WeightDrivePresenter<T extends WeightDriveContract.View> extends Ba
 
             @Override
             public void onFail() {
-                mViewRef.get().getWeightListFail();
+                if (mViewRef.get() != null){
+                    mViewRef.get().getWeightListFail();
+                }
             }
         });
     }
