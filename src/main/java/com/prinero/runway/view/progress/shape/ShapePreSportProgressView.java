@@ -104,9 +104,9 @@ public class ShapePreSportProgressView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Geometry is built once from the first size, as in ShapeBackgroundView. mPath is not
-        // reset.
-        if(mIsInit) { return; }
+        // Geometry is rebuilt on every size change, as in ShapeBackgroundView. mPath is reset
+        // first.
+        if(mIsInit) { mPath.reset(); }
         mIsInit = true;
 
         mCentreWidth = getMeasuredWidth() / 2;
