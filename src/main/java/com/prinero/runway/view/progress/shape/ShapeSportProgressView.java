@@ -102,10 +102,10 @@ public class ShapeSportProgressView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Geometry is built only on the first size change. Later resizes keep the old path and
-        // length.
+        // Geometry is rebuilt on every size change; mPath is reset first, so the path and length
+        // follow the new size.
         if (mIsInit) {
-            return;
+            mPath.reset();
         }
         mIsInit = true;
         //初始化中心定位和最小边的边长
