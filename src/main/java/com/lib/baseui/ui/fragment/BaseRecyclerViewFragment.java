@@ -108,6 +108,9 @@ public abstract class BaseRecyclerViewFragment<P extends IListContract.IListPres
         if (mAdapter != null) {
             mAdapter.setDataList(datas);
         }
+        if (mRecyclerView != null) {
+            mRecyclerView.setNoMore(false);
+        }
         onRefreshComplete();
     }
 
@@ -120,6 +123,7 @@ public abstract class BaseRecyclerViewFragment<P extends IListContract.IListPres
         onRefreshComplete();
         if (mRecyclerView != null) {
             mRecyclerView.loadMoreComplete();
+            mRecyclerView.setNoMore(true);
         }
     }
 
