@@ -48,9 +48,8 @@ public class CtWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 启用本地存储
         settings.setDomStorageEnabled(true);
-        // 允许加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
