@@ -189,6 +189,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdContract.View, Forg
         // 60 ticks at 1000 ms starting immediately. The label reads 59 after the first tick and
         // the button re-enables at 0, about 60 s later.
         mDownTime = 60;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
