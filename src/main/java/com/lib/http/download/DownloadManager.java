@@ -116,12 +116,7 @@ public class DownloadManager {
             }
             out.flush();
         } catch (IOException e) {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            // The finally block below closes the stream; the part file goes either way.
             tmp.delete();
             throw e;
         } finally {

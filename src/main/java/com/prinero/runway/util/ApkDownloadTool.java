@@ -28,7 +28,6 @@ public class ApkDownloadTool {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdir();
         request.setDestinationInExternalFilesDir(context,Environment.DIRECTORY_DOWNLOADS, "yijian_"+nowtime+".apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 //设置通知标题
         request.setTitle(ApplicationUtil.getAppName(context)+"下载完成后请点击安装");
         request.setVisibleInDownloadsUi(true);
