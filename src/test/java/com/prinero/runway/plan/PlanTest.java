@@ -78,12 +78,19 @@ public class PlanTest {
     /** Joins a running plan the way the app's addUserPlan call does. */
     private void join(int planId) throws InterruptedException {
         final AtomicReference<Object> done = new AtomicReference<>();
-        ApiUtil.getInstance().addUserPlan(new Observer<HttpResult>() {
+        ApiUtil.getInstance().addUserPlan(into(done), userId, 1, planId);
+        await(done);
+        assertTrue(String.valueOf(done.get()), done.get() instanceof HttpResult && ((HttpResult) done.get()).isSuccess());
+    }
+
+    /** An observer that keeps the reply, or the error, in done. */
+    private static <T> Observer<T> into(final AtomicReference<Object> done) {
+        return new Observer<T>() {
             public void onSubscribe(Disposable d) {
             }
 
-            public void onNext(HttpResult r) {
-                done.set(r);
+            public void onNext(T t) {
+                done.set(t);
             }
 
             public void onError(Throwable e) {
@@ -92,9 +99,7 @@ public class PlanTest {
 
             public void onComplete() {
             }
-        }, userId, 1, planId);
-        await(done);
-        assertTrue(String.valueOf(done.get()), done.get() instanceof HttpResult && ((HttpResult) done.get()).isSuccess());
+        };
     }
 
     /** The server's answer to getUserPlanData: the plan, or the failure's message. */
@@ -330,21 +335,7 @@ public class PlanTest {
         AppRunner.await(() -> AppRunner.backend().requests().contains("POST /api/app/getUserPlanData"));
         // meanwhile the plan is given up on another phone
         final AtomicReference<Object> done = new AtomicReference<>();
-        ApiUtil.getInstance().abortPlan(new Observer<HttpResult>() {
-            public void onSubscribe(Disposable d) {
-            }
-
-            public void onNext(HttpResult r) {
-                done.set(r);
-            }
-
-            public void onError(Throwable e) {
-                done.set(e);
-            }
-
-            public void onComplete() {
-            }
-        }, userId, PLAN_5K);
+        ApiUtil.getInstance().abortPlan(into(done), userId, PLAN_5K);
         await(done);
 
         Shadows.shadowOf(cal).clickMenuItem(R.id.menu_abort_plan);

@@ -455,8 +455,8 @@ public class TreadmillTest {
         awaitEquals(DateUtil.secToTime(TreadmillValue.currentTime), () -> text(done, R.id.spdd_time));
     }
 
-    @Test
-    public void goalRunEndsWhenTheDistanceGoalIsReached() throws Exception {
+    /** Opens the run tab's distance goal (1 km, as set), starts it and counts it in; the run screen. */
+    private Activity goalRun() throws Exception {
         SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
         Activity main = main();
         awaitLink();
@@ -472,7 +472,12 @@ public class TreadmillTest {
         assertEquals(run.getString(R.string.target_km, "1.00"), text(run, R.id.run_goal));
         countdown();
         assertTrue(treadmill.isRunning());
+        return run;
+    }
 
+    @Test
+    public void goalRunEndsWhenTheDistanceGoalIsReached() throws Exception {
+        Activity run = goalRun();
         treadmill.elapse(3600 - treadmill.seconds());
         awaitEquals(100, () -> ((ProgressBar) run.findViewById(R.id.run_pb)).getProgress());
         assertFalse(treadmill.isRunning());
@@ -486,19 +491,7 @@ public class TreadmillTest {
     /** The screen's tick first sees the distance past the goal (1.02 km of 1): the goal still ends. */
     @Test
     public void goalRunEndsWhenTheDistanceIsFirstSeenPastTheGoal() throws Exception {
-        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
-        Activity main = main();
-        awaitLink();
-        View tab = runTab((FragmentActivity) main).getView();
-        tab.findViewById(R.id.target_run).performClick();
-        tab.findViewById(R.id.target).performClick();
-        Activity goal = next(AppRunner.WAIT);
-        live(500);
-        goal.findViewById(R.id.toolbar_menu).performClick();
-        tab.findViewById(R.id.go).performClick();
-        Activity run = next(AppRunner.WAIT);
-        countdown();
-
+        Activity run = goalRun();
         treadmill.elapse(3672 - treadmill.seconds());
         await(() -> !treadmill.isRunning());
         assertEquals(run.getString(R.string.goal_finished_hint), message(alert()));
