@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -119,10 +120,11 @@ public class RippleView extends View {
         super(context, attrs, defStyleAttr);
 
         //获取xml属性
-        mMinRadius = getContext()
+        TypedArray a = getContext()
                 .getTheme()
-                .obtainStyledAttributes(attrs, R.styleable.RippleView, defStyleAttr, 0)
-                .getDimensionPixelSize(0, (int) DeviceUtils.dip2px(getContext(), 90));
+                .obtainStyledAttributes(attrs, R.styleable.RippleView, defStyleAttr, 0);
+        mMinRadius = a.getDimensionPixelSize(0, (int) DeviceUtils.dip2px(getContext(), 90));
+        a.recycle();
         // mMinRadius now holds the XML value, or 90dp by default, replacing the field default of
         // 20.
         init();
@@ -204,8 +206,8 @@ public class RippleView extends View {
     }
 
     public void start() {
-        mIsStart = true;
         stop();
+        mIsStart = true;
         // The first ripple is added right away. The repeating animator adds one only at each
         // repeat, every mAddCircleDelay.
         addCircle();
