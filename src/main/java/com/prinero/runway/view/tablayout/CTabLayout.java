@@ -111,6 +111,7 @@ public class CTabLayout extends LinearLayout {
         mLineIv.setVisibility(VISIBLE);
 
         //默认高亮第一个
+        mCurrentPosition = 0;
         moveLine(0, false);
     }
 
