@@ -48,6 +48,12 @@ public class BaseBottomDialogII<Y extends BaseBottomDialogII> {
             dialog = new Dialog(context, R.style.MyDialogStyleBottomAlpha);
         rootView = View.inflate(context, resLayout, null);
         dialog.setContentView(rootView);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                releaseShared(dialog);
+            }
+        });
         if (!((Activity) context).isFinishing()) dialog.show();
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -92,9 +98,17 @@ public class BaseBottomDialogII<Y extends BaseBottomDialogII> {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) listener.dissmiss(BaseBottomDialogII.this.dialog);
+                releaseShared(dialog);
             }
         });
         return (Y) this;
+    }
+
+    private void releaseShared(DialogInterface d) {
+        if (this != instance || d != this.dialog) return;
+        this.dialog = null;
+        this.rootView = null;
+        this.listener = null;
     }
 
     public interface DealListener {
