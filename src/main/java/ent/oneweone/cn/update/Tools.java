@@ -101,16 +101,24 @@ public class Tools{
     public static String readAssetsContent(Context context, String fileName) {
 
         AssetManager assetManager = context.getAssets();
+        InputStream is = null;
         try {
-            InputStream is = assetManager.open(fileName);
+            is = assetManager.open(fileName);
             int len = is.available();
             byte[] buf = new byte[len];
             is.read(buf);
-            is.close();
             String jsonStr = new String(buf, "utf-8");
             return jsonStr;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "[{}]";
     }
