@@ -50,10 +50,16 @@ public class UpdateTools {
         HttpLoader.getInstance().get("versionUpdate", null, new HttpCallback<UpdateResp>() {
             @Override
             public void onSuccess(UpdateResp updateResp, int code, String message) {
+                if (iCallback1 != null) {
+                    iCallback1.onSuccess(updateResp, code, message);
+                }
                 doUpdateLogical(updateResp, showTips, context, iCallback,onlyNeedRusult);
             }
             @Override
             public void onError(int code, Throwable t) {
+                if (iCallback1 != null) {
+                    iCallback1.onError(code, t);
+                }
             }
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -123,6 +129,8 @@ public class UpdateTools {
                                 }else{
                                     UpdateTools.toDownload(mContext,data,downLoadBean);
                                 }
+                            }else{
+                                UpdateTools.toDownload(mContext,data,downLoadBean);
                             }
                         }else{
                             UpdateTools.toDownload(mContext,data,downLoadBean);
