@@ -3,6 +3,8 @@ package com.prinero.runway.machines;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -44,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -289,6 +293,23 @@ public class FatScaleTest {
         assertTrue(home.isDestroyed());
         assertEquals(MainActivity.class, runner.current().getClass());
         assertTrue(runner.visibleTexts().contains(home.getString(R.string.body_fat)));
+    }
+
+    @Test
+    public void theScaleHomeDrawsNoRippleThatHasGrownOut() throws Exception {
+        bench = BleBench.start();
+        Steps.login("13900000833");
+        Activity home = openHome();
+        Steps.run(5000);
+        // A ripple fades as it grows and is dropped once grown out; kept, one more piles up each second
+        // (here the endless adder repeats once, so by now every ripple has grown out).
+        View ripples = home.findViewById(R.id.rippleView);
+        Canvas c = new Canvas(Bitmap.createBitmap(ripples.getWidth(), ripples.getHeight(), Bitmap.Config.ARGB_8888));
+        ripples.draw(c);
+        ShadowLegacyCanvas drawn = Shadow.extract(c);
+        for (int i = 0; i < drawn.getCirclePaintHistoryCount(); i++) {
+            assertTrue(drawn.getDrawnCircle(i).paint.getAlpha() > 0);
+        }
     }
 
     @Test
