@@ -3,6 +3,7 @@ package com.prinero.runway.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.LocationManager;
@@ -108,6 +109,14 @@ public class AppUtil {
         mBottomDialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_normal, null);
         mBottomDialog.setContentView(contentView);
+        mBottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (dialog != mBottomDialog) return;
+                mBottomDialog = null;
+                mYear = mMonth = mDay = null;
+            }
+        });
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(layoutParams);
