@@ -16,11 +16,6 @@ import com.lib.utils.device.DeviceUtils;
 public class CustomDialogTool {
 
     /**
-     * Shared by every method and replaced at the start of each call, so no settings carry over
-     * between dialogs. It keeps the last Context reachable until the next call.
-     */
-    private static AlertDialog.Builder mBuilder;
-    /**
      * Applied only after show(), because AlertDialog creates its buttons when it is shown and
      * getButton returns null before that.
      */
@@ -44,7 +39,7 @@ public class CustomDialogTool {
         // Every exception is printed and swallowed, so the caller gets no signal that nothing was
         // shown.
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 mBuilder.setTitle(title);
             }
@@ -97,7 +92,7 @@ public class CustomDialogTool {
                                          DialogInterface.OnClickListener cancellistener) {
         AlertDialog dialog = null;
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             mBuilder.setMessage(msg);
             if (!TextUtils.isEmpty(okBtn)) {
                 mBuilder.setPositiveButton(okBtn, confirmlistener);
@@ -140,7 +135,7 @@ public class CustomDialogTool {
     public static void showDialog(Context context, String title, String msg, String okBtn, String cancelBtn, String neutralBtn, DialogInterface.OnClickListener confirmlistener, DialogInterface.OnClickListener cancellistener, DialogInterface.OnClickListener neutrallistener) {
 
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 mBuilder.setTitle(title);
             }
@@ -188,7 +183,7 @@ public class CustomDialogTool {
                                   String[] items, int defItem, DialogInterface.OnClickListener listener) {
 
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 mBuilder.setTitle(title);
             }
@@ -220,7 +215,7 @@ public class CustomDialogTool {
     public static void showDialog(Context context, String title,
                                   String[] items, DialogInterface.OnClickListener listener) {
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 mBuilder.setTitle(title);
             }
@@ -252,7 +247,7 @@ public class CustomDialogTool {
 
         AlertDialog dialog = null;
         try {
-            mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 mBuilder.setTitle(title);
             }
