@@ -144,11 +144,14 @@ public class MediaVoice {
                             if (i[0] < list.size()) {
                                 try {
                                     AssetFileDescriptor assetFileDescription = FileTools.getAssetFileDescription(String.format("sound/%s.mp3", list.get(i[0])));
-                                    mediaPlayer.setDataSource(
-                                            assetFileDescription.getFileDescriptor(),
-                                            assetFileDescription.getStartOffset(),
-                                            assetFileDescription.getLength());
-                                    assetFileDescription.close();
+                                    try {
+                                        mediaPlayer.setDataSource(
+                                                assetFileDescription.getFileDescriptor(),
+                                                assetFileDescription.getStartOffset(),
+                                                assetFileDescription.getLength());
+                                    } finally {
+                                        assetFileDescription.close();
+                                    }
                                     //进行准备同步
                                     mediaPlayer.prepare();
                                 } catch (IOException e) {
