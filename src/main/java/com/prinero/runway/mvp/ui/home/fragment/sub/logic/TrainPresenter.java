@@ -89,7 +89,7 @@ public class TrainPresenter extends AbsBasePresenter<ITrainContract.IView> imple
             @Override
             public void onError(int code, Throwable throwable) {
                 if(getView() != null){
-                    getView().showToast(throwable.getMessage(), true);
+                    // addPlanError shows the toast.
                     getView().addPlanError(throwable.getMessage());
                 }
             }
