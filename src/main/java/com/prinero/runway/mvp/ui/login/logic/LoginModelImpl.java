@@ -12,7 +12,6 @@ import com.prinero.runway.bean.login.LoginUserInfoBean;
 import com.prinero.runway.bean.login.WxTokenBean;
 import com.prinero.runway.bean.login.WxUserInfoBean;
 import com.prinero.runway.util.LztLog;
-import com.prinero.runway.util.NToast;
 
 /**
  * Each method replaces the inherited getResultOnNext and wraps it in a ProgressSubscriber. The
@@ -36,10 +35,9 @@ public class LoginModelImpl extends BaseModel implements LoginContract.Model {
                 loadLoginListener.onComplete(httpResult);
             }
 
-            // Errors show a toast and are forwarded to loadLoginListener.onError.
+            // Errors are only forwarded to loadLoginListener.onError; the view shows the toast.
             @Override
             public void onError(int i, String msg) {
-                NToast.shortToast(msg);
                 loadLoginListener.onError(msg);
             }
         };
