@@ -171,10 +171,10 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopContract.IVi
         if (null == shopListBeanApiListResp || null == shopListBeanApiListResp.getLists()) {
             return;
         }
-        // Page 1 replaces the shown items and later pages append to them.
+        // Page 1 replaces the shown items and later pages append to them. After the clear,
+        // addData sees an empty list and calls notifyDataSetChanged, even for an empty page.
         if (mCurPageIndex == 1) {
             mAdapter.getData().clear();
-            mAdapter.notifyDataSetChanged();
         }
         mAdapter.addData(shopListBeanApiListResp.getLists());
         mCurPageIndex++;
