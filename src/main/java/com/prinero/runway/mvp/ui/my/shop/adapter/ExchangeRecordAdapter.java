@@ -104,7 +104,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter<ExchangeRecor
                 public void onClick(View v) {
                     // No dialog appears when the item has no customer service number.
                     if (bean != null && !TextUtils.isEmpty(bean.getCustomer_service())) {
-                        showConsultDialog("拨打客服电话\n" + bean.getCustomer_service());
+                        showConsultDialog(bean.getCustomer_service());
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter<ExchangeRecor
      * for the RxPermissions cast.
      */
     private void showConsultDialog(final String number) {
-        DialogUtils.showConslutDiglog(mContext, number, new CommonCallBackI() {
+        DialogUtils.showConslutDiglog(mContext, "拨打客服电话\n" + number, new CommonCallBackI() {
             @Override
             public void doCallback(Object... args) {
                 // The callback is expected to pass the confirmation dialog as its first argument.
@@ -140,7 +140,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerViewAdapter<ExchangeRecor
                             Intent intent = new Intent(Intent.ACTION_CALL);
                             // ACTION_CALL dials at once instead of opening the dialer, which is
                             // why the permission is requested first.
-                            Uri data = Uri.parse("tel:" + number.substring(number.lastIndexOf('\n') + 1));
+                            Uri data = Uri.parse("tel:" + number);
                             intent.setData(data);
                             mContext.startActivity(intent);
                             // The dialog closes only after the call starts; on denial it stays
