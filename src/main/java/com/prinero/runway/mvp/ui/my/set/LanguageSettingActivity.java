@@ -90,13 +90,12 @@ public class LanguageSettingActivity extends BaseActivityNoPresenter {
                         Language.setLocale(context, mSelectLanguageIndex);
                         Language.putLanguageType(context, mSelectLanguageIndex);
                         Language.toRestartMainActvity(LanguageSettingActivity.this);
-                    } else {
-                        Language.putLanguageType(context, mSelectLanguageIndex);
-                        finish();
+                        // The restart path leaves without finish().
+                        return;
                     }
-                    // The restart path leaves without finish(). When the language is effectively
-                    // the same, the new type is stored and the screen closes.
-                    return;
+                    // When the language is effectively the same, the new type is stored and the
+                    // screen closes.
+                    Language.putLanguageType(context, mSelectLanguageIndex);
                 }
                 finish();
             }
