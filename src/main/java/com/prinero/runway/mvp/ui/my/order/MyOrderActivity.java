@@ -63,13 +63,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mWebView != null) {
-                mWebView.stopLoading();
-                mWebView.clearView();
-            }
-            mCurLoadingState = WEBVIEW_LOADING_ERROR;
-            showErrorPage(true);
-            mRefreshLayout.finishRefresh();
+            showLoadFailed(mWebView);
         }
     };
 
@@ -241,11 +235,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
                 StoreAccount storedAccount = new StoreAccount(SPUtils.getStoreLoginData(getApplicationContext()));
                 if (mRetryTimes >= 2 || !storedAccount.isValid()) {
                     mRetryTimes = 0;
-                    mCurLoadingState = WEBVIEW_LOADING_ERROR;
-                    view.stopLoading();
-                    view.clearView();
-                    showErrorPage(true);
-                    mRefreshLayout.finishRefresh();
+                    showLoadFailed(view);
                 } else {
                     getLocalStorageData(view, "YOUR_STORE_ID_USERINFO", new ValueCallback<String>() {
                         @Override
@@ -311,11 +301,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String url) {
                 super.onReceivedError(webView, errorCode, description, url);
-                mCurLoadingState = WEBVIEW_LOADING_ERROR;
-                webView.stopLoading();
-                webView.clearView();
-                showErrorPage(true);
-                mRefreshLayout.finishRefresh();
+                showLoadFailed(webView);
             }
         });
     }
@@ -324,6 +310,20 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
         if (!TextUtils.isEmpty(key))
             webView.evaluateJavascript("window.localStorage.getItem('"
                     + key + "');", callback);
+    }
+
+    /**
+     * Ends a failed or timed-out load: the state becomes error, the page is stopped and cleared
+     * (skipped when webView is null) and the retry page replaces the refresh layout.
+     */
+    private void showLoadFailed(WebView webView) {
+        mCurLoadingState = WEBVIEW_LOADING_ERROR;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.clearView();
+        }
+        showErrorPage(true);
+        mRefreshLayout.finishRefresh();
     }
 
     private void showErrorPage(boolean show) {
