@@ -1,7 +1,6 @@
 package com.prinero.runway.mvp.ui.home.device.list.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHold
 
     private static final String TAG = "myBle";
 
-    private Context mContext;
     private String mBleName;
     private String mManufacturer;
     /**
@@ -46,7 +44,6 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceBean item) {
-        mContext = helper.itemView.getContext();
         switch (item.getType_id()) { //1 跑步机  2 动感单车  3 划船机  6 椭圆机
             default:
                 break;
