@@ -37,7 +37,6 @@ public class WifiQkConnectActivity extends BaseActivity {
 
     private Handler receiveHandler = new ReceiveHandler();
     private UdpReceiveThread mUdpReceiveThread;
-    private String receiveJSON;
     private String TAG = "Treadmill";
 
     class ReceiveHandler extends Handler {
@@ -169,7 +168,6 @@ public class WifiQkConnectActivity extends BaseActivity {
                 while (!done) {
                     mUDPSocket.receive(packet);
                     String json = new String(packet.getData(), 0, packet.getLength());
-                    receiveJSON = json;
                     receiveHandler.obtainMessage(1, json).sendToTarget();
                 }
             } catch (UnknownHostException e) {
