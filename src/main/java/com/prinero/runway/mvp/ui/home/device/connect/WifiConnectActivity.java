@@ -251,12 +251,7 @@ public class WifiConnectActivity extends BaseActivity implements TcpSocketClient
                 DatagramPacket packet = new DatagramPacket(data, data.length);
                 mUDPSocket.setSoTimeout(12000);
                 while (!done) {
-                    try {
-                        mUDPSocket.receive(packet);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        throw e;
-                    }
+                    mUDPSocket.receive(packet);
                     String json = new String(packet.getData(), 0, packet.getLength());
                     json = formatReceiverJson(json);
                     LogUtils.e("==============> wifi connect receiver json=" + json);
