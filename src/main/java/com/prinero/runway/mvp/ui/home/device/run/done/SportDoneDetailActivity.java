@@ -286,31 +286,38 @@ public class SportDoneDetailActivity extends BaseActivity<SportDoneDetailContrac
         spddWyjxPb.setMax(sportDataBean.getTotal_time());
         spddWyjxPb.setProgress(sportDataBean.getAnaerobic_time());
         // Integer percentage, truncated: 299 s of 1200 s gives 29900 / 1200 = 24, shown as "24%".
-        spddWyjxP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getAnaerobic_time() * 100 / sportDataBean.getTotal_time()) + "%");
+        spddWyjxP.setText(percentOfTotal(sportDataBean.getAnaerobic_time(), sportDataBean.getTotal_time()));
 
         spddLlqhTime.setText(DateUtil.secToTime(sportDataBean.getPower_time()));
         spddLlqhPb.setMax(sportDataBean.getTotal_time());
         spddLlqhPb.setProgress(sportDataBean.getPower_time());
-        spddLlqhP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getPower_time() * 100 / sportDataBean.getTotal_time()) + "%");
+        spddLlqhP.setText(percentOfTotal(sportDataBean.getPower_time(), sportDataBean.getTotal_time()));
 
 
         spddXfqhTime.setText(DateUtil.secToTime(sportDataBean.getHeart_lung_time()));
         spddXfqhPb.setMax(sportDataBean.getTotal_time());
         spddXfqhPb.setProgress(sportDataBean.getHeart_lung_time());
-        spddXfqhP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getHeart_lung_time() * 100 / sportDataBean.getTotal_time()) + "%");
+        spddXfqhP.setText(percentOfTotal(sportDataBean.getHeart_lung_time(), sportDataBean.getTotal_time()));
 
         spddZfrsTime.setText(DateUtil.secToTime(sportDataBean.getFat_time()));
         spddZfrsPb.setMax(sportDataBean.getTotal_time());
         spddZfrsPb.setProgress(sportDataBean.getFat_time());
-        spddZfrsP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getFat_time() * 100 / sportDataBean.getTotal_time()) + "%");
+        spddZfrsP.setText(percentOfTotal(sportDataBean.getFat_time(), sportDataBean.getTotal_time()));
 
         spddRsfsTime.setText(DateUtil.secToTime(sportDataBean.getWarm_relax_time()));
         spddRsfsPb.setMax(sportDataBean.getTotal_time());
         spddRsfsPb.setProgress(sportDataBean.getWarm_relax_time());
-        spddRsfsP.setText((sportDataBean.getTotal_time() == 0 ? 0 : sportDataBean.getWarm_relax_time() * 100 / sportDataBean.getTotal_time()) + "%");
+        spddRsfsP.setText(percentOfTotal(sportDataBean.getWarm_relax_time(), sportDataBean.getTotal_time()));
 
         //图表
         showLineChart(sportDataBean);
+    }
+
+    /**
+     * Whole percent of part in total, truncated, with "%" appended; "0%" when total is 0.
+     */
+    private static String percentOfTotal(int part, int total) {
+        return (total == 0 ? 0 : part * 100 / total) + "%";
     }
 
     /**
