@@ -40,7 +40,6 @@ public class ShapeBackgroundView extends View {
 
     RectF mRect = null;
     private Paint mPaint;
-    private boolean mIsInit = false;
     private int mCentreWidth, mCentreHeight, mSmaller;
 
 
@@ -86,8 +85,7 @@ public class ShapeBackgroundView extends View {
 
         // The path is rebuilt on every size change. mPath is reset first, so later size changes
         // drop the old geometry.
-        if(mIsInit) { mPath.reset(); }
-        mIsInit = true;
+        mPath.reset();
 
         mCentreWidth = w / 2;
         mCentreHeight = h / 2;

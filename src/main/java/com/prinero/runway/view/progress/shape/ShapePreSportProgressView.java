@@ -56,7 +56,6 @@ public class ShapePreSportProgressView extends View {
 
     private ShapeProgressView mParentView = null;
     private boolean mIsShowPreAvatar = false;
-    private boolean mIsInit = false;
     private float mCircleLength = 0;
 
     public ShapePreSportProgressView(Context context) {
@@ -106,8 +105,7 @@ public class ShapePreSportProgressView extends View {
 
         // Geometry is rebuilt on every size change, as in ShapeBackgroundView. mPath is reset
         // first.
-        if(mIsInit) { mPath.reset(); }
-        mIsInit = true;
+        mPath.reset();
 
         mCentreWidth = getMeasuredWidth() / 2;
         mCentreHeight = getMeasuredHeight() / 2;

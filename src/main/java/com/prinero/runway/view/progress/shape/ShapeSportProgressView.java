@@ -48,8 +48,6 @@ public class ShapeSportProgressView extends View {
 
     private ShapeProgressView mParentView = null;
 
-    private boolean mIsInit = false;
-
     public ShapeSportProgressView(Context context) {
         this(context, null);
     }
@@ -104,10 +102,7 @@ public class ShapeSportProgressView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Geometry is rebuilt on every size change; mPath is reset first, so the path and length
         // follow the new size.
-        if (mIsInit) {
-            mPath.reset();
-        }
-        mIsInit = true;
+        mPath.reset();
         //初始化中心定位和最小边的边长
         mCentreWidth = getMeasuredWidth() / 2;
         mCentreHeight = getMeasuredHeight() / 2;
