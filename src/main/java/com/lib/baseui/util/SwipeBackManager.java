@@ -141,18 +141,16 @@ public class SwipeBackManager {
 
             }
 
-            private boolean mCanceled = false;
-
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!mCanceled && mOnSwipBackListener != null) {
+                if (mOnSwipBackListener != null) {
                     mOnSwipBackListener.onSwipeBackFinish();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                mCanceled = true;
+
             }
 
             @Override
@@ -164,6 +162,8 @@ public class SwipeBackManager {
 
     private void cancelAnimator() {
         if (mAnimator != null) {
+            // Listeners go first, so a cancelled slide never reports onSwipeBackFinish.
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
             mAnimator = null;
         }
