@@ -222,7 +222,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
         // follows the visible tab.
         if (isVisiable) { // 保证分享数据拿到
             if (selectInfo != null) {
-                String totalTime = mSporttype == 0 ? DateUtil.secToTime(Math.round(Float.parseFloat(selectInfo.getTotal_time()) * 60)) : selectInfo.getTotal_time();
+                String totalTime = mSporttype == 0 ? minutesToTime(selectInfo.getTotal_time()) : selectInfo.getTotal_time();
                 EventBus.getDefault().post(new ShareDataEvent(mSporttype, mTimetype, selectInfo.getShow_sport_date(), totalTime, selectInfo.getTotal_kcal(), selectInfo.getTotal_kilometer()));
             }
             // Fetches at most once until reFreshData clears the flag.
@@ -322,7 +322,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
                     // For type 0, total_time is taken as minutes, possibly fractional, and converted
                     // to seconds, for example "90" becomes 5400. Non-numeric text throws here and is
                     // caught below, which skips the selection update, the list reload and the event.
-                    totalTime = DateUtil.secToTime(Math.round(Float.parseFloat(sportsAllDataInfo.getTotal_time()) * 60));
+                    totalTime = minutesToTime(sportsAllDataInfo.getTotal_time());
 
                 } else {
                     totalAcAllLl.setVisibility(View.GONE);
@@ -344,6 +344,14 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Total minutes as text, possibly fractional, shown as a time: "90" becomes secToTime(5400).
+     * Non-numeric text throws NumberFormatException.
+     */
+    private static String minutesToTime(String minutes) {
+        return DateUtil.secToTime(Math.round(Float.parseFloat(minutes) * 60));
     }
 
     /**
