@@ -36,10 +36,11 @@ public class WeightDriveModelImpl extends BaseModel implements WeightDriveContra
 
             @Override
             public void onError(int code, String error) {
-                // A failed list request is logged and shown as a toast here, not passed to the
-                // listener.
+                // A failed list request is logged and shown as a toast here, then passed to the
+                // listener so the view can roll back the page and end load-more.
                 LztLog.i(TAG, error);
                 NToast.shortToast(error);
+                modelOnLoadListener.onFail();
             }
         };
         // Passes false to ProgressSubscriber, where the add and goal requests pass true.
