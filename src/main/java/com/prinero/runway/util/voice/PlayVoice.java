@@ -244,18 +244,11 @@ public class PlayVoice {
             if (w == 4) {
                 voiceData.add(String.valueOf(chars[i]));
                 voiceData.add("千");
-            } else if (w == 3) {
-                if (chars[i] != '0') {
-                    voiceData.add(String.valueOf(chars[i]));
-                    voiceData.add("百");
-                } else if (chars[i + 1] != '0') {
-                    voiceData.add(String.valueOf(chars[i]));
-                }
-            } else if (w == 2) {
+            } else if (w == 3 || w == 2) {
                 //只有大于等于10 才会 出现 十 这个数字
                 if (chars[i] != '0') {
                     voiceData.add(String.valueOf(chars[i]));
-                    voiceData.add("十");
+                    voiceData.add(w == 3 ? "百" : "十");
                 } else if (chars[i + 1] != '0') {
                     voiceData.add(String.valueOf(chars[i]));
                 }
