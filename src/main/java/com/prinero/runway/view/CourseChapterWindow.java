@@ -158,28 +158,24 @@ public class CourseChapterWindow extends PopupWindow implements ViewPager.OnPage
     }
 
     /**
-     * Does nothing on the first page. After moving back, prev stays enabled only if the new page
-     * is above 0; for example, going from 1 to 0 disables it.
+     * Does nothing on the first page. The move calls onPageSelected, so after moving back prev
+     * stays enabled only if the new page is above 0; for example, going from 1 to 0 disables it.
      */
     private void goPrevPage() {
         int curPage = mChapterPager.getCurrentItem();
         if (curPage > 0) {
             mChapterPager.setCurrentItem(curPage - 1);
-            mPreChapterBtn.setEnabled(curPage > 1);
-            mNextChapterBtn.setEnabled(curPage <= (mAdapter.getCount() - 1));
         }
     }
 
     /**
-     * Does nothing on the last page. For example, with 5 chapters at index 2 it moves to index 3,
-     * and next stays enabled because 5 > 4.
+     * Does nothing on the last page. The move calls onPageSelected, which sets the buttons. For
+     * example, with 5 chapters at index 2 it moves to index 3, and next stays enabled as 3 < 4.
      */
     private void goNextPage() {
         int curPage = mChapterPager.getCurrentItem();
         if (curPage < (mAdapter.getCount() - 1)) {
             mChapterPager.setCurrentItem(curPage + 1);
-            mPreChapterBtn.setEnabled(curPage >= 0);
-            mNextChapterBtn.setEnabled(mAdapter.getCount() > (curPage + 2));
         }
     }
 
