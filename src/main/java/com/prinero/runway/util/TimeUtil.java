@@ -13,11 +13,6 @@ public class TimeUtil {
      * pattern.
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-    /**
-     * Set once at class initialization and never updated here. "Current" values below are read
-     * from a fresh Calendar instead.
-     */
-    private static Calendar mCalendar = Calendar.getInstance();
     //日 为0 以此类推
     private static String[] weekStrings = new String[]{"日", "一", "二", "三", "四", "五", "六"};
     /**
@@ -136,8 +131,6 @@ public class TimeUtil {
     public static int getCurYear() {
         int year = 2018;
         try {
-            Date date = mCalendar.getTime();
-            String s1 = date.toString();
             String d = getCurrentDate();
             Date parseDate = dateFormat.parse(d);
             Calendar instance = Calendar.getInstance();
@@ -159,8 +152,6 @@ public class TimeUtil {
     public static int getCurMonth() {
         int month = 1;
         try {
-            Date date = mCalendar.getTime();
-            String s1 = date.toString();
             String d = getCurrentDate();
             Date parseDate = dateFormat.parse(d);
             Calendar instance = Calendar.getInstance();
@@ -183,8 +174,6 @@ public class TimeUtil {
         // Falls back to 1 if the formatted date cannot be parsed back.
         int dayOfMonth = 1;
         try {
-            Date date = mCalendar.getTime();
-            String s1 = date.toString();
             String d = getCurrentDate();
             Date parseDate = dateFormat.parse(d);
             Calendar instance = Calendar.getInstance();
