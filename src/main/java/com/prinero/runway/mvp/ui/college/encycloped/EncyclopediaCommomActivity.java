@@ -3,7 +3,6 @@ package com.prinero.runway.mvp.ui.college.encycloped;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -289,9 +288,7 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
         public String userInfo() {
             JSONObject mJsonObject = new JSONObject();
             // Pages off the article's host and port get "{}" rather than the user's details.
-            Uri page = Uri.parse(String.valueOf(mPageUrl)), article = Uri.parse(mArticleUrl);
-            if (page.getHost() == null || !page.getHost().equalsIgnoreCase(article.getHost())
-                    || page.getPort() != article.getPort()) {
+            if (!isSameOrigin(mPageUrl, mArticleUrl)) {
                 return mJsonObject.toString();
             }
             try {

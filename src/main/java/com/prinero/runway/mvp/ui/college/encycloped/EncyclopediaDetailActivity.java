@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -425,18 +424,6 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
     }
 
     /**
-     * True only when url has the article URL's host (case-insensitive) and port. Uri.getPort is -1
-     * when no port is written, so "host:443" and "host" do not match.
-     */
-    private boolean isArticleOrigin(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mArticleWebUrl)) return false;
-        Uri page = Uri.parse(url);
-        Uri article = Uri.parse(mArticleWebUrl);
-        String host = page.getHost();
-        return host != null && host.equalsIgnoreCase(article.getHost()) && page.getPort() == article.getPort();
-    }
-
-    /**
      * INVISIBLE rather than GONE keeps both views laid out. The flag is read by onPageStarted.
      */
     private void showErrorPage(boolean show) {
@@ -584,7 +571,7 @@ public class EncyclopediaDetailActivity extends BaseActivityCustomToolBar<Encycl
         public String userInfo() {
             JSONObject json = new JSONObject();
             // Pages off the article's host and port get "{}" rather than the user's details.
-            if (!isArticleOrigin(mPageUrl)) {
+            if (!isSameOrigin(mPageUrl, mArticleWebUrl)) {
                 return json.toString();
             }
             try {
