@@ -741,11 +741,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
      */
     public boolean onBackPressed() {
         if (mIsFullscreen) {
-            Activity activity = getActivity();
-            if (activity != null) {
-                mIsOrientationLocked = true;
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            }
+            toggleFullScreen();
             return true;
         }
         return false;
