@@ -13,8 +13,6 @@ public class PreferencesUtils {
 
 	private SharedPreferences sp;
 
-	private SharedPreferences.Editor editor;
-
 	public static final String USER_ID = "user_id";
 
 	private PreferencesUtils(){
