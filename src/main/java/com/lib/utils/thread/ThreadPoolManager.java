@@ -1,10 +1,7 @@
 package com.lib.utils.thread;
 
-import android.support.annotation.NonNull;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -74,24 +71,6 @@ public class ThreadPoolManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    public class CThread implements ThreadFactory {
-
-        private ThreadFactory mDefaultThreadFactory = Executors.defaultThreadFactory();
-
-        private String mName;
-
-        public CThread(String name) {
-            mName = name;
-        }
-
-        @Override
-        public Thread newThread(@NonNull Runnable r) {
-            Thread t = mDefaultThreadFactory.newThread(r);
-            t.setName(mName);
-            return t;
         }
     }
 
