@@ -22,7 +22,6 @@ public class ProgressDialogHandler extends Handler{
     private boolean cancelable;
     private ProgressCancelListener mProgressCancelListener;
     private boolean show;
-    private boolean mIsFinish;
 
     /**
      * 初始化进度框
@@ -45,11 +44,8 @@ public class ProgressDialogHandler extends Handler{
      */
     private void initProgressDialog() {
         if (context instanceof Activity) {
-            // mIsFinish holds true while the Activity is not finishing or a dialog is still on
-            // screen; dismissProgressDialog checks it, so dismissal depends on the state seen by
-            // the last show request.
-            mIsFinish = !((Activity) context).isFinishing() || (pd != null && pd.isShowing());
-            if (mIsFinish) {
+            // Nothing is shown once the Activity is finishing.
+            if (!((Activity) context).isFinishing()) {
                 if (pd == null) {
                     if (show) {
                         showProgressDialog();
@@ -100,7 +96,7 @@ public class ProgressDialogHandler extends Handler{
         try {
             // pd is cleared so the next SHOW builds a fresh dialog; exceptions from dismiss are
             // printed and swallowed.
-            if (mIsFinish && pd != null) {
+            if (pd != null) {
                 pd.dismiss();
                 pd = null;
             }
