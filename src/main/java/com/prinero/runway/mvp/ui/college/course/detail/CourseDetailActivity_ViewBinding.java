@@ -219,13 +219,15 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     // The coupon and money entries that onViewClicked also handles, where the layout has them.
     for (int id : new int[] {R.id.payment_coupon_ll, R.id.payment_money_ll}) {
       view = source.findViewById(id);
-      if (view != null) paymentEntryViews.add(view);
-      if (view != null) view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View p0) {
-          target.onViewClicked(p0);
-        }
-      });
+      if (view != null) {
+        paymentEntryViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.onViewClicked(p0);
+          }
+        });
+      }
     }
   }
 
