@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.BleBench;
 import com.prinero.runway.MyApplication;
+import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
 import com.prinero.runway.content.Http;
 import com.github.mikephil.charting.charts.LineChart;
@@ -43,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -314,6 +316,7 @@ public class FatScaleTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Category(NativeGraphics.class)
     public void trendKeepsSevenKindsAfterReturnsAndATappedKindLoadsItsTrend() throws Exception {
         bench = BleBench.start();
         Steps.login("13900000832");

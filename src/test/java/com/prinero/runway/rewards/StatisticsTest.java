@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
 import com.prinero.runway.mvp.ui.home.device.run.done.SportDoneDetailActivity;
 import com.prinero.runway.mvp.ui.my.totalsport.TotalActionActivity;
@@ -17,6 +18,7 @@ import com.prinero.runway.mvp.ui.my.totalsport.TotalActionActivity;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -85,6 +87,7 @@ public class StatisticsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Category(NativeGraphics.class)
     public void theMachinePickerNamesEachMachineAndTheEllipticalRowShowsItsRuns() throws Exception {
         long id = Rewards.logIn("13911113002");
         Rewards.saveRun(id, 1, 3.5, 1200, 210f);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.MyApplication;
+import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.mvp.ui.login.LoginActivity;
@@ -42,6 +43,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -298,6 +300,7 @@ public class SettingsTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Category(NativeGraphics.class)
     public void englishIsChosenAndTheAppRestarts() throws Exception {
         Activity main = chooseLanguage(openSettings(), Language.TYPE_ENGLISH);
         assertEquals(Language.TYPE_ENGLISH, Language.getLanguageType(AppRunner.app()));

@@ -24,6 +24,7 @@ import com.clj.fastble.BleManager;
 import com.google.gson.JsonParser;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.BleBench;
+import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.mvp.ui.home.device.connect.ConnectResultActivity;
@@ -43,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -415,6 +417,7 @@ public class TreadmillTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Category(NativeGraphics.class)
     public void afterTheCountdownSpeedPlusTakesATouchThroughTheWindow() throws Exception {
         Activity run = runScreen(R.id.free_run);
         countdown();
