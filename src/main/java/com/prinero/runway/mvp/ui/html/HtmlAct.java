@@ -400,13 +400,13 @@ public class HtmlAct extends BaseActivity<IHtmlContract.IPresenter> implements I
                                 }
 
                                 @Override
-                                public void onSuccess(Object data, int objtype, String msg) {
+                                public void onSuccess(Object data, int code, String msg) {
                                     ToastUtils.show(R.string.third_auth_success);
                                     openView(activeUrl);
                                 }
 
                                 @Override
-                                public void onError(int objtype, Throwable e) {
+                                public void onError(int code, Throwable e) {
                                     ToastUtils.show(R.string.third_auth_fail);
                                 }
 

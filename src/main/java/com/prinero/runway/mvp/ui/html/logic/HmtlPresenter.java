@@ -19,7 +19,7 @@ public class HmtlPresenter extends AbsBasePresenter<IHtmlContract.IView> impleme
     public void loadUserInfo() {
         HttpLoader.getInstance().post(new OwnMessageReq(), new HttpCallback<OwnMessageBean>() {
             @Override
-            public void onSuccess(OwnMessageBean object, int id, String msg) {
+            public void onSuccess(OwnMessageBean object, int code, String msg) {
                 // The view may be detached by the time the response arrives, so the result is
                 // dropped instead of being delivered to a null view.
                 if (getView() != null) {

@@ -37,7 +37,7 @@ public class FatScaleResultChartPresenter
             }
 
             @Override
-            public void onSuccess(LoadKindListResp response, int what, String url) {
+            public void onSuccess(LoadKindListResp response, int code, String msg) {
                 if (getView() != null) {
                     getView().loadKindListCallback(response.getFat_scale());
                 }
@@ -61,7 +61,7 @@ public class FatScaleResultChartPresenter
             }
 
             @Override
-            public void onSuccess(LoadTrendAnalysisResp response, int what, String url) {
+            public void onSuccess(LoadTrendAnalysisResp response, int code, String msg) {
                 if (getView() != null) {
                     getView().hideLoadingDialog();
                     getView().loadTrendAnalysisCallback(response.getLists());

@@ -26,7 +26,7 @@ public class FatScaleResultHistoryPresenter extends AbsListPresenter {
                     }
 
                     @Override
-                    public void onSuccess(List<FatScaleMeasureBean> response, int what, String url) {
+                    public void onSuccess(List<FatScaleMeasureBean> response, int code, String msg) {
                         loadListsuccess(loadMore, response);
                     }
                 });
