@@ -198,16 +198,16 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                 Intent intent = new Intent(mContext, TreadmillListActivity.class);
                 String data = "";
                 switch (mCourseDetailBean.getAppliance()) {
-                    case 1:
+                    case Constant.APPLIANCE_TREADMILL:
                         data = "run";
                         break;
-                    case 2:
+                    case Constant.APPLIANCE_BICYCLE:
                         data = "bicycle";
                         break;
-                    case 3:
+                    case Constant.APPLIANCE_ROWING:
                         data = "rowing";
                         break;
-                    case 6:
+                    case Constant.APPLIANCE_ELLIPTICAL:
                         data = "elliptical";
                         break;
                 }
@@ -501,7 +501,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
             return;
         }
         switch (mCourseDetailBean.getAppliance()) {
-            case 1:
+            case Constant.APPLIANCE_TREADMILL:
                 deviceMac = SPUtils.getTreadmillMac(this);
                 if (BleUtils.is_connected(deviceMac) || TreadmillValue.isWifiConnected) {
                     mDeviceDisconnectLl.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     NToast.shortToast("");
                 }
                 break;
-            case 2:
+            case Constant.APPLIANCE_BICYCLE:
                 deviceMac = SPUtils.getBicycleMac(this);
                 if (BleUtils.is_connected(deviceMac)) {
                     mDeviceDisconnectLl.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     NToast.shortToast("");
                 }
                 break;
-            case 3:
+            case Constant.APPLIANCE_ROWING:
                 deviceMac = SPUtils.getRowingMac(this);
                 if (BleUtils.is_connected(deviceMac)) {
                     mDeviceDisconnectLl.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     NToast.shortToast("");
                 }
                 break;
-            case 6:
+            case Constant.APPLIANCE_ELLIPTICAL:
                 deviceMac = SPUtils.getEllipticalMac(this);
                 if (BleUtils.is_connected(deviceMac)) {
                     mDeviceDisconnectLl.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
 
     private void testConnect() {
         switch (mCourseDetailBean.getAppliance()) {
-            case 1:
+            case Constant.APPLIANCE_TREADMILL:
                 deviceMac = SPUtils.getTreadmillMac(this);
                 if (!BleUtils.is_connected(deviceMac)
                         && !TreadmillValue.isWifiConnected) {
@@ -624,7 +624,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     }
                 }
                 break;
-            case 2:
+            case Constant.APPLIANCE_BICYCLE:
                 deviceMac = SPUtils.getBicycleMac(this);
                 if (!BleUtils.is_connected(deviceMac)) {
                     if (!mIsCloseDeviceConnect)
@@ -637,7 +637,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     }
                 }
                 break;
-            case 3:
+            case Constant.APPLIANCE_ROWING:
                 deviceMac = SPUtils.getRowingMac(this);
                 if (!BleUtils.is_connected(deviceMac)) {
                     if (!mIsCloseDeviceConnect)
@@ -650,7 +650,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                     }
                 }
                 break;
-            case 6:
+            case Constant.APPLIANCE_ELLIPTICAL:
                 deviceMac = SPUtils.getEllipticalMac(this);
                 if (!BleUtils.is_connected(deviceMac)) {
                     if (!mIsCloseDeviceConnect)
@@ -725,7 +725,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
      */
     private void onDeviceConnected(double km, int kcal, double speed, int pinlv, int heartRate) {
         switch (mCourseDetailBean.getAppliance()) {
-            case 1:
+            case Constant.APPLIANCE_TREADMILL:
                 mPlayerKmUnitTv.setText(R.string.distance_km);
                 mPlayerKmTv.setText("" + km);
                 mPlayerKcalUnitTv.setText(R.string.calories_kcal);
@@ -735,7 +735,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                 mPlayerHeartUnitTv.setText(R.string.heart_rate_bpm);
                 mPlayerHeartTv.setText("" + heartRate);
                 break;
-            case 2:
+            case Constant.APPLIANCE_BICYCLE:
                 mPlayerKmUnitTv.setText(R.string.distance_km);
                 mPlayerKmTv.setText("" + km);
                 mPlayerKcalUnitTv.setText(R.string.calories_kcal);
@@ -745,7 +745,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                 mPlayerHeartUnitTv.setText(R.string.heart_rate_bpm);
                 mPlayerHeartTv.setText("" + heartRate);
                 break;
-            case 3:
+            case Constant.APPLIANCE_ROWING:
                 mPlayerKmUnitTv.setText(R.string.distance_km);
                 mPlayerKmTv.setText("" + km);
                 mPlayerKcalUnitTv.setText(R.string.calories_kcal);
@@ -755,7 +755,7 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
                 mPlayerHeartUnitTv.setText(R.string.heart_rate_bpm);
                 mPlayerHeartTv.setText("" + heartRate);
                 break;
-            case 6:
+            case Constant.APPLIANCE_ELLIPTICAL:
                 mPlayerKmUnitTv.setText(R.string.distance_km);
                 mPlayerKmTv.setText("" + km);
                 mPlayerKcalUnitTv.setText(R.string.calories_kcal);
