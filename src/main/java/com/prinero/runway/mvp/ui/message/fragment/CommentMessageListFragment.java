@@ -269,8 +269,7 @@ public class CommentMessageListFragment extends BaseFragment<MessageCenterContra
 		public CommentMessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
 		{
 			View v = mInflater.inflate(R.layout.layout_comment_message_item, parent, false);
-			CommentMessageViewHolder holder = new CommentMessageViewHolder(v);
-			return holder;
+			return new CommentMessageViewHolder(v);
 		}
 
 		@Override
