@@ -159,7 +159,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
     private ReducingFacAdapter mReducingFacAdapter;
     private NewCourseAdapter mNewCourseAdapter;
     private MyTrainPlanAdapter mMyTrainPlanAdapter;
-    private MyTrainPlanAdapter mMyTrainPlanAdapter1;
+    private MyTrainPlanAdapter mCustomizedTrainPlanAdapter;
     private DeviceAdapter mDeviceAdapter;
     private LiveDateAdapter mLiveDateAdapter;
     private LiveCourseAdapter mLiveCourseAdapter;
@@ -331,8 +331,8 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         mMyTrainPlanAdapter = new MyTrainPlanAdapter();
         mMyTrainPlanAdapter.bindToRecyclerView(mTrainHomeMyTrainPlanRv);
 
-        mMyTrainPlanAdapter1 = new MyTrainPlanAdapter();
-        mMyTrainPlanAdapter1.bindToRecyclerView(mCustomizedTrainPlanRv);
+        mCustomizedTrainPlanAdapter = new MyTrainPlanAdapter();
+        mCustomizedTrainPlanAdapter.bindToRecyclerView(mCustomizedTrainPlanRv);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         });
 
         mMyTrainPlanAdapter.setOnItemChildClickListener(customPlanLitener);
-        mMyTrainPlanAdapter1.setOnItemChildClickListener(customPlanLitener);
+        mCustomizedTrainPlanAdapter.setOnItemChildClickListener(customPlanLitener);
     }
 
     // 转换为减脂训练营列表数据
@@ -506,7 +506,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
 
         if (getCustomizeData(sportIndexData.getPlan()).size() > 0) {
             llCustomizedPlan.setVisibility(View.VISIBLE);
-            mMyTrainPlanAdapter1.setNewData(getCustomizeData(sportIndexData.getPlan()));
+            mCustomizedTrainPlanAdapter.setNewData(getCustomizeData(sportIndexData.getPlan()));
         } else {
             llCustomizedPlan.setVisibility(View.GONE);
         }
