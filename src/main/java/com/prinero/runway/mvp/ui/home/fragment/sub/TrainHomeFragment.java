@@ -524,10 +524,10 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
             for (SportIndexData.PlanInfoBean planInfo : sportIndexData.getPlan()) {
                 // Plan type 1 is kept as the run plan and type 2 as the row plan, and only status
                 // 2 is stored.
-                if (planInfo.getPlan_type() == 1 && planInfo.getStatus() == 2) {
+                if (planInfo.getPlan_type() == SportIndexData.PlanInfoBean.PLAN_TYPE_RUN && planInfo.getStatus() == SportIndexData.PlanInfoBean.STATUS_HAS_PLAN) {
                     SPUtils.setRunPlanId(mContext, planInfo.getPlan_id());
                     SPUtils.setRunPlanName(mContext, planInfo.getPlan_name());
-                } else if (planInfo.getPlan_type() == 2 && planInfo.getStatus() == 2) {
+                } else if (planInfo.getPlan_type() == SportIndexData.PlanInfoBean.PLAN_TYPE_ROW && planInfo.getStatus() == SportIndexData.PlanInfoBean.STATUS_HAS_PLAN) {
                     SPUtils.setRowPlanId(mContext, planInfo.getPlan_id());
                     SPUtils.setRowPlanName(mContext, planInfo.getPlan_name());
                 }
@@ -546,7 +546,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         }
         for (SportIndexData.PlanInfoBean bean : data
                 ) {
-            if (bean.getPlan_type() == 1 || bean.getPlan_type() == 2) {
+            if (bean.getPlan_type() == SportIndexData.PlanInfoBean.PLAN_TYPE_RUN || bean.getPlan_type() == SportIndexData.PlanInfoBean.PLAN_TYPE_ROW) {
                 customData.add(bean);
             }
         }
@@ -563,7 +563,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
         }
         for (SportIndexData.PlanInfoBean bean : data
                 ) {
-            if (bean.getPlan_type() == 3) {
+            if (bean.getPlan_type() == SportIndexData.PlanInfoBean.PLAN_TYPE_FAT) {
                 customData.add(bean);
             }
         }

@@ -22,10 +22,10 @@ public class MyTrainPlanAdapter extends BaseMultiItemQuickAdapter<SportIndexData
 
     public MyTrainPlanAdapter() {
         super(new ArrayList<>());
-        addItemType(0, R.layout.item_home_train_plan_status_no_plan);
-        addItemType(1, R.layout.item_home_train_plan_status_planing);
-        addItemType(3, R.layout.item_home_train_plan_status_planing);
-        addItemType(2, R.layout.item_home_train_plan_status_done);
+        addItemType(SportIndexData.PlanInfoBean.PLAN_STATUS_MAKE, R.layout.item_home_train_plan_status_no_plan);
+        addItemType(SportIndexData.PlanInfoBean.PLAN_STATUS_HAVE, R.layout.item_home_train_plan_status_planing);
+        addItemType(SportIndexData.PlanInfoBean.PLAN_STATUS_REST, R.layout.item_home_train_plan_status_planing);
+        addItemType(SportIndexData.PlanInfoBean.PLAN_STATUS_DONE, R.layout.item_home_train_plan_status_done);
     }
 
     /**
@@ -37,7 +37,7 @@ public class MyTrainPlanAdapter extends BaseMultiItemQuickAdapter<SportIndexData
     protected void convert(BaseViewHolder helper, final SportIndexData.PlanInfoBean item) {
         // Types with no case here get no text and no listeners.
         switch (helper.getItemViewType()){
-            case 0:
+            case SportIndexData.PlanInfoBean.PLAN_STATUS_MAKE:
                 helper.setText(R.id.item_title_tv,item.getPlan_name())
                 .setText(R.id.item_des_tv, mContext.getResources().getString(R.string.join_num, item.getJoin_user_num()));
                 // Only the status button starts a plan. It passes the plan type so the make-plan
@@ -51,8 +51,8 @@ public class MyTrainPlanAdapter extends BaseMultiItemQuickAdapter<SportIndexData
                     }
                 });
                 break;
-            case 1:
-            case 3:
+            case SportIndexData.PlanInfoBean.PLAN_STATUS_HAVE:
+            case SportIndexData.PlanInfoBean.PLAN_STATUS_REST:
                 // train_status 1 shows the finished label and any other value the unfinished one.
                 // Status 2 also hides the plan block and shows tv_today_no_train instead.
                 helper.setText(R.id.item_title_tv,item.getPlan_name())
@@ -76,7 +76,7 @@ public class MyTrainPlanAdapter extends BaseMultiItemQuickAdapter<SportIndexData
                     }
                 });
                 break;
-            case 2:
+            case SportIndexData.PlanInfoBean.PLAN_STATUS_DONE:
                 helper.setText(R.id.item_title_tv,item.getPlan_name())
                     .setText(R.id.tv_done_plan,mContext.getResources().getString(R.string.done_plan_name,item.getPlan_name()));
                 // Taps on ll_refresh reach the child click listener set on this adapter by its
@@ -86,7 +86,7 @@ public class MyTrainPlanAdapter extends BaseMultiItemQuickAdapter<SportIndexData
                     @Override
                     public void onClick(View v) {
                         // Plan type 3 goes to the fat scale home, not the make-plan page.
-                        if (3 == item.getPlan_type()){
+                        if (SportIndexData.PlanInfoBean.PLAN_TYPE_FAT == item.getPlan_type()){
                             ActivityUtils.launchActivity(mContext, FatScaleHomeActivity.class);
                         }else {
                             Intent intent = new Intent(mContext,MakePlanActivity.class);
