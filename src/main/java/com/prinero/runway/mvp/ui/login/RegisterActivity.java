@@ -166,10 +166,10 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
         }
         EditsCheckUtil.setChangeListener(new EditsCheckUtil.IEditTextChangeListener() {
             @Override
-            public void textChange(boolean wasNull) {
-                // The button is enabled only when wasNull is true and both the contact check and
+            public void textChange(boolean isHasContent) {
+                // The button is enabled only when isHasContent is true and both the contact check and
                 // the password check pass. The two flags are updated by the watchers below.
-                mBt.setEnabled(wasNull && isPhone && isRightPwd);
+                mBt.setEnabled(isHasContent && isPhone && isRightPwd);
             }
         });
 
