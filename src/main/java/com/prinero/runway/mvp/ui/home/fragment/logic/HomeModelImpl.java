@@ -72,7 +72,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.Model {
                             }
 
                             @Override
-                            public void onError(int flag, Throwable throwable) {
+                            public void onError(int code, Throwable throwable) {
                                 // A failed request clears the stored splash ad by saving null.
                                 AdBean adBean = null;
                                 SPUtils.setSplashAd(HostHelper.getInstance().getAppContext(), adBean);

@@ -145,7 +145,7 @@ public class HomePresenterImpl<T extends HomeContract.View> extends BasePresente
                 }
 
                 @Override
-                public void onError(int flag, Throwable throwable) {
+                public void onError(int code, Throwable throwable) {
                     ToastUtils.show(throwable);
                 }
 
