@@ -502,7 +502,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
 
         mNewCourseAdapter.setNewData(sportIndexData.getLatest());
         mReducingFacAdapter.setNewData(sportIndexData.getFat());
-        mMyTrainPlanAdapter.setNewData(getCustomData(sportIndexData.getPlan()));
+        mMyTrainPlanAdapter.setNewData(getRunAndRowPlanData(sportIndexData.getPlan()));
 
         if (getCustomizeData(sportIndexData.getPlan()).size() > 0) {
             llCustomizedPlan.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class TrainHomeFragment extends BaseFragment<ITrainContract.IPresenter> i
      * Keeps plan types 1 and 2 for the main plan list. Plans of any other type appear in neither
      * this list nor the customised one.
      */
-    private List<SportIndexData.PlanInfoBean> getCustomData(List<SportIndexData.PlanInfoBean> data) {
+    private List<SportIndexData.PlanInfoBean> getRunAndRowPlanData(List<SportIndexData.PlanInfoBean> data) {
         List<SportIndexData.PlanInfoBean> customData = new ArrayList<>();
         if (data == null) {
             return customData;
