@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.utils.activity.ActivityUtils;
 import com.lib.utils.device.DeviceUtils;
@@ -418,7 +419,7 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
         }
         AbortPlanBean bean = new AbortPlanBean(plan_id);
         EventBus.getDefault().post(bean);
-        EventBus.getDefault().post(new EventBusUtils.Events<>(117));
+        EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_CLOSE_MYPLANACTIVITY));
         finish();
     }
 
@@ -564,7 +565,7 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
                     bean.setVoiceBean(voiceBean);
 
                     EventBus.getDefault().post(bean);
-                    EventBus.getDefault().post(new EventBusUtils.Events<>(119));
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_CLOSE_MYPLANACTIVITY1));
                     EventBus.getDefault().post(new AddPlanBean(plan_id));
                     finish();
                 }

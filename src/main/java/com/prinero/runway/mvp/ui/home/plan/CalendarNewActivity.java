@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.utils.activity.ActivityUtils;
 import com.lib.utils.device.DeviceUtils;
@@ -383,7 +384,7 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
         }
         AbortPlanBean abortPlanBean = new AbortPlanBean(plan_id);
         EventBus.getDefault().post(abortPlanBean);
-        EventBus.getDefault().post(new EventBusUtils.Events<>(117));
+        EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_CLOSE_MYPLANACTIVITY));
         finish();
     }
 
@@ -491,7 +492,7 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
                 if (text.equals(getString(R.string.start_training)) || text.equals(getString(R.string.retrain))) {
                     bean.setPlan_id(plan_id);
                     EventBus.getDefault().post(bean);
-                    EventBus.getDefault().post(new EventBusUtils.Events<>(119));
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_CLOSE_MYPLANACTIVITY1));
                     finish();
                 }
                 break;

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.lib.baseui.ui.activity.BaseActivity;
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.utils.device.DeviceUtils;
 import com.prinero.runway.R;
@@ -172,7 +173,7 @@ public class MyPlanActivity extends BaseActivity {
 
     @Override
     public void doEvents(EventBusUtils.Events event) {
-        if (event.cmd == 119) {
+        if (event.cmd == Keys.KEY_CMD_CLOSE_MYPLANACTIVITY1) {
             EventBus.getDefault().post(new MainSelectEvent(0));
             finish();
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lib.baseui.ui.adapter.recycler.AbsViewHolder;
 import com.lib.baseui.ui.adapter.recycler.BaseRecyclerViewAdapter;
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.utils.activity.ActivityUtils;
 import com.lib.utils.toast.ToastUtils;
@@ -92,7 +93,7 @@ public class MyTrainPlanAdapter extends BaseRecyclerViewAdapter<MyTrainPlanResp>
                         } else {
                             // Lists whose dataType is not 2 post event 117 instead of opening a
                             // screen directly.
-                            EventBus.getDefault().post(new EventBusUtils.Events(117));
+                            EventBus.getDefault().post(new EventBusUtils.Events(Keys.KEY_CMD_CLOSE_MYPLANACTIVITY));
                         }
                     }
                 });

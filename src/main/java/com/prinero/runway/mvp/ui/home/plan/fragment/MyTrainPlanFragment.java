@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lib.baseui.ui.adapter.recycler.BaseRecyclerViewAdapter;
 import com.lib.baseui.ui.fragment.BaseRecyclerViewFragment;
 import com.lib.baseui.ui.mvp.Presenter;
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.utils.activity.ActivityUtils;
 import com.prinero.runway.R;
@@ -79,10 +80,10 @@ public class MyTrainPlanFragment extends BaseRecyclerViewFragment<IMyTrainPlanCo
         // Command 117 closes the screen the same way tv_creat does, and 118 reloads. Other
         // commands are ignored.
         switch (event.cmd) {
-            case 117:
+            case Keys.KEY_CMD_CLOSE_MYPLANACTIVITY:
                 finishCurrenActivity();
                 break;
-            case 118:
+            case Keys.KEY_CMD_REFRESH_MYPLANACTIVITY:
                 getData();
                 break;
         }
