@@ -49,9 +49,9 @@ public class LiveCourseAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder
         // Only 0 and 1 have their own labels; every other status, unknown ones included, shows as
         // ended.
         switch (status) {
-            case 0:
+            case LiveBean.STATUS_UN_APPOINTMENT:
                 return mContext.getString(R.string.live_status_unstart);
-            case 1:
+            case LiveBean.STATUS_LIVING:
                 return mContext.getString(R.string.live_status_started);
             default:
                 return mContext.getString(R.string.live_course_status_end);
