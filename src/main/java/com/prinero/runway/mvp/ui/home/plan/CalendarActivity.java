@@ -519,10 +519,10 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
         calendar.set(Calendar.MONTH, month - 1);
         // DAY_OF_MONTH is set to 1 before YEAR and MONTH so a current day such as 31 cannot roll
         // the calendar into the next month when the target month is shorter.
-        int i1 = calendar.getActualMaximum(Calendar.DATE);//当月有多少天
+        int daysInMonth = calendar.getActualMaximum(Calendar.DATE);//当月有多少天
         // Pads the grid to the end of the last date's month. For example, a last date on day 28 of
         // a 30-day month adds 2 type-1 days.
-        int number = i1 - day;
+        int number = daysInMonth - day;
         for (int i = 0; i < number; i++) {
             PlanDate planDate = new PlanDate(CalendarUtil.getNextDates(dateEnd, i + 1), 1);
             dates.add(planDate);
