@@ -645,8 +645,8 @@ public class WeightDriveActivity extends BaseActivity<WeightDriveContract.View, 
 
         // Only advertisements whose first copied byte is 0x02 are decoded. All others change
         // nothing on screen.
-        boolean isZero = (((int) copyOfRange[0]) == 0x02);
-        if (isZero) {
+        boolean hasWeight = (((int) copyOfRange[0]) == 0x02);
+        if (hasWeight) {
             // The raw value is big-endian in copied bytes 2 (high) and 3 (low). Only byte 3 is
             // masked with 0xff.
             float w = ((int) copyOfRange[2]) << 8 | (((int) copyOfRange[3]) & 0xff);
