@@ -391,16 +391,16 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View, Calend
             }
         }
 
-        int summer = calcDiffDay(bean.getAdd_time(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        int doneDays = calcDiffDay(bean.getAdd_time(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         if (bean.getTrain_info().size() > 0) {
             tv_plan_name_calendar.setText(bean.getTrain_info().get(0).getTrain_name());
         }
         // plan_day must be a numeric string, or parseInt throws. Progress is the inclusive day
         // count from add_time to now.
         progress_calendar.setMax(Integer.parseInt(bean.getPlan_day()));
-        progress_calendar.setProgress(summer);
+        progress_calendar.setProgress(doneDays);
         // Two-digit zero padding, so 7 shows as "07".
-        tv_done_day_calendar.setText(String.format("%02d", summer));
+        tv_done_day_calendar.setText(String.format("%02d", doneDays));
         tv_total_day_calendar.setText(getString(R.string.calendar_total_day, Integer.parseInt(bean.getPlan_day())));
         GlideTools.loadImg(CalendarActivity.this, bean.getPlan_image(), ivPlan);
     }

@@ -354,16 +354,16 @@ public class CalendarNewActivity extends BaseActivity<CalendarContract.View, Cal
             }
         }
         // Same day as add_time gives 1. An unparsable date gives 0.
-        int x = calcDiffDay(bean.getAdd_time(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        String y = bean.getPlan_day();
+        int doneDays = calcDiffDay(bean.getAdd_time(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        String planDays = bean.getPlan_day();
 
         if (bean.getTrain_info().size() > 0) {
             tv_plan_name_calendar.setText(bean.getTrain_info().get(0).getTrain_name());
         }
         // plan_day must be a numeric string, otherwise Integer.parseInt throws.
-        progress_calendar.setMax(Integer.parseInt(y));
-        progress_calendar.setProgress(x);
-        tv_done_day_calendar.setText(String.format("%02d", x));
+        progress_calendar.setMax(Integer.parseInt(planDays));
+        progress_calendar.setProgress(doneDays);
+        tv_done_day_calendar.setText(String.format("%02d", doneDays));
         tv_total_day_calendar.setText(getString(R.string.calendar_total_day, Integer.parseInt(bean.getPlan_day())));
 
         GlideTools.loadImg(this, bean.getPlan_image(), ivPlan);
