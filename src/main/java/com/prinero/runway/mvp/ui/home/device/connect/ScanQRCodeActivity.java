@@ -55,9 +55,9 @@ public class ScanQRCodeActivity extends BaseActivity {
         // With no "bind=" or more than one, the split does not give 2 parts, so a toast is shown
         // and nothing else happens.
         if (!result.startsWith("{")) {
-          String[] a = result.split("bind=");
-          if (a.length == 2) {
-            result = a[1];
+          String[] parts = result.split("bind=");
+          if (parts.length == 2) {
+            result = parts[1];
           } else {
             NToast.shortToast("解析二维码失败");
             result = null;
