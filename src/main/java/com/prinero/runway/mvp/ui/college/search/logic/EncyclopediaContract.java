@@ -23,7 +23,7 @@ public interface EncyclopediaContract {
         /**
          * 获取知识库列表
          */
-        void getEncyclopediaList(Map<String, String> params, int sc, OnDataLoadListener<EncyclopediasListBean> l);
+        void getEncyclopediaList(Map<String, String> params, int page, OnDataLoadListener<EncyclopediasListBean> l);
     }
 
     interface View {

@@ -15,11 +15,11 @@ public class EncyclopediaPresenter<T extends EncyclopediaContract.View> extends 
         mImpl = new EncyclopediasPresenterImpl(context);
     }
 
-    public boolean getEncyclopediaList(Map<String, String> params, int sc) {
+    public boolean getEncyclopediaList(Map<String, String> params, int page) {
 
         if (params != null && !params.isEmpty()) {
 
-            mImpl.getEncyclopediaList(params, sc, new EncyclopediaContract.Model.OnDataLoadListener<EncyclopediasListBean>() {
+            mImpl.getEncyclopediaList(params, page, new EncyclopediaContract.Model.OnDataLoadListener<EncyclopediasListBean>() {
                 @Override
                 public void onComplete(EncyclopediasListBean result) {
                     if (mViewRef.get() != null) {

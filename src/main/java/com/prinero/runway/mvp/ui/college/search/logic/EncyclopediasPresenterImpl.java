@@ -19,7 +19,7 @@ public class EncyclopediasPresenterImpl extends BaseModel implements Encyclopedi
     }
 
     @Override
-    public void getEncyclopediaList(Map<String, String> params, int sc, final OnDataLoadListener<EncyclopediasListBean> l) {
+    public void getEncyclopediaList(Map<String, String> params, int page, final OnDataLoadListener<EncyclopediasListBean> l) {
         getResultOnNext = new ObserverOnNextListener<EncyclopediasListBean>() {
             @Override
             public void onNext(EncyclopediasListBean encyclopediasListBean) {
@@ -33,7 +33,7 @@ public class EncyclopediasPresenterImpl extends BaseModel implements Encyclopedi
         };
         apiUtil.getEncyclopediaList(
                 new ProgressSubscriber<EncyclopediasListBean>(getResultOnNext, mContext, false),
-                params, SPUtils.getUserIdString(mContext), sc);
+                params, SPUtils.getUserIdString(mContext), page);
     }
 
 
