@@ -18,7 +18,7 @@ public interface OtherPeopleContract {
     }
 
     interface Model{
-        void getOthersMessage(long toU, int type, ModelGetOthersMessageListener listener);
+        void getOthersMessage(long userId, int otherUserId, ModelGetOthersMessageListener listener);
         /**
          * Has no failure callback, so callers hear only about success.
          */
@@ -26,11 +26,11 @@ public interface OtherPeopleContract {
             void onSuccess(OtherPeopleInfo data);
         }
 
-        void attentionFriends(long toU, String uFrom, ConcernedAndFansContract.Model.friendsListener l);
+        void attentionFriends(long userId, String friendIds, ConcernedAndFansContract.Model.friendsListener l);
 
         /**
          * Takes a long and an int id, unlike attentionFriends, which takes a long and a String.
          */
-        void cancelAttention(long userId, int userId1, ConcernedAndFansContract.Model.friendsListener l);
+        void cancelAttention(long userId, int friendId, ConcernedAndFansContract.Model.friendsListener l);
     }
 }

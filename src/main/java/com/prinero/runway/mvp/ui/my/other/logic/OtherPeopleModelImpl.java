@@ -22,7 +22,7 @@ public class OtherPeopleModelImpl extends BaseModel implements OtherPeopleContra
     }
 
     @Override
-    public void getOthersMessage(long toU, int type, final ModelGetOthersMessageListener listener) {
+    public void getOthersMessage(long userId, int otherUserId, final ModelGetOthersMessageListener listener) {
         // The listener passed in has no error method, so a failed profile load is only toasted
         // here.
         getResultOnNext = new ObserverOnNextListener<OtherPeopleInfo>() {
@@ -37,12 +37,12 @@ public class OtherPeopleModelImpl extends BaseModel implements OtherPeopleContra
             }
         };
         // All three requests pass true as the ProgressSubscriber flag, together with mContext.
-        apiUtil.getOthersMessage(new ProgressSubscriber(getResultOnNext, mContext, true), toU, type);
+        apiUtil.getOthersMessage(new ProgressSubscriber(getResultOnNext, mContext, true), userId, otherUserId);
 
     }
 
     @Override
-    public void attentionFriends(long toU, String uFrom, final ConcernedAndFansContract.Model.friendsListener l) {
+    public void attentionFriends(long userId, String friendIds, final ConcernedAndFansContract.Model.friendsListener l) {
         // Failures go to the caller's listener instead of being toasted here, so the presenter
         // decides how to show them.
         getResultOnNext = new ObserverOnNextListener<HttpResult>() {
@@ -56,12 +56,12 @@ public class OtherPeopleModelImpl extends BaseModel implements OtherPeopleContra
                 l.onError(msg);
             }
         };
-        apiUtil.attentionFriends(new ProgressSubscriber(getResultOnNext, mContext, true), toU, uFrom);
+        apiUtil.attentionFriends(new ProgressSubscriber(getResultOnNext, mContext, true), userId, friendIds);
 
     }
 
     @Override
-    public void cancelAttention(long userId, int userId1, final ConcernedAndFansContract.Model.friendsListener l) {
+    public void cancelAttention(long userId, int friendId, final ConcernedAndFansContract.Model.friendsListener l) {
         getResultOnNext = new ObserverOnNextListener<HttpResult>() {
             @Override
             public void onNext(HttpResult data) {
@@ -73,7 +73,7 @@ public class OtherPeopleModelImpl extends BaseModel implements OtherPeopleContra
                 l.onError(msg);
             }
         };
-        apiUtil.cancelAttention(new ProgressSubscriber(getResultOnNext, mContext, true), userId, userId1);
+        apiUtil.cancelAttention(new ProgressSubscriber(getResultOnNext, mContext, true), userId, friendId);
 
     }
 }

@@ -22,8 +22,8 @@ public class OtherPeoplePresenter<T extends OtherPeopleContract.View> extends Ba
         otherPeopleModel = new OtherPeopleModelImpl(mContext);
     }
 
-    public void getOthersMessage(long toU, int type) {
-        otherPeopleModel.getOthersMessage(toU, type, new OtherPeopleContract.Model.ModelGetOthersMessageListener() {
+    public void getOthersMessage(long userId, int otherUserId) {
+        otherPeopleModel.getOthersMessage(userId, otherUserId, new OtherPeopleContract.Model.ModelGetOthersMessageListener() {
             @Override
             public void onSuccess(OtherPeopleInfo data) {
                 if (mViewRef.get() != null)
@@ -32,8 +32,8 @@ public class OtherPeoplePresenter<T extends OtherPeopleContract.View> extends Ba
         });
     }
 
-    public void attentionFriends(long toU, String uFrom) {
-        otherPeopleModel.attentionFriends(toU, uFrom, new ConcernedAndFansContract.Model.friendsListener() {
+    public void attentionFriends(long userId, String friendIds) {
+        otherPeopleModel.attentionFriends(userId, friendIds, new ConcernedAndFansContract.Model.friendsListener() {
             @Override
             public void onSuccess(HttpResult data) {
                 if (mViewRef.get() != null)
@@ -48,8 +48,8 @@ public class OtherPeoplePresenter<T extends OtherPeopleContract.View> extends Ba
         });
     }
 
-    public void cancelAttention(long userId, int userId1) {
-        otherPeopleModel.cancelAttention(userId, userId1, new ConcernedAndFansContract.Model.friendsListener() {
+    public void cancelAttention(long userId, int friendId) {
+        otherPeopleModel.cancelAttention(userId, friendId, new ConcernedAndFansContract.Model.friendsListener() {
             @Override
             public void onSuccess(HttpResult data) {
                 if (mViewRef.get() != null)
