@@ -121,12 +121,12 @@ public class MyFavoriteActivity extends BaseActivity<MyFavoriteContract.View, My
     }
 
     @Override
-    public void onGetFavoriteResult(boolean r, String msg, EncyclopediasListBean list) {
+    public void onGetFavoriteResult(boolean isSuccess, String msg, EncyclopediasListBean list) {
         // A response can arrive after the screen started finishing, and the views are left alone
         // then.
         if (isFinishing()) return;
 
-        if (!r || null == list) {
+        if (!isSuccess || null == list) {
             mRefreshLayout.onLoadDataFailed(msg);
 
         } else {

@@ -19,10 +19,10 @@ public interface MyFavoriteContract {
 
     interface View {
         /**
-         * When r is true, list is the server result and may still be null. When r is false, res
-         * holds the error text and list is null.
+         * When isSuccess is true, list is the server result and may still be null. When it is false,
+         * msg holds the error text and list is null.
          */
-        void onGetFavoriteResult(boolean r, String res, EncyclopediasListBean list);
+        void onGetFavoriteResult(boolean isSuccess, String msg, EncyclopediasListBean list);
     }
 
 }
