@@ -59,23 +59,23 @@ public class FoodListActivity extends BaseActivity<IFoodListContract.IPresenter>
         mAdapter = new FoodAdapter();
         mAdapter.bindToRecyclerView(mMFilterContentView);
 
-        mFilterAdapter = new FoodFilterAdapter(mContext, (index, o, o2) -> {
+        mFilterAdapter = new FoodFilterAdapter(mContext, (index, item, extra) -> {
             switch (index) {
                 case 0:
                     FoodCategory.ChildrenBean childrenBean;
-                    childrenBean = (FoodCategory.ChildrenBean) o;
+                    childrenBean = (FoodCategory.ChildrenBean) item;
                     mCategoryId = childrenBean.getId();
                     mCourseListFilterDropDm.setPositionIndicatorText(index, childrenBean.getName());
                     break;
                 case 1:
                     // Element and sort ids are positions in their label lists, e.g. "蛋白质" gives 1;
                     // unknown labels fall back to 0.
-                    mElementId = getSelectPos(elementList, (String) o);
-                    mCourseListFilterDropDm.setPositionIndicatorText(index, String.valueOf(o));
+                    mElementId = getSelectPos(elementList, (String) item);
+                    mCourseListFilterDropDm.setPositionIndicatorText(index, String.valueOf(item));
                     break;
                 case 2:
-                    mSortId = getSelectPos(sortList, (String) o);
-                    mCourseListFilterDropDm.setPositionIndicatorText(index, String.valueOf(o));
+                    mSortId = getSelectPos(sortList, (String) item);
+                    mCourseListFilterDropDm.setPositionIndicatorText(index, String.valueOf(item));
                     break;
             }
             // Any filter change restarts from page 1 before the menu closes.

@@ -196,8 +196,8 @@ public class RankCenterActivity extends BaseActivity<RankCenterContract.View, Ra
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (recenterNewInfo != null) {
                     // The reverse mapping: position 2 means grade 3.
-                    int grade1 = position + 1;
-                    List<RecenterNewInfo.MemberRuleBean> data = getLevelData(recenterNewInfo.getMember_rule(), grade1);
+                    int selectedGrade = position + 1;
+                    List<RecenterNewInfo.MemberRuleBean> data = getLevelData(recenterNewInfo.getMember_rule(), selectedGrade);
                     // If a grade has no rules, the grid keeps showing the previous grade's rules.
                     if (data != null && data.size() > 0) {
                         mAdapter.setNewData(data);

@@ -579,8 +579,8 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
                 mDownloadStatusLayout.setVisibility(View.GONE);
                 List<CourseDetailBean> lists = LitePal.where("sourceId = ?", String.valueOf(courseDetail.getId())).find(CourseDetailBean.class);
                 if (lists.size() > 0) {
-                    for (CourseDetailBean bean2 : lists) {
-                        bean2.delete();
+                    for (CourseDetailBean savedDetail : lists) {
+                        savedDetail.delete();
                     }
                 }
                 showToast("视频已下载", true);

@@ -201,11 +201,11 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
 
                 mList.add(new SportStaticsAllBean(true, statisticDataBean.getSport_date(), statisticDataBean.getTotal_time(), statisticDataBean.getTotal_kcal()));
 
-                List<SportsStatisticsBean.DataBean> data1 = statisticDataBean.getData();
+                List<SportsStatisticsBean.DataBean> dayRecords = statisticDataBean.getData();
 
-                if (data1 != null && data1.size() != 0) {
+                if (dayRecords != null && dayRecords.size() != 0) {
 
-                    for (SportsStatisticsBean.DataBean dataBean : data1) {
+                    for (SportsStatisticsBean.DataBean dataBean : dayRecords) {
 
                         mList.add(new SportStaticsAllBean(dataBean));
                     }
