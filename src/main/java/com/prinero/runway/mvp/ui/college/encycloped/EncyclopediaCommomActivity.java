@@ -297,8 +297,7 @@ public class EncyclopediaCommomActivity extends BaseActivityNoPresenter {
                 mJsonObject.put("user_id", SPUtils.getUserId(getApplicationContext()));
             } catch (JSONException e) {
             }
-            String str = mJsonObject.toString();
-            return str;
+            return mJsonObject.toString();
         }
 
         /**

@@ -37,8 +37,7 @@ public class MyMedalsAdapter extends RecyclerView.Adapter<MyMedalsAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent , int viewType) {
         View view = mInflater.inflate(R.layout.item_my_medals , parent , false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
