@@ -445,7 +445,7 @@ public class YJCourseVideoPlayActivity
       LogUtils.d(TAG, "onUpdateText : " + messageDetail.text + "\n\n");
       Logger.d(TAG, "IUIUpdateListener state:" + state + " text:" + messageDetail.text);
       switch (state) {
-        case 1:
+        case LelinkHelper.STATE_SEARCH_SUCCESS:
           LogUtils.e(TAG, "==========搜索设备调用");
           if (isFirstBrowse) {
             isFirstBrowse = false;
@@ -467,13 +467,13 @@ public class YJCourseVideoPlayActivity
             ToastUtils.show("没有搜索到设备");
           }
           break;
-        case 2:
+        case LelinkHelper.STATE_SEARCH_ERROR:
           ToastUtils.show("");
           break;
         case 3:
           LogUtils.e(TAG, "没有可用设备");
           break;
-        case 10:
+        case LelinkHelper.STATE_CONNECT_SUCCESS:
           LogUtils.e(TAG, "connect success:" + messageDetail.text);
           isTouPingConnect = true;
           mVideoPlayerConnectMvView.isConnect = true;
@@ -482,19 +482,19 @@ public class YJCourseVideoPlayActivity
             playTouPing();
           }
           break;
-        case 11:
+        case LelinkHelper.STATE_DISCONNECT:
           LogUtils.e(TAG, "disConnect success:" + messageDetail.text);
           isTouPingConnect = false;
           mVideoPlayerConnectMvView.isConnect = false;
           mVideoPlayerConnectMvView.setConnectBTText();
           mVideoPlayerConnectMvView.setStatusText("");
           break;
-        case 12:
+        case LelinkHelper.STATE_CONNECT_FAILURE:
           LogUtils.e(TAG, "connect failure 连接失败:" + messageDetail.text);
           isTouPingConnect = false;
           mVideoPlayerConnectMvView.isConnect = false;
           break;
-        case 20:
+        case LelinkHelper.STATE_PLAY:
           LogUtils.e(TAG, "");
           isTouPingPlaying = true;
           mVideoPlayerConnectMvView.isConnect = true;
@@ -505,34 +505,34 @@ public class YJCourseVideoPlayActivity
             mLelinkHelper.seekTo((int) (mediaInterface.getCurrentPosition() / 1000) + 4);
           }
           break;
-        case 21:
+        case LelinkHelper.STATE_PAUSE:
           LogUtils.e(TAG, "");
           break;
-        case 22:
+        case LelinkHelper.STATE_COMPLETION:
           LogUtils.e(TAG, "callback completion 播放完成");
           break;
-        case 23:
+        case LelinkHelper.STATE_STOP:
           LogUtils.e(TAG, "");
           isTouPingPlaying = false;
           break;
-        case 24:
+        case LelinkHelper.STATE_SEEK:
           LogUtils.e(TAG, "callback seek 设置进度 :" + messageDetail.text);
           break;
-        case 25:
+        case LelinkHelper.STATE_POSITION_UPDATE:
           LogUtils.e(TAG, "callback position update 进度更新 :" + messageDetail.text);
           long[] positionInfo = (long[]) messageDetail.obj;
           long duration = positionInfo[0];
           long position = positionInfo[1];
           LogUtils.e(TAG, "" + duration + "" + position);
           break;
-        case 26:
+        case LelinkHelper.STATE_PLAY_ERROR:
           LogUtils.e(TAG, "callback error:" + messageDetail.text);
           break;
-        case 27:
+        case LelinkHelper.STATE_LOADING:
           LogUtils.e(TAG, "callback loading  开始加载");
           ToastUtils.show("");
           break;
-        case 28:
+        case LelinkHelper.STATE_INPUT_SCREENCODE:
           LogUtils.e(TAG, "input screencode");
           break;
         case 29:

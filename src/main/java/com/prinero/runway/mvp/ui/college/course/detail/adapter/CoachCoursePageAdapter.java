@@ -31,9 +31,9 @@ public class CoachCoursePageAdapter extends FragmentPagerAdapter {
         // The "key_int" value must match CoachCourseListFragment.TYPE_LIVE_COURSE (0) and
         // TYPE_RECORDED_COURSE (1). Any position other than 0 gets 1.
         if (position == 0) {
-            bundle.putInt("key_int", 0);
+            bundle.putInt("key_int", CoachCourseListFragment.TYPE_LIVE_COURSE);
         } else {
-            bundle.putInt("key_int", 1);
+            bundle.putInt("key_int", CoachCourseListFragment.TYPE_RECORDED_COURSE);
         }
 
         // The fragment reads the coach id back under "key_int1".
