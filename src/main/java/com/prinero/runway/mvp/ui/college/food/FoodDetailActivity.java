@@ -55,10 +55,10 @@ public class FoodDetailActivity extends HtmlAct {
      * The extra keys must match what HtmlAct and setViewsValue read; listurl is stored under
      * key_string_ii.
      */
-    public static void show(Context ctx, String crceatid, String url,String listurl) {
+    public static void show(Context ctx, String title, String url,String listurl) {
         Bundle bundle = new Bundle();
         bundle.putString("key_string", url);
-        bundle.putString("key_string_i", crceatid);
+        bundle.putString("key_string_i", title);
         bundle.putString("key_string_ii", listurl);
         ActivityUtils.launchActivity(ctx, FoodDetailActivity.class, bundle);
     }

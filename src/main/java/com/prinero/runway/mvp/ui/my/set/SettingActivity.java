@@ -133,9 +133,9 @@ public class SettingActivity extends BaseActivity {
                 // while it is still present. The login screen starts afterwards.
                 EventBus.getDefault().post(new PublicEvent(0));
                 SPUtils.releaseAll(mContext);
-                Intent ww = new Intent(this, LoginBeforeActivity.class);
-                ww.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(ww);
+                Intent loginIntent = new Intent(this, LoginBeforeActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntent);
                 break;
             case R.id.setting_phone:
                 IntentUtils.toPhone(this, "400 000 0000");

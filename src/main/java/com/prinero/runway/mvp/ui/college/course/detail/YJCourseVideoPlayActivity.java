@@ -2076,7 +2076,7 @@ public class YJCourseVideoPlayActivity
 
   private int currentPinlv = 0;
 
-  private void setRowing(int s, int p) {
+  private void setRowing(int speed, int incline) {
     long currentTimeMillis = System.currentTimeMillis();
     TreadmillValue.wifi_set_speed_time = currentTimeMillis;
     boolean pOk = true, sOk = true;
@@ -2086,23 +2086,23 @@ public class YJCourseVideoPlayActivity
     Log.i(TAG, "setRowing: wifi_speed_max " + TreadmillValue.wifi_speed_max);
     Log.i(TAG, "setRowing: wifi_speed_min " + TreadmillValue.wifi_speed_min);
 
-    if (p > TreadmillValue.wifi_incline_max || p < TreadmillValue.wifi_incline_min) {
+    if (incline > TreadmillValue.wifi_incline_max || incline < TreadmillValue.wifi_incline_min) {
       pOk = false;
     }
     if (TreadmillValue.wifi_incline_max == 0 && TreadmillValue.wifi_incline_min == 0) {
       pOk = true;
     }
-    if (s > TreadmillValue.wifi_speed_max || s < TreadmillValue.wifi_speed_min) {
+    if (speed > TreadmillValue.wifi_speed_max || speed < TreadmillValue.wifi_speed_min) {
       sOk = false;
     }
     if (sOk && pOk) {
-      Log.i(TAG, "setRowing: speed " + s);
-      Log.i(TAG, "setRowing: incline " + p);
+      Log.i(TAG, "setRowing: speed " + speed);
+      Log.i(TAG, "setRowing: incline " + incline);
       Map<String, Object> outMap = new HashMap<>();
       outMap.put("cmd_type", "machine_set");
       Map<String, Object> dataMap = new HashMap<>();
-      dataMap.put("speed", s);
-      dataMap.put("incline", p);
+      dataMap.put("speed", speed);
+      dataMap.put("incline", incline);
       outMap.put("data", dataMap);
       TcpSocketClient.writedControl("", outMap);
     }

@@ -22,8 +22,8 @@ public class CoursePlayPresenterImpl extends BaseModel implements CoursePlayCont
         // for that call, so replies still reach their own listener.
         getResultOnNext = new ObserverOnNextListener<HttpResult>() {
             @Override
-            public void onNext(HttpResult x) {
-                listener.onComplete(x);
+            public void onNext(HttpResult result) {
+                listener.onComplete(result);
             }
 
             @Override
