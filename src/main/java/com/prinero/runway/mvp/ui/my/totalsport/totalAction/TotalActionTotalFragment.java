@@ -174,11 +174,11 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
         getNetData();
     }
 
-    private void toSportActivity(int bean) {
+    private void toSportActivity(int resultId) {
         Intent intent = new Intent(mContext,
                 SportDoneDetailActivity.class);
         // The detail activity reads the record id under "intent_ok".
-        intent.putExtra("intent_ok", bean);
+        intent.putExtra("intent_ok", resultId);
         startActivity(intent);
 
     }
