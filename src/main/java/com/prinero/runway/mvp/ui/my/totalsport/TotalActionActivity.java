@@ -18,6 +18,7 @@ import com.prinero.runway.bean.event.ShareDataEvent;
 import com.prinero.runway.mvp.ui.home.steps.ShareActivity;
 import com.prinero.runway.mvp.ui.my.totalsport.totalAction.TotalActionDayFragment;
 import com.prinero.runway.mvp.ui.my.totalsport.totalAction.TotalActionTotalFragment;
+import com.prinero.runway.util.Constant;
 import com.prinero.runway.util.CustomDialogTool;
 import com.prinero.runway.util.ViewTools;
 import com.prinero.runway.view.NoScrollViewPager;
@@ -84,11 +85,11 @@ public class TotalActionActivity extends BaseActivity implements TabLayout.OnTab
         mTitles.add(getString(R.string.total));
         // Day, week, month and year share one fragment class, told apart by the arguments 1 to 4.
         // The total page takes 0.
-        dayFragment = TotalActionDayFragment.getInstance(1);
-        weekFragment = TotalActionDayFragment.getInstance(2);
-        monthFragment = TotalActionDayFragment.getInstance(3);
-        yearFragment = TotalActionDayFragment.getInstance(4);
-        totalFragment = TotalActionTotalFragment.getInstance(0);
+        dayFragment = TotalActionDayFragment.getInstance(Constant.TIMETYPE.DAY);
+        weekFragment = TotalActionDayFragment.getInstance(Constant.TIMETYPE.WEEK);
+        monthFragment = TotalActionDayFragment.getInstance(Constant.TIMETYPE.MONTH);
+        yearFragment = TotalActionDayFragment.getInstance(Constant.TIMETYPE.YEAR);
+        totalFragment = TotalActionTotalFragment.getInstance(Constant.TIMETYPE.TOTAL);
         mFragments.add(dayFragment);
         mFragments.add(weekFragment);
         mFragments.add(monthFragment);
@@ -151,7 +152,7 @@ public class TotalActionActivity extends BaseActivity implements TabLayout.OnTab
                 // Runs after the title is set, so the title still shows sporttypes[4]. Position 4
                 // is sent as 10 and every other position passes through unchanged: picking 2 sends
                 // 2, picking 4 sends 10.
-                if (i == 4) i = 10;
+                if (i == 4) i = Constant.SPORTTYPE.Elliptical;
                 dayFragment.reFreshData(i);
                 weekFragment.reFreshData(i);
                 monthFragment.reFreshData(i);

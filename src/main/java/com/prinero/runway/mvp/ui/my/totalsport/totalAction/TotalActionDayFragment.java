@@ -26,6 +26,7 @@ import com.prinero.runway.mvp.ui.my.totalsport.adapter.TotalActionDayAdapter;
 import com.prinero.runway.mvp.ui.my.totalsport.logic.TotalActionDayContract;
 import com.prinero.runway.mvp.ui.my.totalsport.logic.TotalActionDayPresenter;
 import com.prinero.runway.util.AppUtil;
+import com.prinero.runway.util.Constant;
 import com.prinero.runway.util.DateUtil;
 import com.prinero.runway.util.DisplayUtils;
 import com.prinero.runway.util.NToast;
@@ -140,7 +141,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
         getNetData();
 
         rclv.setLayoutManager(new LinearLayoutManager(mContext));
-        if (mTimetype == 1) {
+        if (mTimetype == Constant.TIMETYPE.DAY) {
             totalActionDayAdapter = new TotalActionDayAdapter(new ArrayList<>());
             rclv.setAdapter(totalActionDayAdapter);
             totalActionDayAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -222,7 +223,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
         // follows the visible tab.
         if (isVisiable) { // 保证分享数据拿到
             if (selectInfo != null) {
-                String totalTime = mSporttype == 0 ? minutesToTime(selectInfo.getTotal_time()) : selectInfo.getTotal_time();
+                String totalTime = mSporttype == Constant.SPORTTYPE.ALL ? minutesToTime(selectInfo.getTotal_time()) : selectInfo.getTotal_time();
                 EventBus.getDefault().post(new ShareDataEvent(mSporttype, mTimetype, selectInfo.getShow_sport_date(), totalTime, selectInfo.getTotal_kcal(), selectInfo.getTotal_kilometer()));
             }
             // Fetches at most once until reFreshData clears the flag.
@@ -245,7 +246,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
             total_page = bean.getTotal_page();
             final List<SportsStatisticsBean.StatisticDataBean> statisticDataBeans = bean.getStatistic_data();
             if (statisticDataBeans != null && statisticDataBeans.size() != 0) {
-                if (mTimetype == 1) {
+                if (mTimetype == Constant.TIMETYPE.DAY) {
                     totalActionDayAdapter.addData(statisticDataBeans.get(0).getData());
                 } else {
                     List<SportStaticsAllBean> dataBeans = new ArrayList<>();
@@ -264,7 +265,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
                 }
             }
         }
-        if (mTimetype == 1) {
+        if (mTimetype == Constant.TIMETYPE.DAY) {
             totalActionDayAdapter.loadMoreComplete();
         } else {
             totalActionAllAdapter.loadMoreComplete();
@@ -312,7 +313,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
         if ((sportsAllDataInfo) != null) {
             try {
                 String totalTime;
-                if (mSporttype == 0) {
+                if (mSporttype == Constant.SPORTTYPE.ALL) {
                     totalAcAllLl.setVisibility(View.VISIBLE);
                     totalAcRunLl.setVisibility(View.GONE);
                     totalActionDatek.setText(getString(R.string.total_motion_distance_of_date, sportsAllDataInfo.getShow_sport_date()));
@@ -360,7 +361,7 @@ public class TotalActionDayFragment extends BaseFragment<TotalActionDayContract.
      */
     private void getRecyclerViewData() {
         if (pageIndex == 1) {
-            if (mTimetype == 1) {
+            if (mTimetype == Constant.TIMETYPE.DAY) {
                 totalActionDayAdapter.getData().clear();
                 totalActionDayAdapter.notifyDataSetChanged();
             } else {

@@ -23,6 +23,7 @@ import com.prinero.runway.mvp.ui.my.totalsport.adapter.TotalActionAllAdapter;
 import com.prinero.runway.mvp.ui.my.totalsport.logic.TotalActionDayContract;
 import com.prinero.runway.mvp.ui.my.totalsport.logic.TotalActionDayPresenter;
 import com.prinero.runway.util.AppUtil;
+import com.prinero.runway.util.Constant;
 import com.prinero.runway.util.NToast;
 import com.prinero.runway.util.SPUtils;
 
@@ -230,7 +231,7 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
 
             // Type 0 fills the days count; other types fill the fastest distance, time and pace.
             // These match the layouts that changeShow toggles.
-            if (mSporttype == 0)
+            if (mSporttype == Constant.SPORTTYPE.ALL)
                 totalTotalDays.setText(mSportsAllDataInfo.getTotal_days());
             else {
                 totalTotalK.setText(mSportsAllDataInfo.getFast_kilometer());
@@ -291,7 +292,7 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
 
     private void changeShow() {
 
-        if (mSporttype == 0) {//全部
+        if (mSporttype == Constant.SPORTTYPE.ALL) {//全部
             totalTotalAllLl.setVisibility(View.VISIBLE);
             totalTotalRunLl.setVisibility(View.GONE);
         } else {//跑步
