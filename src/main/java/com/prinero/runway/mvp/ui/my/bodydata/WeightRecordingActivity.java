@@ -12,6 +12,7 @@ import com.prinero.runway.adapter.PagerAdapter;
 import com.prinero.runway.base.BaseActivity;
 import com.prinero.runway.base.BasePresenter;
 import com.prinero.runway.mvp.ui.my.bodydata.weightrecord.WeightRecordWeekFragment;
+import com.prinero.runway.util.Constant;
 import com.prinero.runway.util.ViewTools;
 
 import java.util.ArrayList;
@@ -41,9 +42,9 @@ public class WeightRecordingActivity extends BaseActivity {
 		tabTitle.add(getString(R.string.week));
 		tabTitle.add(getString(R.string.month));
 		tabTitle.add(getString(R.string.year));
-		fragments.add(new WeightRecordWeekFragment(1));
-		fragments.add(new WeightRecordWeekFragment(2));
-		fragments.add(new WeightRecordWeekFragment(3));
+		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.WEEK));
+		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.MONTH));
+		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.YEAR));
 		PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments, tabTitle);
 		// TabLayout takes its tabs from the adapter's page titles, and it picks up the adapter
 		// even though that is set on the next lines.

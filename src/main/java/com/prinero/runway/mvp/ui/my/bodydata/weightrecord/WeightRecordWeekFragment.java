@@ -16,6 +16,7 @@ import com.prinero.runway.base.BaseFragment;
 import com.prinero.runway.bean.my.WeightRecordBean;
 import com.prinero.runway.mvp.ui.my.bodydata.logic.WeightRecordContract;
 import com.prinero.runway.mvp.ui.my.bodydata.logic.WeightRecordPresenter;
+import com.prinero.runway.util.Constant;
 import com.prinero.runway.util.DateUtil;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.StringTools;
@@ -104,21 +105,21 @@ public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.
      * weightRecDate.
      */
     private void showDate() {
-        if (mHealthtype==1){
+        if (mHealthtype==Constant.HEALTH_RECORD_TYPE.WEEK){
             weightRecDate.setText(DateUtil.getNWeekTimeInterval(weekN));
             if (weekN == 1) {
                 weightRecRight.setVisibility(View.INVISIBLE);
             } else {
                 weightRecRight.setVisibility(View.VISIBLE);
             }
-        }else if (mHealthtype==2){
+        }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.MONTH){
             weightRecDate.setText(DateUtil.getLastMonths(monthN));
             if (monthN == 0) {
                 weightRecRight.setVisibility(View.INVISIBLE);
             } else {
                 weightRecRight.setVisibility(View.VISIBLE);
             }
-        }else if (mHealthtype==3){
+        }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.YEAR){
             weightRecDate.setText(DateUtil.getLastYears(yearN));
             if (yearN == 0) {
                 weightRecRight.setVisibility(View.INVISIBLE);
@@ -186,11 +187,11 @@ public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.
 
             weightRecLow.setText(weightRecordBean.getMin_weight());
             weightRecHigh.setText(weightRecordBean.getMax_weight());
-            if (mHealthtype == 1) {
+            if (mHealthtype == Constant.HEALTH_RECORD_TYPE.WEEK) {
                 showLineDataWeek(weightRecordBean);
-            } else if (mHealthtype == 2) {
+            } else if (mHealthtype == Constant.HEALTH_RECORD_TYPE.MONTH) {
                 showLineDataMonth(weightRecordBean);
-            } else if (mHealthtype == 3) {
+            } else if (mHealthtype == Constant.HEALTH_RECORD_TYPE.YEAR) {
                 showLineDataYear(weightRecordBean);
             }
         }
@@ -331,21 +332,21 @@ public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.weight_rec_left:
-                if (mHealthtype==1){
+                if (mHealthtype==Constant.HEALTH_RECORD_TYPE.WEEK){
                     weekN++;
-                }else if (mHealthtype==2){
+                }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.MONTH){
                     monthN++;
-                }else if (mHealthtype==3){
+                }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.YEAR){
                     yearN++;
                 }
                 showDate();
                 break;
             case R.id.weight_rec_right:
-                if (mHealthtype==1){
+                if (mHealthtype==Constant.HEALTH_RECORD_TYPE.WEEK){
                     weekN--;
-                }else if (mHealthtype==2){
+                }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.MONTH){
                     monthN--;
-                }else if (mHealthtype==3){
+                }else if (mHealthtype==Constant.HEALTH_RECORD_TYPE.YEAR){
                     yearN--;
                 }
                 showDate();
