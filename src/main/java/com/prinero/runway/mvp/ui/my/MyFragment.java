@@ -266,8 +266,7 @@ public class MyFragment extends BaseFragment<MyFragmentContract.View, MyFragment
         // Single-page screen: pull-to-refresh only reloads the profile, and load-more stays off.
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setEnableLoadMore(false);
-        ClassicsHeader refreshHeader = new ClassicsHeader(getMContext());
-        mSmartRefreshLayout.setRefreshHeader(refreshHeader);
+        mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(getMContext()));
         // Pull-to-refresh goes through the same guarded reload as onStart.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -332,8 +331,7 @@ public class MyFragment extends BaseFragment<MyFragmentContract.View, MyFragment
             // The statistics row and both total counters lead to the same page.
             case R.id.total_consume:
             case R.id.total_kilometre:
-                Intent intent5 = new Intent(getMContext(), TotalActionActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getMContext(), TotalActionActivity.class));
                 break;
             case R.id.my_fragment_train_plan: //我的训练计划
                 ActivityUtils.launchActivity(mContext, MyPlanActivity.class);

@@ -304,8 +304,7 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
 
                 try {
                     if (url.startsWith("weixin://wap/pay?")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                         return true;
                     } else if (url.startsWith("https://wx.tenpay.com")) {

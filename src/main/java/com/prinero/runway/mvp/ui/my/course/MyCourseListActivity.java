@@ -40,8 +40,7 @@ public class MyCourseListActivity extends BaseActivityNoPresenter {
             return;
         }
 
-        Intent intent = new Intent(context, MyCourseListActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MyCourseListActivity.class));
     }
 
     @Override

@@ -64,8 +64,7 @@ public class CalorielistActivity extends BaseActivity<CalorieListContract.View, 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerview.setLayoutManager(layoutManager);
+        mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CalorielistAdapter(R.layout.item_calorielist, data);
         mRecyclerview.setAdapter(adapter);
         // Keeps load-more from firing while the items do not fill the screen.
@@ -97,8 +96,7 @@ public class CalorielistActivity extends BaseActivity<CalorieListContract.View, 
         adapter.addData(bean.getData());
         // A new empty view is inflated on each response; the adapter shows it only while it holds
         // no data.
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-        adapter.setEmptyView(emptyView);
+        adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_view, null));
     }
 
     @Override

@@ -119,8 +119,7 @@ public class RankCenterActivity extends BaseActivity<RankCenterContract.View, Ra
             tv_my_level.setText(getString(R.string.rank_level, "" + recenterNewInfo.getGrade()));
             ViewSetDataUtil.setTextViewData(tv_more_level, recenterNewInfo.getNext());
             // Three columns.
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-            mRankCenterRecyclerview.setLayoutManager(layoutManager);
+            mRankCenterRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
             // The grid starts empty; the current grade's rules replace that list only if they are
             // found and non-empty.
             mAdapter = new RankCenterAdapter(getApplicationContext(), 0, member_rule);

@@ -98,8 +98,7 @@ public class MedalsWallActivity extends BaseActivity<IMyMedalsContract.IView, Me
                 // shown before.
                 MyMedalsAdapter adapter = new MyMedalsAdapter(mContext, bean.getLists());
                 // Medals are laid out three per row, so seven medals fill three rows.
-                GridLayoutManager manager = new GridLayoutManager(this, 3);
-                rv_list.setLayoutManager(manager);
+                rv_list.setLayoutManager(new GridLayoutManager(this, 3));
                 rv_list.setAdapter(adapter);
 
             } else {

@@ -93,8 +93,7 @@ public class MyMedalsActivity extends BaseActivity<IMyMedalsContract.IView, MyMe
                 rv_list.setVisibility(View.VISIBLE);
                 MyMedalsAdapter adapter = new MyMedalsAdapter(mContext, bean.getLists());
                 // Three columns, so eight medals take three rows with the last row partly filled.
-                GridLayoutManager manager = new GridLayoutManager(this, 3);
-                rv_list.setLayoutManager(manager);
+                rv_list.setLayoutManager(new GridLayoutManager(this, 3));
                 rv_list.setAdapter(adapter);
 
             } else {

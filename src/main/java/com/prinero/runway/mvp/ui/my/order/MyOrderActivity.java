@@ -280,8 +280,7 @@ public class MyOrderActivity extends BaseActivityWithCustomToolbar {
 
                 try {
                     if (url.startsWith("weixin://wap/pay?")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
                     if (url.startsWith("https://wx.tenpay.com")) {

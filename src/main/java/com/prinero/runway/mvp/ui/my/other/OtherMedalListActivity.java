@@ -97,8 +97,7 @@ public class OtherMedalListActivity extends BaseActivity {
             // Three-column grid. No span size lookup is set here, so header rows get full width
             // only if the adapter provides it.
             otherMedalRlv.setLayoutManager(new GridLayoutManager(this, 3));
-            OtherMedalListAdapter adapter = new OtherMedalListAdapter(beanList, this);
-            otherMedalRlv.setAdapter(adapter);
+            otherMedalRlv.setAdapter(new OtherMedalListAdapter(beanList, this));
         }
     }
 

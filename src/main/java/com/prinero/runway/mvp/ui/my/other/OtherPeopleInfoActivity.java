@@ -278,8 +278,7 @@ public class OtherPeopleInfoActivity extends BaseActivity<OtherPeopleContract.Vi
             // a horizontal strip.
             managers.setOrientation(LinearLayout.HORIZONTAL);
             otherpRlv.setLayoutManager(managers);
-            OtherPeopleListAdapter adapter = new OtherPeopleListAdapter(beanList, this);
-            otherpRlv.setAdapter(adapter);
+            otherpRlv.setAdapter(new OtherPeopleListAdapter(beanList, this));
         }
     }
 

@@ -45,8 +45,7 @@ public class InterestActivity extends BaseActivity {
         // Without the extra no adapter is created, and confirm then just finishes without posting.
         if (mInterestList != null) {
             // Two-column grid with margin_10 spacing between cells.
-            GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-            rlvInterest.setLayoutManager(layoutManager);
+            rlvInterest.setLayoutManager(new GridLayoutManager(this, 2));
             int spacing = getResources().getDimensionPixelSize(R.dimen.margin_10);
             rlvInterest.addItemDecoration(new SpacesItemDecoration(spacing));
             adapter = new InterestListAdapter(InterestActivity.this, mInterestList);

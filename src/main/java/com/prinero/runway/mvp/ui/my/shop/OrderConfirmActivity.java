@@ -129,8 +129,7 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(manager);
-            OrderConfirmAdapter mAdapter = new OrderConfirmAdapter(mContext, shopcartResps);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(new OrderConfirmAdapter(mContext, shopcartResps));
         }
     }
 

@@ -124,8 +124,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailContract.IPres
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(manager);
-            OrderConfirmAdapter mAdapter = new OrderConfirmAdapter(mContext, orderProducts);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(new OrderConfirmAdapter(mContext, orderProducts));
         }
     }
 

@@ -140,8 +140,7 @@ public class ShoppingMallActivity extends BaseRecyclerViewActivity<ShoppingMallC
 
     private void initGridRecyclerView() {
 
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 2);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
     }
 
 

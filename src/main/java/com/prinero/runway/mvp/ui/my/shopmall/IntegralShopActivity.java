@@ -74,8 +74,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopContract.IVi
      */
     public static void start(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            Intent intent = new Intent(activity, IntegralShopActivity.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, IntegralShopActivity.class));
         }
     }
 

@@ -53,8 +53,7 @@ public class AreaItemCourseAdapter extends BaseQuickAdapter<AreaCourse, AreaItem
         public ViewHolder(View view) {
             super(view);
             mItemCourseRv = view.findViewById(R.id.item_course_rv);
-            GridLayoutManager manager = new GridLayoutManager(view.getContext(), 2);
-            mItemCourseRv.setLayoutManager(manager);
+            mItemCourseRv.setLayoutManager(new GridLayoutManager(view.getContext(), 2));
             // The grid scrolls with the outer list instead of on its own.
             mItemCourseRv.setNestedScrollingEnabled(false);
 

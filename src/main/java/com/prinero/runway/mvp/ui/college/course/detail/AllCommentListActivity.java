@@ -291,8 +291,7 @@ public class AllCommentListActivity extends BaseActivity<AllCommentContract.View
         });
 
         // A background drawable is set so touches outside the focusable popup dismiss it.
-        ColorDrawable dw = new ColorDrawable(0xffffffff);
-        mEditWindow.setBackgroundDrawable(dw);
+        mEditWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
         // 设置弹出窗体动画效果
         mEditWindow.setAnimationStyle(R.style.publish_comment_anim_style);
 

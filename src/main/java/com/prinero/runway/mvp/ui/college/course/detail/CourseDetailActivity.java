@@ -757,8 +757,7 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             rvPlan.setLayoutManager(manager);
 
-            ConsedetailPlanAdapter adapter = new ConsedetailPlanAdapter(mContext, courseDetail.getPlan());
-            rvPlan.setAdapter(adapter);
+            rvPlan.setAdapter(new ConsedetailPlanAdapter(mContext, courseDetail.getPlan()));
         } else {
             mCoursePlanContainer.setVisibility(View.GONE);
         }
@@ -891,8 +890,7 @@ public class CourseDetailActivity extends BaseActivity<ICourseDetailContract.IPr
                 imm.hideSoftInputFromWindow(mBottomBar.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
-        ColorDrawable dw = new ColorDrawable(Color.WHITE);
-        mEditWindow.setBackgroundDrawable(dw);
+        mEditWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mEditWindow.setAnimationStyle(R.style.publish_comment_anim_style);
 
         // The activity window is dimmed to half alpha while the editor is open; the dismiss

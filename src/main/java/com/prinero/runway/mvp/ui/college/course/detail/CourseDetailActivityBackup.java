@@ -548,8 +548,7 @@ public class CourseDetailActivityBackup extends BaseActivityCustomToolBar<Course
 
             }
         });
-        ColorDrawable dw = new ColorDrawable(Color.WHITE);
-        mEditWindow.setBackgroundDrawable(dw);
+        mEditWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mEditWindow.setAnimationStyle(R.style.publish_comment_anim_style);
         // Dims the activity window while the popup is up. The dismiss listener restores it.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

@@ -106,8 +106,7 @@ public class PartitionCourseListActivity extends BaseActivity<PartitionCourseCon
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		NormDividerDecoration decoration = new NormDividerDecoration(mContext, 1, 10, getResources().getColor(R.color.white), true);
-		mListView.addItemDecoration(decoration);
+		mListView.addItemDecoration(new NormDividerDecoration(mContext, 1, 10, getResources().getColor(R.color.white), true));
 
 		mListView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 		mAdapter = new PartitionCourseListAdapter(this.mCourseList);

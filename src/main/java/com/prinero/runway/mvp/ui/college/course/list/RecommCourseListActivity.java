@@ -85,8 +85,7 @@ public class RecommCourseListActivity extends BaseActivity<RecommCourseContract.
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		NormDividerDecoration decoration = new NormDividerDecoration(mContext, 1, 10, getResources().getColor(R.color.white), true);
-		mListView.addItemDecoration(decoration);
+		mListView.addItemDecoration(new NormDividerDecoration(mContext, 1, 10, getResources().getColor(R.color.white), true));
 
 		mListView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 		mAdapter = new PartitionCourseListAdapter(this.mCourseList);

@@ -30,8 +30,7 @@ public class CalorielistAdapter extends BaseQuickAdapter<CalBean.DataBean, BaseV
         RecyclerView mRlSports = helper.getView(R.id.item_calorielist_sports);
         // A new layout manager and inner adapter are made on every bind, so the nested list is
         // rebuilt each time the row is shown.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(MyApplication.getGlobalContext());
-        mRlSports.setLayoutManager(mLayoutManager);
+        mRlSports.setLayoutManager(new LinearLayoutManager(MyApplication.getGlobalContext()));
         List<CalBean.DataBean.KcalBean> mData = item.getKcal();
         CalorielistSportsAdapter mAdapter = null;
         // Only the row at layout position 0 gets the primary title colour and an inner adapter

@@ -51,8 +51,7 @@ public class MedallistAdapter extends RecyclerView.Adapter<MedallistAdapter.View
 
         // A fresh grid manager and inner adapter are made on every bind of the category.
         holder.mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        MedallistItemAdapter adapter = new MedallistItemAdapter(mContext, urlList.get(MPosition).getMedals());
-        holder.mRecyclerView.setAdapter(adapter);
+        holder.mRecyclerView.setAdapter(new MedallistItemAdapter(mContext, urlList.get(MPosition).getMedals()));
         holder.mTextView.setText(urlList.get(MPosition).getCategory_name());
     }
 

@@ -318,8 +318,7 @@ public class RepairRequestFragment extends BaseFragment<RepairContract.View, Rep
         data.clear();
         data.add(picBean_add);
         adapter = new RepairAdapter(data, getContext());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        rv_repriar.setLayoutManager(gridLayoutManager);
+        rv_repriar.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rv_repriar.setAdapter(adapter);
         adapter.setOnItemClickListener(new onItemClickListener() {
             @Override
