@@ -31,17 +31,17 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
    * The six tappable views are also kept here, apart from the target's fields, so unbind can still
    * reach them to remove their listeners.
    */
-  private View view1;
+  private View runningKmView;
 
-  private View view2;
+  private View runPauseView;
 
-  private View view3;
+  private View runSuoView;
 
-  private View view4;
+  private View runResumeView;
 
-  private View view5;
+  private View runTimeLlView;
 
-  private View view6;
+  private View runCalLlView;
 
   /**
    * Uses the window's decor view as the root, so each id may sit anywhere in the activity's view
@@ -65,7 +65,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     // SetDegreeProgressbar, fails at bind time rather than later as a null field.
     view = Utils.findRequiredView(source, R.id.running_km, "field 'runningKm' and method 'onViewClicked'");
     target.runningKm = Utils.castView(view, R.id.running_km, "field 'runningKm'", TextView.class);
-    view1 = view;
+    runningKmView = view;
     // All six listeners call the same onViewClicked, so that method must tell the views apart by
     // id. The debouncing listener drops a quick repeat tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.runCal = Utils.findRequiredViewAsType(source, R.id.run_cal, "field 'runCal'", TextView.class);
     view = Utils.findRequiredView(source, R.id.run_pause, "field 'runPause' and method 'onViewClicked'");
     target.runPause = Utils.castView(view, R.id.run_pause, "field 'runPause'", RelativeLayout.class);
-    view2 = view;
+    runPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.run_suo, "field 'runSuo' and method 'onViewClicked'");
     target.runSuo = Utils.castView(view, R.id.run_suo, "field 'runSuo'", RelativeLayout.class);
-    view3 = view;
+    runSuoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.runPauseRl = Utils.findRequiredViewAsType(source, R.id.run_pause_rl, "field 'runPauseRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.run_resume, "field 'runResume' and method 'onViewClicked'");
     target.runResume = Utils.castView(view, R.id.run_resume, "field 'runResume'", RelativeLayout.class);
-    view4 = view;
+    runResumeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.runTimeUnit = Utils.findRequiredViewAsType(source, R.id.run_time_unit, "field 'runTimeUnit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.run_time_ll, "field 'runTimeLl' and method 'onViewClicked'");
     target.runTimeLl = Utils.castView(view, R.id.run_time_ll, "field 'runTimeLl'", LinearLayout.class);
-    view5 = view;
+    runTimeLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.runCalUnit = Utils.findRequiredViewAsType(source, R.id.run_cal_unit, "field 'runCalUnit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.run_cal_ll, "field 'runCalLl' and method 'onViewClicked'");
     target.runCalLl = Utils.castView(view, R.id.run_cal_ll, "field 'runCalLl'", LinearLayout.class);
-    view6 = view;
+    runCalLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,18 +178,18 @@ public class PlanRideActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each anonymous listener holds the activity through the captured target. Removing them stops
     // these views from keeping it alive.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
+    runningKmView.setOnClickListener(null);
+    runningKmView = null;
+    runPauseView.setOnClickListener(null);
+    runPauseView = null;
+    runSuoView.setOnClickListener(null);
+    runSuoView = null;
+    runResumeView.setOnClickListener(null);
+    runResumeView = null;
+    runTimeLlView.setOnClickListener(null);
+    runTimeLlView = null;
+    runCalLlView.setOnClickListener(null);
+    runCalLlView = null;
 
     // The base bindings are released last, the reverse of the constructor order.
     super.unbind();
