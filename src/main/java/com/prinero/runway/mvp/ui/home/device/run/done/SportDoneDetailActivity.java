@@ -341,7 +341,7 @@ public class SportDoneDetailActivity extends BaseActivity<SportDoneDetailContrac
             for (int i = 0; i < speeddata.length; i++) {
                 // Each piece must parse as a float; a non-numeric piece throws
                 // NumberFormatException.
-                yvlalist.add(new Entry(i, ((float) Float.parseFloat(speeddata[i]))));
+                yvlalist.add(new Entry(i, Float.parseFloat(speeddata[i])));
             }
             if (yvlalist.size() > 0) {
                 sportDetailLineView.setData(yvlalist, this);
@@ -373,7 +373,7 @@ public class SportDoneDetailActivity extends BaseActivity<SportDoneDetailContrac
             BaseSportDetailLineView sportDetailLineView = new BaseSportDetailLineView(spddJpchart, this, strarray, speeddata.length, 6, (float) 200, (float) 0);
             ArrayList<Entry> yvlalist = new ArrayList<>();
             for (int i = 0; i < speeddata.length; i++) {
-                yvlalist.add(new Entry(i, ((float) Float.parseFloat(speeddata[i]))));
+                yvlalist.add(new Entry(i, Float.parseFloat(speeddata[i])));
             }
             if (yvlalist.size() > 0) {
                 sportDetailLineView.setData(yvlalist, this);

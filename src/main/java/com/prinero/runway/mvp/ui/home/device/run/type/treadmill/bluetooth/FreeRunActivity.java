@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -604,10 +603,10 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
 
         CustomDialogTool.showDialog(this, getString(R.string.upfailed) + msg,
                 getString(R.string.sure_re), getString(R.string.quit),
-                (DialogInterface.OnClickListener) (dialog, which) -> {
+                (dialog, which) -> {
                     dialog.dismiss();
                     reUpSportData();
-                }, (DialogInterface.OnClickListener) (dialog, which) -> {
+                }, (dialog, which) -> {
                     finish();
                 });
     }
@@ -720,7 +719,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
     }
 
     private void refreshData() {
-        broadcastPlanType((int) TreadmillValue.currentTime);
+        broadcastPlanType(TreadmillValue.currentTime);
         terTime = System.currentTimeMillis();
 
         showKmTimeCalData();

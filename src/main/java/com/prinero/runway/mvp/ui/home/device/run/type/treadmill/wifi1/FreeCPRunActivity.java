@@ -624,16 +624,16 @@ public class FreeCPRunActivity
                 }
             }
         } else if (targetEvent.getTargetType() == 1) {
-            mRunPb.setProgress((int) mController.getDataBean().currentTime);
+            mRunPb.setProgress(mController.getDataBean().currentTime);
             // For time and calorie targets the bar max is the target itself. The finish dialog
             // fires once the value reaches the max.
-            if ((int) mController.getDataBean().currentTime >= mRunPb.getMax()) {
+            if (mController.getDataBean().currentTime >= mRunPb.getMax()) {
                 showFinishDialog();
             }
         } else {
             if (!TextUtils.isEmpty(mController.getDataBean().currentCal + "")) {
-                mRunPb.setProgress((int) mController.getDataBean().currentCal);
-                if ((int) mController.getDataBean().currentCal >= mRunPb.getMax()) {
+                mRunPb.setProgress(mController.getDataBean().currentCal);
+                if (mController.getDataBean().currentCal >= mRunPb.getMax()) {
                     showFinishDialog();
                 }
             }
@@ -647,12 +647,12 @@ public class FreeCPRunActivity
      * second segment is chosen and tempTime becomes 900.
      */
     private void refreshDataWithPlan() {
-        mRunSetdegreepb.setProgress((int) mController.getDataBean().currentTime);
-        if ((int) mController.getDataBean().currentTime > tempTime) {
+        mRunSetdegreepb.setProgress(mController.getDataBean().currentTime);
+        if (mController.getDataBean().currentTime > tempTime) {
             tempTime = 0;
             for (int i = 0; i < trainSettingBeanList.size(); i++) {
                 tempTime += trainSettingBeanList.get(i).getAction_time() * 60;
-                if ((int) mController.getDataBean().currentTime <= tempTime) {
+                if (mController.getDataBean().currentTime <= tempTime) {
                     trainSettingBeanList.get(i).getDistance();
                     float currentSpeed = Float.parseFloat(trainSettingBeanList.get(i).getHz());
                     mRunNowkm.setText(getString(R.string.current_part_speed, DoubleFormatTools.format1points(currentSpeed)));
@@ -849,7 +849,7 @@ public class FreeCPRunActivity
                 paramsTv.setText(DoubleFormatTools.format2point2(mController.getDataBean().currentKm));
                 break;
             case DISPLAY_PARAMS_TYPE_TIME:// 时间
-                paramsTv.setText(DateUtil.secToTime((int) mController.getDataBean().currentTime));
+                paramsTv.setText(DateUtil.secToTime(mController.getDataBean().currentTime));
                 break;
             case DISPLAY_PARAMS_TYPE_SPEED:// 速度
                 paramsTv.setText(mController.getDataBean().currentSpeed + "");
@@ -1422,8 +1422,8 @@ public class FreeCPRunActivity
         bean.setSport_type(1);
         bean.setEquip_id(2);
         bean.setTotal_kilometer(mController.getDataBean().currentKm);
-        bean.setTotal_time((int) mController.getDataBean().currentTime);
-        bean.setTotal_kcal((int) mController.getDataBean().currentCal);
+        bean.setTotal_time(mController.getDataBean().currentTime);
+        bean.setTotal_kcal(mController.getDataBean().currentCal);
         // The step count arrives as a string. A value that is not an integer throws
         // NumberFormatException.
         bean.setTotal_step(Integer.parseInt(mController.getDataBean().currentNum));

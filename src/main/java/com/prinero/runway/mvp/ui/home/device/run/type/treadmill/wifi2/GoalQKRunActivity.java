@@ -425,7 +425,7 @@ public class GoalQKRunActivity extends BaseActivity<RunningContract.View, Runnin
                             currentPinlv = String.valueOf(bc * 60 / currentTime);
                             if (currentKm > 0) {
                                 //每公里用时(秒)
-                                currentPs = (int) (((double) currentTime / (double) currentKm));
+                                currentPs = (int) (((double) currentTime / currentKm));
                             } else {
                                 currentPs = 0;
                             }
