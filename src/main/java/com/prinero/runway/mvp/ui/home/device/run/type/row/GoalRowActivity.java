@@ -291,12 +291,12 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
             prepareRowing();
         }
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator anim01 = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
-        ObjectAnimator anim02 = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
-        anim01.setInterpolator(new BounceInterpolator());
-        anim02.setInterpolator(new BounceInterpolator());
-        ObjectAnimator anim03 = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1f);
-        animatorSet.playTogether(anim01, anim02, anim03);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
+        scaleX.setInterpolator(new BounceInterpolator());
+        scaleY.setInterpolator(new BounceInterpolator());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1f);
+        animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(1000);
         animatorSet.start();
         timerNum.setText(countownTime < 1 ? "" : String.valueOf(countownTime));

@@ -273,12 +273,12 @@ public class FreeRideActivity extends BaseActivity<RunningContract.View, Running
     @Override
     public void onDownTimeDone(int count) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(timerNum, "scaleX", .5f, 2.2f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(timerNum, "scaleY", .5f, 2.2f);
-        animator1.setInterpolator(new BounceInterpolator());
-        animator2.setInterpolator(new BounceInterpolator());
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(timerNum, "alpha", .2f, 1f);
-        animatorSet.playTogether(animator1, animator2, animator3);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", .5f, 2.2f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", .5f, 2.2f);
+        scaleX.setInterpolator(new BounceInterpolator());
+        scaleY.setInterpolator(new BounceInterpolator());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(timerNum, "alpha", .2f, 1f);
+        animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(1000);
         animatorSet.start();
         timerNum.setText(count < 1 ? "" : String.valueOf(count));

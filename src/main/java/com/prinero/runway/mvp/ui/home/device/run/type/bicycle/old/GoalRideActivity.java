@@ -287,12 +287,12 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
     @Override
     public void onDownTimeDone(int num) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
-        a1.setInterpolator(new BounceInterpolator());
-        a2.setInterpolator(new BounceInterpolator());
-        ObjectAnimator a3 = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1.0f);
-        set.playTogether(a1, a2, a3);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
+        scaleX.setInterpolator(new BounceInterpolator());
+        scaleY.setInterpolator(new BounceInterpolator());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1.0f);
+        set.playTogether(scaleX, scaleY, alpha);
         set.setDuration(1000);
         set.start();
 

@@ -368,14 +368,14 @@ public class FreeQKRunActivity extends BaseActivity<RunningContract.View, Runnin
     @Override
     public void onDownTimeDone(int num) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
         //缩放动画添加弹跳插值器
-        animator1.setInterpolator(new BounceInterpolator());
-        animator2.setInterpolator(new BounceInterpolator());
-        animator2.setInterpolator(new BounceInterpolator());
-        ObjectAnimator a = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1.0f);
-        animatorSet.playTogether(animator1, animator2, a);
+        scaleX.setInterpolator(new BounceInterpolator());
+        scaleY.setInterpolator(new BounceInterpolator());
+        scaleY.setInterpolator(new BounceInterpolator());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1.0f);
+        animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(1000);
         animatorSet.start();
         String num_str;
