@@ -506,12 +506,12 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
         }
 
         StringBuilder builder = new StringBuilder();
-        String ss = BytesUtil.bytes2Hex(bytes);
+        String hexStr = BytesUtil.bytes2Hex(bytes);
         for (byte b : bytes) {
             builder.append(String.valueOf(b)).append(" ");
         }
         Log.i("", "onCharacteristicChanged:byte --> " + builder.toString());
-        Log.i("", "" + ss);
+        Log.i("", "" + hexStr);
         refreshData();
     }
 

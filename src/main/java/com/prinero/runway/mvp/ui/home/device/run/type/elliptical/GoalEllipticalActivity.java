@@ -484,14 +484,14 @@ public class GoalEllipticalActivity extends BaseActivity<RunningContract.View, R
                 break;
         }
         StringBuilder sb = new StringBuilder();
-        String aaa = BytesUtil.bytes2Hex(bytes);
+        String hexStr = BytesUtil.bytes2Hex(bytes);
         for (byte bb : bytes
         ) {
             sb.append(String.valueOf(bb));
             sb.append(" ");
         }
         Log.i(TAG, "onCharacteristicChanged:byte --> " + sb.toString());
-        Log.i(TAG, aaa + "");
+        Log.i(TAG, hexStr + "");
         refreshData();
     }
 

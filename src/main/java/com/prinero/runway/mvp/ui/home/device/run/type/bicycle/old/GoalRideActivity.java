@@ -425,12 +425,12 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
             currentPs = (int) (currentTime / currentKm);
         }
         StringBuilder byteString = new StringBuilder();
-        String data2 = BytesUtil.bytes2Hex(data);
+        String hexStr = BytesUtil.bytes2Hex(data);
         for (byte b : data) {
             byteString.append(String.valueOf(b)).append(" ");
         }
         Log.i(TAG, "onCharacteristicChanged:byte --> " + byteString.toString());
-        Log.i(TAG, data2);
+        Log.i(TAG, hexStr);
         refreshData();
     }
 

@@ -441,13 +441,13 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
 
 
         StringBuilder sb = new StringBuilder();
-        String strKey = BytesUtil.bytes2Hex(data);
+        String hexStr = BytesUtil.bytes2Hex(data);
         for (byte b1 : data) {
             sb.append(String.valueOf(b1));
             sb.append(" ");
         }
         Log.i(TAG, "onCharacteristicChanged:byte --> " + sb.toString());
-        Log.i(TAG, "" + strKey);
+        Log.i(TAG, "" + hexStr);
 
         refreshData();
     }
