@@ -230,13 +230,13 @@ public class FreeCPRunActivity
     private UserPlanBean.TrainInfoBean trainInfoBean = null;
     private List<UserPlanBean.TrainSettingBean> trainSettingBeanList = null;
     private int tempTime = 0;
-    private int mType = 0;// 类型. 0 自由跑. 1 目标跑. 2 参加训练.
+    private int mType = TYPE_FREE;// 类型. 0 自由跑. 1 目标跑. 2 参加训练.
     private IWifiRunController mController = null;
     private FreeCPRunActivity self = this;
     private Disposable mDisposable;
     private int mTime;
     private boolean mTouchKeying = false;
-    private int mConnectType = 0;//0为CONNECT_TYPE_JIAN_FENG，1为CONNECT_TYPE_QK
+    private int mConnectType = CONNECT_TYPE_JIAN_FENG;//0为CONNECT_TYPE_JIAN_FENG，1为CONNECT_TYPE_QK
     private long sportStartTime;
   /*语音*/
     private VoiceSettingBean voiceSettingBean;
