@@ -851,8 +851,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
         if (totalSeconds <= 0) {
             return 0;
         }
-        int second = totalSeconds / 60;
-        return second;
+        return totalSeconds / 60;
     }
 
     /**

@@ -1282,16 +1282,14 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
                     if (setSpeed > TreadmillValue.wifi_speed_min) {
                         // Speed steps are tenths: 85 becomes 84, shown as "8.4".
                         setSpeed--;
-                        String speedStr = DoubleFormatTools.format1points(setSpeed * 0.1);
-                        runSpeed.setText(speedStr);
+                        runSpeed.setText(DoubleFormatTools.format1points(setSpeed * 0.1));
                     }
                     break;
 
                 case R.id.run_speed_jia:
                     if (setSpeed < TreadmillValue.wifi_speed_max) {
                         setSpeed++;
-                        String speedStr = DoubleFormatTools.format1points(setSpeed * 0.1);
-                        runSpeed.setText(speedStr);
+                        runSpeed.setText(DoubleFormatTools.format1points(setSpeed * 0.1));
                     }
                     break;
 

@@ -226,8 +226,7 @@ public class PlanCPRunActivity
         }
         if (trainSettingBeanList != null && trainSettingBeanList.size() > 0) {
             // Hz is a decimal string, and × 10 gives the machine's tenths, so "6.5" becomes 65.
-            int i = (int) (Float.parseFloat(trainSettingBeanList.get(0).getHz()) * 10);
-            startRowing(i);
+            startRowing((int) (Float.parseFloat(trainSettingBeanList.get(0).getHz()) * 10));
         } else {
             startRowing(TreadmillValue.wifi_speed_min);
         }
@@ -398,8 +397,7 @@ public class PlanCPRunActivity
         Map<String, Object> map2 = new HashMap<>();
         // Uses the speed from the last notify, so a notify with data must have arrived before
         // resume.
-        int i = (int) (Float.parseFloat(currentSpeed) * 10);
-        map2.put("speed", i);
+        map2.put("speed", (int) (Float.parseFloat(currentSpeed) * 10));
         map2.put("incline", 0);
         map.put("data", map2);
         TcpSocketClient.writedControl("0000003", map);
@@ -1204,15 +1202,13 @@ public class PlanCPRunActivity
                 case R.id.run_speed_jia:
                     if (setSpeed < TreadmillValue.wifi_speed_max) {
                         setSpeed++;
-                        String s = DoubleFormatTools.format1points(setSpeed * 0.1);
-                        runSpeed.setText(s);
+                        runSpeed.setText(DoubleFormatTools.format1points(setSpeed * 0.1));
                     }
                     break;
                 case R.id.run_speed_jian:
                     if (setSpeed > TreadmillValue.wifi_speed_min) {
                         setSpeed--;
-                        String s = DoubleFormatTools.format1points(setSpeed * 0.1);
-                        runSpeed.setText(s);
+                        runSpeed.setText(DoubleFormatTools.format1points(setSpeed * 0.1));
                     }
                     break;
             }
