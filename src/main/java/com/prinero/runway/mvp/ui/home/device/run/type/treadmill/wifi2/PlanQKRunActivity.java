@@ -401,8 +401,8 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
         scaleX.setInterpolator(new BounceInterpolator());
         scaleY.setInterpolator(new BounceInterpolator());
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1f);
-        animatorSet.playTogether(scaleX, scaleY, fadeOut);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(timerNum, "alpha", 0.2f, 1f);
+        animatorSet.playTogether(scaleX, scaleY, alpha);
         animatorSet.setDuration(1000);
         animatorSet.start();
         String s;
@@ -909,27 +909,27 @@ public class PlanQKRunActivity extends BaseActivity<RunningContract.View, Runnin
      * 缩小动画
      */
     private void showScaleSmallAni(View view, View view2, Animation.AnimationListener animationListener) {
-        ScaleAnimation mHiddenAction = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         if (animationListener != null) {
-            mHiddenAction.setAnimationListener(animationListener);
+            scaleAnimation.setAnimationListener(animationListener);
         }
-        mHiddenAction.setDuration(300);
-        mHiddenAction.setFillAfter(true);
-        view.startAnimation(mHiddenAction);
-        view2.startAnimation(mHiddenAction);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setFillAfter(true);
+        view.startAnimation(scaleAnimation);
+        view2.startAnimation(scaleAnimation);
     }
 
     private void showScaleBigAni(View view, View view2, Animation.AnimationListener animationListener) {
 
-        ScaleAnimation mHiddenAction = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         if (animationListener != null) {
 
-            mHiddenAction.setAnimationListener(animationListener);
+            scaleAnimation.setAnimationListener(animationListener);
         }
-        mHiddenAction.setDuration(300);
-        mHiddenAction.setFillAfter(true);
-        view.startAnimation(mHiddenAction);
-        view2.startAnimation(mHiddenAction);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setFillAfter(true);
+        view.startAnimation(scaleAnimation);
+        view2.startAnimation(scaleAnimation);
 
     }
 
