@@ -365,7 +365,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
 
 
     @Override
-    public void onDownTimeDone(int mTime) {
+    public void onDownTimeDone(int seconds) {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
@@ -376,7 +376,7 @@ public class GoalRunActivity extends BaseActivity<RunningContract.View, RunningP
         animatorSet.setDuration(1000);
         animatorSet.start();
         // Counts below 1 show "GO". The voice speaks whatever text is shown.
-        timerNum.setText(mTime < 1 ? "GO" : String.valueOf(mTime));
+        timerNum.setText(seconds < 1 ? "GO" : String.valueOf(seconds));
         PlayVoice.countDownTime(StringTools.getTextviewString(timerNum));
     }
 

@@ -288,7 +288,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
     }
 
     @Override
-    public void onDownTimeDone(int currentTime) {
+    public void onDownTimeDone(int seconds) {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", .5f, 2.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", .5f, 2.2f);
@@ -298,7 +298,7 @@ public class PlanRunActivity extends BaseActivity<RunningContract.View, RunningP
         animatorSet.setDuration(1000);
         animatorSet.start();
         // At 0 or below the overlay shows "GO", and the voice speaks whatever text is now shown.
-        timerNum.setText(currentTime < 1 ? "GO" : String.valueOf(currentTime));
+        timerNum.setText(seconds < 1 ? "GO" : String.valueOf(seconds));
         PlayVoice.countDownTime(StringTools.getTextviewString(timerNum));
     }
 

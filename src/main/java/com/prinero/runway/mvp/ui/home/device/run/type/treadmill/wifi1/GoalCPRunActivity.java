@@ -336,7 +336,7 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
     }
 
     @Override
-    public void onDownTimeDone(int msg) {
+    public void onDownTimeDone(int seconds) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(timerNum, "scaleX", 0.5f, 2.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(timerNum, "scaleY", 0.5f, 2.2f);
@@ -348,7 +348,7 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
         set.start();
 
         // A countdown value below 1 shows and speaks "GO" in place of the number.
-        String num = msg < 1 ? "GO" : String.valueOf(msg);
+        String num = seconds < 1 ? "GO" : String.valueOf(seconds);
         timerNum.setText(num);
 
         PlayVoice.countDownTime(num);
