@@ -969,9 +969,9 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
      * stop button's width. The circle is centred on the stop button. Before Lollipop the view is
      * simply hidden.
      */
-    public void inde(View mRunCaozuoll) {
+    public void inde(View view) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            mRunCaozuoll.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             return;
         }
         int runStopCX = (mRunStop.getLeft() + mRunStop.getRight()) / 2;
@@ -983,7 +983,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
         int finalRadius = mRunStop.getWidth() / 2;
         Animator anim = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            anim = ViewAnimationUtils.createCircularReveal(mRunCaozuoll, cx, cy, mRunCaozuoll.getWidth(), finalRadius);
+            anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, view.getWidth(), finalRadius);
         }
         anim.addListener(new AnimatorListenerAdapter() {
 
@@ -993,7 +993,7 @@ public class FreeRunActivity extends BaseActivityCustomToolBar<RunningContract.V
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRunCaozuoll.setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                     }
                 });
             }
