@@ -929,7 +929,7 @@ public class SPUtils {
             return null;
         }
         SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
-        return (AdBean) JsonUtils.parser(AdBean.class,settings.getString("SPLASH_AD", ""));
+        return JsonUtils.parser(AdBean.class,settings.getString("SPLASH_AD", ""));
     }
 
     public static void setAliSportUid(Context ctx, String uid) {
