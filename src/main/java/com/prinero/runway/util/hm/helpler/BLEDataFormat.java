@@ -76,7 +76,7 @@ public class BLEDataFormat {
         //[0]	BLE固定数据，用来和体脂秤的协议作区分 ； 245(0xF5)
         buff[0] = (byte) COMMAND_BLE_HEAD;
         //[1]	命令类型
-        buff[1] = (byte) COMMAND_USER_DATA;
+        buff[1] = COMMAND_USER_DATA;
         //男性：0x01 	女性：0x00
         buff[2] = sex;
         //年龄
@@ -111,9 +111,9 @@ public class BLEDataFormat {
         for (int i = 0; i < buff.length - 1; i++) buff[i] = 0x00;
         //[0]	BLE固定数据，用来和体脂秤的协议作区分 ； 245(0xF5)
         buff[0] = (byte) COMMAND_BLE_HEAD;
-        buff[1] = (byte) COMMAND_WEIGHT_COMPANY;
+        buff[1] = COMMAND_WEIGHT_COMPANY;
         //公斤（KG）70斤（JIN）单位选择
-        buff[2] = (byte) type;
+        buff[2] = type;
         int checknum = 0x00;
         // This sum includes buff[15], which is still zero at this point, so it equals the sum of
         // bytes 0..14.
