@@ -81,7 +81,7 @@ public class ShapeProgressView extends RelativeLayout {
         // Avatar diameter is 1.4 times the stroke and the pre-avatar diameter equals the stroke.
         // For example, stroke 20 gives 28 and 20 pixels.
         mAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, (int) (strokeSize * 1.4f));
-        mPreAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, (int) (strokeSize));
+        mPreAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, strokeSize);
 
         // Children get the same attrs and defStyleAttr so their geometry lines up.
         mBackgroundView = new ShapeBackgroundView(mContext, attrs, defStyleAttr);
@@ -113,7 +113,7 @@ public class ShapeProgressView extends RelativeLayout {
             mDefaultAvatarBitmap = mDefaultAvatarBitmap.copy(Bitmap.Config.ARGB_4444, false);
 
             mAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, (int) (strokeSize * 1.4f));
-            mPreAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, (int) (strokeSize));
+            mPreAvatarBitmap = circleBitmap(mDefaultAvatarBitmap, strokeSize);
 
             // Only the sport progress view is invalidated. The pre-avatar picks up the new bitmap
             // on its next redraw.
