@@ -178,7 +178,7 @@ public class BLEMessageHelper {
 	}
 
 	private BleDeviceInfo deviceInfo;
-	private byte requestCompany = (byte) 0x55;
+	private byte requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
 	private UserInfo userInfo;
 	private static final String TAG = "xixi";
 
@@ -250,7 +250,7 @@ public class BLEMessageHelper {
 		// The REQUEST state tells the disconnect callback not to reconnect. Without a gatt no
 		// callback will arrive, so the state goes straight to disconnected below.
 		this.connBleGattState  = STATE_DISCONN_GATT_REQUEST;
-		this.requestCompany = (byte)0x55;
+		this.requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
 	
 		this.isConnBleMcu = false;
 	
@@ -281,7 +281,7 @@ public class BLEMessageHelper {
 		// The caller picks the state the disconnect callback will see. Passing SUCCESS or REQUEST,
 		// as the internal callers do with the current state, makes that callback reconnect.
 		this.connBleGattState  = connState;
-		this.requestCompany = (byte)0x55;
+		this.requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
 
 		this.isConnBleMcu = false;
 
@@ -805,10 +805,10 @@ public class BLEMessageHelper {
 						}
 
 						Log.d("xixi", "是否正在请求中 line:739"+isRequestBleData);
-						if(requestCompany == 0x55){
+						if(requestCompany == BLEDataFormat.COMPANY_TYPE_NULL){
 							Log.d("xixi", "line:742 已经连接上了MCU");
 						}
-						requestCompany = 0x55;
+						requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
 					} else {// 握手失败,再次发送握手命令
 						sendUserInfo2BLE();
 					}
@@ -818,7 +818,7 @@ public class BLEMessageHelper {
 				case 0x82: {// 修改体脂计量单位回复
 
 					Log.d("xixi", "收到修改体脂称单位的命令0x082");
-					requestCompany = 0x55;
+					requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
 				
 					if (state == 0) {
 						Log.w("xixi", "发送体重单位验证成功~");
@@ -1097,7 +1097,7 @@ public class BLEMessageHelper {
 		// 0x55 means no unit change is pending, so the unit is derived from the saved rate. 1
 		// gives 0, 2 gives 1, 2.2046226 gives 2, and anything else gives 3. Matching uses exact
 		// double equality.
-		if(requestCompany != (byte)0x55){
+		if(requestCompany != BLEDataFormat.COMPANY_TYPE_NULL){
 			company = requestCompany;
 		}else{
 			double rate = formatHelps.getCompanyRate();
@@ -1145,7 +1145,7 @@ public class BLEMessageHelper {
 		// This returns the unit code rather than a rate. A pending change wins, otherwise the
 		// saved rate maps as in sendUserInfo2BLE().
 		byte c = 3;
-		if(requestCompany != (byte)0x55){
+		if(requestCompany != BLEDataFormat.COMPANY_TYPE_NULL){
 			c = requestCompany;
 		}else{
 			double rate = formatHelps.getCompanyRate();
