@@ -770,7 +770,7 @@ public class BLEMessageHelper {
 			int state = bleResponseData[2] & 0xFF;
 			Log.w("xixi", "command --> " + command);
 			switch (command) {
-				case 0x81: {// 体脂秤回复连接命令,进行连接后的回调
+				case BLEDataFormat.COMMAND_USER_DATA_CALLBACK: {// 体脂秤回复连接命令,进行连接后的回调
 					if (state == 0) {
 						Log.w("xixi", "--->握手成功~");
 
@@ -815,7 +815,7 @@ public class BLEMessageHelper {
 					break;
 				}
 				
-				case 0x82: {// 修改体脂计量单位回复
+				case BLEDataFormat.COMMAND_WEIGHT_COMPANY_CALLBACK: {// 修改体脂计量单位回复
 
 					Log.d("xixi", "收到修改体脂称单位的命令0x082");
 					requestCompany = BLEDataFormat.COMPANY_TYPE_NULL;
