@@ -827,14 +827,14 @@ public class BLEMessageHelper {
 					} else {
 						Log.w("xixi", "接收到的体重单位验证失败~");
 						// 重发
-						byte c = 3;
+						byte c = BLEDataFormat.COMPANY_TYPE_ST;
 						double rate = formatHelps.getCompanyRate();
 						if(rate == 1){
-							c = 0;
+							c = BLEDataFormat.COMPANY_TYPE_KG;
 						}else if(rate == 2){
-							c = 1;
+							c = BLEDataFormat.COMPANY_TYPE_JIN;
 						}else if(rate == 2.2046226){
-							c = 2;
+							c = BLEDataFormat.COMPANY_TYPE_LB;
 						}
 						
 						// 立即改回对应的单位
@@ -1102,13 +1102,13 @@ public class BLEMessageHelper {
 		}else{
 			double rate = formatHelps.getCompanyRate();
 			if(rate == 1){
-				company = 0;
+				company = BLEDataFormat.COMPANY_TYPE_KG;
 			}else if(rate == 2){
-				company = 1;
+				company = BLEDataFormat.COMPANY_TYPE_JIN;
 			}else if(rate == 2.2046226){
-				company = 2;
+				company = BLEDataFormat.COMPANY_TYPE_LB;
 			}else{
-				company = 3;
+				company = BLEDataFormat.COMPANY_TYPE_ST;
 			}
 		}
 		
@@ -1144,17 +1144,17 @@ public class BLEMessageHelper {
 		
 		// This returns the unit code rather than a rate. A pending change wins, otherwise the
 		// saved rate maps as in sendUserInfo2BLE().
-		byte c = 3;
+		byte c = BLEDataFormat.COMPANY_TYPE_ST;
 		if(requestCompany != BLEDataFormat.COMPANY_TYPE_NULL){
 			c = requestCompany;
 		}else{
 			double rate = formatHelps.getCompanyRate();
 			if(rate == 1){
-				c = 0;
+				c = BLEDataFormat.COMPANY_TYPE_KG;
 			}else if(rate == 2){
-				c = 1;
+				c = BLEDataFormat.COMPANY_TYPE_JIN;
 			}else if(rate == 2.2046226){
-				c = 2;
+				c = BLEDataFormat.COMPANY_TYPE_LB;
 			}
 		}
 		
