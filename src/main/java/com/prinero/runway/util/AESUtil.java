@@ -52,8 +52,7 @@ public class AESUtil {
         //初始化为解密模式
         cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(iv.getBytes()));
         byte[] encrypted = cipher.doFinal(targetData);
-        String decrypted = new String(encrypted, Charset.forName("UTF8"));
-        return decrypted;
+        return new String(encrypted, Charset.forName("UTF8"));
     }
 
     /**
