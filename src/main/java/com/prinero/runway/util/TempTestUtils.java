@@ -58,8 +58,7 @@ public class TempTestUtils {
 
     public static List<CourseBean> getTempCourseList() {
         // Always empty; a new list on each call.
-        List<CourseBean> beanList = new ArrayList<>();
-        return beanList;
+        return new ArrayList<>();
     }
 
     /**
