@@ -167,8 +167,7 @@ public class DateUtil {
 		else
 			// 星期几
 			cd.add(Calendar.DATE, offset2 - (n - 1 + k) * 7);// 周几+offset天来获得星期日的日期
-		String time1 = sdf.format(cd.getTime());
-		return time1;
+		return sdf.format(cd.getTime());
 	}
 
 	public static String getNWeekTimeInterval(int weeks, SimpleDateFormat spd) {
@@ -199,8 +198,7 @@ public class DateUtil {
 		calendar.setTime(new Date());
 		// Calendar clamps the day: March 31 minus one month lands at the end of February.
 		calendar.add(Calendar.MONTH, -month);
-		String date1 = spd.format(calendar.getTime());
-		return date1;
+		return spd.format(calendar.getTime());
 	}
 
 	public static String getLastYears(int years) {
@@ -208,8 +206,7 @@ public class DateUtil {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
 		calendar.add(Calendar.YEAR, -years);
-		String date1 = spd.format(calendar.getTime());
-		return date1;
+		return spd.format(calendar.getTime());
 	}
 
 	/**
