@@ -196,15 +196,13 @@ public class FormatHelps {
         // Formats with the default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     public String getCurrentDate(String rule){
         SimpleDateFormat formatter = new SimpleDateFormat(rule);
         Date date = new Date();
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     /**
