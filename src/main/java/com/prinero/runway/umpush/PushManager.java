@@ -149,8 +149,7 @@ public class PushManager {
         mRemoteViews.setTextViewText(R.id.content, msg.text);
 
 
-        Notification notification = mBuilder.build();
-        return notification;
+        return mBuilder.build();
     }
 
 
@@ -182,8 +181,7 @@ public class PushManager {
         mRemoteViews.setImageViewResource(R.id.img, defaultImg);
         mRemoteViews.setTextViewText(R.id.content, msg.text);
 
-        Notification notification = mBuilder.build();
-        return notification;
+        return mBuilder.build();
     }
 
 
