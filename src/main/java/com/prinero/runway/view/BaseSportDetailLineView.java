@@ -100,8 +100,7 @@ public class BaseSportDetailLineView
 	public Typeface getTypeface(Context context) {
 		// Reads the font from assets on every call, and each constructor calls this twice. The
 		// asset path must exist in the APK or createFromAsset throws.
-		Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/DINCond-Bold_1.ttf");
-		return tf;
+		return Typeface.createFromAsset(context.getAssets(), "font/DINCond-Bold_1.ttf");
 	}
 
 	public BaseSportDetailLineView(final LineChart chart,final Context context, final String[] xlabels,final String[] ylabels) {
