@@ -34,7 +34,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("Timestamp", "");
     }
 
@@ -42,7 +42,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Timestamp", value);
         // commit() writes to disk synchronously on the calling thread and returns whether it
@@ -58,7 +58,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("BdCity", "");
     }
 
@@ -66,7 +66,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("BdCity", value);
         editor.commit();
@@ -77,7 +77,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("BdDistrict", "");
     }
 
@@ -85,7 +85,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("BdDistrict", value);
         editor.commit();
@@ -99,7 +99,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("timestamps", "");
     }
 
@@ -107,7 +107,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("timestamps", value);
         editor.commit();
@@ -118,7 +118,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("accessToken", "");
     }
 
@@ -127,7 +127,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("accessToken", value);
         editor.commit();
@@ -140,7 +140,7 @@ public class SPUtils {
         if (null == ctx) {
             return 0;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getLong("tokenTime", 0);
     }
 
@@ -149,7 +149,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("tokenTime", value);
         editor.commit();
@@ -160,7 +160,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("phone", "");
     }
 
@@ -169,7 +169,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("phone", value);
         editor.commit();
@@ -182,7 +182,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getLong("user_id", -1);
     }
 
@@ -199,7 +199,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("user_id", value);
         editor.commit();
@@ -222,7 +222,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // The key is spelled "uesr_head" in both the getter and the setter. Changing the spelling
         // would stop reading values already stored under this key.
         return settings.getString("uesr_head", "");
@@ -232,7 +232,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("uesr_head", value);
         editor.commit();
@@ -244,7 +244,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Stored under key "shop" as a plain string; nothing here parses it.
         editor.putString("shop", value);
@@ -256,7 +256,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("shop", "");
     }
 
@@ -265,7 +265,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // Shares key "username" with setUserName, so the nickname getter and the user-name setter
         // read and write the same value.
         return settings.getString("username", "");
@@ -276,7 +276,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("username", value);
         editor.commit();
@@ -287,7 +287,7 @@ public class SPUtils {
         if (null == ctx) {
             return 0;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // The VIP flag is an int kept apart from "user_vip_end_at". Setting one never changes the
         // other.
         return settings.getInt("user_vip", 0);
@@ -298,7 +298,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("user_vip_end_at", value);
         editor.commit();
@@ -309,7 +309,7 @@ public class SPUtils {
         if (null == ctx) {
             return 0;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getLong("user_vip_end_at", 0);
     }
 
@@ -318,7 +318,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("user_vip", value);
         editor.commit();
@@ -329,7 +329,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // The default -1 covers both an unset key and a null ctx.
         return settings.getInt("is_set_data", -1);
     }
@@ -338,7 +338,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("is_set_data", value);
         editor.commit();
@@ -348,7 +348,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("treadmill_mac", "");
     }
 
@@ -356,7 +356,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("treadmill_mac", value);
         editor.commit();
@@ -366,7 +366,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("rowing_mac", "");
     }
 
@@ -374,7 +374,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("rowing_mac", value);
         editor.commit();
@@ -384,7 +384,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("elliptical_mac", "");
     }
 
@@ -392,7 +392,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("elliptical_mac", value);
         editor.commit();
@@ -402,7 +402,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("bicycle_mac", "");
     }
 
@@ -410,7 +410,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("bicycle_mac", value);
         editor.commit();
@@ -420,7 +420,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("wifi_mac", "");
     }
 
@@ -428,7 +428,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("wifi_mac", value);
         editor.commit();
@@ -438,7 +438,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("wifi_host", "");
     }
 
@@ -446,7 +446,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("wifi_host", value);
         editor.commit();
@@ -456,7 +456,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // -1 when no port is stored or ctx is null. Real port numbers are never negative, so -1
         // cannot match a stored port.
         return settings.getInt("wifi_port", -1);
@@ -466,7 +466,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("wifi_port", value);
         editor.commit();
@@ -476,7 +476,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("wifi_device_id", "");
     }
 
@@ -484,7 +484,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("wifi_device_id", value);
         editor.commit();
@@ -500,7 +500,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("nick_name", value);
         // apply() makes the value visible in memory at once and writes the file in the background.
@@ -511,7 +511,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("nick_name", "");
     }
 
@@ -519,7 +519,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("head_img", value);
         editor.apply();
@@ -529,7 +529,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("head_img", "");
     }
 
@@ -537,7 +537,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("sex", value);
         editor.apply();
@@ -547,7 +547,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("sex", "");
     }
 
@@ -555,7 +555,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("birthday", value);
         editor.apply();
@@ -565,7 +565,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("birthday", "");
     }
 
@@ -573,7 +573,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("height", value);
         editor.apply();
@@ -585,7 +585,7 @@ public class SPUtils {
         }
         // Height is kept as a String, while age uses an int. Reading "height" with getInt, or
         // "age" with getString, throws ClassCastException.
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("height", "");
     }
 
@@ -593,7 +593,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("age", value);
         editor.apply();
@@ -603,7 +603,7 @@ public class SPUtils {
         if (null == ctx) {
             return 0;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getInt("age", 0);
     }
 
@@ -611,7 +611,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("openid", value);
         editor.apply();
@@ -621,7 +621,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("openid", "");
     }
 
@@ -629,7 +629,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("location", value);
         editor.apply();
@@ -639,7 +639,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(WX, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(WX, Context.MODE_PRIVATE);
         return settings.getString("location", "");
     }
 
@@ -650,7 +650,7 @@ public class SPUtils {
         }
         // Plan ids and names go to the PLAN file, so releasePlan drops them without touching login
         // data in CONFIG.
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("run", value);
         editor.apply();
@@ -662,7 +662,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         return settings.getInt("run", -1);
     }
 
@@ -670,7 +670,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("runname", value);
         editor.apply();
@@ -680,7 +680,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         return settings.getString("runname", "");
     }
 
@@ -688,7 +688,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("row", value);
         editor.apply();
@@ -698,7 +698,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         return settings.getInt("row", -1);
     }
 
@@ -706,7 +706,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("rowname", value);
         editor.apply();
@@ -716,7 +716,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(PLAN, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PLAN, Context.MODE_PRIVATE);
         return settings.getString("rowname", "");
     }
 
@@ -726,7 +726,7 @@ public class SPUtils {
             return;
         }
         // The voice setting lives in CONFIG, so releaseConfig clears it along with login data.
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("VoiceSetting", value);
         editor.apply();
@@ -736,7 +736,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("VoiceSetting", "");
     }
 
@@ -745,7 +745,7 @@ public class SPUtils {
             return;
         }
 
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("connect_wifi_type", value);
         editor.apply();
@@ -756,7 +756,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getInt("connect_wifi_type", -1);
     }
 
@@ -764,7 +764,7 @@ public class SPUtils {
         if (null == ctx){
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG,0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("DOWNLOAD_ID", value);
         editor.apply();
@@ -778,7 +778,7 @@ public class SPUtils {
         if (null == ctx) {
             return -1;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getLong("DOWNLOAD_ID", -1);
     }
 
@@ -787,7 +787,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("DOWNLOAD_VERSION_NAME", value);
         editor.apply();
@@ -801,7 +801,7 @@ public class SPUtils {
         if (null == ctx) {
             return "";
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("DOWNLOAD_VERSION_NAME", "");
     }
 
@@ -810,7 +810,7 @@ public class SPUtils {
             return;
         }
 
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG,0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("FIRST_START", value);
         editor.apply();
@@ -822,7 +822,7 @@ public class SPUtils {
             // handling is the fallback.
             return true;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getBoolean("FIRST_START", true);
     }
 
@@ -843,7 +843,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CONFIG,0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(CONFIG,Context.MODE_PRIVATE);
         // clear() removes every key in CONFIG, including token, user id, VIP state and saved
         // device addresses. The push alias registered in setUserId is not touched here.
         sharedPreferences.edit().clear().apply();
@@ -854,7 +854,7 @@ public class SPUtils {
         if (null == ctx) {
             return;
         }
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PLAN,0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PLAN,Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().apply();
     }
 
@@ -863,7 +863,7 @@ public class SPUtils {
         if (null == ctx){
             return;
         }
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(WX,0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(WX,Context.MODE_PRIVATE);
         // Also clears sex, birthday, height and age, because they live in the WX file alongside
         // the WeChat fields.
         sharedPreferences.edit().clear().apply();
@@ -874,45 +874,45 @@ public class SPUtils {
         // These run-parameter accessors, setSplashAd and both Alipay uid accessors have no null
         // guard. ctx must be non-null here, or the call throws NullPointerException instead of
         // falling back to a default.
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("run_params_type1", value);
         editor.apply();
     }
 
     public static int getRunParams1Type(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // The three slots default to 0, 1 and 3. With nothing stored, each slot therefore starts
         // with a different type.
         return settings.getInt("run_params_type1", 0);
     }
 
     public static void setRunParams2Type(Context ctx,int value){
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("run_params_type2", value);
         editor.apply();
     }
 
     public static int getRunParams2Type(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getInt("run_params_type2", 1);
     }
 
     public static void setRunParams3Type(Context ctx,int value){
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("run_params_type3", value);
         editor.apply();
     }
 
     public static int getRunParams3Type(Context ctx){
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getInt("run_params_type3", 3);
     }
 
     public static void setSplashAd(Context ctx, AdBean bean) {
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The bean is stored as JSON text under "SPLASH_AD", and getSplashAd reads it back through
         // JsonUtils. Both sides must agree on AdBean's fields, or the stored text will not map
@@ -928,12 +928,12 @@ public class SPUtils {
             // to getString.
             return null;
         }
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return JsonUtils.parser(AdBean.class,settings.getString("SPLASH_AD", ""));
     }
 
     public static void setAliSportUid(Context ctx, String uid) {
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The setter and getter names differ (setAliSportUid, getAlipaySportUid), but both use key
         // "alipay_sport_uid".
@@ -942,7 +942,7 @@ public class SPUtils {
     }
 
     public static String getAlipaySportUid(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         return settings.getString("alipay_sport_uid", "");
     }
 }
