@@ -24,8 +24,8 @@ final class AccountRoutes {
         final Store s = r.store();
 
         // Fetched synchronously before every Stack A request; no HttpResult wrapper (TimestampsBean).
-        r.open("getTimestamps", q -> Reply.json(200, J.o("code", 1, "message", "success",
-                "data", J.o("timestamps", String.valueOf(System.currentTimeMillis() / 1000)))));
+        r.open("getTimestamps", q -> Reply.json(200, Json.o("code", 1, "message", "success",
+                "data", Json.o("timestamps", String.valueOf(System.currentTimeMillis() / 1000)))));
 
         // RefreshTokenBean {message, data:{token_type, access_token}}; the caller has no code check,
         // so an unknown token gets HTTP 401 (Retrofit then hands it a null body and it keeps the old token).
@@ -34,7 +34,7 @@ final class AccountRoutes {
             if (u == null) {
                 return Reply.unauthorized();
             }
-            return Reply.json(200, J.o("code", 1, "message", "刷新成功", "data", tokenBean(s.issueToken(u))));
+            return Reply.json(200, Json.o("code", 1, "message", "刷新成功", "data", tokenBean(s.issueToken(u))));
         });
 
         registerWeChat(r);
@@ -47,8 +47,8 @@ final class AccountRoutes {
             if (d == null) {
                 return Reply.fail("注册参数错误");
             }
-            String phone = J.s(d, "phone").trim();
-            String email = J.s(d, "email").trim();
+            String phone = Json.s(d, "phone").trim();
+            String email = Json.s(d, "email").trim();
             String target = !phone.isEmpty() ? phone : email;
             if (target.isEmpty()) {
                 return Reply.fail("请输入手机号或邮箱");
@@ -56,14 +56,14 @@ final class AccountRoutes {
             if ((!phone.isEmpty() && s.userByPhone(phone) != null) || (phone.isEmpty() && s.userByEmail(email) != null)) {
                 return Reply.fail("该账号已注册，请直接登录");
             }
-            String password = J.s(d, "password");
-            if (J.blank(password)) {
+            String password = Json.s(d, "password");
+            if (Json.blank(password)) {
                 return Reply.fail("请输入密码");
             }
             if (password.length() < 6) {
                 return Reply.fail("密码长度不能少于6位");
             }
-            if (!s.checkCode(target, J.s(d, "code"), 1)) {
+            if (!s.checkCode(target, Json.s(d, "code"), 1)) {
                 return Reply.fail("验证码错误或已过期");
             }
             Store.User u = s.newUser();
@@ -81,17 +81,17 @@ final class AccountRoutes {
             if (d == null) {
                 return Reply.fail("登录参数错误");
             }
-            String phone = J.s(d, "phone").trim();
-            String email = J.s(d, "email").trim();
+            String phone = Json.s(d, "phone").trim();
+            String email = Json.s(d, "email").trim();
             String target = !phone.isEmpty() ? phone : email;
             if (target.isEmpty()) {
                 return Reply.fail("请输入手机号或邮箱");
             }
             Store.User u = !phone.isEmpty() ? s.userByPhone(phone) : s.userByEmail(email);
-            String type = J.s(d, "type", "1").trim();
+            String type = Json.s(d, "type", "1").trim();
             switch (type) {
                 case "3": // password
-                    if (u == null || u.password == null || !u.password.equals(J.s(d, "password"))) {
+                    if (u == null || u.password == null || !u.password.equals(Json.s(d, "password"))) {
                         return Reply.fail("账号或密码错误");
                     }
                     return Reply.ok(loginBean(s, u), "登录成功");
@@ -99,7 +99,7 @@ final class AccountRoutes {
                     if (u == null) {
                         return Reply.fail("该账号未注册");
                     }
-                    if (!s.checkCode(target, J.s(d, "code"), 2)) {
+                    if (!s.checkCode(target, Json.s(d, "code"), 2)) {
                         return Reply.fail("验证码错误或已过期");
                     }
                     s.resetTickets.put(u.id, System.currentTimeMillis() + 30 * 60 * 1000L);
@@ -108,7 +108,7 @@ final class AccountRoutes {
                     if (u == null) {
                         return Reply.fail("该账号未注册，请先注册");
                     }
-                    if (!s.checkCode(target, J.s(d, "code"), 1)) {
+                    if (!s.checkCode(target, Json.s(d, "code"), 1)) {
                         return Reply.fail("验证码错误或已过期");
                     }
                     return Reply.ok(loginBean(s, u), "登录成功");
@@ -119,7 +119,7 @@ final class AccountRoutes {
 
         r.open("weChatLogin", q -> {
             JsonObject d = Codec.decode(q.str("user_data", null));
-            String openid = d == null ? "" : J.s(d, "openid").trim();
+            String openid = d == null ? "" : Json.s(d, "openid").trim();
             if (openid.isEmpty()) {
                 return Reply.fail("微信授权信息错误");
             }
@@ -127,9 +127,9 @@ final class AccountRoutes {
             if (u == null) {
                 u = s.newUser();
                 u.openid = openid;
-                u.nickName = J.s(d, "nickname");
-                u.headImg = J.s(d, "headimgurl");
-                String sex = J.s(d, "sex");
+                u.nickName = Json.s(d, "nickname");
+                u.headImg = Json.s(d, "headimgurl");
+                String sex = Json.s(d, "sex");
                 u.gender = "1".equals(sex) ? "1" : "2".equals(sex) ? "2" : "";
             }
             return Reply.ok(loginBean(s, u), "登录成功");
@@ -140,8 +140,8 @@ final class AccountRoutes {
             if (d == null) {
                 return Reply.fail("绑定参数错误");
             }
-            String phone = J.s(d, "phone").trim();
-            String email = J.s(d, "email").trim();
+            String phone = Json.s(d, "phone").trim();
+            String email = Json.s(d, "email").trim();
             String target = !phone.isEmpty() ? phone : email;
             if (target.isEmpty()) {
                 return Reply.fail("请输入手机号或邮箱");
@@ -150,11 +150,11 @@ final class AccountRoutes {
             if (other != null && other.id != u.id) {
                 return Reply.fail("该账号已被其他用户绑定");
             }
-            String password = J.s(d, "password");
-            if (J.blank(password) || password.length() < 6) {
+            String password = Json.s(d, "password");
+            if (Json.blank(password) || password.length() < 6) {
                 return Reply.fail("密码长度不能少于6位");
             }
-            if (!s.checkCode(target, J.s(d, "code"), 1)) {
+            if (!s.checkCode(target, Json.s(d, "code"), 1)) {
                 return Reply.fail("验证码错误或已过期");
             }
             if (!phone.isEmpty()) {
@@ -184,7 +184,7 @@ final class AccountRoutes {
 
         r.user("bindWeChat", (q, u) -> {
             JsonObject d = Codec.decode(q.str("user_data", null));
-            String openid = d == null ? "" : J.s(d, "openid").trim();
+            String openid = d == null ? "" : Json.s(d, "openid").trim();
             if (openid.isEmpty()) {
                 return Reply.fail("微信授权信息错误");
             }
@@ -193,17 +193,17 @@ final class AccountRoutes {
                 return Reply.fail("该微信已绑定其他账号");
             }
             u.openid = openid;
-            if (J.blank(u.headImg)) {
-                u.headImg = J.s(d, "headimgurl");
+            if (Json.blank(u.headImg)) {
+                u.headImg = Json.s(d, "headimgurl");
             }
             return Reply.ok(new JsonObject(), "绑定成功");
         });
 
         r.user("untieWeChat", (q, u) -> {
-            if (J.blank(u.openid)) {
+            if (Json.blank(u.openid)) {
                 return Reply.fail("未绑定微信");
             }
-            if (J.blank(u.phone) && J.blank(u.email)) {
+            if (Json.blank(u.phone) && Json.blank(u.email)) {
                 return Reply.fail("请先绑定手机号");
             }
             u.openid = null;
@@ -226,7 +226,7 @@ final class AccountRoutes {
             }
             String p1 = q.str("password");
             String p2 = q.str("password_confirmation");
-            if (J.blank(p1) || p1.length() < 6) {
+            if (Json.blank(p1) || p1.length() < 6) {
                 return Reply.fail("密码长度不能少于6位");
             }
             if (!p1.equals(p2)) {
@@ -290,15 +290,15 @@ final class AccountRoutes {
                 return Reply.fail("请输入正确的目标体重");
             }
             u.weightGoal = q.str("weight_goal");
-            return Reply.ok(J.o("weight_goal", u.weightGoal), "保存成功");
+            return Reply.ok(Json.o("weight_goal", u.weightGoal), "保存成功");
         });
 
         r.user("saveBirthday", (q, u) -> {
-            if (J.blank(q.str("birthday"))) {
+            if (Json.blank(q.str("birthday"))) {
                 return Reply.fail("请选择生日");
             }
             u.birthday = q.str("birthday");
-            return Reply.ok(J.o("birthday", u.birthday), "保存成功");
+            return Reply.ok(Json.o("birthday", u.birthday), "保存成功");
         });
 
         r.user("uploadFile", (q, u) -> {
@@ -315,16 +315,16 @@ final class AccountRoutes {
             up.data = p.data;
             up.contentType = guessType(ext, p.contentType);
             s.uploads.put(name, up);
-            return Reply.ok(J.o("url", s.url("/upload/" + name)), "上传成功");
+            return Reply.ok(Json.o("url", s.url("/upload/" + name)), "上传成功");
         });
 
         // STS-style credentials for the (absent) OSS uploader; valid for an hour.
         r.user("uploadAliAccess", (q, u) -> {
             long exp = System.currentTimeMillis() + 3600_000L;
-            return Reply.ok(J.o("AccessKeyId", "STS.local" + u.id,
+            return Reply.ok(Json.o("AccessKeyId", "STS.local" + u.id,
                     "AccessKeySecret", s.randomHex(16),
                     "SecurityToken", s.randomHex(32),
-                    "Expiration", J.fmt("yyyy-MM-dd'T'HH:mm:ss'Z'", exp)));
+                    "Expiration", Json.fmt("yyyy-MM-dd'T'HH:mm:ss'Z'", exp)));
         });
     }
 
@@ -368,7 +368,7 @@ final class AccountRoutes {
             if (a == null) {
                 a = new WxAccount();
                 String nick = q.str("nickname").trim();
-                a.profile = J.o("openid", openid,
+                a.profile = Json.o("openid", openid,
                         "nickname", nick.isEmpty() ? "微信用户" + openid.substring(openid.length() - 4) : nick,
                         "sex", q.i("sex", 0),
                         "province", q.str("province"),
@@ -385,14 +385,14 @@ final class AccountRoutes {
             g.expiresAt = System.currentTimeMillis() + 5 * 60 * 1000L;
             String code = s.randomHex(16);
             codes.put(code, g);
-            return Reply.json(200, J.o("code", code, "openid", openid));
+            return Reply.json(200, Json.o("code", code, "openid", openid));
         });
 
         r.open("/sns/oauth2/access_token", q -> {
             if (!"authorization_code".equals(q.str("grant_type"))) {
                 return wxError(40002, "invalid grant_type");
             }
-            if (J.blank(q.str("secret"))) {
+            if (Json.blank(q.str("secret"))) {
                 return wxError(40125, "invalid appsecret");
             }
             WxGrant g = codes.remove(q.str("code").trim());
@@ -408,7 +408,7 @@ final class AccountRoutes {
             t.expiresAt = System.currentTimeMillis() + 7200 * 1000L;
             String token = s.randomHex(24);
             tokens.put(token, t);
-            return Reply.json(200, J.o("access_token", token,
+            return Reply.json(200, Json.o("access_token", token,
                     "expires_in", 7200,
                     "refresh_token", s.randomHex(24),
                     "openid", t.openid,
@@ -429,22 +429,22 @@ final class AccountRoutes {
     }
 
     private static Reply wxError(int code, String msg) {
-        return Reply.json(200, J.o("errcode", code, "errmsg", msg));
+        return Reply.json(200, Json.o("errcode", code, "errmsg", msg));
     }
 
     // ---------------------------------------------------------------- views
 
     static JsonObject tokenBean(String token) {
-        return J.o("token_type", "Bearer", "access_token", token);
+        return Json.o("token_type", "Bearer", "access_token", token);
     }
 
     /** LoginBean {user_id, set_type, token:{token_type, access_token}, shop:{id, token}}; issues a new token. */
     static JsonObject loginBean(Store s, Store.User u) {
         String token = s.issueToken(u);
-        return J.o("user_id", u.id,
+        return Json.o("user_id", u.id,
                 "set_type", u.setType(),
                 "token", tokenBean(token),
-                "shop", J.o("id", String.valueOf(u.id), "token", token));
+                "shop", Json.o("id", String.valueOf(u.id), "token", token));
     }
 
     /** OwnMessageBean, computed from the profile, follows and sport records. */
@@ -452,12 +452,12 @@ final class AccountRoutes {
         int[] lv = s.level(u.id);
         double kcal = s.totalKcal(u.id);
         float percentage = lv[2] > lv[1] ? (float) Math.min(1.0, (kcal - lv[1]) / (lv[2] - lv[1])) : 1f;
-        return J.o("user_id", u.id,
+        return Json.o("user_id", u.id,
                 "height", u.height,
                 "weight", u.weight,
-                "weight_goal", J.blank(u.weightGoal) ? "0" : u.weightGoal,
-                "bind_wechat_status", J.blank(u.openid) ? 0 : 1,
-                "bind_phone_status", J.blank(u.phone) && J.blank(u.email) ? 0 : 1,
+                "weight_goal", Json.blank(u.weightGoal) ? "0" : u.weightGoal,
+                "bind_wechat_status", Json.blank(u.openid) ? 0 : 1,
+                "bind_phone_status", Json.blank(u.phone) && Json.blank(u.email) ? 0 : 1,
                 "phone", u.phone,
                 "email", u.email,
                 "nick_name", u.displayName(),
@@ -470,12 +470,12 @@ final class AccountRoutes {
                 "fans_num", s.fans(u.id),
                 "concerned_num", Store.setOf(s.following, u.id).size(),
                 "grade", lv[0],
-                "percentage", J.round2(percentage),
+                "percentage", Json.round2(percentage),
                 "member_grade_kcal", lv[1],
                 "member_next_grade_kcal", Store.kcalToNext(lv, kcal),
-                "total_kilometre", J.round2(s.totalKm(u.id)),
-                "total_cal", J.round2(kcal),
-                "gym_purpose", u.gymPurpose == 0 ? new JsonArray() : J.a(label(s, u.gymPurpose)),
+                "total_kilometre", Json.round2(s.totalKm(u.id)),
+                "total_cal", Json.round2(kcal),
+                "gym_purpose", u.gymPurpose == 0 ? new JsonArray() : Json.a(label(s, u.gymPurpose)),
                 "label", labels(s, u.labels),
                 // 1 a VIP until vip_end_at, 2 a VIP with no end (MyFragment)
                 "is_vip", !vipActive(u) ? 0 : u.vipEndAt == 0 ? 2 : 1,
@@ -489,7 +489,7 @@ final class AccountRoutes {
 
     static JsonObject label(Store s, int id) {
         JsonObject l = s.seed.find("labels", id);
-        return J.o("id", id, "label_name", l == null ? "" : J.s(l, "label_name"));
+        return Json.o("id", id, "label_name", l == null ? "" : Json.s(l, "label_name"));
     }
 
     static JsonArray labels(Store s, List<Integer> ids) {
@@ -506,7 +506,7 @@ final class AccountRoutes {
     static JsonArray labelNames(Store s, List<Integer> ids) {
         JsonArray a = new JsonArray();
         for (JsonElement e : labels(s, ids)) {
-            a.add(J.s(e.getAsJsonObject(), "label_name"));
+            a.add(Json.s(e.getAsJsonObject(), "label_name"));
         }
         return a;
     }

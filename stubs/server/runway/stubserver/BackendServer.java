@@ -246,8 +246,8 @@ public final class BackendServer {
             }
             Store.UserPlan up = new Store.UserPlan();
             up.planId = planId;
-            up.planType = J.i(plan, "plan_type", 1);
-            up.joinedAt = System.currentTimeMillis() - Math.max(1, J.i(plan, "plan_day", 7)) * 86400000L;
+            up.planType = Json.i(plan, "plan_type", 1);
+            up.joinedAt = System.currentTimeMillis() - Math.max(1, Json.i(plan, "plan_day", 7)) * 86400000L;
             for (Object[] t : PlanRoutes.trainings(plan, up.joinedAt)) {
                 up.doneDays.add((String) t[0]);
             }

@@ -34,13 +34,13 @@ final class BodyRoutes {
             Store.WeightRec rec = new Store.WeightRec();
             rec.id = s.nextId();
             rec.userId = u.id;
-            rec.weight = J.round2(w);
-            rec.bmi = J.round2(bmi(u, w));
+            rec.weight = Json.round2(w);
+            rec.bmi = Json.round2(bmi(u, w));
             rec.time = System.currentTimeMillis();
             s.weights.add(rec);
             u.weight = trim(rec.weight);
             SocialRoutes.notice(s, u, 4, "体重记录", "本次称重 " + trim(rec.weight) + " kg，BMI " + rec.bmi);
-            return Reply.ok(J.o("id", rec.id, "weight", rec.weight, "BMI", rec.bmi), "保存成功");
+            return Reply.ok(Json.o("id", rec.id, "weight", rec.weight, "BMI", rec.bmi), "保存成功");
         });
 
         r.user("getWeightList", (q, u) -> {
@@ -55,10 +55,10 @@ final class BodyRoutes {
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
                 Store.WeightRec w = mine.get(i);
-                list.add(J.o("id", w.id, "weight", w.weight, "BMI", w.bmi, "add_time", String.valueOf(w.time / 1000)));
+                list.add(Json.o("id", w.id, "weight", w.weight, "BMI", w.bmi, "add_time", String.valueOf(w.time / 1000)));
             }
-            return Reply.ok(J.o("goal", J.o("weight_goal", u.weightGoal),
-                    "standard", J.o("standard_weight", trim(standardWeight(u))),
+            return Reply.ok(Json.o("goal", Json.o("weight_goal", u.weightGoal),
+                    "standard", Json.o("standard_weight", trim(standardWeight(u))),
                     "weight_list", list, "total_page", Math.max(1, (mine.size() + size - 1) / size)));
         });
 
@@ -80,7 +80,7 @@ final class BodyRoutes {
                 return Reply.fail("请输入正确的目标体重");
             }
             u.weightGoal = trim(g);
-            return Reply.ok(J.o("weight_goal", u.weightGoal), "保存成功");
+            return Reply.ok(Json.o("weight_goal", u.weightGoal), "保存成功");
         });
 
         // health_record_type 1 week ("yyyy-MM-dd_yyyy-MM-dd"), 2 month ("yyyy-MM"), 3 year ("yyyy").
@@ -95,7 +95,7 @@ final class BodyRoutes {
                 if (w.userId != u.id || w.time < range[0] || w.time >= range[1]) {
                     continue;
                 }
-                String key = type == 3 ? J.fmt("yyyy-MM", w.time) : J.date(w.time);
+                String key = type == 3 ? Json.fmt("yyyy-MM", w.time) : Json.date(w.time);
                 List<Store.WeightRec> l = groups.get(key);
                 if (l == null) {
                     l = new ArrayList<>();
@@ -114,10 +114,10 @@ final class BodyRoutes {
                     tb += w.bmi;
                 }
                 int n = e.getValue().size();
-                data.add(J.o("date", e.getKey(), "weight", J.f2(tw / n), "BMI", J.f2(tb / n)));
+                data.add(Json.o("date", e.getKey(), "weight", Json.f2(tw / n), "BMI", Json.f2(tb / n)));
             }
-            return Reply.ok(J.o("standard_weight", J.f2(standardWeight(u)), "standard_BMI", "22.00",
-                    "min_weight", J.f2(min), "max_weight", J.f2(max), "statistic_data", data));
+            return Reply.ok(Json.o("standard_weight", Json.f2(standardWeight(u)), "standard_BMI", "22.00",
+                    "min_weight", Json.f2(min), "max_weight", Json.f2(max), "statistic_data", data));
         });
 
         // ---- body-fat scale ----
@@ -130,13 +130,13 @@ final class BodyRoutes {
             Store.FatRec f = new Store.FatRec();
             f.id = s.nextId();
             f.userId = u.id;
-            f.weight = J.round2(w);
+            f.weight = Json.round2(w);
             f.impedance = q.d("impedance", 0);
-            f.bmi = J.round2(bmi(u, w));
-            f.fat = J.round2(bodyFat(u, f.bmi, f.impedance));
-            f.water = J.round2((100 - f.fat) * 0.73);
-            f.muscle = J.round2(w * (100 - f.fat) / 100 * 0.85);
-            f.bone = J.round2(w * 0.045);
+            f.bmi = Json.round2(bmi(u, w));
+            f.fat = Json.round2(bodyFat(u, f.bmi, f.impedance));
+            f.water = Json.round2((100 - f.fat) * 0.73);
+            f.muscle = Json.round2(w * (100 - f.fat) / 100 * 0.85);
+            f.bone = Json.round2(w * 0.045);
             f.metabolism = (int) Math.round(370 + 21.6 * w * (100 - f.fat) / 100);
             f.time = System.currentTimeMillis();
             s.fatRecords.add(f);
@@ -157,7 +157,7 @@ final class BodyRoutes {
             Map<String, JsonArray> months = new LinkedHashMap<>();
             for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
                 Store.FatRec f = mine.get(i);
-                String key = J.fmt("yyyy-MM", f.time);
+                String key = Json.fmt("yyyy-MM", f.time);
                 if (!months.containsKey(key)) {
                     months.put(key, new JsonArray());
                 }
@@ -165,7 +165,7 @@ final class BodyRoutes {
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> e : months.entrySet()) {
-                out.add(J.o("time", e.getKey(), "data", e.getValue()));
+                out.add(Json.o("time", e.getKey(), "data", e.getValue()));
             }
             return Reply.ok(out);
         });
@@ -198,10 +198,10 @@ final class BodyRoutes {
                 if (n > 0) {
                     prev = avg;
                 }
-                lists.add(J.o("x", timeType == 3 ? J.fmt("yyyy.MM", start) : J.fmt("MM.dd", start),
-                        "average", J.f2(avg), "change", J.f2(change)));
+                lists.add(Json.o("x", timeType == 3 ? Json.fmt("yyyy.MM", start) : Json.fmt("MM.dd", start),
+                        "average", Json.f2(avg), "change", Json.f2(change)));
             }
-            return Reply.ok(J.o("lists", lists));
+            return Reply.ok(Json.o("lists", lists));
         });
 
         r.user("saveWaistHip", (q, u) -> {
@@ -216,19 +216,19 @@ final class BodyRoutes {
             }
             f.waist = q.str("waist");
             f.hip = q.str("hip");
-            return Reply.ok(J.o("record_id", f.id, "whr", J.f2(waist / hip), "type_name", whrType(u, waist / hip)), "保存成功");
+            return Reply.ok(Json.o("record_id", f.id, "whr", Json.f2(waist / hip), "type_name", whrType(u, waist / hip)), "保存成功");
         });
 
         r.user("fatPlanStatus", (q, u) -> {
             JsonObject fp = s.fatPlans.get(u.id);
             if (fp != null) {
-                Store.UserPlan up = s.plansOf(u.id).get(J.i(fp, "id", 0));
+                Store.UserPlan up = s.plansOf(u.id).get(Json.i(fp, "id", 0));
                 if (up == null || up.status == 3) {
                     s.fatPlans.remove(u.id);
                     fp = null;
                 }
             }
-            return Reply.ok(fp == null ? J.o("id", 0, "plan_name", "") : J.o("id", J.i(fp, "id", 0), "plan_name", J.s(fp, "plan_name")));
+            return Reply.ok(fp == null ? Json.o("id", 0, "plan_name", "") : Json.o("id", Json.i(fp, "id", 0), "plan_name", Json.s(fp, "plan_name")));
         });
 
         r.user("fatMakePlan", (q, u) -> {
@@ -253,7 +253,7 @@ final class BodyRoutes {
             for (JsonElement e : s.seed.list("plans")) {
                 JsonObject p = e.getAsJsonObject();
                 double d = difficulty(p);
-                if (J.i(p, "plan_type", 0) == q.i("equipment", 1) && (plan == null || (gentle ? d < best : d > best))) {
+                if (Json.i(p, "plan_type", 0) == q.i("equipment", 1) && (plan == null || (gentle ? d < best : d > best))) {
                     plan = p;
                     best = d;
                 }
@@ -261,18 +261,18 @@ final class BodyRoutes {
             if (plan == null) {
                 return Reply.fail("暂无可用的减脂计划");
             }
-            int planId = J.i(plan, "id", 0);
+            int planId = Json.i(plan, "id", 0);
             Store.UserPlan up = s.plansOf(u.id).get(planId);
             if (up == null || up.status == 3) {
                 up = new Store.UserPlan();
                 up.planId = planId;
-                up.planType = J.i(plan, "plan_type", 1);
+                up.planType = Json.i(plan, "plan_type", 1);
                 up.joinedAt = System.currentTimeMillis();
                 s.plansOf(u.id).put(planId, up);
             }
-            JsonObject fp = J.o("id", planId, "plan_name", J.s(plan, "plan_name"), "record_id", f.id);
+            JsonObject fp = Json.o("id", planId, "plan_name", Json.s(plan, "plan_name"), "record_id", f.id);
             s.fatPlans.put(u.id, fp);
-            return Reply.ok(J.o("id", planId, "plan_name", J.s(plan, "plan_name")), "计划已生成");
+            return Reply.ok(Json.o("id", planId, "plan_name", Json.s(plan, "plan_name")), "计划已生成");
         });
 
         // ---- fat-loss camps ----
@@ -290,11 +290,11 @@ final class BodyRoutes {
             if (c == null) {
                 return Reply.fail(Reply.NOT_FOUND, "减脂营不存在");
             }
-            boolean signed = Store.setOf(s.campSignUps, u.id).contains(J.l(c, "id", 0));
+            boolean signed = Store.setOf(s.campSignUps, u.id).contains(Json.l(c, "id", 0));
             boolean open = startAt(c) > System.currentTimeMillis();
             // the app appends ?user_id=&lossfat_id= to question_url itself
-            return Reply.ok(J.o("id", J.l(c, "id", 0), "question_url", J.s(c, "question_url"),
-                    "h5_url", J.s(c, "h5_url"), "cover_url", J.s(c, "cover_url"), "video_url", J.s(c, "video_url"),
+            return Reply.ok(Json.o("id", Json.l(c, "id", 0), "question_url", Json.s(c, "question_url"),
+                    "h5_url", Json.s(c, "h5_url"), "cover_url", Json.s(c, "cover_url"), "video_url", Json.s(c, "video_url"),
                     "sign_up", signed ? 1 : 0, "sign_up_status", signed ? 1 : 0, "apply", open && !signed ? 1 : 0,
                     "button", signed ? "已报名" : open ? "立即报名" : "报名已截止"));
         });
@@ -307,17 +307,17 @@ final class BodyRoutes {
             if (startAt(c) <= System.currentTimeMillis()) {
                 return Reply.fail("报名已截止");
             }
-            if (!Store.setOf(s.campSignUps, u.id).add(J.l(c, "id", 0))) {
+            if (!Store.setOf(s.campSignUps, u.id).add(Json.l(c, "id", 0))) {
                 return Reply.fail("您已报名");
             }
-            return Reply.ok(J.o("id", J.l(c, "id", 0)), "报名成功");
+            return Reply.ok(Json.o("id", Json.l(c, "id", 0)), "报名成功");
         });
 
         // The sign-up questionnaire (question_url): a form the page sends to lossFatApply itself,
         // then hands the result to the app's "android" bridge (skip on success, error otherwise).
         r.open("/camp/question.html", q -> {
             JsonObject c = s.seed.find("fat_camps", q.l("lossfat_id", -1));
-            String title = c == null ? "报名问卷" : J.s(c, "lossfat_name") + " 报名问卷";
+            String title = c == null ? "报名问卷" : Json.s(c, "lossfat_name") + " 报名问卷";
             String body = "<form id=\"f\"><input type=\"hidden\" name=\"user_id\" value=\"" + q.l("user_id", 0) + "\">"
                     + "<input type=\"hidden\" name=\"lossfat_id\" value=\"" + q.l("lossfat_id", 0) + "\">"
                     + "<p>1. 你的减脂目标（公斤）<input name=\"answer_1\"></p>"
@@ -337,27 +337,27 @@ final class BodyRoutes {
     // ---------------------------------------------------------------- helpers
 
     static long startAt(JsonObject camp) {
-        return SportRoutes.periodStart(System.currentTimeMillis(), 1) + J.l(camp, "start_in_days", 0) * 86400000L;
+        return SportRoutes.periodStart(System.currentTimeMillis(), 1) + Json.l(camp, "start_in_days", 0) * 86400000L;
     }
 
     /** SubtractFatCamListResp / SportIndexData.FatBean (both spellings of the start status). */
     static JsonObject campItem(Store s, Store.User u, JsonObject c) {
         long start = startAt(c);
         long now = System.currentTimeMillis();
-        long end = start + J.l(c, "duration", 21) * 86400000L;
+        long end = start + Json.l(c, "duration", 21) * 86400000L;
         // the app's camp lists: 1 not started, 2 started, 3 ended
         int status = now < start ? 1 : now < end ? 2 : 3;
-        int joined = J.i(c, "join_user_num", 0);
+        int joined = Json.i(c, "join_user_num", 0);
         for (Map.Entry<Long, java.util.Set<Long>> e : s.campSignUps.entrySet()) {
-            if (e.getValue().contains(J.l(c, "id", 0))) {
+            if (e.getValue().contains(Json.l(c, "id", 0))) {
                 joined++;
             }
         }
-        return J.o("id", J.i(c, "id", 0), "lossfat_name", J.s(c, "lossfat_name"), "cover_url", J.s(c, "cover_url"),
-                "avatar_url", J.s(c, "avatar_url"), "trainer_name", J.s(c, "trainer_name"),
-                "start_date", J.date(start), "statr_status", status, "start_status", status,
-                "join_user_num", joined, "duration", J.i(c, "duration", 0), "distance", J.i(c, "distance", 0),
-                "program_num", J.i(c, "program_num", 0), "train_name", J.s(c, "train_name"));
+        return Json.o("id", Json.i(c, "id", 0), "lossfat_name", Json.s(c, "lossfat_name"), "cover_url", Json.s(c, "cover_url"),
+                "avatar_url", Json.s(c, "avatar_url"), "trainer_name", Json.s(c, "trainer_name"),
+                "start_date", Json.date(start), "statr_status", status, "start_status", status,
+                "join_user_num", joined, "duration", Json.i(c, "duration", 0), "distance", Json.i(c, "distance", 0),
+                "program_num", Json.i(c, "program_num", 0), "train_name", Json.s(c, "train_name"));
     }
 
     /** The waist/hip verdict that saveWaistHip answers and the report pages show. */
@@ -368,9 +368,9 @@ final class BodyRoutes {
     /** A plan's mean train_difficulty over its days. */
     static double difficulty(JsonObject plan) {
         double t = 0;
-        JsonArray days = J.arr(plan, "days");
+        JsonArray days = Json.arr(plan, "days");
         for (JsonElement d : days) {
-            t += J.i(d.getAsJsonObject(), "train_difficulty", 1);
+            t += Json.i(d.getAsJsonObject(), "train_difficulty", 1);
         }
         return days.size() == 0 ? 0 : t / days.size();
     }
@@ -386,10 +386,10 @@ final class BodyRoutes {
 
     /** FatScaleMeasureBean (one record). */
     static JsonObject measure(Store.FatRec f) {
-        return J.o("record_id", f.id, "weight", J.f2(f.weight), "fat", J.f2(f.fat), "BMI", J.f2(f.bmi),
-                "water", J.f2(f.water), "muscle", J.f2(f.muscle), "bone", J.f2(f.bone), "metabolism", f.metabolism,
-                "impedance", J.f2(f.impedance), "waist", f.waist, "hip", f.hip,
-                "create_date", J.date(f.time), "record_time", J.fmt("HH:mm", f.time), "time", J.fmt("yyyy-MM", f.time));
+        return Json.o("record_id", f.id, "weight", Json.f2(f.weight), "fat", Json.f2(f.fat), "BMI", Json.f2(f.bmi),
+                "water", Json.f2(f.water), "muscle", Json.f2(f.muscle), "bone", Json.f2(f.bone), "metabolism", f.metabolism,
+                "impedance", Json.f2(f.impedance), "waist", f.waist, "hip", f.hip,
+                "create_date", Json.date(f.time), "record_time", Json.fmt("HH:mm", f.time), "time", Json.fmt("yyyy-MM", f.time));
     }
 
     static double value(Store.FatRec f, int kind) {
@@ -474,7 +474,7 @@ final class BodyRoutes {
     }
 
     static String trim(double v) {
-        String s = J.f2(v);
+        String s = Json.f2(v);
         if (s.endsWith(".00")) {
             return s.substring(0, s.length() - 3);
         }

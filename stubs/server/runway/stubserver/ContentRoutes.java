@@ -36,15 +36,15 @@ final class ContentRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("baike")) {
                 JsonObject b = e.getAsJsonObject();
-                if (type != 0 && J.i(b, "type", 0) != type) {
+                if (type != 0 && Json.i(b, "type", 0) != type) {
                     continue;
                 }
-                if (!keyword.isEmpty() && !J.s(b, "title").contains(keyword) && !J.s(b, "content").contains(keyword)) {
+                if (!keyword.isEmpty() && !Json.s(b, "title").contains(keyword) && !Json.s(b, "content").contains(keyword)) {
                     continue;
                 }
                 items.add(baikeBean(s, u, b));
             }
-            return Reply.ok(J.o("page", q.page(), "baikeList", CourseRoutes.pageOf(items, q.page(), 10)));
+            return Reply.ok(Json.o("page", q.page(), "baikeList", CourseRoutes.pageOf(items, q.page(), 10)));
         });
 
         r.user("collectList", (q, u) -> {
@@ -57,7 +57,7 @@ final class ContentRoutes {
                     items.add(baikeBean(s, u, b));
                 }
             }
-            return Reply.ok(J.o("page", q.page(), "baikeList", CourseRoutes.pageOf(items, q.page(), 10)));
+            return Reply.ok(Json.o("page", q.page(), "baikeList", CourseRoutes.pageOf(items, q.page(), 10)));
         });
 
         r.user("addCollect", (q, u) -> {
@@ -71,7 +71,7 @@ final class ContentRoutes {
             } else {
                 Store.setOf(s.collects, u.id).remove(id);
             }
-            return Reply.ok(J.o("iscollect", collect ? 1 : 0), collect ? "收藏成功" : "已取消收藏");
+            return Reply.ok(Json.o("iscollect", collect ? 1 : 0), collect ? "收藏成功" : "已取消收藏");
         });
 
         r.open("/baike/info.html", q -> {
@@ -80,13 +80,13 @@ final class ContentRoutes {
                 return new Reply(404, "text/html; charset=utf-8",
                         StaticRoutes.page("baike-missing", "文章不存在", "<p>文章不存在</p>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
-            long id = J.l(b, "id", 0);
-            String body = "<img src=\"" + StaticRoutes.esc(J.s(b, "pic")) + "\" alt=\"\" style=\"width:100%\">"
-                    + "<p class=\"time\">" + StaticRoutes.esc(J.s(b, "add_time")) + "</p>"
-                    + "<div class=\"content\">" + StaticRoutes.esc(J.s(b, "content")) + "</div>"
+            long id = Json.l(b, "id", 0);
+            String body = "<img src=\"" + StaticRoutes.esc(Json.s(b, "pic")) + "\" alt=\"\" style=\"width:100%\">"
+                    + "<p class=\"time\">" + StaticRoutes.esc(Json.s(b, "add_time")) + "</p>"
+                    + "<div class=\"content\">" + StaticRoutes.esc(Json.s(b, "content")) + "</div>"
                     + "<p class=\"stat\">收藏 " + collectCount(s, id) + " · 评论 "
                     + CourseRoutes.comments(s, id, 3, 1, 1).get("cnt").getAsInt() + "</p>";
-            return Reply.html(StaticRoutes.page("baike-" + id, J.s(b, "title"), body));
+            return Reply.html(StaticRoutes.page("baike-" + id, Json.s(b, "title"), body));
         });
 
         // ---- food library ('foot' sic) ----
@@ -109,10 +109,10 @@ final class ContentRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.seed.list("foods")) {
                 JsonObject f = e.getAsJsonObject();
-                if (category != 0 && J.i(f, "category_id", 0) != category && J.i(f, "parent_id", 0) != category) {
+                if (category != 0 && Json.i(f, "category_id", 0) != category && Json.i(f, "parent_id", 0) != category) {
                     continue;
                 }
-                if (!keyword.isEmpty() && !J.s(f, "name").contains(keyword)) {
+                if (!keyword.isEmpty() && !Json.s(f, "name").contains(keyword)) {
                     continue;
                 }
                 found.add(f);
@@ -122,7 +122,7 @@ final class ContentRoutes {
                 Collections.sort(found, new Comparator<JsonObject>() {
                     @Override
                     public int compare(JsonObject a, JsonObject b) {
-                        return sign * Double.compare(J.d(a, element, 0), J.d(b, element, 0));
+                        return sign * Double.compare(Json.d(a, element, 0), Json.d(b, element, 0));
                     }
                 });
             }
@@ -138,7 +138,7 @@ final class ContentRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("food_hot_keys")) {
                 for (JsonElement f : s.seed.list("foods")) {
-                    if (J.s(f.getAsJsonObject(), "name").equals(e.getAsString())) {
+                    if (Json.s(f.getAsJsonObject(), "name").equals(e.getAsString())) {
                         items.add(foodBean(s, f.getAsJsonObject(), "kcal_heat"));
                     }
                 }
@@ -151,12 +151,12 @@ final class ContentRoutes {
             if (f == null) {
                 return Reply.html(StaticRoutes.page("food-missing", "食物不存在", ""));
             }
-            String body = "<ul><li>热量 " + J.s(f, "kcal_heat") + " 千卡/" + StaticRoutes.esc(J.s(f, "unit")) + "</li>"
-                    + "<li>蛋白质 " + J.s(f, "protein") + " 克</li><li>脂肪 " + J.s(f, "fat") + " 克</li>"
-                    + "<li>碳水化合物 " + J.s(f, "carbohydrate") + " 克</li></ul>"
-                    + "<button onclick=\"android.allNutritionList('" + J.l(f, "id", 0) + "','1','"
-                    + StaticRoutes.esc(J.s(f, "unit")) + "')\">热量排行</button>";
-            return Reply.html(StaticRoutes.page("food-" + J.l(f, "id", 0), J.s(f, "name"), body));
+            String body = "<ul><li>热量 " + Json.s(f, "kcal_heat") + " 千卡/" + StaticRoutes.esc(Json.s(f, "unit")) + "</li>"
+                    + "<li>蛋白质 " + Json.s(f, "protein") + " 克</li><li>脂肪 " + Json.s(f, "fat") + " 克</li>"
+                    + "<li>碳水化合物 " + Json.s(f, "carbohydrate") + " 克</li></ul>"
+                    + "<button onclick=\"android.allNutritionList('" + Json.l(f, "id", 0) + "','1','"
+                    + StaticRoutes.esc(Json.s(f, "unit")) + "')\">热量排行</button>";
+            return Reply.html(StaticRoutes.page("food-" + Json.l(f, "id", 0), Json.s(f, "name"), body));
         });
 
         // the food page's "all foods" link (android.allNutritionList): every food ranked by one
@@ -171,14 +171,14 @@ final class ContentRoutes {
             Collections.sort(foods, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return -Double.compare(J.d(a, element, 0), J.d(b, element, 0));
+                    return -Double.compare(Json.d(a, element, 0), Json.d(b, element, 0));
                 }
             });
             StringBuilder sb = new StringBuilder("<ol>");
             for (JsonObject f : foods) {
-                sb.append(J.l(f, "id", 0) == from ? "<li class=\"current\">" : "<li>")
-                        .append(StaticRoutes.esc(J.s(f, "name"))).append(" ").append(J.s(f, element))
-                        .append("kcal_heat".equals(element) ? " 千卡/" : " 克/").append(StaticRoutes.esc(J.s(f, "unit"))).append("</li>");
+                sb.append(Json.l(f, "id", 0) == from ? "<li class=\"current\">" : "<li>")
+                        .append(StaticRoutes.esc(Json.s(f, "name"))).append(" ").append(Json.s(f, element))
+                        .append("kcal_heat".equals(element) ? " 千卡/" : " 克/").append(StaticRoutes.esc(Json.s(f, "unit"))).append("</li>");
             }
             return Reply.html(StaticRoutes.page("food-list", "食物营养排行", sb.append("</ol>").toString()));
         });
@@ -204,7 +204,7 @@ final class ContentRoutes {
                     mine.get(i).read = true;
                 }
             }
-            return Reply.ok(J.o("cnt", mine.size(), "page", q.page(), "info", info));
+            return Reply.ok(Json.o("cnt", mine.size(), "page", q.page(), "info", info));
         });
 
         r.user("msgInfo", (q, u) -> {
@@ -230,7 +230,7 @@ final class ContentRoutes {
                     }
                 }
             }
-            return Reply.ok(J.o("cmt_msg", cmt, "sys_msg", sys));
+            return Reply.ok(Json.o("cmt_msg", cmt, "sys_msg", sys));
         });
 
         // status 1 = switch notices of this message_type off, 0 = on (SystemMessageListAdapter).
@@ -245,7 +245,7 @@ final class ContentRoutes {
             } else {
                 u.noticeOff.remove(type);
             }
-            return Reply.ok(J.o("type", type, "disable_notice", off, "info", new JsonArray()), "设置成功");
+            return Reply.ok(Json.o("type", type, "disable_notice", off, "info", new JsonArray()), "设置成功");
         });
     }
 
@@ -263,10 +263,10 @@ final class ContentRoutes {
 
     /** EncyclopediasBean. */
     static JsonObject baikeBean(Store s, Store.User u, JsonObject b) {
-        long id = J.l(b, "id", 0);
-        return J.o("id", id, "pic", J.s(b, "pic"), "title", J.s(b, "title"), "content", J.s(b, "content"),
-                "type", J.i(b, "type", 0), "status", J.i(b, "status", 1), "label_status", J.i(b, "label_status", 0),
-                "add_time", J.s(b, "add_time"), "update_time", J.s(b, "add_time"),
+        long id = Json.l(b, "id", 0);
+        return Json.o("id", id, "pic", Json.s(b, "pic"), "title", Json.s(b, "title"), "content", Json.s(b, "content"),
+                "type", Json.i(b, "type", 0), "status", Json.i(b, "status", 1), "label_status", Json.i(b, "label_status", 0),
+                "add_time", Json.s(b, "add_time"), "update_time", Json.s(b, "add_time"),
                 "commentNumber", CourseRoutes.comments(s, id, 3, 1, 1).get("cnt").getAsInt(),
                 "collectNumber", collectCount(s, id),
                 "collect", u != null && Store.setOf(s.collects, u.id).contains(id),
@@ -288,18 +288,18 @@ final class ContentRoutes {
 
     /** FoodBean; kcal_heat shows the chosen element's value. */
     static JsonObject foodBean(Store s, JsonObject f, String element) {
-        long id = J.l(f, "id", 0);
-        String value = "kcal_heat".equals(element) ? J.s(f, "kcal_heat") + "千卡" : J.s(f, element) + "克";
-        return J.o("id", id, "name", J.s(f, "name"), "logo_url", J.s(f, "logo_url"), "kcal_heat", value,
-                "unit", J.s(f, "unit"), "is_recommend", J.i(f, "is_recommend", 1),
+        long id = Json.l(f, "id", 0);
+        String value = "kcal_heat".equals(element) ? Json.s(f, "kcal_heat") + "千卡" : Json.s(f, element) + "克";
+        return Json.o("id", id, "name", Json.s(f, "name"), "logo_url", Json.s(f, "logo_url"), "kcal_heat", value,
+                "unit", Json.s(f, "unit"), "is_recommend", Json.i(f, "is_recommend", 1),
                 "url", s.url("/food/info.html?id=" + id), "listurl", s.url("/food/list.html"));
     }
 
     /** Union of bean.message.MessageBean (Stack A) and data.bean.message.MessageBean (Stack B). */
     static JsonObject message(Store s, Store.User u, Store.Message m) {
         Store.User from = s.users.get(m.fromUser);
-        return J.o("id", m.id, "message_type", m.messageType, "message_title", m.title, "title", m.title,
-                "message_content", m.content, "add_time", J.dateTime(m.time),
+        return Json.o("id", m.id, "message_type", m.messageType, "message_title", m.title, "title", m.title,
+                "message_content", m.content, "add_time", Json.dateTime(m.time),
                 "nick_name", from == null ? "" : from.displayName(), "head_img", from == null ? "" : from.headImg,
                 "status", m.read ? 1 : 0, "content_id", m.contentId, "class_id", m.classId, "plan_id", m.planId,
                 "type", m.type, "disable_notice", u.noticeOff.contains(m.messageType));

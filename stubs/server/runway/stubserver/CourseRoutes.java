@@ -31,8 +31,8 @@ final class CourseRoutes {
 
         // Each chapter's video file (downloaded for offline use): a small file of its own bytes.
         for (JsonObject c : courses(s)) {
-            for (JsonElement ch : J.arr(c, "chapters")) {
-                final String video = J.s(ch.getAsJsonObject(), "video");
+            for (JsonElement ch : Json.arr(c, "chapters")) {
+                final String video = Json.s(ch.getAsJsonObject(), "video");
                 if (video.startsWith(s.seed.root + "/")) {
                     r.open(video.substring(s.seed.root.length()), q -> Reply.bytes("video/mp4", videoBytes(video)));
                 }
@@ -54,8 +54,8 @@ final class CourseRoutes {
             JsonArray area = new JsonArray();
             for (JsonElement e : s.seed.list("areas")) {
                 JsonObject a = e.getAsJsonObject();
-                area.add(J.o("id", J.i(a, "id", 0), "name", J.s(a, "name"), "seq", J.i(a, "seq", 0),
-                        "info", courseList(s, u, inArea(s, J.i(a, "id", 0)), 1)));
+                area.add(Json.o("id", Json.i(a, "id", 0), "name", Json.s(a, "name"), "seq", Json.i(a, "seq", 0),
+                        "info", courseList(s, u, inArea(s, Json.i(a, "id", 0)), 1)));
             }
             JsonArray ads = new JsonArray();
             for (JsonElement e : s.seed.list("course_ads")) {
@@ -71,7 +71,7 @@ final class CourseRoutes {
                     liveNew.add(courseBean(s, u, c));
                 }
             }
-            return Reply.ok(J.o("ad", ads, "recommend", courseList(s, u, rec, 1), "hot", courseList(s, u, hot, 1),
+            return Reply.ok(Json.o("ad", ads, "recommend", courseList(s, u, rec, 1), "hot", courseList(s, u, hot, 1),
                     "area", area, "live", liveDays(s, u), "live_old", pastLiveDays(s, u), "live_old_new", liveNew,
                     "trainer", trainers));
         });
@@ -98,15 +98,15 @@ final class CourseRoutes {
             JsonArray out = new JsonArray();
             JsonArray orders = new JsonArray();
             for (JsonElement e : s.seed.list("course_orders")) {
-                JsonObject o = J.copy(e.getAsJsonObject());
+                JsonObject o = Json.copy(e.getAsJsonObject());
                 o.addProperty("selected", orders.size() == 0);
                 orders.add(o);
             }
-            out.add(J.o("index", 0, "title", "排序", "key", "order", "value", orders));
+            out.add(Json.o("index", 0, "title", "排序", "key", "order", "value", orders));
             for (JsonElement e : s.seed.list("course_filters")) {
-                JsonObject f = J.copy(e.getAsJsonObject());
+                JsonObject f = Json.copy(e.getAsJsonObject());
                 f.addProperty("index", out.size());
-                for (JsonElement v : J.arr(f, "value")) {
+                for (JsonElement v : Json.arr(f, "value")) {
                     v.getAsJsonObject().addProperty("selected", false);
                 }
                 out.add(f);
@@ -120,11 +120,11 @@ final class CourseRoutes {
             List<JsonObject> out = new ArrayList<>();
             String keyword = q.str("keyword").trim();
             for (JsonObject c : courses(s)) {
-                boolean ok = keyword.isEmpty() || J.s(c, "name").contains(keyword);
+                boolean ok = keyword.isEmpty() || Json.s(c, "name").contains(keyword);
                 for (JsonElement e : s.seed.list("course_filters")) {
-                    String key = J.s(e.getAsJsonObject(), "key");
+                    String key = Json.s(e.getAsJsonObject(), "key");
                     String want = q.str(key).trim();
-                    if (!want.isEmpty() && !Arrays.asList(want.split(",")).contains(J.s(c, key))) {
+                    if (!want.isEmpty() && !Arrays.asList(want.split(",")).contains(Json.s(c, key))) {
                         ok = false;
                     }
                 }
@@ -152,8 +152,8 @@ final class CourseRoutes {
             if (!canWatch(s, u, c)) {
                 return Reply.fail("开通会员后即可参加该课程");
             }
-            Store.setOf(s.joinedCourses, u.id).add(J.l(c, "id", 0));
-            return Reply.ok(J.o("c_id", J.l(c, "id", 0)), "参加成功");
+            Store.setOf(s.joinedCourses, u.id).add(Json.l(c, "id", 0));
+            return Reply.ok(Json.o("c_id", Json.l(c, "id", 0)), "参加成功");
         });
 
         r.user("finishProgram", (q, u) -> {
@@ -162,9 +162,9 @@ final class CourseRoutes {
             if (c == null) {
                 return Reply.fail(Reply.NOT_FOUND, "课时不存在");
             }
-            Store.setOf(s.joinedCourses, u.id).add(J.l(c, "id", 0));
+            Store.setOf(s.joinedCourses, u.id).add(Json.l(c, "id", 0));
             Store.setOf(s.finishedPrograms, u.id).add(pid);
-            return Reply.ok(J.o("p_id", pid, "is_finish", finished(s, u, c) ? 1 : 0), "已完成");
+            return Reply.ok(Json.o("p_id", pid, "is_finish", finished(s, u, c) ? 1 : 0), "已完成");
         });
 
         // status 1 = finished courses, 0 = unfinished (MyCourseListActivity).
@@ -231,7 +231,7 @@ final class CourseRoutes {
             if (parent != null && parent.uid != u.id) {
                 ContentRoutes.commentMessage(s, parent, c, u);
             }
-            return Reply.ok(J.o("id", c.id), "评论成功");
+            return Reply.ok(Json.o("id", c.id), "评论成功");
         });
 
         r.user("/api/app/appointmentOrCancel", (q, u) -> {
@@ -243,12 +243,12 @@ final class CourseRoutes {
                 return Reply.fail(liveStatus(c) == 1 ? "直播已开始" : "直播已结束");
             }
             java.util.Set<Long> set = Store.setOf(s.appointments, u.id);
-            long id = J.l(c, "id", 0);
+            long id = Json.l(c, "id", 0);
             if (set.remove(id)) {
-                return Reply.ok(J.o("appointment", 0), "已取消预约");
+                return Reply.ok(Json.o("appointment", 0), "已取消预约");
             }
             set.add(id);
-            return Reply.ok(J.o("appointment", 1), "预约成功");
+            return Reply.ok(Json.o("appointment", 1), "预约成功");
         });
 
         r.user("/api/app/share", (q, u) -> {
@@ -256,8 +256,8 @@ final class CourseRoutes {
             if (c == null) {
                 return Reply.fail(Reply.NOT_FOUND, "课程不存在");
             }
-            return Reply.ok(J.o("title", J.s(c, "name"), "content", J.s(c, "explain"), "image", J.s(c, "cover"),
-                    "target_url", s.url("/page/course_" + J.l(c, "id", 0) + ".html")));
+            return Reply.ok(Json.o("title", Json.s(c, "name"), "content", Json.s(c, "explain"), "image", Json.s(c, "cover"),
+                    "target_url", s.url("/page/course_" + Json.l(c, "id", 0) + ".html")));
         });
 
         r.user("/api/app/equityRecord", (q, u) -> {
@@ -268,11 +268,11 @@ final class CourseRoutes {
             if (!canWatch(s, u, c)) {
                 return Reply.fail("开通会员后即可观看该课程");
             }
-            Store.setOf(s.usedEquities, u.id).add(J.l(c, "id", 0));
-            return Reply.ok(J.o("equity_id", q.i("equity_id", 0), "lesson_id", J.l(c, "id", 0)));
+            Store.setOf(s.usedEquities, u.id).add(Json.l(c, "id", 0));
+            return Reply.ok(Json.o("equity_id", q.i("equity_id", 0), "lesson_id", Json.l(c, "id", 0)));
         });
 
-        r.user("generateToken", (q, u) -> Reply.ok(J.o("token", "live-" + u.id + "-" + s.randomHex(8))));
+        r.user("generateToken", (q, u) -> Reply.ok(Json.o("token", "live-" + u.id + "-" + s.randomHex(8))));
 
         r.user("recordRankingList", (q, u) -> {
             JsonObject c = course(s, q.l("cid", -1));
@@ -281,8 +281,8 @@ final class CourseRoutes {
             }
             JsonArray rank = ranking(s, c);
             JsonArray lists = new JsonArray();
-            lists.add(J.o("type", 2, "content", "", "ranking_people", rank.size(), "publish_time", 0, "speed", 0, "lists", rank));
-            return Reply.ok(J.o("lists", lists, "rank", rank));
+            lists.add(Json.o("type", 2, "content", "", "ranking_people", rank.size(), "publish_time", 0, "speed", 0, "lists", rank));
+            return Reply.ok(Json.o("lists", lists, "rank", rank));
         });
 
         // Recorded danmaku of a course = its comments, spread over the course time.
@@ -293,31 +293,31 @@ final class CourseRoutes {
             }
             List<Store.Comment> list = new ArrayList<>();
             for (Store.Comment cm : s.comments) {
-                if (cm.cid == J.l(c, "id", 0) && cm.type == 1) {
+                if (cm.cid == Json.l(c, "id", 0) && cm.type == 1) {
                     list.add(cm);
                 }
             }
-            int total = J.i(c, "duration", 30) * 60;
+            int total = Json.i(c, "duration", 30) * 60;
             List<JsonObject> items = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                items.add(J.o("type", 1, "content", list.get(i).text, "ranking_people", 0,
+                items.add(Json.o("type", 1, "content", list.get(i).text, "ranking_people", 0,
                         "publish_time", list.size() == 0 ? 0 : (i + 1) * total / (list.size() + 1), "speed", 0));
             }
             // and the barrages sent during its live class, at their time into the class
-            List<Store.Barrage> live = s.liveBarrages.get(J.l(c, "id", 0));
+            List<Store.Barrage> live = s.liveBarrages.get(Json.l(c, "id", 0));
             if (live != null && isLive(c)) {
                 for (Store.Barrage b : live) {
-                    items.add(J.o("type", 1, "content", b.text, "ranking_people", 0,
+                    items.add(Json.o("type", 1, "content", b.text, "ranking_people", 0,
                             "publish_time", Math.max(0, (b.time - liveStart(c)) / 1000), "speed", 0));
                 }
             }
             Collections.sort(items, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return Long.compare(J.l(a, "publish_time", 0), J.l(b, "publish_time", 0));
+                    return Long.compare(Json.l(a, "publish_time", 0), Json.l(b, "publish_time", 0));
                 }
             });
-            return Reply.ok(J.o("lists", J.list(items)));
+            return Reply.ok(Json.o("lists", Json.list(items)));
         });
 
         // Speed track of a course, from its plan segments ("speed" text such as "8km/h").
@@ -328,14 +328,14 @@ final class CourseRoutes {
             }
             JsonArray lists = new JsonArray();
             int t = 0;
-            for (JsonElement e : J.arr(c, "plan")) {
+            for (JsonElement e : Json.arr(c, "plan")) {
                 JsonObject seg = e.getAsJsonObject();
-                float speed = firstNumber(J.s(seg, "speed"));
+                float speed = firstNumber(Json.s(seg, "speed"));
                 // content is what the player shows as the recommended speed: a plain number
-                lists.add(J.o("type", 3, "content", LiveSocket.speedText(speed), "ranking_people", 0, "publish_time", t, "speed", speed));
-                t += (int) firstNumber(J.s(seg, "time")) * 60;
+                lists.add(Json.o("type", 3, "content", LiveSocket.speedText(speed), "ranking_people", 0, "publish_time", t, "speed", speed));
+                t += (int) firstNumber(Json.s(seg, "time")) * 60;
             }
-            return Reply.ok(J.o("lists", lists));
+            return Reply.ok(Json.o("lists", lists));
         });
 
         r.user("sysBarrage", (q, u) -> {
@@ -344,13 +344,13 @@ final class CourseRoutes {
                 return Reply.fail(Reply.NOT_FOUND, "课程不存在");
             }
             JsonArray lists = new JsonArray();
-            lists.add(J.o("type", 4, "content", "欢迎来到《" + J.s(c, "name") + "》", "ranking_people", 0, "publish_time", 0, "speed", 0));
-            JsonObject coach = s.seed.find("coaches", J.l(c, "trainer_id", 0));
+            lists.add(Json.o("type", 4, "content", "欢迎来到《" + Json.s(c, "name") + "》", "ranking_people", 0, "publish_time", 0, "speed", 0));
+            JsonObject coach = s.seed.find("coaches", Json.l(c, "trainer_id", 0));
             if (coach != null) {
-                lists.add(J.o("type", 4, "content", J.s(coach, "trainer_name") + "：跟上节奏，加油！", "ranking_people", 0,
+                lists.add(Json.o("type", 4, "content", Json.s(coach, "trainer_name") + "：跟上节奏，加油！", "ranking_people", 0,
                         "publish_time", 60, "speed", 0));
             }
-            return Reply.ok(J.o("lists", lists));
+            return Reply.ok(Json.o("lists", lists));
         });
 
         r.user("v2/buyCurriculum", (q, u) -> {
@@ -363,32 +363,32 @@ final class CourseRoutes {
                     items.add(b);
                 }
             }
-            return Reply.ok(J.o("lists", pageOf(items, q.page(), q.pageSize())));
+            return Reply.ok(Json.o("lists", pageOf(items, q.page(), q.pageSize())));
         });
 
         // The app asks v2/curriculumCouponUsed (LoadCourseCouponNotUsedReq) for its "not used" tab,
         // drawn as usable coupons, and v2/myCurriculumCoupon for its "already used" tab, drawn
         // greyed out: "CouponUsed" names the coupons that can be used.
-        r.user("v2/curriculumCouponUsed", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, false), q.page(), q.pageSize()))));
-        r.user("v2/myCurriculumCoupon", (q, u) -> Reply.ok(J.o("lists", pageOf(coupons(s, u, true), q.page(), q.pageSize()))));
+        r.user("v2/curriculumCouponUsed", (q, u) -> Reply.ok(Json.o("lists", pageOf(coupons(s, u, false), q.page(), q.pageSize()))));
+        r.user("v2/myCurriculumCoupon", (q, u) -> Reply.ok(Json.o("lists", pageOf(coupons(s, u, true), q.page(), q.pageSize()))));
 
         r.user("v2/orderByCoupon", (q, u) -> {
             JsonObject c = course(s, q.l("cid", -1));
             if (c == null) {
                 return Reply.fail(Reply.NOT_FOUND, "课程不存在");
             }
-            long cid = J.l(c, "id", 0);
+            long cid = Json.l(c, "id", 0);
             if (Store.setOf(s.purchasedCourses, u.id).contains(cid)) {
                 return Reply.fail("您已购买该课程");
             }
             for (JsonElement e : s.seed.list("coupons")) {
                 JsonObject cp = e.getAsJsonObject();
-                long id = J.l(cp, "id", 0);
+                long id = Json.l(cp, "id", 0);
                 if (!Store.setOf(s.usedCoupons, u.id).contains(id)
-                        && Arrays.asList(J.s(cp, "ids").split(",")).contains(String.valueOf(cid))) {
+                        && Arrays.asList(Json.s(cp, "ids").split(",")).contains(String.valueOf(cid))) {
                     Store.setOf(s.usedCoupons, u.id).add(id);
                     Store.setOf(s.purchasedCourses, u.id).add(cid);
-                    return Reply.ok(J.o("c_id", cid, "coupon_id", id), "兑换成功");
+                    return Reply.ok(Json.o("c_id", cid, "coupon_id", id), "兑换成功");
                 }
             }
             return Reply.fail("暂无可用的优惠券");
@@ -403,9 +403,9 @@ final class CourseRoutes {
             int method = q.i("method", 3);
             long orderId = s.nextId();
             String sign = "app_id=runway-local&biz_content={\"out_trade_no\":\"VIP" + orderId + "\",\"total_amount\":\""
-                    + J.s(vip, "price") + "\",\"subject\":\"" + J.s(vip, "name") + "\"}&method=" + method
-                    + "&timestamp=" + J.dateTime(System.currentTimeMillis());
-            return Reply.ok(J.o("sign", sign, "order_id", "VIP" + orderId));
+                    + Json.s(vip, "price") + "\",\"subject\":\"" + Json.s(vip, "name") + "\"}&method=" + method
+                    + "&timestamp=" + Json.dateTime(System.currentTimeMillis());
+            return Reply.ok(Json.o("sign", sign, "order_id", "VIP" + orderId));
         });
 
         r.optional("/api/app/trainerLists", (q, u) -> {
@@ -422,9 +422,9 @@ final class CourseRoutes {
                 return Reply.fail(Reply.NOT_FOUND, "教练不存在");
             }
             JsonObject o = coach(s, co);
-            o.addProperty("course_count", J.i(o, "curriculum_num", 0));
-            o.addProperty("cover_url", J.s(co, "cover_url"));
-            o.addProperty("desc", J.s(co, "desc"));
+            o.addProperty("course_count", Json.i(o, "curriculum_num", 0));
+            o.addProperty("cover_url", Json.s(co, "cover_url"));
+            o.addProperty("desc", Json.s(co, "desc"));
             return Reply.ok(o);
         });
 
@@ -432,7 +432,7 @@ final class CourseRoutes {
             long tid = q.l("trainer_id", -1);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject c : courses(s)) {
-                if (isLive(c) && J.l(c, "trainer_id", 0) == tid && liveStatus(c) != 2) {
+                if (isLive(c) && Json.l(c, "trainer_id", 0) == tid && liveStatus(c) != 2) {
                     items.add(liveItem(s, u, c));
                 }
             }
@@ -443,7 +443,7 @@ final class CourseRoutes {
             long tid = q.l("trainer_id", -1);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject c : courses(s)) {
-                if (isLive(c) && J.l(c, "trainer_id", 0) == tid && liveStatus(c) == 2) {
+                if (isLive(c) && Json.l(c, "trainer_id", 0) == tid && liveStatus(c) == 2) {
                     items.add(courseBean(s, u, c));
                 }
             }
@@ -456,13 +456,13 @@ final class CourseRoutes {
                 if (!isLive(c) || liveStatus(c) != 2) {
                     continue;
                 }
-                if (q.has("level_id") && !q.str("level_id").equals(J.s(c, "level"))) {
+                if (q.has("level_id") && !q.str("level_id").equals(Json.s(c, "level"))) {
                     continue;
                 }
-                if (q.has("appliance_id") && !q.str("appliance_id").equals(J.s(c, "appliance_id"))) {
+                if (q.has("appliance_id") && !q.str("appliance_id").equals(Json.s(c, "appliance_id"))) {
                     continue;
                 }
-                if (q.has("result_id") && !q.str("result_id").equals(J.s(c, "result_id"))) {
+                if (q.has("result_id") && !q.str("result_id").equals(Json.s(c, "result_id"))) {
                     continue;
                 }
                 items.add(courseBean(s, u, c));
@@ -493,7 +493,7 @@ final class CourseRoutes {
             JsonArray dates = new JsonArray();
             for (int i = 0; i < 7; i++) {
                 long d = today + i * 86400000L;
-                dates.add(J.o("date", J.fmt("MM-dd", d), "week", i == 0 ? "今天" : week(d), "timestamp", String.valueOf(d / 1000)));
+                dates.add(Json.o("date", Json.fmt("MM-dd", d), "week", i == 0 ? "今天" : week(d), "timestamp", String.valueOf(d / 1000)));
             }
             long day = today;
             String date = q.str("date").trim();
@@ -508,7 +508,7 @@ final class CourseRoutes {
                 }
             }
             JsonObject page = ShopRoutes.page(items, q.page(), PAGE);
-            return Reply.ok(J.o("date", dates, "lists", page.get("lists"), "page", q.page()));
+            return Reply.ok(Json.o("date", dates, "lists", page.get("lists"), "page", q.page()));
         });
     }
 
@@ -528,8 +528,8 @@ final class CourseRoutes {
 
     static JsonObject courseOfChapter(Store s, long chapterId) {
         for (JsonObject c : courses(s)) {
-            for (JsonElement ch : J.arr(c, "chapters")) {
-                if (J.l(ch.getAsJsonObject(), "id", -1) == chapterId) {
+            for (JsonElement ch : Json.arr(c, "chapters")) {
+                if (Json.l(ch.getAsJsonObject(), "id", -1) == chapterId) {
                     return c;
                 }
             }
@@ -540,7 +540,7 @@ final class CourseRoutes {
     static List<JsonObject> inArea(Store s, int area) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : courses(s)) {
-            if (J.i(c, "area_id", 0) == area) {
+            if (Json.i(c, "area_id", 0) == area) {
                 out.add(c);
             }
         }
@@ -548,15 +548,15 @@ final class CourseRoutes {
     }
 
     static boolean isLive(JsonObject c) {
-        return J.i(c, "kind_id", 1) == 2;
+        return Json.i(c, "kind_id", 1) == 2;
     }
 
     static long liveStart(JsonObject c) {
         if (c.has("live_start")) {
-            return J.l(c, "live_start", 0);
+            return Json.l(c, "live_start", 0);
         }
-        return SportRoutes.periodStart(System.currentTimeMillis(), 1) + J.l(c, "live_in_days", 0) * 86400000L
-                + J.l(c, "live_hour", 20) * 3600000L;
+        return SportRoutes.periodStart(System.currentTimeMillis(), 1) + Json.l(c, "live_in_days", 0) * 86400000L
+                + Json.l(c, "live_hour", 20) * 3600000L;
     }
 
     /** 0 not started, 1 live now, 2 ended. */
@@ -566,21 +566,21 @@ final class CourseRoutes {
         if (now < start) {
             return 0;
         }
-        return now < start + J.l(c, "duration", 30) * 60000L ? 1 : 2;
+        return now < start + Json.l(c, "duration", 30) * 60000L ? 1 : 2;
     }
 
     static boolean canWatch(Store s, Store.User u, JsonObject c) {
-        return J.i(c, "type", 1) != 2 || AccountRoutes.vipActive(u)
-                || Store.setOf(s.purchasedCourses, u.id).contains(J.l(c, "id", 0));
+        return Json.i(c, "type", 1) != 2 || AccountRoutes.vipActive(u)
+                || Store.setOf(s.purchasedCourses, u.id).contains(Json.l(c, "id", 0));
     }
 
     static boolean finished(Store s, Store.User u, JsonObject c) {
-        JsonArray chapters = J.arr(c, "chapters");
+        JsonArray chapters = Json.arr(c, "chapters");
         if (chapters.size() == 0) {
             return false;
         }
         for (JsonElement ch : chapters) {
-            if (!Store.setOf(s.finishedPrograms, u.id).contains(J.l(ch.getAsJsonObject(), "id", -1))) {
+            if (!Store.setOf(s.finishedPrograms, u.id).contains(Json.l(ch.getAsJsonObject(), "id", -1))) {
                 return false;
             }
         }
@@ -602,14 +602,14 @@ final class CourseRoutes {
             Collections.sort(list, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return Integer.compare(joined(s, J.l(b, "id", 0)), joined(s, J.l(a, "id", 0)));
+                    return Integer.compare(joined(s, Json.l(b, "id", 0)), joined(s, Json.l(a, "id", 0)));
                 }
             });
         } else if ("new".equals(order)) {
             Collections.sort(list, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return Long.compare(J.l(b, "id", 0), J.l(a, "id", 0));
+                    return Long.compare(Json.l(b, "id", 0), Json.l(a, "id", 0));
                 }
             });
         }
@@ -619,21 +619,21 @@ final class CourseRoutes {
 
     /** CourseBean (with the live fields of LiveBean). */
     static JsonObject courseBean(Store s, Store.User u, JsonObject c) {
-        long id = J.l(c, "id", 0);
-        JsonObject coach = s.seed.find("coaches", J.l(c, "trainer_id", 0));
-        JsonObject o = J.o("id", id, "c_id", id, "name", J.s(c, "name"), "cover", J.s(c, "cover"),
-                "duration", J.i(c, "duration", 0), "level", J.i(c, "level", 1),
-                "part_cnt", J.arr(c, "chapters").size(), "type", J.i(c, "type", 1), "kind_id", J.i(c, "kind_id", 1),
-                "join_user_num", joined(s, id), "result", J.s(c, "effect"), "effect", J.s(c, "effect"),
-                "price", J.s(c, "price"), "trainer_id", J.l(c, "trainer_id", 0),
-                "trainer_name", coach == null ? "" : J.s(coach, "trainer_name"),
-                "avatar_url", coach == null ? "" : J.s(coach, "avatar_url"));
+        long id = Json.l(c, "id", 0);
+        JsonObject coach = s.seed.find("coaches", Json.l(c, "trainer_id", 0));
+        JsonObject o = Json.o("id", id, "c_id", id, "name", Json.s(c, "name"), "cover", Json.s(c, "cover"),
+                "duration", Json.i(c, "duration", 0), "level", Json.i(c, "level", 1),
+                "part_cnt", Json.arr(c, "chapters").size(), "type", Json.i(c, "type", 1), "kind_id", Json.i(c, "kind_id", 1),
+                "join_user_num", joined(s, id), "result", Json.s(c, "effect"), "effect", Json.s(c, "effect"),
+                "price", Json.s(c, "price"), "trainer_id", Json.l(c, "trainer_id", 0),
+                "trainer_name", coach == null ? "" : Json.s(coach, "trainer_name"),
+                "avatar_url", coach == null ? "" : Json.s(coach, "avatar_url"));
         if (u != null) {
             o.addProperty("is_part", Store.setOf(s.joinedCourses, u.id).contains(id) ? 1 : 0);
             o.addProperty("is_finish", finished(s, u, c) ? 1 : 0);
         }
         if (isLive(c)) {
-            o.addProperty("live_time", J.fmt("MM-dd HH:mm", liveStart(c)));
+            o.addProperty("live_time", Json.fmt("MM-dd HH:mm", liveStart(c)));
             o.addProperty("live_status", liveStatus(c));
             o.addProperty("live_id", id);
         }
@@ -642,7 +642,7 @@ final class CourseRoutes {
 
     /** LiveCourseDataBean.ListsBean; status 0/1/2 live state, 3 = reserved by the caller. */
     static JsonObject liveItem(Store s, Store.User u, JsonObject c) {
-        long id = J.l(c, "id", 0);
+        long id = Json.l(c, "id", 0);
         int st = liveStatus(c);
         if (st == 0 && u != null && Store.setOf(s.appointments, u.id).contains(id)) {
             st = 3;
@@ -653,13 +653,13 @@ final class CourseRoutes {
                 people++;
             }
         }
-        JsonObject coach = s.seed.find("coaches", J.l(c, "trainer_id", 0));
+        JsonObject coach = s.seed.find("coaches", Json.l(c, "trainer_id", 0));
         JsonObject o = courseBean(s, u, c);
-        o.addProperty("title", J.s(c, "name"));
-        o.addProperty("time", J.fmt("HH:mm", liveStart(c)));
+        o.addProperty("title", Json.s(c, "name"));
+        o.addProperty("time", Json.fmt("HH:mm", liveStart(c)));
         o.addProperty("status", st);
         o.addProperty("join_people", people + joined(s, id));
-        o.addProperty("avatar_url", coach == null ? "" : J.s(coach, "avatar_url"));
+        o.addProperty("avatar_url", coach == null ? "" : Json.s(coach, "avatar_url"));
         return o;
     }
 
@@ -669,7 +669,7 @@ final class CourseRoutes {
         for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
             info.add(courseBean(s, u, all.get(i)));
         }
-        return J.o("info", info, "cnt", all.size(), "page", page,
+        return Json.o("info", info, "cnt", all.size(), "page", page,
                 "total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
     }
 
@@ -685,7 +685,7 @@ final class CourseRoutes {
                     lists.add(liveItem(s, u, c));
                 }
             }
-            out.add(J.o("title", i == 0 ? "今天" : week(d), "sub_title", J.fmt("MM-dd", d), "lists", lists));
+            out.add(Json.o("title", i == 0 ? "今天" : week(d), "sub_title", Json.fmt("MM-dd", d), "lists", lists));
         }
         return out;
     }
@@ -698,7 +698,7 @@ final class CourseRoutes {
             }
         }
         JsonArray out = new JsonArray();
-        out.add(J.o("title", "往期", "sub_title", "回放", "lists", lists));
+        out.add(Json.o("title", "往期", "sub_title", "回放", "lists", lists));
         return out;
     }
 
@@ -710,25 +710,25 @@ final class CourseRoutes {
 
     /** CoachBean. */
     static JsonObject coach(Store s, JsonObject co) {
-        long id = J.l(co, "id", 0);
+        long id = Json.l(co, "id", 0);
         int n = 0;
         for (JsonObject c : courses(s)) {
-            if (J.l(c, "trainer_id", 0) == id) {
+            if (Json.l(c, "trainer_id", 0) == id) {
                 n++;
             }
         }
-        return J.o("id", id, "trainer_name", J.s(co, "trainer_name"), "avatar_url", J.s(co, "avatar_url"), "curriculum_num", n);
+        return Json.o("id", id, "trainer_name", Json.s(co, "trainer_name"), "avatar_url", Json.s(co, "avatar_url"), "curriculum_num", n);
     }
 
     /** CourseDetailBean. */
     static JsonObject detail(Store s, Store.User u, JsonObject c) {
         JsonObject o = courseBean(s, u, c);
-        long id = J.l(c, "id", 0);
+        long id = Json.l(c, "id", 0);
         JsonArray chapters = new JsonArray();
-        for (JsonElement e : J.arr(c, "chapters")) {
-            JsonObject ch = J.copy(e.getAsJsonObject());
+        for (JsonElement e : Json.arr(c, "chapters")) {
+            JsonObject ch = Json.copy(e.getAsJsonObject());
             ch.addProperty("cid", id);
-            ch.addProperty("is_finish", Store.setOf(s.finishedPrograms, u.id).contains(J.l(ch, "id", -1)) ? 1 : 0);
+            ch.addProperty("is_finish", Store.setOf(s.finishedPrograms, u.id).contains(Json.l(ch, "id", -1)) ? 1 : 0);
             chapters.add(ch);
         }
         JsonObject cm = comments(s, id, 1, 1, 3);
@@ -736,22 +736,22 @@ final class CourseRoutes {
         o.add("chapterList", chapters.deepCopy());
         o.add("comment", cm);
         JsonArray pic = new JsonArray();
-        pic.add(J.s(c, "cover"));
+        pic.add(Json.s(c, "cover"));
         o.add("pic", pic);
-        o.addProperty("appliance", J.i(c, "appliance", 1));
-        o.addProperty("distance", J.d(c, "distance", 0));
-        o.addProperty("kcal", J.i(c, "kcal", 0));
-        o.addProperty("explain", J.s(c, "explain"));
-        o.addProperty("special", J.s(c, "special"));
-        o.addProperty("people", J.s(c, "people"));
-        o.add("plan", J.arr(c, "plan"));
+        o.addProperty("appliance", Json.i(c, "appliance", 1));
+        o.addProperty("distance", Json.d(c, "distance", 0));
+        o.addProperty("kcal", Json.i(c, "kcal", 0));
+        o.addProperty("explain", Json.s(c, "explain"));
+        o.addProperty("special", Json.s(c, "special"));
+        o.addProperty("people", Json.s(c, "people"));
+        o.add("plan", Json.arr(c, "plan"));
         o.addProperty("coupon_number", coupons(s, u, false).size());
         o.addProperty("live_status", isLive(c) ? liveStatus(c) : 2);
         // CourseDetailActivity shows "reserved" when appointment is 0
         o.addProperty("appointment", Store.setOf(s.appointments, u.id).contains(id) ? 0 : 1);
-        o.addProperty("room_id", J.s(c, "room_id"));
-        JsonArray chs = J.arr(c, "chapters");
-        o.addProperty("throw_url", chs.size() == 0 ? "" : J.s(chs.get(0).getAsJsonObject(), "video"));
+        o.addProperty("room_id", Json.s(c, "room_id"));
+        JsonArray chs = Json.arr(c, "chapters");
+        o.addProperty("throw_url", chs.size() == 0 ? "" : Json.s(chs.get(0).getAsJsonObject(), "video"));
         o.addProperty("can_look", canWatch(s, u, c) ? 1 : 0);
         return o;
     }
@@ -776,14 +776,14 @@ final class CourseRoutes {
             }
             info.add(comment(s, c, replies));
         }
-        return J.o("info", info, "cnt", top.size(), "page", page);
+        return Json.o("info", info, "cnt", top.size(), "page", page);
     }
 
     static JsonObject comment(Store s, Store.Comment c, JsonArray replies) {
         Store.User w = s.users.get(c.uid);
-        return J.o("id", c.id, "cid", c.cid, "uid", c.uid, "comment", c.text,
+        return Json.o("id", c.id, "cid", c.cid, "uid", c.uid, "comment", c.text,
                 "head_img", w == null ? "" : w.headImg, "nick_name", w == null ? "" : w.displayName(),
-                "create_time", J.dateTime(c.time), "reply_cnt", replies.size(), "reply", replies);
+                "create_time", Json.dateTime(c.time), "reply_cnt", replies.size(), "reply", replies);
     }
 
     static boolean commentTargetExists(Store s, long cid, int type) {
@@ -795,7 +795,7 @@ final class CourseRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.seed.list("coupons")) {
             JsonObject cp = e.getAsJsonObject();
-            if (Store.setOf(s.usedCoupons, u.id).contains(J.l(cp, "id", 0)) == used) {
+            if (Store.setOf(s.usedCoupons, u.id).contains(Json.l(cp, "id", 0)) == used) {
                 out.add(cp);
             }
         }
@@ -812,8 +812,8 @@ final class CourseRoutes {
 
     /** WebSocketTopBean list: people who joined the course, by chapters finished. */
     static JsonArray ranking(final Store s, JsonObject c) {
-        final long id = J.l(c, "id", 0);
-        final JsonArray chapters = J.arr(c, "chapters");
+        final long id = Json.l(c, "id", 0);
+        final JsonArray chapters = Json.arr(c, "chapters");
         List<Store.User> people = new ArrayList<>();
         for (java.util.Map.Entry<Long, java.util.Set<Long>> e : s.joinedCourses.entrySet()) {
             if (e.getValue().contains(id) && s.users.get(e.getKey()) != null) {
@@ -824,7 +824,7 @@ final class CourseRoutes {
         for (Store.User p : people) {
             int n = 0;
             for (JsonElement ch : chapters) {
-                if (Store.setOf(s.finishedPrograms, p.id).contains(J.l(ch.getAsJsonObject(), "id", -1))) {
+                if (Store.setOf(s.finishedPrograms, p.id).contains(Json.l(ch.getAsJsonObject(), "id", -1))) {
                     n++;
                 }
             }
@@ -837,12 +837,12 @@ final class CourseRoutes {
             }
         });
         JsonArray out = new JsonArray();
-        double distance = J.d(c, "distance", 0);
+        double distance = Json.d(c, "distance", 0);
         for (int i = 0; i < people.size(); i++) {
             Store.User p = people.get(i);
             double km = chapters.size() == 0 ? 0 : distance * done.get(p.id) / chapters.size();
-            out.add(J.o("ranking", i + 1, "user_id", p.id, "nick_name", p.displayName(), "avatar_url", p.headImg,
-                    "distance", J.f2(km)));
+            out.add(Json.o("ranking", i + 1, "user_id", p.id, "nick_name", p.displayName(), "avatar_url", p.headImg,
+                    "distance", Json.f2(km)));
         }
         return out;
     }

@@ -25,7 +25,7 @@ final class DeviceRoutes {
         r.optional("/api/app/equipmentLists", (q, u) -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("devices")) {
-                JsonObject d = J.copy(e.getAsJsonObject());
+                JsonObject d = Json.copy(e.getAsJsonObject());
                 d.addProperty("connected", false);
                 items.add(d);
             }
@@ -58,12 +58,12 @@ final class DeviceRoutes {
                 if (known.eqType != type) {
                     return Reply.fail("序列号与设备类型不符");
                 }
-                return Reply.ok(J.o("eq_type", type, "eq_name", J.s(t, "eq_name"), "product_SN", sn,
+                return Reply.ok(Json.o("eq_type", type, "eq_name", Json.s(t, "eq_name"), "product_SN", sn,
                         "start_time", known.start, "end_time", known.end, "bound", known.userId == u.id ? 1 : 2));
             }
             long start = System.currentTimeMillis() / 1000;
-            long end = start + J.l(t, "warranty_days", 365) * 86400L;
-            return Reply.ok(J.o("eq_type", type, "eq_name", J.s(t, "eq_name"), "product_SN", sn,
+            long end = start + Json.l(t, "warranty_days", 365) * 86400L;
+            return Reply.ok(Json.o("eq_type", type, "eq_name", Json.s(t, "eq_name"), "product_SN", sn,
                     "start_time", start, "end_time", end, "bound", 0));
         });
 
@@ -91,8 +91,8 @@ final class DeviceRoutes {
         r.optional("productList", (q, u) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.seed.list("products")) {
-                JsonObject p = J.copy(e.getAsJsonObject());
-                Integer clicks = s.productClicks.get(J.l(p, "id", 0));
+                JsonObject p = Json.copy(e.getAsJsonObject());
+                Integer clicks = s.productClicks.get(Json.l(p, "id", 0));
                 p.addProperty("click_num", clicks == null ? 0 : clicks);
                 out.add(p);
             }
@@ -106,7 +106,7 @@ final class DeviceRoutes {
             }
             Integer n = s.productClicks.get(id);
             s.productClicks.put(id, n == null ? 1 : n + 1);
-            return Reply.ok(J.o("click_num", s.productClicks.get(id)));
+            return Reply.ok(Json.o("click_num", s.productClicks.get(id)));
         });
 
         r.user("equipmentRepair", (q, u) -> {
@@ -134,7 +134,7 @@ final class DeviceRoutes {
             }
             rp.time = System.currentTimeMillis();
             s.repairs.add(rp);
-            return Reply.ok(J.o("id", rp.id), "提交成功");
+            return Reply.ok(Json.o("id", rp.id), "提交成功");
         });
 
         r.user("userRepairList", (q, u) -> {
@@ -142,9 +142,9 @@ final class DeviceRoutes {
             for (int i = s.repairs.size() - 1; i >= 0; i--) {
                 Store.Repair rp = s.repairs.get(i);
                 if (rp.userId == u.id) {
-                    out.add(J.o("id", rp.id, "operate", rp.operate, "contact_name", rp.contactName,
+                    out.add(Json.o("id", rp.id, "operate", rp.operate, "contact_name", rp.contactName,
                             "contact_mobile", rp.contactMobile, "address", rp.address, "content", rp.content,
-                            "add_time", J.dateTime(rp.time), "product_sn", rp.productSn, "buy_channel", rp.buyChannel,
+                            "add_time", Json.dateTime(rp.time), "product_sn", rp.productSn, "buy_channel", rp.buyChannel,
                             "upload_content", rp.upload));
                 }
             }
@@ -168,7 +168,7 @@ final class DeviceRoutes {
     /** EquipmentBean. */
     static JsonObject card(Store s, Store.Equip e) {
         JsonObject t = eqType(s, e.eqType);
-        return J.o("id", e.id, "eq_type", e.eqType, "eq_name", t == null ? "" : J.s(t, "eq_name"),
+        return Json.o("id", e.id, "eq_type", e.eqType, "eq_name", t == null ? "" : Json.s(t, "eq_name"),
                 "product_SN", e.sn, "start_time", e.start, "end_time", e.end);
     }
 }

@@ -25,8 +25,8 @@ final class HomeRoutes {
 
         // AdBean; end_at in seconds, is_auto boolean.
         r.optional("v2/adInfo", (q, u) -> {
-            JsonObject ad = J.copy(s.seed.obj("ad"));
-            int days = J.i(ad, "end_in_days", 30);
+            JsonObject ad = Json.copy(s.seed.obj("ad"));
+            int days = Json.i(ad, "end_in_days", 30);
             ad.remove("end_in_days");
             ad.addProperty("end_at", System.currentTimeMillis() / 1000 + days * 86400L);
             return Reply.ok(ad);
@@ -40,7 +40,7 @@ final class HomeRoutes {
 
         // The app appends "user_id=<id>" to url itself (TrainHomeFragment.showQuestionDialog).
         r.user("isWrite", (q, u) -> {
-            JsonObject qn = J.copy(s.seed.obj("question"));
+            JsonObject qn = Json.copy(s.seed.obj("question"));
             qn.remove("questions");
             qn.addProperty("is_write", s.questionAnswers.containsKey(u.id));
             return Reply.ok(qn);
@@ -48,10 +48,10 @@ final class HomeRoutes {
 
         // The questionnaire page (/page/question.html) sends its answers here: answer_1..n.
         r.user("writeQuestion", (q, u) -> {
-            JsonArray questions = J.arr(s.seed.obj("question"), "questions");
+            JsonArray questions = Json.arr(s.seed.obj("question"), "questions");
             JsonObject answers = new JsonObject();
             for (int i = 1; i <= questions.size(); i++) {
-                if (J.blank(q.str("answer_" + i))) {
+                if (Json.blank(q.str("answer_" + i))) {
                     return Reply.fail("请回答第 " + i + " 题");
                 }
                 answers.addProperty("answer_" + i, q.str("answer_" + i));
@@ -65,32 +65,32 @@ final class HomeRoutes {
         // AMap-style live weather, no envelope; weather text must be a WeatherIcon key.
         Router.Open weather = q -> {
             String city = q.str("city").trim();
-            if (J.blank(q.str("key"))) {
-                return Reply.json(200, J.o("status", "0", "info", "INVALID_USER_KEY", "infocode", "10001", "lives", new JsonArray()));
+            if (Json.blank(q.str("key"))) {
+                return Reply.json(200, Json.o("status", "0", "info", "INVALID_USER_KEY", "infocode", "10001", "lives", new JsonArray()));
             }
             JsonObject table = s.seed.obj("weather");
             JsonObject w = table.has(city) ? table.getAsJsonObject(city) : null;
             JsonArray lives = new JsonArray();
-            lives.add(J.o("province", "", "city", city.isEmpty() ? "未知" : city,
-                    "adcode", J.s(s.seed.obj("location"), "adcode"),
-                    "weather", w == null ? "未知" : J.s(w, "weather"),
-                    "temperature", w == null ? "20" : J.s(w, "temperature"),
+            lives.add(Json.o("province", "", "city", city.isEmpty() ? "未知" : city,
+                    "adcode", Json.s(s.seed.obj("location"), "adcode"),
+                    "weather", w == null ? "未知" : Json.s(w, "weather"),
+                    "temperature", w == null ? "20" : Json.s(w, "temperature"),
                     "winddirection", "东", "windpower", "≤3", "humidity", "60",
-                    "reporttime", J.dateTime(System.currentTimeMillis())));
-            return Reply.json(200, J.o("status", "1", "count", "1", "info", "OK", "infocode", "10000", "lives", lives));
+                    "reporttime", Json.dateTime(System.currentTimeMillis())));
+            return Reply.json(200, Json.o("status", "1", "count", "1", "info", "OK", "infocode", "10000", "lives", lives));
         };
         r.open("weather/weatherInfo", weather);
         // also answered when the weather host is set to the API base itself
         r.open("weatherInfo", weather);
 
         r.user("v2/aliFrame", (q, u) -> {
-            JsonObject o = J.copy(s.seed.obj("ali_frame"));
-            o.addProperty("is_display", J.blank(u.aliuid));
+            JsonObject o = Json.copy(s.seed.obj("ali_frame"));
+            o.addProperty("is_display", Json.blank(u.aliuid));
             return Reply.ok(o);
         });
         r.user("v2/aliBanner", (q, u) -> {
-            JsonObject o = J.copy(s.seed.obj("ali_banner"));
-            o.addProperty("is_display", J.blank(u.aliuid));
+            JsonObject o = Json.copy(s.seed.obj("ali_banner"));
+            o.addProperty("is_display", Json.blank(u.aliuid));
             return Reply.ok(o);
         });
         r.user("v2/alipaygrant", (q, u) -> {
@@ -99,7 +99,7 @@ final class HomeRoutes {
                 return Reply.fail("授权失败");
             }
             u.aliuid = "2088" + String.format("%012d", Math.abs(code.hashCode()) % 1000000000000L);
-            return Reply.ok(J.o("aliuid", u.aliuid), "绑定成功");
+            return Reply.ok(Json.o("aliuid", u.aliuid), "绑定成功");
         });
     }
 
@@ -110,11 +110,11 @@ final class HomeRoutes {
         double kcal = s.totalKcal(u.id);
         double[] week = SportRoutes.week(s, u.id);
         float pct = lv[2] > lv[1] ? (float) Math.min(1.0, (kcal - lv[1]) / (lv[2] - lv[1])) : 1f;
-        JsonObject user = J.o("head_img", u.headImg, "grade", lv[0],
+        JsonObject user = Json.o("head_img", u.headImg, "grade", lv[0],
                 "week_kcal", (int) Math.round(week[0]),
                 "week_duration", (int) (week[1] / 60),
-                "week_distance", J.round2(week[2]),
-                "percentage", J.round2(pct),
+                "week_distance", Json.round2(week[2]),
+                "percentage", Json.round2(pct),
                 "total_kcal", (int) Math.round(kcal));
 
         List<Store.User> board = weekBoard(s, u);
@@ -135,7 +135,7 @@ final class HomeRoutes {
         }
         JsonArray latest = new JsonArray();
         for (JsonObject c : CourseRoutes.courses(s)) {
-            if (J.i(c, "kind_id", 1) != 2) {
+            if (Json.i(c, "kind_id", 1) != 2) {
                 latest.add(CourseRoutes.courseBean(s, u, c));
             }
         }
@@ -153,14 +153,14 @@ final class HomeRoutes {
             }
             sportsWithPlan.add(p.planType);
             JsonObject today = PlanRoutes.todayTraining(plan, p);
-            plans.add(J.o("plan_id", p.planId, "plan_type", p.planType, "plan_name", J.s(plan, "plan_name"),
+            plans.add(Json.o("plan_id", p.planId, "plan_type", p.planType, "plan_name", Json.s(plan, "plan_name"),
                     "status", p.status == 1 ? 3 : 2,
                     "join_user_num", PlanRoutes.joinCount(s, plan),
-                    "train_name", today == null ? "" : J.s(today, "train_name"),
-                    "total_time", today == null ? 0 : J.i(today, "total_time", 0),
-                    "total_distance", today == null ? 0 : J.d(today, "total_kilometre", 0),
-                    "total_kcal", today == null ? 0 : J.d(today, "total_kcal", 0),
-                    "train_status", today == null ? 2 : p.doneDays.contains(J.date(System.currentTimeMillis())) ? 1 : 0));
+                    "train_name", today == null ? "" : Json.s(today, "train_name"),
+                    "total_time", today == null ? 0 : Json.i(today, "total_time", 0),
+                    "total_distance", today == null ? 0 : Json.d(today, "total_kilometre", 0),
+                    "total_kcal", today == null ? 0 : Json.d(today, "total_kcal", 0),
+                    "train_status", today == null ? 2 : p.doneDays.contains(Json.date(System.currentTimeMillis())) ? 1 : 0));
         }
         // running and rowing without a plan: the most joined plan of that sport, to be made
         for (int sport = 1; sport <= 2; sport++) {
@@ -170,18 +170,18 @@ final class HomeRoutes {
             JsonObject best = null;
             for (JsonElement e : s.seed.list("plans")) {
                 JsonObject plan = e.getAsJsonObject();
-                if (J.i(plan, "plan_type", 0) == sport
+                if (Json.i(plan, "plan_type", 0) == sport
                         && (best == null || PlanRoutes.joinCount(s, plan) > PlanRoutes.joinCount(s, best))) {
                     best = plan;
                 }
             }
             if (best != null) {
-                plans.add(J.o("plan_id", J.i(best, "id", 0), "plan_type", sport, "plan_name", J.s(best, "plan_name"),
+                plans.add(Json.o("plan_id", Json.i(best, "id", 0), "plan_type", sport, "plan_name", Json.s(best, "plan_name"),
                         "status", 1, "join_user_num", PlanRoutes.joinCount(s, best)));
             }
         }
-        return J.o("user_id", String.valueOf(u.id), "user", user,
-                "week_sport", J.o("week_rank", rank, "rank_lists", heads),
+        return Json.o("user_id", String.valueOf(u.id), "user", user,
+                "week_sport", Json.o("week_rank", rank, "rank_lists", heads),
                 "fat", fat, "latest", latest, "live", CourseRoutes.liveDays(s, u), "plan", plans);
     }
 
@@ -214,8 +214,8 @@ final class HomeRoutes {
         double[] week = SportRoutes.week(s, u.id);
         List<Store.User> board = weekBoard(s, u);
         int rank = board.indexOf(u) + 1;
-        JsonObject done = J.o("running_id", 0, "boating_id", 0, "running_name", "", "boating_name", "");
-        JsonObject judge = J.o("running", 0, "boating", 0);
+        JsonObject done = Json.o("running_id", 0, "boating_id", 0, "running_name", "", "boating_name", "");
+        JsonObject judge = Json.o("running", 0, "boating", 0);
         JsonArray planInfo = new JsonArray();
         for (Store.UserPlan p : s.plansOf(u.id).values()) {
             JsonObject plan = s.seed.find("plans", p.planId);
@@ -226,16 +226,16 @@ final class HomeRoutes {
             if (p.status == 1) {
                 judge.addProperty(key, 1);
                 done.addProperty(key + "_id", p.planId);
-                done.addProperty(key + "_name", J.s(plan, "plan_name"));
+                done.addProperty(key + "_name", Json.s(plan, "plan_name"));
             }
             JsonObject today = PlanRoutes.todayTraining(plan, p);
-            planInfo.add(J.o("plan_id", p.planId, "type", p.planType, "plan_name", J.s(plan, "plan_name"),
+            planInfo.add(Json.o("plan_id", p.planId, "type", p.planType, "plan_name", Json.s(plan, "plan_name"),
                     "status", p.status, "join_user_num", PlanRoutes.joinCount(s, plan),
-                    "train_name", today == null ? "" : J.s(today, "train_name"),
-                    "total_time", today == null ? 0 : J.i(today, "total_time", 0),
-                    "total_distance", today == null ? 0 : (int) Math.round(J.d(today, "total_kilometre", 0)),
-                    "total_kcal", today == null ? 0 : J.i(today, "total_kcal", 0),
-                    "train_status", p.doneDays.contains(J.date(System.currentTimeMillis())) ? 1 : 0));
+                    "train_name", today == null ? "" : Json.s(today, "train_name"),
+                    "total_time", today == null ? 0 : Json.i(today, "total_time", 0),
+                    "total_distance", today == null ? 0 : (int) Math.round(Json.d(today, "total_kilometre", 0)),
+                    "total_kcal", today == null ? 0 : Json.i(today, "total_kcal", 0),
+                    "train_status", p.doneDays.contains(Json.date(System.currentTimeMillis())) ? 1 : 0));
         }
         boolean run = false;
         boolean row = false;
@@ -243,10 +243,10 @@ final class HomeRoutes {
             run |= rec.sportType == 1;
             row |= rec.sportType == 3;
         }
-        return J.o("head_img", u.headImg, "vip_status", AccountRoutes.vipActive(u) ? 1 : 0, "grade", lv[0],
-                "total_calories", J.f2(s.totalKcal(u.id)), "week_kcal", J.f2(week[0]), "week_time", (int) (week[1] / 60),
+        return Json.o("head_img", u.headImg, "vip_status", AccountRoutes.vipActive(u) ? 1 : 0, "grade", lv[0],
+                "total_calories", Json.f2(s.totalKcal(u.id)), "week_kcal", Json.f2(week[0]), "week_time", (int) (week[1] / 60),
                 "rank", rank, "judge_type", judge, "done_plan", done,
-                "bind_info", J.o("running_user", run ? 1 : 0, "boating_user", row ? 1 : 0),
+                "bind_info", Json.o("running_user", run ? 1 : 0, "boating_user", row ? 1 : 0),
                 "plan_info", planInfo);
     }
 }

@@ -348,8 +348,8 @@ final class LiveSocket {
         } catch (RuntimeException e) {
             return;
         }
-        int type = J.i(msg, "type", 0);
-        String content = J.s(msg, "content").trim();
+        int type = Json.i(msg, "type", 0);
+        String content = Json.s(msg, "content").trim();
         Store s = store.get();
         if (type == 1 && !content.isEmpty()) {
             synchronized (s) {
@@ -435,8 +435,8 @@ final class LiveSocket {
         JsonArray top = new JsonArray();
         for (int i = 0; i < rows.size(); i++) {
             Store.User u = (Store.User) rows.get(i)[0];
-            JsonObject o = J.o("ranking", i + 1, "user_id", u.id, "nick_name", u.displayName(), "avatar_url", u.headImg,
-                    "distance", J.f2((Double) rows.get(i)[1]));
+            JsonObject o = Json.o("ranking", i + 1, "user_id", u.id, "nick_name", u.displayName(), "avatar_url", u.headImg,
+                    "distance", Json.f2((Double) rows.get(i)[1]));
             entries.put(u.id, o);
             if (i < TOP) {
                 top.add(o);
@@ -491,7 +491,7 @@ final class LiveSocket {
         if (c == null) {
             return -1;
         }
-        JsonArray plan = J.arr(c, "plan");
+        JsonArray plan = Json.arr(c, "plan");
         if (plan.size() == 0) {
             return -1;
         }
@@ -505,7 +505,7 @@ final class LiveSocket {
         }
         long t = 0;
         for (int i = 0; i < plan.size(); i++) {
-            t += (long) (CourseRoutes.firstNumber(J.s(plan.get(i).getAsJsonObject(), "time")) * 60000);
+            t += (long) (CourseRoutes.firstNumber(Json.s(plan.get(i).getAsJsonObject(), "time")) * 60000);
             if (elapsed < t) {
                 return i;
             }
@@ -514,8 +514,8 @@ final class LiveSocket {
     }
 
     private static JsonObject speedAction(JsonObject c, int seg) {
-        JsonElement e = J.arr(c, "plan").get(seg);
-        float speed = CourseRoutes.firstNumber(J.s(e.getAsJsonObject(), "speed"));
+        JsonElement e = Json.arr(c, "plan").get(seg);
+        float speed = CourseRoutes.firstNumber(Json.s(e.getAsJsonObject(), "speed"));
         JsonObject m = action(3, speedText(speed));
         m.addProperty("speed", speed);
         return m;
@@ -527,7 +527,7 @@ final class LiveSocket {
     }
 
     private static JsonObject action(int type, String content) {
-        return J.o("type", type, "content", content, "ranking_people", 0, "publish_time", 0, "speed", 0);
+        return Json.o("type", type, "content", content, "ranking_people", 0, "publish_time", 0, "speed", 0);
     }
 
     private static long number(String s) {

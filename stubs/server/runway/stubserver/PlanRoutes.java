@@ -31,7 +31,7 @@ final class PlanRoutes {
             if (plan == null) {
                 return Reply.fail(Reply.NOT_FOUND, "训练计划不存在");
             }
-            int type = J.i(plan, "plan_type", 1);
+            int type = Json.i(plan, "plan_type", 1);
             Store.UserPlan cur = s.plansOf(u.id).get(planId);
             if (cur != null && cur.status == 2) {
                 return Reply.fail("您已参加该运动计划");
@@ -49,7 +49,7 @@ final class PlanRoutes {
             up.status = 2;
             s.plansOf(u.id).remove(planId);
             s.plansOf(u.id).put(planId, up);
-            return Reply.ok(J.o("plan_id", planId), ADDED);
+            return Reply.ok(Json.o("plan_id", planId), ADDED);
         });
 
         r.user("getPlanList", (q, u) -> {
@@ -57,10 +57,10 @@ final class PlanRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.seed.list("plans")) {
                 JsonObject p = e.getAsJsonObject();
-                if (type == 0 || J.i(p, "plan_type", 0) == type) {
-                    out.add(J.o("id", J.i(p, "id", 0), "plan_name", J.s(p, "plan_name"),
-                            "plan_introduction", J.s(p, "plan_introduction"), "plan_image", J.s(p, "plan_image"),
-                            "plan_type", J.i(p, "plan_type", 1), "plan_day", J.i(p, "plan_day", 0),
+                if (type == 0 || Json.i(p, "plan_type", 0) == type) {
+                    out.add(Json.o("id", Json.i(p, "id", 0), "plan_name", Json.s(p, "plan_name"),
+                            "plan_introduction", Json.s(p, "plan_introduction"), "plan_image", Json.s(p, "plan_image"),
+                            "plan_type", Json.i(p, "plan_type", 1), "plan_day", Json.i(p, "plan_day", 0),
                             "join_user_num", joinCount(s, p)));
                 }
             }
@@ -85,7 +85,7 @@ final class PlanRoutes {
                 return Reply.fail("未参加该训练计划");
             }
             up.status = 3;
-            return Reply.ok(J.o("plan_id", planId), "已放弃该计划");
+            return Reply.ok(Json.o("plan_id", planId), "已放弃该计划");
         });
 
         // "My plans": plan_type 1 = training plans, 2 = body-fat plans (MyTrainPlanFragment).
@@ -94,9 +94,9 @@ final class PlanRoutes {
             if ("2".equals(q.str("plan_type").trim())) {
                 JsonObject fp = s.fatPlans.get(u.id);
                 if (fp != null) {
-                    items.add(J.o("plan_id", J.i(fp, "id", 0), "plan_name", J.s(fp, "plan_name"), "status", "0",
+                    items.add(Json.o("plan_id", Json.i(fp, "id", 0), "plan_name", Json.s(fp, "plan_name"), "status", "0",
                             "statusName", "进行中", "type", "减脂计划", "types", 0,
-                            "train_info", J.o("train_name", "", "total_time", "", "total_kilometre", "", "total_kcal", "")));
+                            "train_info", Json.o("train_name", "", "total_time", "", "total_kilometre", "", "total_kcal", "")));
                 }
             } else {
                 for (Store.UserPlan up : s.plansOf(u.id).values()) {
@@ -106,10 +106,10 @@ final class PlanRoutes {
                     }
                     JsonObject today = todayTraining(plan, up);
                     JsonObject info = today == null
-                            ? J.o("train_name", "", "total_time", "", "total_kilometre", "", "total_kcal", "")
-                            : J.o("train_name", J.s(today, "train_name"), "total_time", J.s(today, "total_time"),
-                            "total_kilometre", J.s(today, "total_kilometre"), "total_kcal", J.s(today, "total_kcal"));
-                    items.add(J.o("plan_id", up.planId, "plan_name", J.s(plan, "plan_name"),
+                            ? Json.o("train_name", "", "total_time", "", "total_kilometre", "", "total_kcal", "")
+                            : Json.o("train_name", Json.s(today, "train_name"), "total_time", Json.s(today, "total_time"),
+                            "total_kilometre", Json.s(today, "total_kilometre"), "total_kcal", Json.s(today, "total_kcal"));
+                    items.add(Json.o("plan_id", up.planId, "plan_name", Json.s(plan, "plan_name"),
                             "status", up.status == 1 ? "1" : "0",
                             "statusName", up.status == 1 ? "已完成" : "进行中",
                             "type", typeName(up.planType), "types", up.planType, "train_info", info));
@@ -132,8 +132,8 @@ final class PlanRoutes {
 
     /** How many people are on this plan: the catalogue figure plus real joins. */
     static int joinCount(Store s, JsonObject plan) {
-        int n = J.i(plan, "join_user_num", 0);
-        int id = J.i(plan, "id", -1);
+        int n = Json.i(plan, "join_user_num", 0);
+        int id = Json.i(plan, "id", -1);
         for (java.util.Map<Integer, Store.UserPlan> m : s.plans.values()) {
             if (m.containsKey(id) && m.get(id).status != 3) {
                 n++;
@@ -145,17 +145,17 @@ final class PlanRoutes {
     /** [date, day template] of every training day of the plan joined at joinedAt. */
     static List<Object[]> trainings(JsonObject plan, long joinedAt) {
         List<Object[]> out = new ArrayList<>();
-        int planDay = Math.max(1, J.i(plan, "plan_day", 7));
+        int planDay = Math.max(1, Json.i(plan, "plan_day", 7));
         long day0 = SportRoutes.periodStart(joinedAt, 1);
         for (int week = 0; week * 7 < planDay; week++) {
-            for (JsonElement e : J.arr(plan, "days")) {
+            for (JsonElement e : Json.arr(plan, "days")) {
                 JsonObject d = e.getAsJsonObject();
-                if (d.has("week") && J.i(d, "week", 0) != week + 1) {
+                if (d.has("week") && Json.i(d, "week", 0) != week + 1) {
                     continue;
                 }
-                int offset = week * 7 + J.i(d, "day", 1) - 1;
+                int offset = week * 7 + Json.i(d, "day", 1) - 1;
                 if (offset < planDay) {
-                    out.add(new Object[]{J.date(day0 + offset * 86400000L + 3600000L), d});
+                    out.add(new Object[]{Json.date(day0 + offset * 86400000L + 3600000L), d});
                 }
             }
         }
@@ -163,7 +163,7 @@ final class PlanRoutes {
     }
 
     static JsonObject todayTraining(JsonObject plan, Store.UserPlan up) {
-        String today = J.date(System.currentTimeMillis());
+        String today = Json.date(System.currentTimeMillis());
         for (Object[] t : trainings(plan, up.joinedAt)) {
             if (today.equals(t[0])) {
                 return (JsonObject) t[1];
@@ -174,23 +174,23 @@ final class PlanRoutes {
 
     /** UserPlanBean. */
     static JsonObject userPlanBean(JsonObject plan, Store.UserPlan up) {
-        int planDay = Math.max(1, J.i(plan, "plan_day", 7));
+        int planDay = Math.max(1, Json.i(plan, "plan_day", 7));
         long day0 = SportRoutes.periodStart(up.joinedAt, 1);
         JsonArray info = new JsonArray();
         int i = 0;
         for (Object[] t : trainings(plan, up.joinedAt)) {
             JsonObject d = (JsonObject) t[1];
             String date = (String) t[0];
-            info.add(J.o("id", J.i(plan, "id", 0) * 1000 + (++i), "plan_id", J.i(plan, "id", 0), "type", up.planType,
-                    "train_name", J.s(d, "train_name"), "train_difficulty", J.i(d, "train_difficulty", 1),
-                    "total_time", J.i(d, "total_time", 0), "total_kilometre", J.d(d, "total_kilometre", 0),
-                    "total_kcal", J.i(d, "total_kcal", 0), "status", up.doneDays.contains(date) ? 1 : 0,
-                    "add_time", J.date(up.joinedAt), "date", date, "train_setting", J.arr(d, "train_setting")));
+            info.add(Json.o("id", Json.i(plan, "id", 0) * 1000 + (++i), "plan_id", Json.i(plan, "id", 0), "type", up.planType,
+                    "train_name", Json.s(d, "train_name"), "train_difficulty", Json.i(d, "train_difficulty", 1),
+                    "total_time", Json.i(d, "total_time", 0), "total_kilometre", Json.d(d, "total_kilometre", 0),
+                    "total_kcal", Json.i(d, "total_kcal", 0), "status", up.doneDays.contains(date) ? 1 : 0,
+                    "add_time", Json.date(up.joinedAt), "date", date, "train_setting", Json.arr(d, "train_setting")));
         }
-        return J.o("plan_id", J.i(plan, "id", 0), "plan_name", J.s(plan, "plan_name"),
-                "expire_day", J.date(day0 + (planDay - 1) * 86400000L + 3600000L),
-                "train_info", info, "done_day", J.list(up.doneDays),
-                "add_time", J.date(up.joinedAt), "plan_day", String.valueOf(planDay),
-                "plan_image", J.s(plan, "plan_image"), "status", up.status);
+        return Json.o("plan_id", Json.i(plan, "id", 0), "plan_name", Json.s(plan, "plan_name"),
+                "expire_day", Json.date(day0 + (planDay - 1) * 86400000L + 3600000L),
+                "train_info", info, "done_day", Json.list(up.doneDays),
+                "add_time", Json.date(up.joinedAt), "plan_day", String.valueOf(planDay),
+                "plan_image", Json.s(plan, "plan_image"), "status", up.status);
     }
 }

@@ -38,11 +38,11 @@ final class Reply {
     }
 
     static Reply ok(Object data, String message) {
-        JsonElement d = J.v(data);
+        JsonElement d = Json.v(data);
         if (d.isJsonNull()) {
             d = new JsonObject();
         }
-        return json(200, J.o("code", SUCCESS, "message", message, "data", d));
+        return json(200, Json.o("code", SUCCESS, "message", message, "data", d));
     }
 
     static Reply fail(String message) {
@@ -50,21 +50,21 @@ final class Reply {
     }
 
     static Reply fail(int code, String message) {
-        return json(200, J.o("code", code, "message", message, "data", new JsonObject()));
+        return json(200, Json.o("code", code, "message", message, "data", new JsonObject()));
     }
 
     /** Body sent as it is (weather, timestamps, token refresh have no HttpResult wrapper). */
     static Reply json(int status, JsonElement body) {
         return new Reply(status, "application/json; charset=utf-8",
-                J.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     static Reply unauthorized() {
-        return json(401, J.o("code", 401, "message", "Unauthenticated."));
+        return json(401, Json.o("code", 401, "message", "Unauthenticated."));
     }
 
     static Reply notFound(String path) {
-        return json(404, J.o("code", 404, "message", "no such route: " + path));
+        return json(404, Json.o("code", 404, "message", "no such route: " + path));
     }
 
     static Reply html(String html) {

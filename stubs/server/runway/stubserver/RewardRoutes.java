@@ -30,13 +30,13 @@ final class RewardRoutes {
         r.user("medalGet", (q, u) -> {
             List<Integer> cats = AccountRoutes.ids(q.str("type"));
             JsonArray fresh = announce(s, u, cats.isEmpty() ? null : cats);
-            return Reply.ok(J.o("count", fresh.size(), "medals", fresh));
+            return Reply.ok(Json.o("count", fresh.size(), "medals", fresh));
         });
 
         r.user("medalList", (q, u) -> {
             List<Long> have = new ArrayList<>();
             for (JsonObject m : earned(s, u)) {
-                have.add(J.l(m, "id", 0));
+                have.add(Json.l(m, "id", 0));
             }
             JsonArray out = new JsonArray();
             for (JsonElement ce : s.seed.list("medal_categories")) {
@@ -44,12 +44,12 @@ final class RewardRoutes {
                 JsonArray medals = new JsonArray();
                 for (JsonElement me : s.seed.list("medals")) {
                     JsonObject m = me.getAsJsonObject();
-                    if (J.i(m, "category", 0) == J.i(cat, "category", -1)) {
-                        medals.add(J.o("id", J.l(m, "id", 0), "name", J.s(m, "name"), "image", J.s(m, "image"),
-                                "have_medal", have.contains(J.l(m, "id", 0)) ? 1 : 0));
+                    if (Json.i(m, "category", 0) == Json.i(cat, "category", -1)) {
+                        medals.add(Json.o("id", Json.l(m, "id", 0), "name", Json.s(m, "name"), "image", Json.s(m, "image"),
+                                "have_medal", have.contains(Json.l(m, "id", 0)) ? 1 : 0));
                     }
                 }
-                out.add(J.o("category_name", J.s(cat, "category_name"), "medals", medals));
+                out.add(Json.o("category_name", Json.s(cat, "category_name"), "medals", medals));
             }
             return Reply.ok(out);
         });
@@ -57,9 +57,9 @@ final class RewardRoutes {
         r.user("/api/app/myMedals", (q, u) -> {
             JsonArray lists = new JsonArray();
             for (JsonObject m : earned(s, u)) {
-                lists.add(J.o("id", J.s(m, "id"), "name", J.s(m, "name"), "image", J.s(m, "image")));
+                lists.add(Json.o("id", Json.s(m, "id"), "name", Json.s(m, "name"), "image", Json.s(m, "image")));
             }
-            return Reply.ok(J.o("get_num", lists.size(), "head_img", u.headImg, "nick_name", u.displayName(), "lists", lists));
+            return Reply.ok(Json.o("get_num", lists.size(), "head_img", u.headImg, "nick_name", u.displayName(), "lists", lists));
         });
 
         r.user("/api/app/medalsLists", (q, u) -> {
@@ -69,11 +69,11 @@ final class RewardRoutes {
                 JsonObject m = me.getAsJsonObject();
                 boolean got = false;
                 for (JsonObject h : have) {
-                    got |= J.l(h, "id", 0) == J.l(m, "id", -1);
+                    got |= Json.l(h, "id", 0) == Json.l(m, "id", -1);
                 }
-                lists.add(J.o("id", J.s(m, "id"), "name", J.s(m, "name"), "image", J.s(m, "image"), "have_medal", got ? 1 : 0));
+                lists.add(Json.o("id", Json.s(m, "id"), "name", Json.s(m, "name"), "image", Json.s(m, "image"), "have_medal", got ? 1 : 0));
             }
-            return Reply.ok(J.o("get_num", have.size(), "head_img", u.headImg, "nick_name", u.displayName(), "lists", lists));
+            return Reply.ok(Json.o("get_num", have.size(), "head_img", u.headImg, "nick_name", u.displayName(), "lists", lists));
         });
 
         r.user("/api/app/medalsDetail", (q, u) -> {
@@ -81,20 +81,20 @@ final class RewardRoutes {
             if (m == null) {
                 return Reply.fail(Reply.NOT_FOUND, "勋章不存在");
             }
-            long id = J.l(m, "id", 0);
+            long id = Json.l(m, "id", 0);
             earned(s, u);
             Long at = medalTimes(s, u.id).get(id);
             int owners = 0;
             for (Store.User o : s.users.values()) {
                 for (JsonObject h : earned(s, o)) {
-                    if (J.l(h, "id", 0) == id) {
+                    if (Json.l(h, "id", 0) == id) {
                         owners++;
                     }
                 }
             }
-            return Reply.ok(J.o("id", id, "name", J.s(m, "name"), "image", J.s(m, "image"),
-                    "nick_name", u.displayName(), "remark", J.s(m, "remark"),
-                    "get_time", at == null ? "" : J.date(at), "get_user_num", owners,
+            return Reply.ok(Json.o("id", id, "name", Json.s(m, "name"), "image", Json.s(m, "image"),
+                    "nick_name", u.displayName(), "remark", Json.s(m, "remark"),
+                    "get_time", at == null ? "" : Json.date(at), "get_user_num", owners,
                     "get_status", at == null ? 0 : 1, "qr_code_img", s.url("/img/qr_medal_" + id + ".png")));
         });
 
@@ -108,9 +108,9 @@ final class RewardRoutes {
             if (p == null) {
                 return Reply.fail(Reply.NOT_FOUND, "权益不存在");
             }
-            boolean having = J.i(p, "member_rule", 1) <= s.level(u.id)[0];
-            return Reply.ok(J.o("id", J.s(p, "id"), "icon", J.s(p, "member_icon"), "name", J.s(p, "title"),
-                    "intro", J.s(p, "intro") + (having ? "" : "（LV." + J.i(p, "member_rule", 1) + " 解锁）"),
+            boolean having = Json.i(p, "member_rule", 1) <= s.level(u.id)[0];
+            return Reply.ok(Json.o("id", Json.s(p, "id"), "icon", Json.s(p, "member_icon"), "name", Json.s(p, "title"),
+                    "intro", Json.s(p, "intro") + (having ? "" : "（LV." + Json.i(p, "member_rule", 1) + " 解锁）"),
                     "having", having ? 1 : 0));
         });
 
@@ -124,21 +124,21 @@ final class RewardRoutes {
             return shareReward(s, u, "share_article", ":" + q.str("c_id"));
         });
 
-        r.user("/api/app/residualCoin", (q, u) -> Reply.ok(J.o("current_coin", String.valueOf(u.coins),
+        r.user("/api/app/residualCoin", (q, u) -> Reply.ok(Json.o("current_coin", String.valueOf(u.coins),
                 "get_coin", String.valueOf(todayCoins(s, u)), "head_img", u.headImg,
-                "strategy_url", J.s(s.seed.data, "coin_strategy_url"))));
+                "strategy_url", Json.s(s.seed.data, "coin_strategy_url"))));
 
         // task list: today's state of every coin task
         r.user("/api/app/coinTask", (q, u) -> {
             List<JsonObject> items = new ArrayList<>();
-            String today = J.date(System.currentTimeMillis());
+            String today = Json.date(System.currentTimeMillis());
             for (JsonElement e : s.seed.list("coin_tasks")) {
                 JsonObject t = e.getAsJsonObject();
                 boolean done = false;
                 for (String k : s.doneTasks) {
-                    done |= k.startsWith(u.id + ":" + J.s(t, "key")) && k.endsWith(today);
+                    done |= k.startsWith(u.id + ":" + Json.s(t, "key")) && k.endsWith(today);
                 }
-                items.add(J.o("task_name", J.s(t, "task_name"), "image", J.s(t, "image"), "coin", J.s(t, "coin"),
+                items.add(Json.o("task_name", Json.s(t, "task_name"), "image", Json.s(t, "image"), "coin", Json.s(t, "coin"),
                         "is_complete", done ? "1" : "0", "create_at", today));
             }
             return Reply.ok(ShopRoutes.page(items, q.page(), q.pageSize()));
@@ -149,8 +149,8 @@ final class RewardRoutes {
             for (int i = s.coinRecords.size() - 1; i >= 0; i--) {
                 Store.CoinRec c = s.coinRecords.get(i);
                 if (c.userId == u.id) {
-                    items.add(J.o("task_name", c.task, "image", c.image, "coin", (c.coin > 0 ? "+" : "") + c.coin,
-                            "is_complete", "1", "create_at", J.dateTime(c.time)));
+                    items.add(Json.o("task_name", c.task, "image", c.image, "coin", (c.coin > 0 ? "+" : "") + c.coin,
+                            "is_complete", "1", "create_at", Json.dateTime(c.time)));
                 }
             }
             return Reply.ok(ShopRoutes.page(items, q.page(), q.pageSize()));
@@ -161,11 +161,11 @@ final class RewardRoutes {
             for (int i = s.coinRecords.size() - 1; i >= 0; i--) {
                 Store.CoinRec c = s.coinRecords.get(i);
                 if (c.userId == u.id) {
-                    items.add(J.o("coin", (c.coin > 0 ? "+" : "") + c.coin, "task_description", c.task,
-                            "create_at", J.dateTime(c.time)));
+                    items.add(Json.o("coin", (c.coin > 0 ? "+" : "") + c.coin, "task_description", c.task,
+                            "create_at", Json.dateTime(c.time)));
                 }
             }
-            return Reply.ok(J.o("remain_gold", String.valueOf(u.coins), "lists", CourseRoutes.pageOf(items, q.page(), q.pageSize())));
+            return Reply.ok(Json.o("remain_gold", String.valueOf(u.coins), "lists", CourseRoutes.pageOf(items, q.page(), q.pageSize())));
         });
 
         r.user("/v1/baby-coin/mine", (q, u) -> {
@@ -173,10 +173,10 @@ final class RewardRoutes {
             for (int i = s.coinRecords.size() - 1; i >= 0 && lists.size() < 20; i--) {
                 Store.CoinRec c = s.coinRecords.get(i);
                 if (c.userId == u.id) {
-                    lists.add(J.o("coin", String.valueOf(c.coin), "task_description", c.task, "create_at", J.dateTime(c.time)));
+                    lists.add(Json.o("coin", String.valueOf(c.coin), "task_description", c.task, "create_at", Json.dateTime(c.time)));
                 }
             }
-            return Reply.ok(J.o("baby_coin", String.valueOf(u.coins), "today_coin", String.valueOf(todayCoins(s, u)), "lists", lists));
+            return Reply.ok(Json.o("baby_coin", String.valueOf(u.coins), "today_coin", String.valueOf(todayCoins(s, u)), "lists", lists));
         });
     }
 
@@ -200,15 +200,15 @@ final class RewardRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.seed.list("medals")) {
             JsonObject m = e.getAsJsonObject();
-            double target = J.d(m, "target", 1);
-            String metric = J.s(m, "metric");
+            double target = Json.d(m, "target", 1);
+            String metric = Json.s(m, "metric");
             double have = "km".equals(metric) ? km : "kcal".equals(metric) ? kcal
                     : "follows".equals(metric) ? follows : workouts;
             if (have >= target) {
                 out.add(m);
                 Map<Long, Long> times = medalTimes(s, u.id);
-                if (!times.containsKey(J.l(m, "id", 0))) {
-                    times.put(J.l(m, "id", 0), System.currentTimeMillis());
+                if (!times.containsKey(Json.l(m, "id", 0))) {
+                    times.put(Json.l(m, "id", 0), System.currentTimeMillis());
                 }
             }
         }
@@ -220,10 +220,10 @@ final class RewardRoutes {
         JsonArray out = new JsonArray();
         java.util.Set<Long> seen = Store.setOf(s.announcedMedals, u.id);
         for (JsonObject m : earned(s, u)) {
-            long id = J.l(m, "id", 0);
-            if ((categories == null || categories.contains(J.i(m, "category", 0))) && seen.add(id)) {
-                out.add(J.o("id", id, "name", J.s(m, "name"), "image", J.s(m, "image"), "remark", J.s(m, "remark"),
-                        "category", J.i(m, "category", 0)));
+            long id = Json.l(m, "id", 0);
+            if ((categories == null || categories.contains(Json.i(m, "category", 0))) && seen.add(id)) {
+                out.add(Json.o("id", id, "name", Json.s(m, "name"), "image", Json.s(m, "image"), "remark", Json.s(m, "remark"),
+                        "category", Json.i(m, "category", 0)));
             }
         }
         return out;
@@ -231,7 +231,7 @@ final class RewardRoutes {
 
     static String categoryName(Store s, int category) {
         JsonObject c = s.seed.find("medal_categories", "category", category);
-        return c == null ? "" : J.s(c, "category_name");
+        return c == null ? "" : Json.s(c, "category_name");
     }
 
     // ---------------------------------------------------------------- member centre
@@ -242,17 +242,17 @@ final class RewardRoutes {
         JsonArray info = new JsonArray();
         for (JsonElement e : s.seed.list("member_levels")) {
             JsonObject l = e.getAsJsonObject();
-            info.add(J.o("member_level", J.i(l, "member_level", 1), "kcal", J.s(l, "kcal")));
+            info.add(Json.o("member_level", Json.i(l, "member_level", 1), "kcal", Json.s(l, "kcal")));
         }
         JsonObject rules = new JsonObject();
         JsonArray flat = new JsonArray();
         for (JsonElement e : s.seed.list("member_levels")) {
-            int grade = J.i(e.getAsJsonObject(), "member_level", 1);
+            int grade = Json.i(e.getAsJsonObject(), "member_level", 1);
             JsonArray list = new JsonArray();
             for (JsonElement pe : s.seed.list("privileges")) {
                 JsonObject p = pe.getAsJsonObject();
-                list.add(J.o("id", J.s(p, "id"), "member_icon", J.s(p, "member_icon"), "member_rule", J.i(p, "member_rule", 1),
-                        "title", J.s(p, "title"), "having", J.i(p, "member_rule", 1) <= grade ? 1 : 0));
+                list.add(Json.o("id", Json.s(p, "id"), "member_icon", Json.s(p, "member_icon"), "member_rule", Json.i(p, "member_rule", 1),
+                        "title", Json.s(p, "title"), "having", Json.i(p, "member_rule", 1) <= grade ? 1 : 0));
             }
             rules.add(String.valueOf(grade), list);
             if (grade == lv[0]) {
@@ -262,9 +262,9 @@ final class RewardRoutes {
         double kcal = s.totalKcal(u.id);
         String next = lv[2] > lv[1] && kcal < lv[2]
                 ? "再消耗 " + Store.kcalToNext(lv, kcal) + " 千卡升级到 LV." + (lv[0] + 1) : "已达到最高等级";
-        return J.o("next", next, "head_img", u.headImg, "identity_status", u.identityStatus, "nick_name", u.displayName(),
+        return Json.o("next", next, "head_img", u.headImg, "identity_status", u.identityStatus, "nick_name", u.displayName(),
                 "vip_status", AccountRoutes.vipActive(u) ? 1 : 0, "grade", lv[0],
-                "vip_end_time", u.vipEndAt == 0 ? "" : J.date(u.vipEndAt),
+                "vip_end_time", u.vipEndAt == 0 ? "" : Json.date(u.vipEndAt),
                 "total_cal", (int) Math.round(kcal), "medal_num", earned(s, u).size(),
                 "course_num", Store.setOf(s.joinedCourses, u.id).size(), "collection", Store.setOf(s.collects, u.id).size(),
                 "member_info", info, "member_rule", byGrade ? rules : flat);
@@ -274,7 +274,7 @@ final class RewardRoutes {
 
     static JsonObject task(Store s, String key) {
         for (JsonElement e : s.seed.list("coin_tasks")) {
-            if (key.equals(J.s(e.getAsJsonObject(), "key"))) {
+            if (key.equals(Json.s(e.getAsJsonObject(), "key"))) {
                 return e.getAsJsonObject();
             }
         }
@@ -287,12 +287,12 @@ final class RewardRoutes {
         if (t == null) {
             return Reply.fail("任务不存在");
         }
-        String mark = u.id + ":" + key + suffix + ":" + J.date(System.currentTimeMillis());
+        String mark = u.id + ":" + key + suffix + ":" + Json.date(System.currentTimeMillis());
         if (!s.doneTasks.add(mark)) {
             return Reply.fail("今日已领取过该奖励");
         }
-        s.addCoins(u, J.l(t, "coin", 0), J.s(t, "task_name"), J.s(t, "image"));
-        return Reply.ok(J.o("coin", J.l(t, "coin", 0), "current_coin", u.coins), "获得 " + J.l(t, "coin", 0) + " 金币");
+        s.addCoins(u, Json.l(t, "coin", 0), Json.s(t, "task_name"), Json.s(t, "image"));
+        return Reply.ok(Json.o("coin", Json.l(t, "coin", 0), "current_coin", u.coins), "获得 " + Json.l(t, "coin", 0) + " 金币");
     }
 
     static long todayCoins(Store s, Store.User u) {

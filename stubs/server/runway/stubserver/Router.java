@@ -103,7 +103,7 @@ final class Router {
     /** The calling user, or null. */
     Store.User identify(Req q) {
         String token = token(q);
-        if (!J.blank(token)) {
+        if (!Json.blank(token)) {
             Store.User u = store.userByToken(token);
             if (u != null) {
                 return u;
@@ -135,7 +135,7 @@ final class Router {
                 return h.handle(q);
             } catch (Exception e) {
                 e.printStackTrace();
-                return Reply.json(500, J.o("code", 500, "message", "server error: " + e));
+                return Reply.json(500, Json.o("code", 500, "message", "server error: " + e));
             }
         }
     }

@@ -51,18 +51,18 @@ final class Seed {
     }
 
     JsonArray list(String key) {
-        return J.arr(data, key);
+        return Json.arr(data, key);
     }
 
     JsonObject obj(String key) {
-        return J.obj(data, key);
+        return Json.obj(data, key);
     }
 
     /** Item of list key whose idField equals id, or null. */
     JsonObject find(String key, String idField, long id) {
         for (JsonElement e : list(key)) {
             JsonObject o = e.getAsJsonObject();
-            if (J.l(o, idField, Long.MIN_VALUE) == id) {
+            if (Json.l(o, idField, Long.MIN_VALUE) == id) {
                 return o;
             }
         }

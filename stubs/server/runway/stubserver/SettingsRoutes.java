@@ -21,10 +21,10 @@ final class SettingsRoutes {
         // The app sends no version with the check, so it is taken to run the release that was
         // published when this state began (seed "version"); BackendServer.publishVersion puts out
         // a newer one.
-        final long shipped = J.l(s.seed.obj("version"), "version_code", 0);
+        final long shipped = Json.l(s.seed.obj("version"), "version_code", 0);
         r.optional("versionUpdate", (q, u) -> {
             JsonObject v = s.seed.obj("version");
-            long published = J.l(v, "version_code", 0);
+            long published = Json.l(v, "version_code", 0);
             long installed = q.l("version_code", q.l("versionCode", shipped));
             if (installed >= published) {
                 return Reply.fail(Reply.LATEST_VERSION, "已是最新版本");
@@ -35,8 +35,8 @@ final class SettingsRoutes {
         // AppUpdateBean (no caller in the app).
         r.optional("getVersion", (q, u) -> {
             JsonObject v = s.seed.obj("version");
-            return Reply.ok(J.o("id", 1, "type", 1, "android_version", J.i(v, "version_code", 1),
-                    "apk_url", J.s(v, "url"), "ios_version", J.s(v, "version"), "add_time", 0));
+            return Reply.ok(Json.o("id", 1, "type", 1, "android_version", Json.i(v, "version_code", 1),
+                    "apk_url", Json.s(v, "url"), "ios_version", Json.s(v, "version"), "add_time", 0));
         });
     }
 }

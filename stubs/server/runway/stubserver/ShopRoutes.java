@@ -28,15 +28,15 @@ final class ShopRoutes {
                     n++;
                 }
             }
-            return Reply.ok(J.o("current_coin", String.valueOf(u.coins), "order_num", String.valueOf(n)));
+            return Reply.ok(Json.o("current_coin", String.valueOf(u.coins), "order_num", String.valueOf(n)));
         });
 
         r.user("/api/app/goodList", (q, u) -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("goods")) {
                 JsonObject g = e.getAsJsonObject();
-                items.add(J.o("good_id", J.s(g, "good_id"), "cover", J.s(g, "cover"), "good_name", J.s(g, "good_name"),
-                        "coin", J.s(g, "coin")));
+                items.add(Json.o("good_id", Json.s(g, "good_id"), "cover", Json.s(g, "cover"), "good_name", Json.s(g, "good_name"),
+                        "coin", Json.s(g, "coin")));
             }
             return Reply.ok(page(items, q.page(), q.pageSize()));
         });
@@ -45,8 +45,8 @@ final class ShopRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : s.seed.list("goods")) {
                 JsonObject g = e.getAsJsonObject();
-                items.add(J.o("good_id", J.s(g, "good_id"), "cover", J.s(g, "cover"), "good_name", J.s(g, "good_name"),
-                        "price", J.s(g, "price"), "old_price", J.s(g, "old_price"), "coin", J.s(g, "coin")));
+                items.add(Json.o("good_id", Json.s(g, "good_id"), "cover", Json.s(g, "cover"), "good_name", Json.s(g, "good_name"),
+                        "price", Json.s(g, "price"), "old_price", Json.s(g, "old_price"), "coin", Json.s(g, "coin")));
             }
             return Reply.ok(page(items, q.page(), q.pageSize()));
         });
@@ -64,8 +64,8 @@ final class ShopRoutes {
             if (g == null) {
                 return Reply.fail(Reply.NOT_FOUND, "商品不存在");
             }
-            return Reply.ok(J.o("title", J.s(g, "good_name"), "desc", J.s(g, "desc"), "image", J.s(g, "cover"),
-                    "url", s.url("/page/good_" + J.s(g, "good_id") + ".html")));
+            return Reply.ok(Json.o("title", Json.s(g, "good_name"), "desc", Json.s(g, "desc"), "image", Json.s(g, "cover"),
+                    "url", s.url("/page/good_" + Json.s(g, "good_id") + ".html")));
         });
 
         r.user("createOrder", (q, u) -> {
@@ -86,16 +86,16 @@ final class ShopRoutes {
             }
             Store.Order o = new Store.Order();
             o.id = s.nextId();
-            o.sn = "EX" + J.fmt("yyyyMMddHHmmss", System.currentTimeMillis()) + o.id;
+            o.sn = "EX" + Json.fmt("yyyyMMddHHmmss", System.currentTimeMillis()) + o.id;
             o.userId = u.id;
-            o.goodId = J.l(g, "good_id", 0);
-            o.specId = J.l(spec, "id", 0);
-            o.specName = J.s(spec, "name");
+            o.goodId = Json.l(g, "good_id", 0);
+            o.specId = Json.l(spec, "id", 0);
+            o.specName = Json.s(spec, "name");
             o.num = num;
-            o.coin = J.l(g, "coin", 0);
+            o.coin = Json.l(g, "coin", 0);
             o.createdAt = System.currentTimeMillis();
             s.orders.add(o);
-            return Reply.ok(J.o("order_id", String.valueOf(o.id), "sn", o.sn), "下单成功");
+            return Reply.ok(Json.o("order_id", String.valueOf(o.id), "sn", o.sn), "下单成功");
         });
 
         r.user("confirmExchange", (q, u) -> {
@@ -118,11 +118,11 @@ final class ShopRoutes {
             if (u.coins < total) {
                 return Reply.fail("金币不足");
             }
-            s.addCoins(u, -total, "兑换 " + J.s(g, "good_name"), J.s(g, "cover"));
+            s.addCoins(u, -total, "兑换 " + Json.s(g, "good_name"), Json.s(g, "cover"));
             o.status = 1;
             o.addressId = a.id;
             o.paidAt = System.currentTimeMillis();
-            return Reply.ok(J.o("order_id", String.valueOf(o.id), "sn", o.sn, "current_coin", String.valueOf(u.coins)), "兑换成功");
+            return Reply.ok(Json.o("order_id", String.valueOf(o.id), "sn", o.sn, "current_coin", String.valueOf(u.coins)), "兑换成功");
         });
 
         // No payment provider here: the order's pay parameters are returned, nothing is charged.
@@ -134,7 +134,7 @@ final class ShopRoutes {
             if (o.status != 0) {
                 return Reply.fail("订单已支付");
             }
-            return Reply.ok(J.o("order_id", String.valueOf(o.id), "type", q.str("type"),
+            return Reply.ok(Json.o("order_id", String.valueOf(o.id), "type", q.str("type"),
                     "pay_info", "out_trade_no=" + o.sn + "&total_coin=" + o.coin * o.num));
         });
 
@@ -156,7 +156,7 @@ final class ShopRoutes {
             }
             JsonObject rec = record(s, o);
             Store.Address a = address(s, u, o.addressId);
-            rec.addProperty("create_at", J.dateTime(o.createdAt));
+            rec.addProperty("create_at", Json.dateTime(o.createdAt));
             rec.addProperty("status_name", o.status == 1 ? "待发货" : "待兑换");
             rec.addProperty("name", a == null ? "" : a.name);
             rec.addProperty("contact_phone", a == null ? "" : a.phone);
@@ -189,8 +189,8 @@ final class ShopRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.seed.list("regions")) {
                 JsonObject rg = e.getAsJsonObject();
-                if (J.s(rg, "parent").equals(parent.isEmpty() ? "0" : parent)) {
-                    out.add(J.o("city_code", J.s(rg, "city_code"), "area_name", J.s(rg, "area_name")));
+                if (Json.s(rg, "parent").equals(parent.isEmpty() ? "0" : parent)) {
+                    out.add(Json.o("city_code", Json.s(rg, "city_code"), "area_name", Json.s(rg, "area_name")));
                 }
             }
             return Reply.ok(out);
@@ -206,7 +206,7 @@ final class ShopRoutes {
             }
             s.addresses.add(a);
             makeDefault(s, u, a);
-            return Reply.ok(J.o("address_id", String.valueOf(a.id)), "添加成功");
+            return Reply.ok(Json.o("address_id", String.valueOf(a.id)), "添加成功");
         });
 
         r.user("saveUserAddress", (q, u) -> {
@@ -227,7 +227,7 @@ final class ShopRoutes {
             a.detail = copy.detail;
             a.isDefault = copy.isDefault;
             makeDefault(s, u, a);
-            return Reply.ok(J.o("address_id", String.valueOf(a.id)), "保存成功");
+            return Reply.ok(Json.o("address_id", String.valueOf(a.id)), "保存成功");
         });
 
         Router.WithUser delete = (q, u) -> {
@@ -244,7 +244,7 @@ final class ShopRoutes {
                     }
                 }
             }
-            return Reply.ok(J.o("address_id", String.valueOf(a.id)), "删除成功");
+            return Reply.ok(Json.o("address_id", String.valueOf(a.id)), "删除成功");
         };
         r.user("deleteUserAddress", delete);
         r.user("address/delete-address", delete);
@@ -257,7 +257,7 @@ final class ShopRoutes {
     /** ApiListResp / PageResp / ShopComListResp: {lists, page, total, total_page}. */
     static JsonObject page(List<JsonObject> items, int page, int size) {
         size = size <= 0 ? 20 : size;
-        return J.o("lists", CourseRoutes.pageOf(items, page, size), "page", page, "total", items.size(),
+        return Json.o("lists", CourseRoutes.pageOf(items, page, size), "page", page, "total", items.size(),
                 "total_page", Math.max(1, (items.size() + size - 1) / size));
     }
 
@@ -266,8 +266,8 @@ final class ShopRoutes {
     }
 
     static JsonObject spec(JsonObject g, long specId) {
-        for (JsonElement e : J.arr(g, "specs")) {
-            if (J.l(e.getAsJsonObject(), "id", -1) == specId) {
+        for (JsonElement e : Json.arr(g, "specs")) {
+            if (Json.l(e.getAsJsonObject(), "id", -1) == specId) {
                 return e.getAsJsonObject();
             }
         }
@@ -275,9 +275,9 @@ final class ShopRoutes {
     }
 
     static int stock(Store s, JsonObject g) {
-        int n = J.i(g, "stock", 0);
+        int n = Json.i(g, "stock", 0);
         for (Store.Order o : s.orders) {
-            if (o.status == 1 && o.goodId == J.l(g, "good_id", -1)) {
+            if (o.status == 1 && o.goodId == Json.l(g, "good_id", -1)) {
                 n -= o.num;
             }
         }
@@ -304,32 +304,32 @@ final class ShopRoutes {
 
     /** ProductDetailResp. */
     static JsonObject detail(Store s, Store.User u, JsonObject g, JsonObject spec, int num) {
-        JsonArray specs = J.arr(g, "specs");
+        JsonArray specs = Json.arr(g, "specs");
         JsonObject sp = spec != null ? spec : specs.size() > 0 ? specs.get(0).getAsJsonObject() : new JsonObject();
         // ProductAttribute: {specs_id, specs_name}, the id that createOrder takes as specs_id
         JsonArray attrs = new JsonArray();
         for (JsonElement e : specs) {
-            attrs.add(J.o("specs_id", J.s(e.getAsJsonObject(), "id"), "specs_name", J.s(e.getAsJsonObject(), "name")));
+            attrs.add(Json.o("specs_id", Json.s(e.getAsJsonObject(), "id"), "specs_name", Json.s(e.getAsJsonObject(), "name")));
         }
         // productDeatilServices: rows of service labels
         JsonArray services = new JsonArray();
-        services.add(J.o("labels", J.a("正品保证", "金币兑换")));
-        services.add(J.o("labels", J.a("库存 " + stock(s, g), "客服 " + J.s(g, "customer_service"))));
-        return J.o("good_id", J.s(g, "good_id"), "good_name", J.s(g, "good_name"), "desc", J.s(g, "desc"),
-                "coin", J.s(g, "coin"), "picture", J.arr(g, "picture"), "cover", J.s(g, "cover"),
-                "specs", attrs, "services", services, "currentSpecId", J.s(sp, "id"), "currentSpecName", J.s(sp, "name"),
+        services.add(Json.o("labels", Json.a("正品保证", "金币兑换")));
+        services.add(Json.o("labels", Json.a("库存 " + stock(s, g), "客服 " + Json.s(g, "customer_service"))));
+        return Json.o("good_id", Json.s(g, "good_id"), "good_name", Json.s(g, "good_name"), "desc", Json.s(g, "desc"),
+                "coin", Json.s(g, "coin"), "picture", Json.arr(g, "picture"), "cover", Json.s(g, "cover"),
+                "specs", attrs, "services", services, "currentSpecId", Json.s(sp, "id"), "currentSpecName", Json.s(sp, "name"),
                 "goods_num", num, "stock", stock(s, g), "currentCoins", String.valueOf(u.coins),
-                "total_price", String.valueOf(J.l(g, "coin", 0) * num));
+                "total_price", String.valueOf(Json.l(g, "coin", 0) * num));
     }
 
     /** ExchangeRecordResp. */
     static JsonObject record(Store s, Store.Order o) {
         JsonObject g = good(s, o.goodId);
-        return J.o("order_id", String.valueOf(o.id), "sn", o.sn, "good_name", g == null ? "" : J.s(g, "good_name"),
-                "cover", g == null ? "" : J.s(g, "cover"), "desc", g == null ? "" : J.s(g, "desc"),
+        return Json.o("order_id", String.valueOf(o.id), "sn", o.sn, "good_name", g == null ? "" : Json.s(g, "good_name"),
+                "cover", g == null ? "" : Json.s(g, "cover"), "desc", g == null ? "" : Json.s(g, "desc"),
                 "specs_name", o.specName, "coin", String.valueOf(o.coin), "num", String.valueOf(o.num),
-                "total_coin", String.valueOf(o.coin * o.num), "pay_time", o.paidAt == 0 ? "" : J.dateTime(o.paidAt),
-                "customer_service", g == null ? "" : J.s(g, "customer_service"));
+                "total_coin", String.valueOf(o.coin * o.num), "pay_time", o.paidAt == 0 ? "" : Json.dateTime(o.paidAt),
+                "customer_service", g == null ? "" : Json.s(g, "customer_service"));
     }
 
     static Reply fill(Store s, Req q, Store.Address a) {
@@ -390,8 +390,8 @@ final class ShopRoutes {
             if (rg == null) {
                 break;
             }
-            names.add(0, J.s(rg, "area_name"));
-            cur = J.s(rg, "parent");
+            names.add(0, Json.s(rg, "area_name"));
+            cur = Json.s(rg, "parent");
         }
         StringBuilder sb = new StringBuilder();
         for (String n : names) {
@@ -405,7 +405,7 @@ final class ShopRoutes {
 
     /** MyAddressResp. */
     static JsonObject addressBean(Store s, Store.Address a) {
-        return J.o("address_id", String.valueOf(a.id), "name", a.name, "contact_phone", a.phone,
+        return Json.o("address_id", String.valueOf(a.id), "name", a.name, "contact_phone", a.phone,
                 "city_code", a.cityCode, "address_name", regionName(s, a.cityCode), "address_detail", a.detail,
                 "is_default", a.isDefault ? "1" : "0");
     }

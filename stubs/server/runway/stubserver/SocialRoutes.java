@@ -69,7 +69,7 @@ final class SocialRoutes {
                 }
             }
             Store.setOf(s.following, u.id).addAll(ids);
-            return Reply.ok(J.o("concerned_num", Store.setOf(s.following, u.id).size()), "关注成功");
+            return Reply.ok(Json.o("concerned_num", Store.setOf(s.following, u.id).size()), "关注成功");
         });
 
         r.user("cancelAttention", (q, u) -> {
@@ -77,7 +77,7 @@ final class SocialRoutes {
             if (!Store.setOf(s.following, u.id).remove(id)) {
                 return Reply.fail("尚未关注该用户");
             }
-            return Reply.ok(J.o("concerned_num", Store.setOf(s.following, u.id).size()), "已取消关注");
+            return Reply.ok(Json.o("concerned_num", Store.setOf(s.following, u.id).size()), "已取消关注");
         });
 
         // type "1" = my fans, otherwise the people I follow (ConcernedAndFansAdapter).
@@ -87,7 +87,7 @@ final class SocialRoutes {
             for (Store.User o : s.users.values()) {
                 boolean in = fans ? s.follows(o.id, u.id) : s.follows(u.id, o.id);
                 if (in) {
-                    out.add(J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
+                    out.add(Json.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
                             "identity_status", o.identityStatus, "fans_num", s.fans(o.id),
                             "concerned_num", Store.setOf(s.following, o.id).size(),
                             "is_concerned", s.follows(u.id, o.id) ? 1 : 0));
@@ -103,21 +103,21 @@ final class SocialRoutes {
             }
             Map<String, JsonArray> groups = new LinkedHashMap<>();
             for (JsonObject m : RewardRoutes.earned(s, o)) {
-                String cat = RewardRoutes.categoryName(s, J.i(m, "category", 0));
+                String cat = RewardRoutes.categoryName(s, Json.i(m, "category", 0));
                 if (!groups.containsKey(cat)) {
                     groups.put(cat, new JsonArray());
                 }
-                groups.get(cat).add(J.o("id", J.i(m, "id", 0), "name", J.s(m, "name"), "image", J.s(m, "image")));
+                groups.get(cat).add(Json.o("id", Json.i(m, "id", 0), "name", Json.s(m, "name"), "image", Json.s(m, "image")));
             }
             JsonArray medals = new JsonArray();
             for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-                medals.add(J.o("category_name", e.getKey(), "medals", e.getValue()));
+                medals.add(Json.o("category_name", e.getKey(), "medals", e.getValue()));
             }
-            return Reply.ok(J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
+            return Reply.ok(Json.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg,
                     "identity_status", o.identityStatus, "if_concerned", s.follows(u.id, o.id) ? 1 : 0,
                     "vip_status", AccountRoutes.vipActive(o) ? 1 : 0, "grade", s.level(o.id)[0],
                     "concerned_num", Store.setOf(s.following, o.id).size(), "fans_num", s.fans(o.id),
-                    "total_kilometre", J.round2(s.totalKm(o.id)), "total_cal", (int) Math.round(s.totalKcal(o.id)),
+                    "total_kilometre", Json.round2(s.totalKm(o.id)), "total_cal", (int) Math.round(s.totalKcal(o.id)),
                     "total_time", (int) s.totalSeconds(o.id), "signature", o.signature,
                     "label", AccountRoutes.labels(s, o.labels), "medals", medals));
         });
@@ -153,7 +153,7 @@ final class SocialRoutes {
             JsonArray out = new JsonArray();
             for (int i = 0; i < people.size(); i++) {
                 Store.User p = people.get(i);
-                out.add(J.o("user_id", p.id, "ranking", i + 1, "nick_name", p.displayName(), "head_img", p.headImg,
+                out.add(Json.o("user_id", p.id, "ranking", i + 1, "nick_name", p.displayName(), "head_img", p.headImg,
                         "identity_status", p.identityStatus, "kcal", String.valueOf(Math.round(kcal.get(p.id)))));
             }
             return Reply.ok(out);
@@ -173,12 +173,12 @@ final class SocialRoutes {
                 }
                 JsonObject c = e.getAsJsonObject();
                 List<String> phones = new ArrayList<>();
-                if (!J.blank(J.s(c, "phone"))) {
-                    phones.add(J.s(c, "phone"));
+                if (!Json.blank(Json.s(c, "phone"))) {
+                    phones.add(Json.s(c, "phone"));
                 }
-                for (JsonElement p : J.arr(c, "pnbs")) {
-                    if (p.isJsonObject() && !J.blank(J.s(p.getAsJsonObject(), "phone"))) {
-                        phones.add(J.s(p.getAsJsonObject(), "phone"));
+                for (JsonElement p : Json.arr(c, "pnbs")) {
+                    if (p.isJsonObject() && !Json.blank(Json.s(p.getAsJsonObject(), "phone"))) {
+                        phones.add(Json.s(p.getAsJsonObject(), "phone"));
                     }
                 }
                 Store.User found = null;
@@ -192,15 +192,15 @@ final class SocialRoutes {
                     }
                 }
                 if (found != null) {
-                    joined.add(J.o("id", found.id, "contact", J.s(c, "contact"), "phone", phone,
+                    joined.add(Json.o("id", found.id, "contact", Json.s(c, "contact"), "phone", phone,
                             "nick_name", found.displayName(), "head_img", found.headImg,
                             "is_concern", s.follows(u.id, found.id) ? 1 : 0));
                 } else if (!phone.isEmpty()) {
-                    notJoined.add(J.o("contact", J.s(c, "contact"), "phone", phone, "is_concern", 0));
+                    notJoined.add(Json.o("contact", Json.s(c, "contact"), "phone", phone, "is_concern", 0));
                 }
             }
             String invite = u.displayName() + " 邀请你一起用 Runway 运动：" + s.url("/page/invite.html?uid=" + u.id);
-            return Reply.ok(J.o("message", invite, "joined", joined, "not_joined", notJoined));
+            return Reply.ok(Json.o("message", invite, "joined", joined, "not_joined", notJoined));
         });
     }
 
@@ -248,7 +248,7 @@ final class SocialRoutes {
 
     /** RecommendFriendBean. */
     static JsonObject friend(Store s, Store.User me, Store.User o) {
-        return J.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg, "grade", s.level(o.id)[0],
+        return Json.o("id", o.id, "nick_name", o.displayName(), "head_img", o.headImg, "grade", s.level(o.id)[0],
                 "identity_status", o.identityStatus, "vip_status", AccountRoutes.vipActive(o) ? 1 : 0,
                 "is_concerned", s.follows(me.id, o.id) ? 1 : 0,
                 "label", AccountRoutes.labelNames(s, o.labels),

@@ -39,7 +39,7 @@ final class SportRoutes {
                 return Reply.fail("运动数据无效");
             }
             afterWorkout(s, u);
-            return Reply.ok(J.o("id", rec.id), "保存成功");
+            return Reply.ok(Json.o("id", rec.id), "保存成功");
         });
 
         r.user("addSportPlanData", (q, u) -> {
@@ -70,7 +70,7 @@ final class SportRoutes {
             if (last == null) {
                 return Reply.fail("运动数据无效");
             }
-            if (q.i("plan_done", 1) == 2 && !J.blank(planDate)) {
+            if (q.i("plan_done", 1) == 2 && !Json.blank(planDate)) {
                 plan.doneDays.add(planDate);
                 JsonObject seedPlan = s.seed.find("plans", planId);
                 if (seedPlan != null && plan.doneDays.size() >= PlanRoutes.trainings(seedPlan, plan.joinedAt).size()) {
@@ -78,7 +78,7 @@ final class SportRoutes {
                 }
             }
             afterWorkout(s, u);
-            return Reply.ok(J.o("id", last.id), "保存成功");
+            return Reply.ok(Json.o("id", last.id), "保存成功");
         });
 
         r.user("addWalkData", (q, u) -> {
@@ -92,26 +92,26 @@ final class SportRoutes {
                     continue;
                 }
                 JsonObject o = e.getAsJsonObject();
-                long t = J.l(o, "add_time", System.currentTimeMillis() / 1000);
+                long t = Json.l(o, "add_time", System.currentTimeMillis() / 1000);
                 long ms = t > 100000000000L ? t : t * 1000;
                 // one entry per day: a newer upload of the same day replaces the older one
-                String day = J.date(ms);
+                String day = Json.date(ms);
                 for (int i = s.walks.size() - 1; i >= 0; i--) {
                     Store.Walk w = s.walks.get(i);
-                    if (w.userId == u.id && J.date(w.addTime).equals(day)) {
+                    if (w.userId == u.id && Json.date(w.addTime).equals(day)) {
                         s.walks.remove(i);
                     }
                 }
                 Store.Walk w = new Store.Walk();
                 w.userId = u.id;
                 w.addTime = ms;
-                w.km = J.d(o, "total_kilometer", 0);
-                w.kcal = J.i(o, "total_kcal", 0);
-                w.steps = J.i(o, "total_step", 0);
+                w.km = Json.d(o, "total_kilometer", 0);
+                w.kcal = Json.i(o, "total_kcal", 0);
+                w.steps = Json.i(o, "total_step", 0);
                 s.walks.add(w);
                 n++;
             }
-            return Reply.ok(J.o("count", n), "保存成功");
+            return Reply.ok(Json.o("count", n), "保存成功");
         });
 
         r.user("getSportData", (q, u) -> {
@@ -133,7 +133,7 @@ final class SportRoutes {
                     km += rec.km;
                 }
             }
-            return Reply.ok(J.o("total", J.round2(km)));
+            return Reply.ok(Json.o("total", Json.round2(km)));
         });
 
         r.user("sportsAllStatistics", (q, u) -> Reply.ok(allStatistics(s, u, q.i("sport_type", 0), q.i("time_type", 1))));
@@ -148,20 +148,20 @@ final class SportRoutes {
             for (int i = (page - 1) * size; i < Math.min(days.size(), page * size); i++) {
                 JsonArray kcal = new JsonArray();
                 for (Store.SportRec rec : byDay.get(days.get(i))) {
-                    kcal.add(J.o("sport_type", rec.sportType, "total_time", rec.seconds,
-                            "add_time", J.fmt("HH:mm", rec.when()), "total_kcal", (int) Math.round(rec.kcal),
+                    kcal.add(Json.o("sport_type", rec.sportType, "total_time", rec.seconds,
+                            "add_time", Json.fmt("HH:mm", rec.when()), "total_kcal", (int) Math.round(rec.kcal),
                             "total_step", rec.steps));
                 }
-                data.add(J.o("date", days.get(i), "kcal", kcal));
+                data.add(Json.o("date", days.get(i), "kcal", kcal));
             }
-            return Reply.ok(J.o("total_page", Math.max(1, (days.size() + size - 1) / size), "data", data));
+            return Reply.ok(Json.o("total_page", Math.max(1, (days.size() + size - 1) / size), "data", data));
         });
 
         r.user("imageTemplateList", (q, u) -> {
             JsonArray out = new JsonArray();
             int i = 0;
             for (JsonElement e : s.seed.list("templates")) {
-                JsonObject t = J.copy(e.getAsJsonObject());
+                JsonObject t = Json.copy(e.getAsJsonObject());
                 t.addProperty("checked", i++ == 0 ? 1 : 0);
                 out.add(t);
             }
@@ -171,7 +171,7 @@ final class SportRoutes {
         r.user("watermarkRand", (q, u) -> {
             JsonArray marks = s.seed.list("watermarks");
             String mark = marks.size() == 0 ? "" : marks.get(s.random.nextInt(marks.size())).getAsString();
-            return Reply.ok(J.o("watermak", mark));
+            return Reply.ok(Json.o("watermak", mark));
         });
     }
 
@@ -181,16 +181,16 @@ final class SportRoutes {
     static Store.SportRec record(Store s, Store.User u, JsonObject raw, int planId, String planDate) {
         Store.SportRec rec = new Store.SportRec();
         rec.userId = u.id;
-        rec.sportType = J.i(raw, "sport_type", 1);
-        rec.equipId = J.i(raw, "equip_id", 0);
-        rec.km = Math.max(0, J.d(raw, "total_kilometer", 0));
-        rec.seconds = Math.max(0, J.i(raw, "total_time", 0));
-        rec.kcal = Math.max(0, J.d(raw, "total_kcal", 0));
-        rec.steps = Math.max(0, J.i(raw, "total_step", 0));
-        rec.mode = J.i(raw, "sport_mode", 0);
+        rec.sportType = Json.i(raw, "sport_type", 1);
+        rec.equipId = Json.i(raw, "equip_id", 0);
+        rec.km = Math.max(0, Json.d(raw, "total_kilometer", 0));
+        rec.seconds = Math.max(0, Json.i(raw, "total_time", 0));
+        rec.kcal = Math.max(0, Json.d(raw, "total_kcal", 0));
+        rec.steps = Math.max(0, Json.i(raw, "total_step", 0));
+        rec.mode = Json.i(raw, "sport_mode", 0);
         long now = System.currentTimeMillis() / 1000;
-        rec.end = J.l(raw, "sport_end_time", 0);
-        rec.start = J.l(raw, "sport_start_time", 0);
+        rec.end = Json.l(raw, "sport_end_time", 0);
+        rec.start = Json.l(raw, "sport_start_time", 0);
         if (rec.end <= 0) {
             rec.end = now;
         }
@@ -210,11 +210,11 @@ final class SportRoutes {
 
     /** Daily workout coin task. */
     static void afterWorkout(Store s, Store.User u) {
-        String key = u.id + ":workout:" + J.date(System.currentTimeMillis());
+        String key = u.id + ":workout:" + Json.date(System.currentTimeMillis());
         if (s.doneTasks.add(key)) {
             JsonObject task = RewardRoutes.task(s, "workout");
             if (task != null) {
-                s.addCoins(u, J.l(task, "coin", 0), J.s(task, "task_name"), J.s(task, "image"));
+                s.addCoins(u, Json.l(task, "coin", 0), Json.s(task, "task_name"), Json.s(task, "image"));
             }
         }
     }
@@ -238,27 +238,27 @@ final class SportRoutes {
         }
         JsonArray spaceList = new JsonArray();
         for (double p : pace) {
-            spaceList.add(J.o("space", String.valueOf((int) Math.round(p)),
-                    "percentage", maxSpace == 0 ? 0 : J.round2(p * 100.0 / maxSpace)));
+            spaceList.add(Json.o("space", String.valueOf((int) Math.round(p)),
+                    "percentage", maxSpace == 0 ? 0 : Json.round2(p * 100.0 / maxSpace)));
         }
         double avgSpeed = rec.seconds > 0 ? rec.km / (rec.seconds / 3600.0) : 0;
-        JsonObject o = J.o("id", rec.id,
-                "total_kilometer", J.round2(rec.km), "sport_type", rec.sportType, "total_time", rec.seconds,
-                "total_kcal", J.round2(rec.kcal), "total_step", rec.steps,
-                "space_data", J.s(rec.raw, "space_data"), "space_list", spaceList,
+        JsonObject o = Json.o("id", rec.id,
+                "total_kilometer", Json.round2(rec.km), "sport_type", rec.sportType, "total_time", rec.seconds,
+                "total_kcal", Json.round2(rec.kcal), "total_step", rec.steps,
+                "space_data", Json.s(rec.raw, "space_data"), "space_list", spaceList,
                 "average_pace", avgPace, "fast_pace", fastPace, "max_space", maxSpace,
-                "speed_data", J.s(rec.raw, "speed_data"), "average_speed", J.round2(avgSpeed),
-                "fast_speed", J.round2(speed.isEmpty() ? avgSpeed : Collections.max(speed)),
-                "stride_data", J.s(rec.raw, "stride_data"), "average_stride", J.round2(avg(stride)),
-                "max_stride", J.round2(stride.isEmpty() ? 0 : Collections.max(stride)),
-                "rate_stride_data", J.s(rec.raw, "rate_stride_data"),
+                "speed_data", Json.s(rec.raw, "speed_data"), "average_speed", Json.round2(avgSpeed),
+                "fast_speed", Json.round2(speed.isEmpty() ? avgSpeed : Collections.max(speed)),
+                "stride_data", Json.s(rec.raw, "stride_data"), "average_stride", Json.round2(avg(stride)),
+                "max_stride", Json.round2(stride.isEmpty() ? 0 : Collections.max(stride)),
+                "rate_stride_data", Json.s(rec.raw, "rate_stride_data"),
                 "average_rate_stride", (int) Math.round(avg(rate)),
                 "fast_rate_stride", (int) Math.round(rate.isEmpty() ? 0 : Collections.max(rate)),
-                "anaerobic_time", J.i(rec.raw, "anaerobic_time", 0), "power_time", J.i(rec.raw, "power_time", 0),
-                "heart_lung_time", J.i(rec.raw, "heart_lung_time", 0), "fat_time", J.i(rec.raw, "fat_time", 0),
-                "warm_relax_time", J.i(rec.raw, "warm_relax_time", 0),
-                "sport_mode", rec.mode, "goal_type", J.i(rec.raw, "goal_type", 0), "goal", J.s(rec.raw, "goal"),
-                "distance_data", J.s(rec.raw, "distance_data"),
+                "anaerobic_time", Json.i(rec.raw, "anaerobic_time", 0), "power_time", Json.i(rec.raw, "power_time", 0),
+                "heart_lung_time", Json.i(rec.raw, "heart_lung_time", 0), "fat_time", Json.i(rec.raw, "fat_time", 0),
+                "warm_relax_time", Json.i(rec.raw, "warm_relax_time", 0),
+                "sport_mode", rec.mode, "goal_type", Json.i(rec.raw, "goal_type", 0), "goal", Json.s(rec.raw, "goal"),
+                "distance_data", Json.s(rec.raw, "distance_data"),
                 "add_time", String.valueOf(rec.when() / 1000),
                 "head_img", owner.headImg, "nick_name", owner.displayName());
         return o;
@@ -266,7 +266,7 @@ final class SportRoutes {
 
     static List<Double> series(Store.SportRec rec, String key) {
         List<Double> out = new ArrayList<>();
-        for (String p : J.s(rec.raw, key).split(",")) {
+        for (String p : Json.s(rec.raw, key).split(",")) {
             try {
                 if (!p.trim().isEmpty()) {
                     out.add(Double.parseDouble(p.trim()));
@@ -348,7 +348,7 @@ final class SportRoutes {
     static Map<String, List<Store.SportRec>> byDay(List<Store.SportRec> recs) {
         Map<String, List<Store.SportRec>> m = new LinkedHashMap<>();
         for (Store.SportRec rec : recs) {
-            String d = J.date(rec.when());
+            String d = Json.date(rec.when());
             List<Store.SportRec> l = m.get(d);
             if (l == null) {
                 l = new ArrayList<>();
@@ -420,24 +420,24 @@ final class SportRoutes {
     static String periodKey(long start, int timeType) {
         switch (timeType) {
             case 3:
-                return J.fmt("yyyy-MM", start);
+                return Json.fmt("yyyy-MM", start);
             case 4:
-                return J.fmt("yyyy", start);
+                return Json.fmt("yyyy", start);
             default:
-                return J.date(start);
+                return Json.date(start);
         }
     }
 
     static String periodLabel(long start, int timeType) {
         switch (timeType) {
             case 2:
-                return J.fmt("MM.dd", start) + "-" + J.fmt("MM.dd", periodEnd(start, 2) - 86400000L);
+                return Json.fmt("MM.dd", start) + "-" + Json.fmt("MM.dd", periodEnd(start, 2) - 86400000L);
             case 3:
-                return J.fmt("yyyy.MM", start);
+                return Json.fmt("yyyy.MM", start);
             case 4:
-                return J.fmt("yyyy", start);
+                return Json.fmt("yyyy", start);
             default:
-                return J.fmt("MM/dd", start);
+                return Json.fmt("MM/dd", start);
         }
     }
 
@@ -512,25 +512,25 @@ final class SportRoutes {
                 }
             }
             last = Math.max(last, rec.when());
-            days.add(J.date(rec.when()));
+            days.add(Json.date(rec.when()));
         }
-        return J.o("sport_date", key, "show_sport_date", label,
+        return Json.o("sport_date", key, "show_sport_date", label,
                 "total_days", String.valueOf(days.size()),
-                "last_time", last == 0 ? "" : J.fmt("yyyy-MM-dd HH:mm", last),
-                "total_time", sportType == 0 ? String.valueOf(sec / 60) : J.hms(sec),
+                "last_time", last == 0 ? "" : Json.fmt("yyyy-MM-dd HH:mm", last),
+                "total_time", sportType == 0 ? String.valueOf(sec / 60) : Json.hms(sec),
                 "total_kcal", String.valueOf(Math.round(kcal)),
-                "total_kilometer", J.f2(km),
+                "total_kilometer", Json.f2(km),
                 "total_step", String.valueOf(steps),
                 "average_pace", pace(sec, km),
-                "fast_time", J.hms(fastTime),
-                "fast_kilometer", J.f2(fastKm),
+                "fast_time", Json.hms(fastTime),
+                "fast_kilometer", Json.f2(fastKm),
                 "fast_pace", fastPaceSec == 0 ? "0'00\"" : pace(fastPaceSec, 1));
     }
 
     /** SportsStatisticsBean {total_page, statistic_data:[{sport_date,total_time,total_kcal,data:[...]}]}. */
     static JsonObject statistics(Store s, Store.User u, int sportType, int timeType, String date, int page) {
         List<Store.SportRec> recs = recordsOf(s, u.id, sportType);
-        if (!J.blank(date) && timeType != 0) {
+        if (!Json.blank(date) && timeType != 0) {
             long start = parseKey(date, timeType);
             long end = start < 0 ? -1 : periodEnd(start, timeType);
             List<Store.SportRec> in = new ArrayList<>();
@@ -554,7 +554,7 @@ final class SportRoutes {
                 sec += recs.get(i).seconds;
                 kcal += recs.get(i).kcal;
             }
-            groups.add(J.o("sport_date", J.blank(date) ? J.date(System.currentTimeMillis()) : date,
+            groups.add(Json.o("sport_date", Json.blank(date) ? Json.date(System.currentTimeMillis()) : date,
                     "total_time", String.valueOf(sec / 60), "total_kcal", String.valueOf(Math.round(kcal)), "data", data));
         } else {
             Map<String, List<Store.SportRec>> days = byDay(recs);
@@ -570,17 +570,17 @@ final class SportRoutes {
                     sec += rec.seconds;
                     kcal += rec.kcal;
                 }
-                groups.add(J.o("sport_date", keys.get(i), "total_time", String.valueOf(sec / 60),
+                groups.add(Json.o("sport_date", keys.get(i), "total_time", String.valueOf(sec / 60),
                         "total_kcal", String.valueOf(Math.round(kcal)), "data", data));
             }
         }
-        return J.o("total_page", totalPage, "statistic_data", groups);
+        return Json.o("total_page", totalPage, "statistic_data", groups);
     }
 
     private static JsonObject item(Store.SportRec rec) {
-        return J.o("id", rec.id, "sport_type", rec.sportType, "sport_mode", rec.mode,
-                "total_kilometer", J.f2(rec.km), "total_time", J.hms(rec.seconds),
-                "time", J.fmt("HH:mm", rec.when()), "total_kcal", String.valueOf(Math.round(rec.kcal)),
+        return Json.o("id", rec.id, "sport_type", rec.sportType, "sport_mode", rec.mode,
+                "total_kilometer", Json.f2(rec.km), "total_time", Json.hms(rec.seconds),
+                "time", Json.fmt("HH:mm", rec.when()), "total_kcal", String.valueOf(Math.round(rec.kcal)),
                 "total_step", String.valueOf(rec.steps));
     }
 }

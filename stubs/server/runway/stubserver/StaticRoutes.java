@@ -33,7 +33,7 @@ final class StaticRoutes {
         // Test hook for standalone runs: newest verification code sent to a phone or e-mail.
         r.open("/__test/last-code", q -> {
             String code = s.lastCodes.get(Store.key(q.str("to")));
-            return code == null ? Reply.notFound("no code for " + q.str("to")) : Reply.json(200, J.o("to", q.str("to"), "code", code));
+            return code == null ? Reply.notFound("no code for " + q.str("to")) : Reply.json(200, Json.o("to", q.str("to"), "code", code));
         });
 
         r.prefix("/media/", q -> Reply.bytes("video/mp4", new byte[0]));

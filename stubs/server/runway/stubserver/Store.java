@@ -51,22 +51,22 @@ final class Store {
         boolean seeded;
 
         boolean profileDone() {
-            return !J.blank(nickName) && !J.blank(gender) && !J.blank(height) && !J.blank(weight);
+            return !Json.blank(nickName) && !Json.blank(gender) && !Json.blank(height) && !Json.blank(weight);
         }
 
         /** LoginBean.set_type: 3 = WeChat account without phone/e-mail, 2 = profile setup, 1 = main. */
         int setType() {
-            if (J.blank(phone) && J.blank(email)) {
+            if (Json.blank(phone) && Json.blank(email)) {
                 return 3;
             }
             return profileDone() ? 1 : 2;
         }
 
         String displayName() {
-            if (!J.blank(nickName)) {
+            if (!Json.blank(nickName)) {
                 return nickName;
             }
-            if (!J.blank(phone)) {
+            if (!Json.blank(phone)) {
                 return "用户" + phone.substring(Math.max(0, phone.length() - 4));
             }
             return "用户" + id;
@@ -309,40 +309,40 @@ final class Store {
         for (JsonElement e : seed.list("users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User();
-            u.id = J.l(o, "id", 0);
-            u.phone = J.s(o, "phone", null);
-            u.email = J.s(o, "email", null);
-            u.password = J.s(o, "password", null);
-            u.nickName = J.s(o, "nick_name");
-            u.gender = J.s(o, "gender");
-            u.birthday = J.s(o, "birthday");
-            u.headImg = J.s(o, "head_img");
-            u.height = J.s(o, "height");
-            u.weight = J.s(o, "weight");
-            u.signature = J.s(o, "signature");
-            u.identityStatus = J.i(o, "identity_status", 0);
-            u.vipStatus = J.i(o, "vip_status", 0);
-            u.coins = J.l(o, "coins", 0);
-            for (JsonElement l : J.arr(o, "label")) {
+            u.id = Json.l(o, "id", 0);
+            u.phone = Json.s(o, "phone", null);
+            u.email = Json.s(o, "email", null);
+            u.password = Json.s(o, "password", null);
+            u.nickName = Json.s(o, "nick_name");
+            u.gender = Json.s(o, "gender");
+            u.birthday = Json.s(o, "birthday");
+            u.headImg = Json.s(o, "head_img");
+            u.height = Json.s(o, "height");
+            u.weight = Json.s(o, "weight");
+            u.signature = Json.s(o, "signature");
+            u.identityStatus = Json.i(o, "identity_status", 0);
+            u.vipStatus = Json.i(o, "vip_status", 0);
+            u.coins = Json.l(o, "coins", 0);
+            for (JsonElement l : Json.arr(o, "label")) {
                 u.labels.add(l.getAsInt());
             }
-            u.gymPurpose = J.i(o, "gym_purpose", 0);
+            u.gymPurpose = Json.i(o, "gym_purpose", 0);
             u.createdAt = System.currentTimeMillis();
             u.seeded = true;
             users.put(u.id, u);
             maxId = Math.max(maxId, u.id);
             // seeded history so rankings and other people's pages have something to show
-            for (JsonElement r : J.arr(o, "sports")) {
+            for (JsonElement r : Json.arr(o, "sports")) {
                 JsonObject so = r.getAsJsonObject();
                 SportRec s = new SportRec();
                 s.id = nextId();
                 s.userId = u.id;
-                s.sportType = J.i(so, "sport_type", 1);
-                s.km = J.d(so, "total_kilometer", 0);
-                s.seconds = J.i(so, "total_time", 0);
-                s.kcal = J.d(so, "total_kcal", 0);
-                s.steps = J.i(so, "total_step", 0);
-                long daysAgo = J.l(so, "days_ago", 0);
+                s.sportType = Json.i(so, "sport_type", 1);
+                s.km = Json.d(so, "total_kilometer", 0);
+                s.seconds = Json.i(so, "total_time", 0);
+                s.kcal = Json.d(so, "total_kcal", 0);
+                s.steps = Json.i(so, "total_step", 0);
+                long daysAgo = Json.l(so, "days_ago", 0);
                 s.end = System.currentTimeMillis() / 1000 - daysAgo * 86400L;
                 s.start = s.end - s.seconds;
                 s.raw = so;
@@ -372,16 +372,16 @@ final class Store {
             m.id = nextId();
             m.userId = u.id;
             m.msgType = 1;
-            m.messageType = J.i(o, "message_type", 1);
-            m.title = J.s(o, "message_title");
-            m.content = J.s(o, "message_content");
+            m.messageType = Json.i(o, "message_type", 1);
+            m.title = Json.s(o, "message_title");
+            m.content = Json.s(o, "message_content");
             m.time = System.currentTimeMillis();
             messages.add(m);
         }
     }
 
     User userByPhone(String phone) {
-        if (J.blank(phone)) {
+        if (Json.blank(phone)) {
             return null;
         }
         for (User u : users.values()) {
@@ -393,7 +393,7 @@ final class Store {
     }
 
     User userByEmail(String email) {
-        if (J.blank(email)) {
+        if (Json.blank(email)) {
             return null;
         }
         for (User u : users.values()) {
@@ -405,7 +405,7 @@ final class Store {
     }
 
     User userByOpenid(String openid) {
-        if (J.blank(openid)) {
+        if (Json.blank(openid)) {
             return null;
         }
         for (User u : users.values()) {
@@ -433,7 +433,7 @@ final class Store {
     }
 
     User userByToken(String token) {
-        if (J.blank(token)) {
+        if (Json.blank(token)) {
             return null;
         }
         Long id = tokens.get(token.trim());
@@ -456,7 +456,7 @@ final class Store {
 
     /** True and consumed when code matches the newest live code issued to target for that type. */
     boolean checkCode(String target, String code, int type) {
-        if (J.blank(target) || J.blank(code)) {
+        if (Json.blank(target) || Json.blank(code)) {
             return false;
         }
         Code c = codes.get(key(target));
@@ -572,11 +572,11 @@ final class Store {
         int next = 0;
         for (int i = 0; i < levels.size(); i++) {
             JsonObject l = levels.get(i).getAsJsonObject();
-            int need = J.i(l, "kcal", 0);
+            int need = Json.i(l, "kcal", 0);
             if (kcal >= need) {
-                grade = J.i(l, "member_level", i + 1);
+                grade = Json.i(l, "member_level", i + 1);
                 cur = need;
-                next = i + 1 < levels.size() ? J.i(levels.get(i + 1).getAsJsonObject(), "kcal", need) : need;
+                next = i + 1 < levels.size() ? Json.i(levels.get(i + 1).getAsJsonObject(), "kcal", need) : need;
             }
         }
         return new int[]{grade, cur, next};

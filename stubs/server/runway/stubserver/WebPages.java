@@ -71,11 +71,11 @@ final class WebPages {
     }
 
     private static String waistHip(Store s, Store.FatRec f) {
-        if (J.blank(f.waist) || J.blank(f.hip)) {
+        if (Json.blank(f.waist) || Json.blank(f.hip)) {
             return "尚未录入";
         }
         double whr = Double.parseDouble(f.waist) / Double.parseDouble(f.hip);
-        return "腰围 " + f.waist + " cm，臀围 " + f.hip + " cm，腰臀比 " + J.f2(whr) + "："
+        return "腰围 " + f.waist + " cm，臀围 " + f.hip + " cm，腰臀比 " + Json.f2(whr) + "："
                 + BodyRoutes.whrType(s.users.get(f.userId), whr);
     }
 
@@ -85,11 +85,11 @@ final class WebPages {
         if (f == null) {
             return StaticRoutes.page("runinfo", "身体成分", "<p>测量记录不存在</p>");
         }
-        String body = "<p>测量时间 " + esc(J.dateTime(f.time)) + "</p><table>"
-                + row("体重", J.f2(f.weight) + " kg") + row("体脂率", J.f2(f.fat) + " %")
-                + row("水分", J.f2(f.water) + " %") + row("肌肉量", J.f2(f.muscle) + " kg")
-                + row("BMI", J.f2(f.bmi)) + row("骨量", J.f2(f.bone) + " kg")
-                + row("基础代谢", f.metabolism + " kcal") + row("阻抗", J.f2(f.impedance)) + "</table>"
+        String body = "<p>测量时间 " + esc(Json.dateTime(f.time)) + "</p><table>"
+                + row("体重", Json.f2(f.weight) + " kg") + row("体脂率", Json.f2(f.fat) + " %")
+                + row("水分", Json.f2(f.water) + " %") + row("肌肉量", Json.f2(f.muscle) + " kg")
+                + row("BMI", Json.f2(f.bmi)) + row("骨量", Json.f2(f.bone) + " kg")
+                + row("基础代谢", f.metabolism + " kcal") + row("阻抗", Json.f2(f.impedance)) + "</table>"
                 + "<h2>腰臀比</h2><p id=\"whr\">" + esc(waistHip(s, f)) + "</p>"
                 + "<button onclick=\"android.showInputDialog()\">录入腰围和臀围</button>"
                 // the app writes the verdict of saveWaistHip back: write('中心型肥胖')
@@ -110,13 +110,13 @@ final class WebPages {
         while (level < 3 && f.fat >= limits[level]) {
             level++;
         }
-        boolean measured = !J.blank(f.waist) && !J.blank(f.hip);
+        boolean measured = !Json.blank(f.waist) && !Json.blank(f.hip);
         boolean central = measured && "中心型肥胖".equals(BodyRoutes.whrType(s.users.get(f.userId),
                 Double.parseDouble(f.waist) / Double.parseDouble(f.hip)));
         String shape = !measured ? (level >= 2 ? "偏胖" : level == 0 ? "偏瘦" : "标准")
                 : level >= 2 ? (central ? "苹果型肥胖（脂肪集中在腹部）" : "均匀型偏胖")
                 : central ? "隐性肥胖（腹部脂肪偏多）" : level == 0 ? "偏瘦型" : "标准型";
-        String body = "<table>" + row("体脂率", J.f2(f.fat) + " %（" + levels[level] + "）")
+        String body = "<table>" + row("体脂率", Json.f2(f.fat) + " %（" + levels[level] + "）")
                 + row("腰臀比", waistHip(s, f)) + row("体型", shape) + "</table>"
                 + (measured ? "" : "<p>在「身体成分」页录入腰围和臀围后，体型分析会计入腰臀比。</p>");
         return StaticRoutes.page("runinfo1", "体型分析", body);
@@ -128,7 +128,7 @@ final class WebPages {
         String latest = "";
         for (Store.FatRec x : s.fatRecords) {
             if (f != null && x.userId == f.userId) {
-                latest = "<p>最近一次测量：体重 " + J.f2(x.weight) + " kg，体脂率 " + J.f2(x.fat) + " %，BMI " + J.f2(x.bmi) + "</p>";
+                latest = "<p>最近一次测量：体重 " + Json.f2(x.weight) + " kg，体脂率 " + Json.f2(x.fat) + " %，BMI " + Json.f2(x.bmi) + "</p>";
             }
         }
         StringBuilder days = new StringBuilder();
@@ -186,7 +186,7 @@ final class WebPages {
             JsonObject g = e.getAsJsonObject();
             int score = 0;
             for (String w : words) {
-                score += (J.s(g, "good_name") + J.s(g, "desc")).contains(w) ? 1 : 0;
+                score += (Json.s(g, "good_name") + Json.s(g, "desc")).contains(w) ? 1 : 0;
             }
             int at = 0;
             while (at < scores.size() && scores.get(at) >= score) {
@@ -203,9 +203,9 @@ final class WebPages {
             body.append("<p>没有找到与「").append(esc(query)).append("」相关的商品</p>");
         }
         for (JsonObject g : found) {
-            body.append("<div class=\"good\"><img src=\"").append(esc(J.s(g, "cover"))).append("\" width=\"96\" alt=\"\">")
-                    .append("<h2>").append(esc(J.s(g, "good_name"))).append("</h2><p>").append(esc(J.s(g, "desc")))
-                    .append("</p><p>¥").append(esc(J.s(g, "price"))).append(" <s>¥").append(esc(J.s(g, "old_price")))
+            body.append("<div class=\"good\"><img src=\"").append(esc(Json.s(g, "cover"))).append("\" width=\"96\" alt=\"\">")
+                    .append("<h2>").append(esc(Json.s(g, "good_name"))).append("</h2><p>").append(esc(Json.s(g, "desc")))
+                    .append("</p><p>¥").append(esc(Json.s(g, "price"))).append(" <s>¥").append(esc(Json.s(g, "old_price")))
                     .append("</s></p></div>");
         }
         return StaticRoutes.page("shop", query + " - 商品搜索", body.toString());
@@ -240,16 +240,16 @@ final class WebPages {
     /** The home questionnaire: the seed's questions; writeQuestion keeps the answers, then isWrite is true. */
     static String question(Store s, Store.User u) {
         JsonObject qn = s.seed.obj("question");
-        JsonArray questions = J.arr(qn, "questions");
+        JsonArray questions = Json.arr(qn, "questions");
         JsonObject answered = u == null ? null : s.questionAnswers.get(u.id);
-        StringBuilder body = new StringBuilder("<p>").append(esc(J.s(qn, "desc"))).append("</p>");
+        StringBuilder body = new StringBuilder("<p>").append(esc(Json.s(qn, "desc"))).append("</p>");
         body.append("<form id=\"f\"><input type=\"hidden\" name=\"user_id\" value=\"").append(u == null ? 0 : u.id).append("\">");
         for (int i = 0; i < questions.size(); i++) {
             JsonObject one = questions.get(i).getAsJsonObject();
             String name = "answer_" + (i + 1);
-            body.append("<p>").append(i + 1).append(". ").append(esc(J.s(one, "q"))).append("<br>");
-            for (JsonElement o : J.arr(one, "options")) {
-                boolean chosen = answered != null && o.getAsString().equals(J.s(answered, name));
+            body.append("<p>").append(i + 1).append(". ").append(esc(Json.s(one, "q"))).append("<br>");
+            for (JsonElement o : Json.arr(one, "options")) {
+                boolean chosen = answered != null && o.getAsString().equals(Json.s(answered, name));
                 body.append("<label><input type=\"radio\" name=\"").append(name).append("\" value=\"").append(esc(o.getAsString()))
                         .append(chosen ? "\" checked>" : "\">").append(esc(o.getAsString())).append("</label> ");
             }
@@ -260,7 +260,7 @@ final class WebPages {
                 .append("fetch('/api/app/writeQuestion',{method:'POST',body:new URLSearchParams(new FormData(this))})")
                 .append(".then(function(r){return r.json();}).then(function(j){if(j.code==1){android.goBackHome();}")
                 .append("else{android.error(j.message);}});};</script>");
-        return StaticRoutes.page("question", J.s(qn, "title"), body.toString());
+        return StaticRoutes.page("question", Json.s(qn, "title"), body.toString());
     }
 
     /** coin_strategy.html: the coin tasks, each rewarded once a day. */
@@ -268,27 +268,27 @@ final class WebPages {
         StringBuilder body = new StringBuilder("<p>每项任务每天奖励一次，金币可在积分商城兑换商品。</p><table>");
         for (JsonElement e : s.seed.list("coin_tasks")) {
             JsonObject t = e.getAsJsonObject();
-            body.append(row(J.s(t, "task_name"), "+" + J.s(t, "coin") + " 金币"));
+            body.append(row(Json.s(t, "task_name"), "+" + Json.s(t, "coin") + " 金币"));
         }
         return StaticRoutes.page("coin_strategy", "金币攻略", body.append("</table>").toString());
     }
 
     /** alisport.html: the Alipay-sport offer; the binding state comes from the app's bridge. */
     static String aliSport(Store s) {
-        String body = "<p>" + esc(J.s(s.seed.obj("ali_frame"), "text")) + "，" + esc(J.s(s.seed.obj("ali_banner"), "text")) + "</p>"
-                + "<p id=\"state\"></p><button onclick=\"android.openAliSportView()\">" + esc(J.s(s.seed.obj("ali_frame"), "text")) + "</button>"
+        String body = "<p>" + esc(Json.s(s.seed.obj("ali_frame"), "text")) + "，" + esc(Json.s(s.seed.obj("ali_banner"), "text")) + "</p>"
+                + "<p id=\"state\"></p><button onclick=\"android.openAliSportView()\">" + esc(Json.s(s.seed.obj("ali_frame"), "text")) + "</button>"
                 + "<script>function setAliSportBindState(b){document.getElementById('state').textContent="
                 + "String(b)=='true'?'已绑定支付宝运动':'尚未绑定支付宝运动';}setAliSportBindState(android.isBindAliSport());</script>";
-        return StaticRoutes.page("alisport", J.s(s.seed.obj("ali_banner"), "text"), body);
+        return StaticRoutes.page("alisport", Json.s(s.seed.obj("ali_banner"), "text"), body);
     }
 
     /** ad.html: the splash ad's campaign. */
     static String ad(Store s) {
         JsonObject ad = s.seed.obj("ad");
-        long end = System.currentTimeMillis() + J.i(ad, "end_in_days", 30) * 86400000L;
-        String body = "<p>" + esc(J.s(ad, "share_desc")) + "</p><p>活动截止 " + esc(J.date(end)) + "</p>"
-                + "<p>点击下方「" + esc(J.s(ad, "text")) + "」参加。</p>";
-        return StaticRoutes.page("ad", J.s(ad, "share_title"), body);
+        long end = System.currentTimeMillis() + Json.i(ad, "end_in_days", 30) * 86400000L;
+        String body = "<p>" + esc(Json.s(ad, "share_desc")) + "</p><p>活动截止 " + esc(Json.date(end)) + "</p>"
+                + "<p>点击下方「" + esc(Json.s(ad, "text")) + "」参加。</p>";
+        return StaticRoutes.page("ad", Json.s(ad, "share_title"), body);
     }
 
     /** invite.html?uid=: who invites, with their level and total kcal. */

@@ -20,11 +20,11 @@ import java.util.Map;
  * the app's Gson beans expect them: numbers stay numbers, strings stay strings, collections and
  * maps become arrays and objects, null members are left out of the output.
  */
-final class J {
+final class Json {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private J() {
+    private Json() {
     }
 
     /** Object from key/value pairs: o("id", 1, "name", "x"). */
