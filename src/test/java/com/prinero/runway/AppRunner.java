@@ -108,7 +108,7 @@ public final class AppRunner {
     }
 
     public static Application app() {
-        return (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     /**
