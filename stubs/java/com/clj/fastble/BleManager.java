@@ -744,8 +744,7 @@ public class BleManager {
         }
 
         private void writePacket(final WriteOperation operation) {
-            byte[] packet = operation.mPackets.get(operation.mIndex);
-            operation.mCharacteristic.setValue(packet);
+            operation.mCharacteristic.setValue(operation.mPackets.get(operation.mIndex));
             if (!mGatt.writeCharacteristic(operation.mCharacteristic)) {
                 finishWrite(operation, new BleException(BleException.ERROR_CODE_OTHER, "gatt writeCharacteristic fail"));
                 return;

@@ -155,8 +155,7 @@ public class AccountTest {
         login.findViewById(R.id.weixin_login).performClick();
         assertEquals(login.getString(R.string.nowechat), ShadowToast.getTextOfLatestToast());
 
-        String code = wxAuthorize("Runner Li", 2);
-        deliverWxCode(code);
+        deliverWxCode(wxAuthorize("Runner Li", 2));
         assertEquals(WXEntryActivity.class, runner.follow(AppRunner.WAIT).getClass());
         Activity bind = runner.follow(AppRunner.WAIT);
         assertEquals(RegisterActivity.class, bind.getClass());
