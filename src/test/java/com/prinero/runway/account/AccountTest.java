@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs (jobs.md A1-A10) from their screens against the backend replacement. Phone
+ * The account jobs from their screens against the backend replacement. Phone
  * numbers are typed where the screens show the phone field (a Chinese system language); with an
  * English one they ask for an e-mail address.
  */
@@ -91,7 +91,7 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** A1: the splash shows the backend's ad counting down; tapping it opens the ad page over login. */
+    /** The splash shows the backend's ad counting down; tapping it opens the ad page over login. */
     @Test
     public void splashAdCountsDownAndTappingItOpensTheAdPage() throws Exception {
         Activity splash = runner.launch();
@@ -111,7 +111,7 @@ public class AccountTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** A2: phone and password log a registered user in and open the main screen. */
+    /** Phone and password log a registered user in and open the main screen. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void phoneAndPasswordLogIn() throws Exception {
@@ -128,7 +128,7 @@ public class AccountTest {
         assertEquals(1, SPUtils.getDataSetType(AppRunner.app()));
     }
 
-    /** A3: a code sent by SMS (printed on the backend's console) logs the user in. */
+    /** A code sent by SMS (printed on the backend's console) logs the user in. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void smsCodeLogsIn() throws Exception {
@@ -146,7 +146,7 @@ public class AccountTest {
     }
 
     /**
-     * A4: without the WeChat app the button says so; the WeChat app's answer (a code from its
+     * Without the WeChat app the button says so; the WeChat app's answer (a code from its
      * OAuth server) signs a new WeChat user in, who is then asked to bind a phone.
      */
     @Test
@@ -165,7 +165,7 @@ public class AccountTest {
         assertFalse(SPUtils.getAccessToken(AppRunner.app()).isEmpty());
     }
 
-    /** A5: e-mail registration with its code, the agreement page, then the success page leads to the profile. */
+    /** E-mail registration with its code, the agreement page, then the success page leads to the profile. */
     @Test
     public void registerWithEmailThenSetUpTheProfile() throws Exception {
         Activity login = startLogin();
@@ -198,7 +198,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_set_nickname).getVisibility());
     }
 
-    /** A6: a WeChat user binds a phone with its SMS code and goes on to the profile's sex step. */
+    /** A WeChat user binds a phone with its SMS code and goes on to the profile's sex step. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void weChatUserBindsAPhone() throws Exception {
@@ -228,7 +228,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, sex.findViewById(R.id.layout_set_sex).getVisibility());
     }
 
-    /** A7: a forgotten password is reset with an SMS code; the new one logs in, the old one no longer. */
+    /** A forgotten password is reset with an SMS code; the new one logs in, the old one no longer. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void forgottenPasswordIsReplaced() throws Exception {
@@ -259,7 +259,7 @@ public class AccountTest {
     }
 
     /**
-     * A8: the profile wizard (nickname and uploaded photo, sex, body, goal, interests) saves the
+     * The profile wizard (nickname and uploaded photo, sex, body, goal, interests) saves the
      * profile, then the suggested users are followed and the main screen opens.
      */
     @Test
@@ -327,7 +327,7 @@ public class AccountTest {
     }
 
     /**
-     * A9: logging out in the settings clears the saved login and lands on the pre-login screen; the
+     * Logging out in the settings clears the saved login and lands on the pre-login screen; the
      * button is wholly on the screen once the user has scrolled down to it.
      */
     @Test
@@ -347,7 +347,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class, runner.follow(AppRunner.WAIT).getClass());
     }
 
-    /** A10: a token older than six days is renewed with refreshAccessUserToken before the next call. */
+    /** A token older than six days is renewed with refreshAccessUserToken before the next call. */
     @Test
     public void oldTokenIsRenewedBeforeTheNextCall() throws Exception {
         long id = AppRunner.backend().createUser("13900007777", "secret1", true);
@@ -379,7 +379,7 @@ public class AccountTest {
     // ------------------------------------------------------------------ rules and error paths
 
     /**
-     * A10: each request the backend refuses (401) starts the login screen; as Android does with a
+     * Each request the backend refuses (401) starts the login screen; as Android does with a
      * singleTask activity, those starts all reach one login screen, and logging in there opens Main.
      */
     @Test

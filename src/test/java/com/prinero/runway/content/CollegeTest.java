@@ -27,7 +27,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** E9: the former College tab: course index, its lists, and the course / encyclopedia search. */
+/** The former College tab: course index, its lists, and the course / encyclopedia search. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeTest {
 

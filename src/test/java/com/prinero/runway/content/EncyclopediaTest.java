@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** F1: read an encyclopedia article, favourite it, share it, find it again in My favourites. */
+/** Read an encyclopedia article, favourite it, share it, find it again in My favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F3: fat-loss camps: the list, a camp's page, the sign-up questionnaire and its result. */
+/** Fat-loss camps: the list, a camp's page, the sign-up questionnaire and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class FatCampTest {
 

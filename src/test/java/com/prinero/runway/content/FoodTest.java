@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** F2: the food library: categories, a category's foods with filters, search, a food's page. */
+/** The food library: categories, a category's foods with filters, search, a food's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 

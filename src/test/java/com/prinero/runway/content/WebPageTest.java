@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F4: web pages (splash ad, banner, questionnaire, push) with their JS bridge and Ali-Sports. */
+/** Web pages (splash ad, banner, questionnaire, push) with their JS bridge and Ali-Sports. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E7: buying VIP through Alipay (a stand-in that answers unpaid) and redeeming a course with a coupon. */
+/** Buying VIP through Alipay (a stand-in that answers unpaid) and redeeming a course with a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
 

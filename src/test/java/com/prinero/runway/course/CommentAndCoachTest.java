@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E5 all comments of a course, E6 a coach and the coach's live classes. */
+/** All comments of a course, a coach and the coach's live classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentAndCoachTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E3: the course detail screen (join, comment, reserve, share, download for offline). */
+/** The course detail screen (join, comment, reserve, share, download for offline). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E1 live schedule and reserving, E2 latest and by-area course lists. */
+/** The live schedule and reserving, the latest and by-area course lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest {
 

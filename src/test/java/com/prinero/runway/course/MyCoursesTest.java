@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E8: my joined courses, purchased courses and course coupons (downloads: CourseDetailTest). */
+/** My joined courses, purchased courses and course coupons (downloads: CourseDetailTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesTest {
 

@@ -17,7 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
 
-/** G1: the My tab's profile summary and the red dot of unread messages. */
+/** The My tab's profile summary and the red dot of unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

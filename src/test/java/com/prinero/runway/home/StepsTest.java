@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B2: today's steps from the step counter, their upload, the step history and sharing it. */
+/** Today's steps from the step counter, their upload, the step history and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B3: the home "train" tab: config, index, questionnaire, banner and taking a finished plan again. */
+/** The home "train" tab: config, index, questionnaire, banner and taking a finished plan again. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainHomeTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B1: the home tab's local weather, from the location stand-in's city and the weather host. */
+/** The home tab's local weather, from the location stand-in's city and the weather host. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Training plans: joining one (D1), its calendar (D2) and the list of my plans (D3). */
+/** Training plans: joining one, its calendar and the list of my plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 
@@ -172,7 +172,7 @@ public class PlanTest {
         tap(withText(a.findViewById(R.id.my_calendar), String.valueOf(Integer.parseInt(date.substring(8)))), date);
     }
 
-    // ---- D1 pick and join a plan ----
+    // ---- pick and join a plan ----
 
     @Test
     public void pickingAPlanAndJoiningItOpensItsCalendar() throws Exception {
@@ -221,7 +221,7 @@ public class PlanTest {
         assertFalse(make.isFinishing());
     }
 
-    // ---- D2 plan calendar ----
+    // ---- plan calendar ----
 
     /** Receives what the calendar posts to the main screen when a training starts. */
     public static class Started {
@@ -355,7 +355,7 @@ public class PlanTest {
         assertFalse(runner.visibleTexts().contains("Start training"));
     }
 
-    // ---- D3 my plans ----
+    // ---- my plans ----
 
     @Test
     public void myPlansListTheRunningPlanWithTodaysTrainingAndOpenItsCalendar() throws Exception {

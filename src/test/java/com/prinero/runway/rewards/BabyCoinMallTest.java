@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** H6 (nothing in the app starts these screens): the baby-coin mall and the coin records. */
+/** The baby-coin mall and the coin records (nothing in the app starts these screens). */
 @RunWith(RobolectricTestRunner.class)
 public class BabyCoinMallTest {
 

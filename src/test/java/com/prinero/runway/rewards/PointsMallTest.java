@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H5: the points mall: goods, detail, order confirm, addresses, exchange, result, records. */
+/** The points mall: goods, detail, order confirm, addresses, exchange, result, records. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest {
 

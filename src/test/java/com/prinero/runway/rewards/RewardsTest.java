@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H2 level centre, H3 medals, H4 points: all earned from the runs the user saved. */
+/** Level centre, medals, points: all earned from the runs the user saved. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H1: sport statistics per period and machine type, computed by the server from the saved runs. */
+/** Sport statistics per period and machine type, computed by the server from the saved runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

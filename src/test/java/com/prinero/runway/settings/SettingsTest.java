@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings and after-sales (jobs.md I1-I7 as reached from the settings screen) against the
+ * Settings and after-sales (as reached from the settings screen) against the
  * backend replacement: update check, account binding, warranty cards, products, repair,
  * language and customer service.
  */
@@ -97,7 +97,7 @@ public class SettingsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** I1: a newer published release shows on the settings screen; check-update offers it. */
+    /** A newer published release shows on the settings screen; check-update offers it. */
     @Test
     public void checkUpdateOffersTheNewerRelease() throws Exception {
         shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,7 +113,7 @@ public class SettingsTest {
         assertEquals("Faster sync", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** I2: WeChat is bound through its OAuth answer, then unbound after confirming. */
+    /** WeChat is bound through its OAuth answer, then unbound after confirming. */
     @Test
     public void weChatIsBoundAndUnbound() throws Exception {
         long id = logIn();
@@ -137,7 +137,7 @@ public class SettingsTest {
     }
 
     /**
-     * I2 after logging in on the login screen: the finished login screen is gone, so WeChat's
+     * After logging in on the login screen: the finished login screen is gone, so WeChat's
      * answer binds the account instead of signing in with it.
      */
     @Test
@@ -161,7 +161,7 @@ public class SettingsTest {
         assertEquals(1, ownMessage(id).get("bind_wechat_status").getAsInt());
     }
 
-    /** I2 with the binding screen opened before the profile came: WeChat is bound all the same. */
+    /** With the binding screen opened before the profile came: WeChat is bound all the same. */
     @Test
     public void weChatIsBoundWithoutTheProfile() throws Exception {
         logIn();
@@ -172,7 +172,7 @@ public class SettingsTest {
         assertEquals(bind.getString(R.string.unbind), text(bind, R.id.accountb_wechat_bind));
     }
 
-    /** I2: the phone number is changed with a code sent to the new number. */
+    /** The phone number is changed with a code sent to the new number. */
     @Test
     public void phoneIsChangedWithACode() throws Exception {
         long id = logIn();
@@ -203,7 +203,7 @@ public class SettingsTest {
         assertFalse(change.findViewById(R.id.changephone_getcode).isEnabled());
     }
 
-    /** I2: Ali-Sports binding asks Alipay; without the Alipay app nothing is authorised or sent. */
+    /** Ali-Sports binding asks Alipay; without the Alipay app nothing is authorised or sent. */
     @Test
     public void aliSportsBindingWithoutAlipayIsNotAuthorised() throws Exception {
         logIn();
@@ -215,7 +215,7 @@ public class SettingsTest {
         assertFalse(AppRunner.backend().requests().toString().contains("alipaygrant"));
     }
 
-    /** I3: a warranty card is added by serial number and then listed and opened. */
+    /** A warranty card is added by serial number and then listed and opened. */
     @Test
     public void warrantyCardIsAddedAndViewed() throws Exception {
         logIn();
@@ -245,7 +245,7 @@ public class SettingsTest {
         assertEquals(View.GONE, info.findViewById(R.id.bt_add_equipment).getVisibility());
     }
 
-    /** I4: the product list opens a product's introduction and the view is counted. */
+    /** The product list opens a product's introduction and the view is counted. */
     @Test
     public void productIntroductionOpensAndIsCounted() throws Exception {
         logIn();
@@ -262,7 +262,7 @@ public class SettingsTest {
         AppRunner.await(() -> AppRunner.backend().requests().toString().contains("productClick"));
     }
 
-    /** I5: a repair request with a photo is submitted, listed and opened in detail. */
+    /** A repair request with a photo is submitted, listed and opened in detail. */
     @Test
     public void repairRequestWithAPhotoIsListedAndShown() throws Exception {
         logIn();
@@ -294,7 +294,7 @@ public class SettingsTest {
     }
 
     /**
-     * I6: on a Chinese system, English chosen on the language screen restarts the app at the main
+     * On a Chinese system, English chosen on the language screen restarts the app at the main
      * screen in English (bottom bar and My tab); following the system again brings Chinese back.
      */
     @Test
@@ -345,7 +345,7 @@ public class SettingsTest {
         assertEquals("Signed up! The coach will contact you via 13922223333", text(done, R.id.tv_content));
     }
 
-    /** I7: the customer-service row opens the dialer with the service number. */
+    /** The customer-service row opens the dialer with the service number. */
     @Test
     public void customerServiceOpensTheDialer() throws Exception {
         logIn();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G4: adding friends from the recommended users, a search, and the phone's contacts (SMS invite). */
+/** Adding friends from the recommended users, a search, and the phone's contacts (SMS invite). */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** G3: the fans and follows lists, another user's profile, follow and unfollow. */
+/** The fans and follows lists, another user's profile, follow and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
 

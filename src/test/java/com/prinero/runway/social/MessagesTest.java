@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** G6: the message centre, system notices and their switch, comment replies, unread dots. */
+/** The message centre, system notices and their switch, comment replies, unread dots. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

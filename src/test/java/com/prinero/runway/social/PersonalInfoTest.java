@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G2: editing the profile (name, interests, avatar) from the My tab. */
+/** Editing the profile (name, interests, avatar) from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

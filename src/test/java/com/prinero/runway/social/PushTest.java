@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G7: a tapped push notification opens the screen its message_type names. */
+/** A tapped push notification opens the screen its message_type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** G5: this week's ranking of me and the people I follow, by the calories of the runs saved. */
+/** This week's ranking of me and the people I follow, by the calories of the runs saved. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The Bluetooth treadmill jobs (jobs.md C1, C5-C8, C10-C13) from the app's start, against the
+ * The Bluetooth treadmill jobs from the app's start, against the
  * stand-in treadmill that BleBench puts next to the app.
  * <p>
  * Time: the app's Bluetooth write loop throttles itself by the wall clock and its Rx intervals

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E4 and the player of F3: a course video with its controls, a live class (treadmill data,
+ * Course and camp videos: a course video with its controls, a live class (treadmill data,
  * recommended speed, barrage, ranking, class end) over the class socket of the backend
  * replacement, and casting, which finds no TV.
  */

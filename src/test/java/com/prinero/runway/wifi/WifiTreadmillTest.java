@@ -90,7 +90,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The treadmill over Wi-Fi (jobs C3, C4, C6-C8, C10 for Wi-Fi): the stand-in treadmill
+ * The treadmill over Wi-Fi: the stand-in treadmill
  * (runway.stubdevice.WifiTreadmill) runs on this machine and the app finds it, connects and runs
  * with it through its own screens.
  */
@@ -158,7 +158,7 @@ public class WifiTreadmillTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** C3: Run tab -> connect -> Wi-Fi row -> the treadmill's QR code -> found by UDP, TCP connected. */
+    /** Run tab -> connect -> Wi-Fi row -> the treadmill's QR code -> found by UDP, TCP connected. */
     @Test
     public void scanningTheQrCodeFindsTheTreadmillAndConnects() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
@@ -186,7 +186,7 @@ public class WifiTreadmillTest {
     }
 
 
-    /** C3, error: a QR code without the machine's mac is refused and nothing is connected. */
+    /** Error: a QR code without the machine's mac is refused and nothing is connected. */
     @Test
     public void qrCodeWithoutMacIsRefused() throws Exception {
         loggedInMain();
@@ -198,7 +198,7 @@ public class WifiTreadmillTest {
         assertFalse(scan.isFinishing());
     }
 
-    /** C3, error: the QR code names an address where no treadmill answers: failure, nothing kept. */
+    /** Error: the QR code names an address where no treadmill answers: failure, nothing kept. */
     @Test
     public void treadmillThatDoesNotAnswerGivesTheFailureScreen() throws Exception {
         WifiTreadmill off = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
@@ -220,7 +220,7 @@ public class WifiTreadmillTest {
     }
 
     /**
-     * C4: quick connect hears no treadmill (it is not on the network yet), so the network set-up
+     * Quick connect hears no treadmill (it is not on the network yet), so the network set-up
      * screen opens; EasyLink hands it the Wi-Fi name and password, it joins, announces itself and
      * the quick connect reaches it (connect type 2). Nothing in the app opens quick connect (no
      * list row has id 2), so the test opens it.
@@ -249,7 +249,7 @@ public class WifiTreadmillTest {
         assertEquals(1, treadmill.connections());
     }
 
-    /** C4, error: with a wrong password the treadmill cannot join; EasyLink gives up after 30 s. */
+    /** Error: with a wrong password the treadmill cannot join; EasyLink gives up after 30 s. */
     @Test
     public void wrongWifiPasswordTimesOut() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).homeNetwork("HomeWifi", "12345678"));
@@ -269,7 +269,7 @@ public class WifiTreadmillTest {
     }
 
     /**
-     * C6: with a treadmill connected before (its address saved), the Run tab reconnects; GO starts
+     * With a treadmill connected before (its address saved), the Run tab reconnects; GO starts
      * the Wi-Fi run, the speed key sets the belt's speed, and holding stop saves the run.
      */
     @Test
@@ -308,7 +308,7 @@ public class WifiTreadmillTest {
         assertEquals(treadmill.km(), rec.get("total_kilometer").getAsDouble(), 0.01);
     }
 
-    /** C6: pause and resume from the run screen go to the belt and keep the one run screen. */
+    /** Pause and resume from the run screen go to the belt and keep the one run screen. */
     @Test
     public void pauseAndResumeKeepTheRunScreen() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
@@ -333,7 +333,7 @@ public class WifiTreadmillTest {
         assertEquals("one run screen", 0, startedScreens(FreeCPRunActivity.class, run));
     }
 
-    /** C7: START on the treadmill opens the Wi-Fi run; STOP on it after 90 s saves the run. */
+    /** START on the treadmill opens the Wi-Fi run; STOP on it after 90 s saves the run. */
     @Test
     public void runStartedAndStoppedOnTheTreadmillIsSaved() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
@@ -356,7 +356,7 @@ public class WifiTreadmillTest {
         assertTrue(rec.get("total_time").getAsInt() >= 90);
     }
 
-    /** C7, connect type 2: START opens the QK run, which counts its own time; STOP saves it. */
+    /** Connect type 2: START opens the QK run, which counts its own time; STOP saves it. */
     @Test
     public void quickConnectRunStartedOnTheTreadmillIsSaved() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.QK, MAC).joined());
@@ -379,7 +379,7 @@ public class WifiTreadmillTest {
         assertTrue(rec.get("total_time").getAsInt() >= 60);
     }
 
-    /** C8: a distance goal set on the Run tab; reaching it ends the Wi-Fi run and saves it as a goal run. */
+    /** A distance goal set on the Run tab; reaching it ends the Wi-Fi run and saves it as a goal run. */
     @Test
     public void distanceGoalRunEndsWhenReached() throws Exception {
         WifiTreadmill treadmill = treadmill(new WifiTreadmill(WifiTreadmill.JF, MAC));
@@ -412,7 +412,7 @@ public class WifiTreadmillTest {
     }
 
     /**
-     * C10: today's plan training started from the plan calendar runs on the Wi-Fi treadmill: each
+     * Today's plan training started from the plan calendar runs on the Wi-Fi treadmill: each
      * stage's speed is set on the belt, and at the plan's end the run is saved to the plan.
      */
     @Test
