@@ -45,7 +45,7 @@ public class BaseRemoteLoader<T> {
      */
     protected BaseRemoteLoader(Class<T> clazz) {
         // Client type 1 is used whenever the caller does not give one.
-        this(clazz, BASE_URL, 1);
+        this(clazz, BASE_URL, OkHttpClientMgr.CLIENT_TYPE_DEFAULT);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BaseRemoteLoader<T> {
      * @param host
      */
     protected BaseRemoteLoader(Class<T> clazz, String host) {
-        this(clazz, host, 1);
+        this(clazz, host, OkHttpClientMgr.CLIENT_TYPE_DEFAULT);
     }
 
     /**

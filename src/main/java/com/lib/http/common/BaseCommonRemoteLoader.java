@@ -2,6 +2,7 @@ package com.lib.http.common;
 
 import android.text.TextUtils;
 
+import com.lib.common.constants.Keys;
 import com.lib.common.host.HostHelper;
 import com.lib.common.util.EventBusUtils;
 import com.lib.http.base.BaseRemoteLoader;
@@ -11,6 +12,7 @@ import com.lib.http.bean.BaseReq;
 import com.lib.http.callback.HttpCallback;
 import com.lib.http.common.api.ICommonApi;
 import com.lib.http.common.api.ICommonSource;
+import com.lib.http.interfaces.IApiCode;
 import com.lib.http.mgr.OkHttpClientMgr;
 import com.lib.utils.encry.RSAUtils;
 import com.lib.utils.network.NetworkUtil;
@@ -113,8 +115,8 @@ public abstract class BaseCommonRemoteLoader extends BaseRemoteLoader<ICommonApi
         if (!NetworkUtil.isNetworkConnected(HostHelper.getInstance().getAppContext())) {
             if (callback != null) {
                 try {
-                    callback.onError(203, new Throwable("网络已断开"));
-                    EventBus.getDefault().post(new EventBusUtils.Events<>(3001));
+                    callback.onError(IApiCode.HTTP_CODE_NETWORK_NO_CONNECTION, new Throwable("网络已断开"));
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_NO_NETWORK));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -156,8 +158,8 @@ public abstract class BaseCommonRemoteLoader extends BaseRemoteLoader<ICommonApi
         if (!NetworkUtil.isNetworkConnected(HostHelper.getInstance().getAppContext())) {
             if (callback != null) {
                 try {
-                    callback.onError(203, new Throwable("网络已断开"));
-                    EventBus.getDefault().post(new EventBusUtils.Events<>(3001));
+                    callback.onError(IApiCode.HTTP_CODE_NETWORK_NO_CONNECTION, new Throwable("网络已断开"));
+                    EventBus.getDefault().post(new EventBusUtils.Events<>(Keys.KEY_CMD_NO_NETWORK));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
