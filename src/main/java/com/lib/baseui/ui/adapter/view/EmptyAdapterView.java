@@ -1,6 +1,7 @@
 package com.lib.baseui.ui.adapter.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -65,8 +66,8 @@ public class EmptyAdapterView implements IAdapterView
             AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mView.getLayoutParams();
             if (null == lp)
             {
-                // -1 is MATCH_PARENT for both width and height.
-                lp = new AbsListView.LayoutParams(-1, -1);
+                lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             View parentView = mSetting.getParentView();
