@@ -129,7 +129,7 @@ public class Tools{
      */
     public static void copyString(Context context, String s) {
         if (context == null) return;
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("data", s);
             clipboard.setPrimaryClip(clip);

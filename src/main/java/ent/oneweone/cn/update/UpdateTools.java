@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lib.common.constants.Keys;
 import com.lib.common.util.EventBusUtils;
 import com.lib.http.callback.HttpCallback;
 import com.lib.http.load.HttpLoader;
@@ -156,7 +157,7 @@ public class UpdateTools {
             if(Tools.hasPermissions(ctx)){//判断权限
                 new CompelUpdate(ctx, down).show();
             }else{
-                EventBus.getDefault().post(new EventBusUtils.Events<>(down, "key_down_apks", 111));
+                EventBus.getDefault().post(new EventBusUtils.Events<>(down, "key_down_apks", Keys.KEY_CMD_PERMISSION));
             }
         }
     }
