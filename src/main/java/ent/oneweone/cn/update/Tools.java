@@ -107,8 +107,7 @@ public class Tools{
             int len = is.available();
             byte[] buf = new byte[len];
             is.read(buf);
-            String jsonStr = new String(buf, "utf-8");
-            return jsonStr;
+            return new String(buf, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -131,8 +130,7 @@ public class Tools{
         if (context == null) return;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("data", s);
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newPlainText("data", s));
         } else {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(s);
@@ -149,8 +147,7 @@ public class Tools{
         List<String> pName = new ArrayList<String>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         return pName.contains(packageName);
@@ -261,8 +258,7 @@ public class Tools{
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return context.getResources().getString(packageInfo.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
