@@ -17,9 +17,9 @@ public class ArithUtil {
     }
 
     /**
-     * 精确减法 v1 - v2，结果四舍五入保留 scale 位小数。例如 sub1(1.2345, 0.1, 3) 得 1.135
+     * 精确减法 v1 - v2，结果四舍五入保留 scale 位小数。例如 sub(1.2345, 0.1, 3) 得 1.135
      */
-    public static double sub1(double v1, double v2, int scale) {
+    public static double sub(double v1, double v2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }

@@ -1868,7 +1868,7 @@ public class YJCourseVideoPlayActivity
     Runnable runnable = new Runnable() {
       public void run() {
         try {
-          double curlistDistance = ArithUtil.sub1(TreadmillValue.currentKmForShow, lastDistance, 3);
+          double curlistDistance = ArithUtil.sub(TreadmillValue.currentKmForShow, lastDistance, 3);
           LogUtils.e("=============result:"+curlistDistance);
           if (curlistDistance > 0.001) {
             mSocketClient.sendText(new WebSocketActionBean(2,
