@@ -26,7 +26,7 @@ public class NotificationUtil {
     /**
      * 打开本应用的通知设置页；系统版本不支持时打开应用详情页
      */
-    public static void setNotification1(Context context) {
+    public static void openNotificationSettings(Context context) {
         if (context == null) {
             return;
         }

@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onDialogClick(Dialog dialog, View v, int id) {
                         dialog.cancel();
-                        NotificationUtil.setNotification1(mContext);
+                        NotificationUtil.openNotificationSettings(mContext);
                     }
                 })
                 .show(this);
