@@ -418,7 +418,7 @@ public class SportIndexData extends BaseBean {
                 }
                 return PLAN_STATUS_HAVE;//1 已有计划
             } else if (status == STATUS_PLAN_FINISH) {
-                return PLAN_TYPE_ROW;//2 已完成
+                return PLAN_STATUS_DONE;//2 已完成
             }
 
             // Any other status, including the default 0 of a missing field, is shown as the
