@@ -126,7 +126,12 @@ public class WebFragment extends BaseFragment<IFatScaleDetailContract.IPresetner
     class JavascriptImpl extends BaseJavaScriptImpl {
         @JavascriptInterface
         public void showInputDialog() {
-            showInputWaistAndHipDialog();
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showInputWaistAndHipDialog();
+                }
+            });
         }
     }
 
