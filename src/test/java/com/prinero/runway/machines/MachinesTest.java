@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
@@ -26,6 +27,7 @@ import com.prinero.runway.mvp.ui.home.device.target.TargetSetActivity;
 import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
 import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.mvp.ui.match.RideMatchActivity;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.view.lazypager.LazyViewPager;
 
@@ -299,6 +301,19 @@ public class MachinesTest {
         Activity list = runner.follow(AppRunner.WAIT);
         assertEquals(TreadmillListActivity.class, list.getClass());
         assertEquals("bicycle", list.getIntent().getStringExtra("intent_ok"));
+    }
+
+    @Test
+    public void rideMatchPageAskingToGoBackShowsTheExitDialog() throws Exception {
+        Activity match = runner.start(new Intent(AppRunner.app(), RideMatchActivity.class));
+        RideMatchActivity.JSInterface bridge = (RideMatchActivity.JSInterface)
+                shadowOf((WebView) match.findViewById(R.id.wv)).getJavascriptInterface("JSInterface");
+        // a page's script calls the bridge on the WebView's own thread, not the main one
+        Thread page = new Thread(bridge::backToLastPage);
+        page.start();
+        page.join();
+        assertTrue(Steps.settle(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), AppRunner.WAIT));
     }
 
     @Test

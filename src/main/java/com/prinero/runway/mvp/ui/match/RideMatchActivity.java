@@ -222,7 +222,12 @@ public class RideMatchActivity extends BaseActivity implements BleUtils.WriteLis
 
         @JavascriptInterface
         public void backToLastPage() {
-            showFinishDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showFinishDialog();
+                }
+            });
         }
     }
 

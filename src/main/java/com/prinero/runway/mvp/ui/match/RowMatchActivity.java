@@ -221,7 +221,12 @@ public class RowMatchActivity extends BaseActivity implements BleUtils.WriteList
 
         @android.webkit.JavascriptInterface
         public void backToLastPage() {
-            showFinishDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showFinishDialog();
+                }
+            });
         }
 
 

@@ -183,7 +183,12 @@ public class RunMatchActivity extends BaseActivity {
 
         @JavascriptInterface
         public void backToLastPage() {
-            showFinishDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showFinishDialog();
+                }
+            });
         }
 
     }
