@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.mvp.ui.match.RideMatchActivity;
+import com.prinero.runway.mvp.ui.match.RowMatchActivity;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.view.lazypager.LazyViewPager;
 
@@ -314,6 +316,18 @@ public class MachinesTest {
         page.join();
         assertTrue(Steps.settle(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), AppRunner.WAIT));
+    }
+
+    @Test
+    public void rowMatchExitDialogLetsTheUserLeave() throws Exception {
+        Activity match = runner.start(new Intent(AppRunner.app(), RowMatchActivity.class));
+        match.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Steps.settle(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), AppRunner.WAIT));
+        assertEquals(View.VISIBLE, ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        Steps.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(match.isFinishing());
     }
 
     @Test

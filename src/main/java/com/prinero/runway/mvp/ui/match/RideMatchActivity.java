@@ -432,8 +432,8 @@ public class RideMatchActivity extends BaseActivity implements BleUtils.WriteLis
     }
 
     private void showFinishDialog() {
-        CustomDialogTool.showDialog(this, "\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u9875\u9762\uff1f", "",
-                "", new DialogInterface.OnClickListener() {
+        CustomDialogTool.showDialog(this, "\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u9875\u9762\uff1f", "\u786e\u5b9a",
+                "\u70b9\u9519\u4e86", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();

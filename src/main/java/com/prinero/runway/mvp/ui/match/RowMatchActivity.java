@@ -427,7 +427,7 @@ public class RowMatchActivity extends BaseActivity implements BleUtils.WriteList
     }
 
     private void showFinishDialog() {
-        CustomDialogTool.showDialog(this, "确定退出当前页面？", "", "", new DialogInterface.OnClickListener() {
+        CustomDialogTool.showDialog(this, "确定退出当前页面？", "确定", "点错了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
