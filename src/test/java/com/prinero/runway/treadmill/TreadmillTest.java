@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.prinero.runway.BleBench;
 import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
+import com.prinero.runway.bean.event.TreadmilDataEvent;
 import com.prinero.runway.mvp.ui.home.device.connect.ConnectResultActivity;
 import com.prinero.runway.mvp.ui.home.device.connect.ScanningActivity;
 import com.prinero.runway.mvp.ui.home.device.list.TreadmillListActivity;
@@ -35,11 +37,13 @@ import com.prinero.runway.mvp.ui.home.device.run.setting.VoiceSettingActivity;
 import com.prinero.runway.mvp.ui.home.device.run.type.treadmill.bluetooth.FreeRunActivity;
 import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.mvp.ui.match.RunMatchActivity;
 import com.prinero.runway.util.DateUtil;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.voice.SoundPoolVoice;
 import com.wx.wheelview.widget.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -124,6 +129,7 @@ public class TreadmillTest {
         BleManager.getInstance().disconnectAllDevice();
         runner.finishAll();
         AppRunner.backend().reset();
+        TreadmillValue.isWifiConnected = false;
     }
 
     /**
@@ -744,6 +750,21 @@ public class TreadmillTest {
         assertTrue(message(dialog), message(dialog).startsWith(run.getString(R.string.upfailed)));
         assertEquals(run.getString(R.string.sure_re), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertFalse(run.isFinishing());
+    }
+
+    @Test
+    public void runMatchGoesOnAfterAQuickConnectReportWithoutASpeed() throws Exception {
+        TreadmillValue.isWifiConnected = true;
+        SPUtils.setConnectWifiType(AppRunner.app(), 2);
+        Activity match = runner.start(new Intent(AppRunner.app(), RunMatchActivity.class));
+        WebView web = match.findViewById(R.id.wv);
+        ShadowWebView page = Shadows.shadowOf(web);
+        // the page has loaded and starts the race, as its script would
+        page.getWebChromeClient().onProgressChanged(web, 100);
+        ((RunMatchActivity.JSInterface) page.getJavascriptInterface("JSInterface")).startSport();
+        EventBus.getDefault().post(new TreadmilDataEvent(
+                "{\"msg_type\":\"notify\",\"msg_body\":{\"state\":\"running\",\"data\":{\"HeartRate\":\"90\"}}}"));
+        await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("\"yj_time\":2"));
     }
 
     @Test

@@ -419,7 +419,7 @@ public class RunMatchActivity extends BaseActivity {
                     return;
                 }
                 String currentSpeed = data.getCurrentSpeed();
-                speed = currentSpeed;
+                if (currentSpeed != null) speed = currentSpeed;
                 currentXinlv = TextUtils.isEmpty(data.getHeartRate()) ? 0 : Integer.parseInt(data.getHeartRate());
                 if (speed != null) {
                     this.currentSpeed = DoubleFormatTools.format1pointToDouble(Float.parseFloat(speed));
