@@ -27,12 +27,15 @@ import com.norsaro.room.RoomEngineNative;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
+import com.prinero.runway.bean.event.TreadmilDataEvent;
+import com.prinero.runway.bean.event.video.VideoStartSportEvent;
 import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
 import com.prinero.runway.mvp.ui.college.course.detail.YJCourseVideoPlayActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.detail.SubtractFatCampDetailActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.list.SubtractFatCampListActivity;
 import com.prinero.runway.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -247,6 +250,20 @@ public class VideoTest {
         assertFalse(p.isFinishing());
         AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - 46 * MINUTE);
         AppRunner.await(() -> p.isFinishing());
+    }
+
+    @Test
+    public void aQkTreadmillNoticeWithoutSpeedKeepsTheReadingsComing() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        TreadmillValue.isWifiConnected = true;
+        SPUtils.setConnectWifiType(AppRunner.app(), 2);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        // what the treadmill service passes on: the QK treadmill starts, then a notice with the
+        // pulse and no current speed
+        EventBus.getDefault().post(new VideoStartSportEvent());
+        EventBus.getDefault().post(new TreadmilDataEvent(
+                "{\"msg_type\":\"notify\",\"msg_body\":{\"state\":\"running\",\"data\":{\"HeartRate\":\"96\"}}}"));
+        AppRunner.awaitEquals("96", () -> text(p, R.id.param_value_4));
     }
 
     @Test

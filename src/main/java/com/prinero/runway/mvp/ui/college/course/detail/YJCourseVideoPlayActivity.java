@@ -1945,7 +1945,9 @@ public class YJCourseVideoPlayActivity
               finish();
               return;
             }
-            speed = dataBean.getCurrentSpeed();
+            if (dataBean.getCurrentSpeed() != null) {
+              speed = dataBean.getCurrentSpeed();
+            }
             currentXinlv = !TextUtils.isEmpty(dataBean.getHeartRate())? Integer.parseInt(dataBean.getHeartRate()):0;
             if (speed != null) {
               currentSpeed = DoubleFormatTools.format1pointToDouble(Float.parseFloat(speed));
