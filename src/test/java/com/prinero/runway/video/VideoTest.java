@@ -3,6 +3,8 @@ package com.prinero.runway.video;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,9 +24,13 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lib.utils.view.ClickUtil;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
 import com.norsaro.room.RoomEngine;
 import com.norsaro.room.RoomEngineNative;
 import com.prinero.runway.AppRunner;
+import com.prinero.runway.BleBench;
 import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.bean.event.TreadmilDataEvent;
@@ -33,6 +39,7 @@ import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
 import com.prinero.runway.mvp.ui.college.course.detail.YJCourseVideoPlayActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.detail.SubtractFatCampDetailActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.list.SubtractFatCampListActivity;
+import com.prinero.runway.util.BleUtils;
 import com.prinero.runway.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import runway.stubdevice.FitnessMachine;
 import runway.stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -188,6 +196,32 @@ public class VideoTest {
         // the distance is reported every 30 s; the new ranking comes back to everyone
         AppRunner.awaitEquals("0.25", () -> ((TextView) p.findViewById(R.id.detail_self_top_body_ll)
                 .findViewById(R.id.item_distance_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBluetoothBikeShowsItsOwnPulse() throws Exception {
+        FitnessMachine bike = new FitnessMachine(FitnessMachine.Kind.BICYCLE, "FS-BK07", "C0:00:00:00:00:72");
+        BleBench bench = BleBench.start(bike);
+        try {
+            BleUtils.bleConnect(new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bike.getMac()), null),
+                    new BleUtils.ConnectListener() {
+                        @Override public void onConnectFail(BleDevice d, BleException e) {
+                        }
+
+                        @Override public void onConnectSuccess(BleDevice d, BluetoothGatt g) {
+                        }
+                    });
+            AppRunner.await(bike::isConnected);
+            SPUtils.setBicycleMac(AppRunner.app(), bike.getMac());
+            media("/media/chapter_301.mp4", 3000);
+            YJCourseVideoPlayActivity p = openPlayer(3);
+            // the bike's running data as it notifies it: pulse 110
+            p.onCharacteristicChanged(new byte[]{0x02, 0x42, 0x02, 0x10, 0x27, 0x05, 0x50, 0x00, 110, 0x00, 0x00, 0x00, 0x00, 0x00, 0x03});
+            AppRunner.awaitEquals("110", () -> text(p, R.id.param_value_4));
+        } finally {
+            BleManager.getInstance().disconnectAllDevice();
+            bench.stop();
+        }
     }
 
     @Test

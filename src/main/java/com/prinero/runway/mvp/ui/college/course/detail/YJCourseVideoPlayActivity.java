@@ -1765,7 +1765,7 @@ public class YJCourseVideoPlayActivity
       case 2:
         deviceMac = SPUtils.getBicycleMac(this);
         if (BleUtils.is_connected(deviceMac)) {
-          qkIsRunning = true;
+          blueIsRiding = true;
         } else {
           if (!mIsCloseDeviceConnect) {
             mDeviceDisconnectLl.setVisibility(View.VISIBLE);
@@ -1799,7 +1799,7 @@ public class YJCourseVideoPlayActivity
       case 6:
         deviceMac = SPUtils.getEllipticalMac(this);
         if (BleUtils.is_connected(deviceMac)) {
-          cpIsRunning = true;
+          blueIsRiding = true;
         } else {
           if (!mIsCloseDeviceConnect) {
             mDeviceDisconnectLl.setVisibility(View.VISIBLE);
