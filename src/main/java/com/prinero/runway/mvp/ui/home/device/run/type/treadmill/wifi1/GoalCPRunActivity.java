@@ -552,14 +552,15 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
 
             //机器回传停止状态
             if (TextUtils.equals(state, "stop")) {
-                // Runs under 60 s are closed without upload. Longer runs upload only when the stop
-                // did not come from this screen. upSportData must run first, because reUpSportData
-                // sends the bean field it fills.
+                // Runs under 60 s are closed without upload. Longer runs upload once, and only when
+                // the stop did not come from this screen. upSportData must run first, because
+                // reUpSportData sends the bean field it fills.
                 mRunning = false;
                 if (currentTime < 60) {
                     finish();
                 } else {
                     if (!isStop) {
+                        isStop = true;
                         upSportData();
                         reUpSportData();
                     }
