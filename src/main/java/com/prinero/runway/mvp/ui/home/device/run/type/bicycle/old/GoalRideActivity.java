@@ -440,7 +440,7 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
             if (currentKm != 0) {
                 int proPress = (int) (100 * currentKm / Double.parseDouble(targetEvent.getTargetNum()));
                 runPb.setProgress(proPress);
-                if (proPress == runPb.getMax()) {
+                if (proPress >= runPb.getMax()) {
                     showFinishDialog();
                 }
             }
