@@ -28,8 +28,9 @@ import java.util.UUID;
  * 06 01 01|02|03|04     start | stop | pause | resume the run
  * </pre>
  * Frames to the app: {@code BB tH tL dH dL kH kL} every second while the belt runs (time in s,
- * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop)
- * and {@code 03 01 e} for error e (the machine stops).
+ * distance in 0.01 km, kcal), {@code 05 01 k} for a key on the machine's panel (01 start, 02 stop),
+ * {@code 02 01 h} for the heart rate h (beats a minute) that its grips read and {@code 03 01 e} for
+ * error e (the machine stops).
  */
 public class StandInTreadmill extends BleDeviceModel {
 
@@ -231,6 +232,11 @@ public class StandInTreadmill extends BleDeviceModel {
 
     public void pressStop() {
         send(0x05, 0x01, 0x02);
+    }
+
+    /** The grips read a heart rate of bpm (one byte, 0 to 255). */
+    public void heartRate(int bpm) {
+        send(0x02, 0x01, bpm);
     }
 
     /** The machine fails with error code e and stops its belt. */

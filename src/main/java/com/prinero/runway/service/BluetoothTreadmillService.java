@@ -471,7 +471,7 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
                                     currentBf = (currentKm * 1000) / currentBs;
                                     break;
                                 case 0x02:
-                                    int xinlv = data[2];
+                                    int xinlv = BytesUtil.byteToHexToInt(data[2]);
                                     LogUtils.e(xinlv + "");
                                     xinlvTime = System.currentTimeMillis();
                                     currentXinlv = xinlv;

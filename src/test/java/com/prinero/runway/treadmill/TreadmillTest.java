@@ -376,6 +376,15 @@ public class TreadmillTest {
     }
 
     @Test
+    public void heartRateOf128AndMoreIsTakenAsItIs() throws Exception {
+        SPUtils.setTreadmillMac(AppRunner.app(), StandInTreadmill.MAC);
+        main();
+        awaitLink();
+        treadmill.heartRate(150);
+        awaitEquals(150, () -> TreadmillValue.currentXinlv);
+    }
+
+    @Test
     public void freeRunIsSteeredPausedLockedAndSaved() throws Exception {
         Activity run = runScreen(R.id.free_run);
         countdown();
