@@ -759,6 +759,7 @@ public class PlanRowActivity extends
     }
 
     private void runPause() {
+        pauseRowing();
         showScaleSmallAni(runStop, runSuo, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -777,6 +778,7 @@ public class PlanRowActivity extends
 
             }
         });
+        stopTime();
     }
 
     private void runResume() {
