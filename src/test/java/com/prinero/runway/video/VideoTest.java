@@ -27,6 +27,7 @@ import com.lib.utils.view.ClickUtil;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.google.gson.Gson;
 import com.norsaro.room.RoomEngine;
 import com.norsaro.room.RoomEngineNative;
 import com.prinero.runway.AppRunner;
@@ -35,10 +36,12 @@ import com.prinero.runway.R;
 import com.prinero.runway.TreadmillValue;
 import com.prinero.runway.bean.event.TreadmilDataEvent;
 import com.prinero.runway.bean.event.video.VideoStartSportEvent;
+import com.prinero.runway.bean.college.course.CourseDetailBean;
 import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
 import com.prinero.runway.mvp.ui.college.course.detail.YJCourseVideoPlayActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.detail.SubtractFatCampDetailActivity;
 import com.prinero.runway.mvp.ui.subtractfatcamp.list.SubtractFatCampListActivity;
+import com.prinero.runway.mvp.ui.video.VideoPlayerNewActivity;
 import com.prinero.runway.util.BleUtils;
 import com.prinero.runway.util.SPUtils;
 
@@ -335,6 +338,28 @@ public class VideoTest {
         click(p, R.id.video_play_back_btn);
         tap(dialogView(p, "QUIT_COURSE_DIALOG", R.id.quit_course_ok));
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void closedVideoScreenNoLongerWatchesTheMachine() throws Exception {
+        TreadmillValue.isWifiConnected = true;
+        CourseDetailBean course = new Gson().fromJson("{\"id\":1,\"appliance\":1,\"program\":[{\"id\":101,\"video\":\""
+                + AppRunner.backend().rootUrl() + "/media/chapter_101.mp4\"}]}", CourseDetailBean.class);
+        Activity v = runner.start(new Intent(AppRunner.app(), VideoPlayerNewActivity.class).putExtra("key_bean", course));
+        click(v, R.id.back_tv);
+        assertTrue(v.isDestroyed());
+        // the treadmill goes away after the screen has closed: nothing of the screen may run on
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            TreadmillValue.isWifiConnected = false;
+            pass(3000);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     // ---------------------------------------------------------------- helpers

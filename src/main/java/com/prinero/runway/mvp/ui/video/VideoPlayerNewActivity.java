@@ -330,6 +330,14 @@ public class VideoPlayerNewActivity extends BaseActivity<VideoPlayerNewConstract
         if (mDanmuViewWrapper != null)
             mDanmuViewWrapper.release();
         releaseLooper();
+        if (conDisposable != null) {
+            conDisposable.dispose();
+            conDisposable = null;
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
         getPresenter().release();
         TreadmillValue.isVideo = false;
         // last: it unbinds the views and drops the presenter
