@@ -3,6 +3,7 @@ package com.prinero.runway.machines;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.prinero.runway.mvp.ui.my.bodydata.WeightRecordingActivity;
 import com.prinero.runway.mvp.ui.home.device.weight.WeightDriveActivity;
 import com.prinero.runway.mvp.ui.home.fragment.sub.TrainHomeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
+import com.prinero.runway.util.DateUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -173,6 +175,16 @@ public class WeightScaleTest {
         assertEquals(WeightRecordingActivity.class, history.getClass());
         assertTrue(Steps.settle(() -> runner.visibleTexts().contains("69.80")
                 && runner.visibleTexts().contains("70.50"), AppRunner.WAIT));
+    }
+
+    @Test
+    public void weekHistoryStillShowsItsWeekAfterTheScreenIsRecreated() throws Exception {
+        Steps.login("13900000814");
+        // as after a configuration change: the system rebuilds the screen and its pages
+        runner.start(new Intent(AppRunner.app(), WeightRecordingActivity.class)).recreate();
+        AppRunner.idle();
+        String week = DateUtil.getNWeekTimeInterval(1);
+        assertTrue(Steps.settle(() -> runner.visibleTexts().contains(week), AppRunner.WAIT));
     }
 
     @Test

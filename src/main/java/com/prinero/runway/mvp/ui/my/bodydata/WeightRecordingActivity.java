@@ -42,9 +42,9 @@ public class WeightRecordingActivity extends BaseActivity {
 		tabTitle.add(getString(R.string.week));
 		tabTitle.add(getString(R.string.month));
 		tabTitle.add(getString(R.string.year));
-		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.WEEK));
-		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.MONTH));
-		fragments.add(new WeightRecordWeekFragment(Constant.HEALTH_RECORD_TYPE.YEAR));
+		fragments.add(WeightRecordWeekFragment.newInstance(Constant.HEALTH_RECORD_TYPE.WEEK));
+		fragments.add(WeightRecordWeekFragment.newInstance(Constant.HEALTH_RECORD_TYPE.MONTH));
+		fragments.add(WeightRecordWeekFragment.newInstance(Constant.HEALTH_RECORD_TYPE.YEAR));
 		PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments, tabTitle);
 		// TabLayout takes its tabs from the adapter's page titles, and it picks up the adapter
 		// even though that is set on the next lines.

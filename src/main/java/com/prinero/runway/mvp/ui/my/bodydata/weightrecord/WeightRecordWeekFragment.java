@@ -1,6 +1,7 @@
 package com.prinero.runway.mvp.ui.my.bodydata.weightrecord;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A system-recreated instance goes through the no-arg constructor. There mHealthtype stays 0, so
- * no branch in showDate or onViewClicked runs.
+ * The period type travels in the arguments set by newInstance, so a system-recreated instance
+ * reads it back in setUpView.
  */
 @SuppressLint("ValidFragment")
 public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.View,WeightRecordPresenter<WeightRecordContract.View>> implements WeightRecordContract.View {
@@ -81,8 +82,12 @@ public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.
     /**
      * healthtype 1 is week, 2 is month and 3 is year. Any other value leaves the page blank.
      */
-    public WeightRecordWeekFragment(int healthtype) {
-        this.mHealthtype = healthtype;
+    public static WeightRecordWeekFragment newInstance(int healthtype) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("healthtype", healthtype);
+        WeightRecordWeekFragment fragment = new WeightRecordWeekFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -97,6 +102,7 @@ public class WeightRecordWeekFragment extends BaseFragment<WeightRecordContract.
 
     @Override
     protected void setUpView() {
+        mHealthtype = getArguments().getInt("healthtype");
         showDate();
     }
 
