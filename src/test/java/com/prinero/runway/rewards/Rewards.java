@@ -39,10 +39,15 @@ final class Rewards {
 
     /** Saves a run through the app's API as the run screens do when a workout ends. */
     static void saveRun(long userId, int sportType, double km, int seconds, float kcal) throws Exception {
+        saveRun(userId, sportType, km, seconds, kcal, 0);
+    }
+
+    /** As saveRun, for a run that started daysAgo days before now. */
+    static void saveRun(long userId, int sportType, double km, int seconds, float kcal, int daysAgo) throws Exception {
         final AtomicReference<Object> done = new AtomicReference<>();
         // it starts now: the server files a run under the day (week) it started in, so a run that
         // ended now would fall on yesterday just after midnight
-        long start = System.currentTimeMillis() / 1000;
+        long start = System.currentTimeMillis() / 1000 - daysAgo * 86400L;
         ApiUtil.getInstance().addSportData(new Observer<AddSportDataResultInfo>() {
             public void onSubscribe(Disposable d) {
             }

@@ -3,12 +3,14 @@ package com.prinero.runway.rewards;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.NativeGraphics;
 import com.prinero.runway.R;
@@ -73,6 +75,21 @@ public class StatisticsTest {
         Intent next = Shadows.shadowOf(stats).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SportDoneDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTotalListLoadsItsLaterPagesWhenScrolledToTheEnd() throws Exception {
+        long id = Rewards.logIn("13911113003");
+        for (int day = 0; day < 21; day++) {
+            Rewards.saveRun(id, 1, 3.0, 1200, 200f, day);
+        }
+        Activity stats = runner.start(new Intent(AppRunner.app(), TotalActionActivity.class));
+        ((TabLayout) stats.findViewById(R.id.total_action_tab)).getTabAt(4).select();
+        RecyclerView list = page(stats, 4).findViewById(R.id.rclv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // a header row and a run row for each day; the server sends ten days a page
+        assertTrue(AppRunner.until(() -> AppRunner.scrollUntil(list, () -> rows.getData().size() == 42),
+                AppRunner.WAIT));
     }
 
     /** Waits (up to AppRunner.WAIT) for the view to show this text. */

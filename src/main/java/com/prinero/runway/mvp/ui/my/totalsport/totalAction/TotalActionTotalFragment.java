@@ -192,6 +192,7 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
     @Override
     public void sportsStatisticsDone(SportsStatisticsBean data) {
 
+        total_page = data.getTotal_page();
         List<SportsStatisticsBean.StatisticDataBean> statistic_data = data.getStatistic_data();
 
         if (statistic_data != null && statistic_data.size() != 0) {
@@ -215,6 +216,7 @@ public class TotalActionTotalFragment extends BaseFragment<TotalActionDayContrac
 
             totalActionAllAdapter.addData(mList);
         }
+        totalActionAllAdapter.loadMoreComplete();
 
 
     }
