@@ -94,10 +94,8 @@ public class CalendarRvPagerAdapter extends BaseQuickAdapter<List<CalendarItem>,
         // Saturday 7→5. Sunday needs 6 and Monday returns earlier with 0.
         int offset = Calendar.SUNDAY == week ? 6 : week - Calendar.SUNDAY - 1;
         for (int i = 0; i < offset; i++) {
-            // Each blank goes in front and the last item is dropped, so the size stays the same
-            // and the last offset items are lost.
+            // Each blank goes in front, so the page grows by offset items and keeps all its days.
             dataList.add(0, new CalendarItem(3, new PlanDate("", 3)));
-            dataList.remove(dataList.size() - 1);
         }
     }
 }
