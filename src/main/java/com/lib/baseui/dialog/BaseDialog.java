@@ -94,6 +94,13 @@ public class BaseDialog extends DialogFragment implements IViewHolderWrap<BaseDi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (mRootView == null) {
+            // Rebuilt by the system (e.g. after a rotation) without the view that createDialog
+            // gave it: it has nothing to show, so it is removed.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         // getDialog() is used here because onCreateDialog has already run, as the comment above
         // describes.
         Window window = getDialog().getWindow();

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lib.baseui.dialog.BaseDialog;
 import com.prinero.runway.AppRunner;
 import com.prinero.runway.R;
 import com.prinero.runway.bean.home.train.RunDevice;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The home "train" tab: config, index, questionnaire, banner and taking a finished plan again. */
@@ -117,6 +119,24 @@ public class TrainHomeTest {
         HomeScreens.shownDialogWith(R.id.dialog_btn).findViewById(R.id.dialog_btn).performClick();
         Intent page = HomeScreens.started(main, HtmlAct.class);
         assertTrue(page.getStringExtra("key_string").endsWith("/page/question.html?user_id=" + id));
+    }
+
+    @Test
+    public void invitationShownWhenTheScreenIsRebuiltLeavesNoEmptyDialog() throws Exception {
+        HomeScreens.logIn();
+        Activity main = HomeScreens.openMain(runner);
+        AppRunner.await(() -> HomeScreens.shownDialogWith(R.id.dialog_btn) != null);
+
+        // as after a rotation: the system rebuilds the screen and the dialog fragment shown on it
+        main.recreate();
+        AppRunner.idle();
+        Activity again = runner.current();
+        AppRunner.await(() -> HomeScreens.shownDialogWith(R.id.dialog_btn) != null);
+        for (android.app.Fragment f : again.getFragmentManager().getFragments()) {
+            if (f instanceof BaseDialog) {
+                assertNotNull(((BaseDialog) f).getRootView());
+            }
+        }
     }
 
     @Test
