@@ -82,8 +82,28 @@ public class UpdateTools {
             return;
         }
         if(context==null) return;
+        // Only a release newer than the installed one is offered.
+        boolean hasNew = updateResp != null && Tools.getVersionCode(context) < toInt(updateResp.version_code);
+        if (iCallback != null) {
+            iCallback.doCallback(hasNew, updateResp);
+        }
+        if (!hasNew) {
+            if (showTips) {
+                ToastUtils.show(context.getString(R.string.latest_version));
+            }
+            return;
+        }
+        if (onlyNeedRusult) return;
 
         updateLogical(updateResp, context);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static void updateLogical(UpdateResp data,Context mContext){

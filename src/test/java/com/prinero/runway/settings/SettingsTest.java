@@ -371,6 +371,20 @@ public class SettingsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** A release that this install already runs is not offered again; the check says it is the latest. */
+    @Test
+    public void checkUpdateDoesNotOfferTheInstalledRelease() throws Exception {
+        shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.backend().publishVersion("9.9.0", 990, "Faster sync", false);
+        shadowOf(AppRunner.app().getPackageManager()).getInternalMutablePackageInfo(AppRunner.app().getPackageName()).versionCode = 990;
+        logIn();
+        Activity settings = runner.start(new Intent(AppRunner.app(), SettingActivity.class));
+        AppRunner.awaitEquals(settings.getString(R.string.find_version, "9.9.0"), () -> text(settings, R.id.tv_version_name));
+        settings.findViewById(R.id.setting_check_update).performClick();
+        assertToast(settings.getString(R.string.latest_version));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** A wrong code does not change the phone; the backend's message is shown. */
     @Test
     public void wrongCodeKeepsThePhone() throws Exception {
