@@ -2,8 +2,10 @@ package com.prinero.runway.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -521,6 +523,28 @@ public class AccountTest {
         drag(body.findViewById(R.id.rv_height), 120);
         body.findViewById(R.id.setting_bt).performClick();
         assertEquals("请设置身体信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(runner.follow(500) == null);
+    }
+
+    /** A body step that cannot be saved (no network) says so and stays on the step. */
+    @Test
+    public void bodyStepThatFailsToSaveSaysSo() throws Exception {
+        long id = AppRunner.backend().createUser("13900005557", "secret1", false);
+        logIn(id, 2);
+        java.util.HashMap<String, java.io.Serializable> map = new java.util.HashMap<>();
+        map.put("user_id", id);
+        map.put("nick_name", "Lin");
+        map.put("head_img", "");
+        map.put("gender", "2");
+        map.put("birthday", "1990-01-01");
+        Activity body = runner.start(new Intent(AppRunner.app(), SettingDataActivity.class)
+                .putExtra("setdata_type", "setdata_type_body").putExtra("map", map));
+        drag(body.findViewById(R.id.rv_height), 120);
+        drag(body.findViewById(R.id.rv_weight), 12);
+        ConnectivityManager cm = (ConnectivityManager) AppRunner.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        body.findViewById(R.id.setting_bt).performClick();
+        AppRunner.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(runner.follow(500) == null);
     }
 

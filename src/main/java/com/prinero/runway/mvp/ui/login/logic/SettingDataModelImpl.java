@@ -53,7 +53,7 @@ public class SettingDataModelImpl extends BaseModel implements SettingDataContra
         String birthday = (String) map.get("birthday");
         String head_img = (String) map.get("head_img");
 
-        // Failures are only logged, and the caller's listener is never told about them.
+        // A failed request reaches the listener as a result carrying its code and message.
         getResultOnNext=new ObserverOnNextListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
@@ -64,6 +64,10 @@ public class SettingDataModelImpl extends BaseModel implements SettingDataContra
             @Override
             public void onError(int errorCode, String message) {
                 Log.i(TAG, "onError: "+message);
+                HttpResult failed = new HttpResult();
+                failed.setCode(errorCode);
+                failed.setMessage(message);
+                messageModelOnLoadListener.onComplete(type, failed);
             }
         };
         // Type 1 also sends height and weight as strings. Type 2 sends gym_purpose, which must be
