@@ -223,7 +223,7 @@ public class RunHomeFragment extends BaseFragment<RunHomeContract.View, RunHomeP
     }
     /**
      * This flag keeps at most one device error dialog open across both the Bluetooth and Wi-Fi
-     * handlers. It is cleared only by the dialog's button.
+     * handlers. It is cleared by the dialog's button, or at once when no dialog is shown.
      */
     private boolean mIsErrorDialog=false;
     private void initViews() {
@@ -546,6 +546,7 @@ public class RunHomeFragment extends BaseFragment<RunHomeContract.View, RunHomeP
                 TreadmillValue.isError = false;
                 mIsErrorDialog = true;
                 if (TextUtils.isEmpty(TreadmillValue.errorCode)) {
+                    mIsErrorDialog = false;
                     return;
                 }
                 Log.i(TAG, "getBleEvent: TreadmillValue.errorCode = "+ TreadmillValue.errorCode);
