@@ -586,9 +586,11 @@ public class BluetoothTreadmillService extends Service implements TcpSocketClien
     public boolean onUnbind(Intent intent) {
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+            mDisposable = null;
         }
         if (mDisposableTime != null && !mDisposableTime.isDisposed()) {
             mDisposableTime.dispose();
+            mDisposableTime = null;
         }
         return super.onUnbind(intent);
     }

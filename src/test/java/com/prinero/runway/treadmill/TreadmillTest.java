@@ -38,6 +38,7 @@ import com.prinero.runway.mvp.ui.home.device.run.type.treadmill.bluetooth.FreeRu
 import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.mvp.ui.match.RunMatchActivity;
+import com.prinero.runway.service.BluetoothTreadmillService;
 import com.prinero.runway.util.DateUtil;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.util.voice.SoundPoolVoice;
@@ -361,6 +362,21 @@ public class TreadmillTest {
         await(() -> treadmill.isLinked());
         AppRunner.awaitEquals(StandInTreadmill.MAX_INCLINE, () -> TreadmillValue.maxPo);
         AppRunner.awaitEquals(StandInTreadmill.MAX_SPEED, () -> TreadmillValue.maxSpeed);
+    }
+
+    /** The service unbound by its last client and bound again: a treadmill connected anew is polled again. */
+    @Test
+    public void treadmillConnectedAfterTheServiceWasBoundAgainIsPolled() throws Exception {
+        Activity main = main();
+        connect(main).finish();
+        awaitLink();
+        Intent bind = new Intent(AppRunner.app(), BluetoothTreadmillService.class);
+        TreadmillValue.bluetoothTreadmillService.onUnbind(bind);
+        // no polling: the heartbeat check drops the link
+        await(() -> !BleManager.getInstance().isConnected(StandInTreadmill.MAC));
+        TreadmillValue.bluetoothTreadmillService.onBind(bind);
+        connect(main).finish();
+        awaitEquals(StandInTreadmill.MAX_INCLINE, () -> TreadmillValue.maxPo);
     }
 
     @Test
