@@ -374,7 +374,7 @@ public class DateUtil {
 		} else if (second < seconds_of_6months) {
 			return c.getString(R.string.time_month_ago, second / seconds_of_30days);
 		} else if (second < seconds_of_1year) {
-			return c.getString(R.string.time_half_month_ago);
+			return c.getString(R.string.time_half_year_ago);
 		} else if (second >= seconds_of_1year) {
 			return c.getString(R.string.time_year_ago, second / seconds_of_1year);
 		}

@@ -11,6 +11,7 @@ import com.prinero.runway.bean.college.course.coach.CoachBean;
 import com.prinero.runway.mvp.ui.college.course.coach.CoachDetailActivity;
 import com.prinero.runway.mvp.ui.college.course.detail.AllCommentListActivity;
 import com.prinero.runway.mvp.ui.college.course.detail.CourseDetailActivity;
+import com.prinero.runway.util.DateUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,13 @@ public class CommentAndCoachTest {
         assertTrue(Screens.shows(runner, "跑友3001：一起加油"));
         // A reply is not a new comment.
         assertTrue(runner.visibleTexts().contains("All comments (1)"));
+    }
+
+    /** A comment's time of eight months ago reads as half a year (the backend stamps new comments now). */
+    @Test
+    public void commentTimeOfEightMonthsAgoIsHalfAYear() {
+        String eightMonthsAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 240L * 24 * 3600 * 1000));
+        assertEquals("Half a year ago", DateUtil.getTimeRange(AppRunner.app(), eightMonthsAgo));
     }
 
     @Test
