@@ -77,7 +77,7 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
         tv_selected_specifications.setText(specficationsTxt + " x" + productCount);
     }
 
-    private void setLableData(TagFlowLayout tfl_layout) {
+    private void setLableData(TagFlowLayout tfl_layout, final ProductAttribute bean, final int row) {
         final ArrayList<String> mVals = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             mVals.add("标签" + i);
@@ -127,6 +127,9 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
                 currentChildPos = position;
                 //刷新
                 tagAdapter.notifyDataChanged();
+                // A tag chooses its row's attribute; the text and the ids are rebuilt from every row.
+                lablesMap.put(row, bean);
+                setSpecficationText();
                 return true;
             }
         });
@@ -149,7 +152,7 @@ public class ProductDetailDialogAdapter extends BaseRecyclerViewAdapter<ProductA
         public void bindData(final ProductAttribute bean, int position, Object... payload) {
             // Runs on every bind, so each bind creates a new TagAdapter and replaces the one on
             // the layout.
-            setLableData(tfl_layout);
+            setLableData(tfl_layout, bean, position);
         }
     }
 }
