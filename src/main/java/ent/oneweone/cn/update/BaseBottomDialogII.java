@@ -33,6 +33,11 @@ public class BaseBottomDialogII<Y extends BaseBottomDialogII> {
 
     public static BaseBottomDialogII getInstance(boolean fresh) {
         if (fresh) return new BaseBottomDialogII();
+        instance.hasAnim = true;
+        instance.isBottom = true;
+        instance.noCancle = false;
+        instance.soft = false;
+        instance.isAdjust = false;
         return instance;
     }
 
