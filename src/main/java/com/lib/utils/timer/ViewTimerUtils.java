@@ -18,6 +18,9 @@ public class ViewTimerUtils {
             @Override
             public void onTick(long millisUntilFinished) {
                 LogUtils.e("======millisUntilFinished:" + millisUntilFinished);
+                if (mViewTimerListener != null) {
+                    mViewTimerListener.onProgress(millisUntilFinished);
+                }
             }
 
             @Override
