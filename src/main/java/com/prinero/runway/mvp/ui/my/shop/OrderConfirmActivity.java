@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lib.baseui.bean.resp.AuthAgreementResp;
 import com.lib.baseui.ui.activity.BaseActivity;
 import com.lib.baseui.ui.mvp.Presenter;
 import com.lib.common.util.EventBusUtils;
@@ -154,6 +155,14 @@ public class OrderConfirmActivity extends BaseActivity<IOrderConfirmContract.IPr
         }
     }
 
+
+    /**
+     * 协议回调: keeps the address of the mall's service agreement.
+     */
+    @Override
+    public void getAgreementCallback(AuthAgreementResp result) {
+        agreementUrl = result.getMall_agreement();
+    }
 
     /**
      * 创建订单回调,创建订单成功后直接去兑换该订单

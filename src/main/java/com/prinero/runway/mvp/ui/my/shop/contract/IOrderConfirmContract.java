@@ -1,5 +1,6 @@
 package com.prinero.runway.mvp.ui.my.shop.contract;
 
+import com.lib.baseui.bean.resp.AuthAgreementResp;
 import com.lib.baseui.ui.mvp.IBaseMvpContract;
 import com.prinero.runway.mvp.ui.my.shop.bean.resp.CreatOrderShopResp;
 import com.prinero.runway.mvp.ui.my.shop.bean.resp.MyAddressResp;
@@ -17,6 +18,8 @@ public interface IOrderConfirmContract {
 
         void getDefaultAddressCallback(MyAddressResp result);
 
+        void getAgreementCallback(AuthAgreementResp result);
+
     }
 
     interface IPresenter extends IBaseMvpContract.IBaseMvpPresenter<IView> {
@@ -32,7 +35,7 @@ public interface IOrderConfirmContract {
         void getDefaultAddress();
 
         /**
-         * getPayParams and getAgreement have no matching callback declared in IView.
+         * getPayParams has no matching callback declared in IView.
          */
         void getPayParams(String payType, String orderId);
 

@@ -207,6 +207,7 @@ public class OrderConfirmPresenter extends AbsBasePresenter<IOrderConfirmContrac
             @Override
             public void onSuccess(AuthAgreementResp resp, int code, String msg) {
                 if(null != getView()){
+                    getView().getAgreementCallback(resp);
                     getView().hideLoadingDialog();
                 }
             }
