@@ -14,6 +14,10 @@ import java.util.List;
 public class TotalActionDayPresenter<T extends TotalActionDayContract.View> extends BasePresenter<T> {
     private Context mContext;
     private TotalActionDayModelImpl mModel;
+    /**
+     * Counts sportsStatistics requests, so a page can tell whether a later request replaced it.
+     */
+    private int mStatisticsRequest;
 
     public TotalActionDayPresenter(Context context) {
         mContext = context;
@@ -22,12 +26,14 @@ public class TotalActionDayPresenter<T extends TotalActionDayContract.View> exte
     }
 
     public void sportsStatistics(long id, int type, int page, String sport_mode, int sport_type) {
+        final int request = ++mStatisticsRequest;
         mModel.sportsStatistics(id, type, page, sport_mode, sport_type, new TotalActionDayContract.Model.ModelOnLoadListener() {
             @Override
             public void onComplete(SportsStatisticsBean sportsStatisticsBean) {
-                // The view may be gone by the time the response arrives. The result is then
-                // dropped instead of delivered.
-                if (mViewRef.get() != null) {
+                // The view may be gone by the time the response arrives, or a later request (another
+                // bar or sport type) may have replaced this one. The result is then dropped instead
+                // of delivered.
+                if (mViewRef.get() != null && request == mStatisticsRequest) {
                     mViewRef.get().sportsStatisticsDone(sportsStatisticsBean);
 
                 }
@@ -39,7 +45,7 @@ public class TotalActionDayPresenter<T extends TotalActionDayContract.View> exte
         mModel.sportsAllStatistics( id, type, page, new TotalActionDayContract.Model.ModelSportsAllStatisticsListener() {
             @Override
             public void onSuccess(List<SportsAllDataInfo> sportsAllDataInfos) {
-                // Same guard as in sportsStatistics.
+                // Same view guard as in sportsStatistics.
                 if (mViewRef.get()!=null){
                     mViewRef.get().sportsAllStatisticsResult(sportsAllDataInfos);
                 }
