@@ -527,19 +527,19 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
                 if (!TextUtils.isEmpty(currentKm)) {
                     int progress = (int) (Double.parseDouble(currentKm) * 100 / Double.parseDouble(targetEvent.getTargetNum()));
                     runPb.setProgress(progress);
-                    if (progress == runPb.getMax()) {
+                    if (progress >= runPb.getMax()) {
                         showFinishDialog();
                     }
                 }
             } else if (targetEvent.getTargetType() == 1) {
                 runPb.setProgress(currentTime);
-                if (currentTime == runPb.getMax()) {
+                if (currentTime >= runPb.getMax()) {
                     showFinishDialog();
                 }
             } else {
                 if (!TextUtils.isEmpty(currentCal)) {
                     runPb.setProgress(Integer.parseInt(currentCal));
-                    if (Integer.parseInt(currentCal) == runPb.getMax()) {
+                    if (Integer.parseInt(currentCal) >= runPb.getMax()) {
                         showFinishDialog();
                     }
                 }

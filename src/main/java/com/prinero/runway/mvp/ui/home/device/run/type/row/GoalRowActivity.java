@@ -539,19 +539,19 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
                 if (!TextUtils.isEmpty(currentKm)) {
                     int targetProgress = (int) (Double.parseDouble(currentKm) * 100 / Double.parseDouble(targetEvent.getTargetNum()));
                     runPb.setProgress(targetProgress);
-                    if (targetProgress == runPb.getMax()) {
+                    if (targetProgress >= runPb.getMax()) {
                         showFinishDialog();
                     }
                 }
             } else if (targetEvent.getTargetType() == 1) {
                 runPb.setProgress(currentTime);
-                if (currentTime == runPb.getMax()) {
+                if (currentTime >= runPb.getMax()) {
                     showFinishDialog();
                 }
             } else {
                 if (!TextUtils.isEmpty(currentCal)) {
                     runPb.setProgress(Integer.parseInt(currentCal));
-                    if (Integer.parseInt(currentCal) == runPb.getMax()) {
+                    if (Integer.parseInt(currentCal) >= runPb.getMax()) {
                         showFinishDialog();
                     }
                 }

@@ -446,13 +446,13 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
             }
         } else if (targetEvent.getTargetType() == 1) {//时间
             runPb.setProgress(currentTime);
-            if (currentTime == runPb.getMax()) {
+            if (currentTime >= runPb.getMax()) {
                 showFinishDialog();
             }
         } else {//卡路里
             if (currentCal != 0) {
                 runPb.setProgress(currentCal);
-                if (currentCal == runPb.getMax()) {
+                if (currentCal >= runPb.getMax()) {
                     showFinishDialog();
                 }
             }
