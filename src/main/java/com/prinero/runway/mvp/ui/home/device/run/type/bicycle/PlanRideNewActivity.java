@@ -528,7 +528,7 @@ public class PlanRideNewActivity extends BaseActivity<RunningContract.View, Runn
             }
 
 
-            if (currentTime == trainInfoBean.getTotal_time() * 60) {
+            if (currentTime >= trainInfoBean.getTotal_time() * 60) {
                 isHaveStop = true;
                 stopRowing();
                 stopTime();

@@ -513,7 +513,7 @@ public class PlanEllipticalActivity extends BaseActivity<RunningContract.View, R
                 }
             }
 
-            if (currentTime == trainInfoBean.getTotal_time() * 60) {
+            if (currentTime >= trainInfoBean.getTotal_time() * 60) {
                 isHaveStop = true;
                 stopRowing();
                 stopTime();

@@ -510,7 +510,7 @@ public class PlanRowActivity extends
                     }
                 }
             }
-            if (currentTime == trainInfoBean.getTotal_time() * 60) {
+            if (currentTime >= trainInfoBean.getTotal_time() * 60) {
                 isHaveStop = true;
                 stopRowing();
                 stopTime();

@@ -470,7 +470,7 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
             }
         }
 
-        if (currentTime == trainInfoBean.getTotal_time() * 60) {
+        if (currentTime >= trainInfoBean.getTotal_time() * 60) {
             stopRowing();
             stopTime();
             CustomDialogTool.showDialog(this, null, getString(R.string.train_finished_hint), getString(R.string.sure), null, new DialogInterface.OnClickListener() {
