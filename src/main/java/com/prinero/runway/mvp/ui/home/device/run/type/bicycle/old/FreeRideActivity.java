@@ -159,6 +159,7 @@ public class FreeRideActivity extends BaseActivity<RunningContract.View, Running
     private String deviceMac;
 
     private double temptKm;
+    private int temptTime; // seconds at the last time announcement
 
 
 
@@ -446,15 +447,16 @@ public class FreeRideActivity extends BaseActivity<RunningContract.View, Running
         }
         if (voiceSettingBean.isOpenVoice()) {
             if (voiceSettingBean.getVoiceHzType() == 0) {  //按公里
-                if (currentKm > 0 && currentKm % voiceSettingBean.getVoiceHzKm() == 0) {
+                if (currentKm > 0 && (int) (currentKm / voiceSettingBean.getVoiceHzKm()) > (int) (temptKm / voiceSettingBean.getVoiceHzKm())) {
                     if (currentKm != temptKm) {
                         showVoice();
                         temptKm = currentKm;
                     }
                 }
             } else {  //按时间
-                if (currentTime > 0 && currentTime % (voiceSettingBean.getVoiceHzTime() * 60) == 0) { //语音播报刷新
+                if (currentTime > 0 && currentTime / (voiceSettingBean.getVoiceHzTime() * 60) > temptTime / (voiceSettingBean.getVoiceHzTime() * 60)) { //语音播报刷新
                     showVoice();
+                    temptTime = currentTime;
                 }
             }
         }

@@ -481,13 +481,14 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
         if (voiceSettingBean.isOpenVoice()) {
 
             if (voiceSettingBean.getVoiceHzType() == 0) {
-                if (currentKm > 0 && currentKm % voiceSettingBean.getVoiceHzKm() == 0 && currentKm != temptKm) {
+                if (currentKm > 0 && (int) (currentKm / voiceSettingBean.getVoiceHzKm()) > (int) (temptKm / voiceSettingBean.getVoiceHzKm()) && currentKm != temptKm) {
                     showVoice();
                     temptKm = currentKm;
                 }
             } else {
-                if (currentTime > 0 && currentTime % (voiceSettingBean.getVoiceHzTime() * 60) == 0) {
+                if (currentTime > 0 && currentTime / (voiceSettingBean.getVoiceHzTime() * 60) > temptTime / (voiceSettingBean.getVoiceHzTime() * 60)) {
                     showVoice();
+                    temptTime = currentTime;
                 }
             }
 
@@ -496,6 +497,7 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
     }
 
     private double temptKm;
+    private int temptTime; // seconds at the last time announcement
 
     private void showKmTimeCalData() {
         runningKmUnit.setText(dialogItemBeanList.get(currentTypeKm).getUnit());

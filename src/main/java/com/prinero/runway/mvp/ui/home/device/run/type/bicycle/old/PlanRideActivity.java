@@ -159,6 +159,7 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
     private int fat_time = 0;
     private int warm_relax_time = 0;
     private double temptKm;
+    private int temptTime; // seconds at the last time announcement
     private long sportStartTime;
     private List<RunDialogItemBean> dialogItemBeanList;
     private UserPlanBean.TrainInfoBean trainInfoBean;
@@ -506,7 +507,7 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
         if (voiceSettingBean.isOpenVoice()) {
             if (voiceSettingBean.getVoiceHzType() == 0) {
                 if (currentKm > 0) {
-                    if (currentKm % voiceSettingBean.getVoiceHzKm() == 0) {
+                    if ((int) (currentKm / voiceSettingBean.getVoiceHzKm()) > (int) (temptKm / voiceSettingBean.getVoiceHzKm())) {
                         if (currentKm != temptKm) {
                             showVoice();
                             temptKm = currentKm;
@@ -515,8 +516,9 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
                 }
             } else {
                 if (currentTime > 0) {
-                    if (currentTime % (voiceSettingBean.getVoiceHzTime() * 60) == 0) {
+                    if (currentTime / (voiceSettingBean.getVoiceHzTime() * 60) > temptTime / (voiceSettingBean.getVoiceHzTime() * 60)) {
                         showVoice();
+                        temptTime = currentTime;
                     }
                 }
             }
