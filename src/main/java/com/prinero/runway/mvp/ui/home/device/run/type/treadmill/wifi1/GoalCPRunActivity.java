@@ -1331,13 +1331,13 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick( DialogInterface dialog, int which ) {
-                                stopRowing();
-                                finish();
+                                dialog.cancel();
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick( DialogInterface dialog, int which ) {
-                                dialog.cancel();
+                                stopRowing();
+                                finish();
                             }
                         });
             } else {
