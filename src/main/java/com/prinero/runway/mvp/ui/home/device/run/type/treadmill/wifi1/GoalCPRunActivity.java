@@ -1234,8 +1234,8 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
             scheduledExecutor = null;
         }
 
-        // This always sends setSpeed and setPo through setRowing, including when called from
-        // onPause without a press.
+        // This always sends setSpeed and setPo through setRowing, also when called from onPause
+        // during a press.
         setRowing(setSpeed, setPo);
         String speedStr = DoubleFormatTools.format1points(setSpeed * 0.1);
         Log.i(TAG, "onViewClicked: speedStr = " + speedStr);
@@ -1406,7 +1406,9 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onPause() {
         super.onPause();
         // Stops the repeating adjustment if the screen is left mid-press.
-        stopAddOrSubtract();
+        if (mIsButtonDown) {
+            stopAddOrSubtract();
+        }
     }
 
     @Override
