@@ -233,10 +233,13 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
         // not restart the countdown timer.
         if (savedInstanceState != null) {
             mIsDownTime = savedInstanceState.getBoolean("isDownTime");
+            sportStartTime = savedInstanceState.getLong("sportStartTime");
         }
 
         if (!mIsDownTime) {
             presenter.startTimer();
+        } else {
+            downTimerAnim.setVisibility(View.GONE);
         }
 
         //开始跑步
@@ -256,6 +259,7 @@ public class GoalCPRunActivity extends BaseActivity<RunningContract.View, Runnin
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isDownTime", mIsDownTime);
+        outState.putLong("sportStartTime", sportStartTime);
     }
 
     /**
