@@ -24,6 +24,7 @@ import com.prinero.runway.mvp.ui.home.device.connect.ScanningActivity;
 import com.prinero.runway.mvp.ui.home.device.list.TreadmillListActivity;
 import com.prinero.runway.mvp.ui.home.device.run.done.SportDoneDetailActivity;
 import com.prinero.runway.mvp.ui.home.device.run.type.bicycle.FreeRideNewActivity;
+import com.prinero.runway.mvp.ui.home.device.run.type.elliptical.FreeEllipticalActivity;
 import com.prinero.runway.mvp.ui.home.device.target.TargetSetActivity;
 import com.prinero.runway.mvp.ui.home.fragment.sub.RunHomeFragment;
 import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import runway.stubdevice.FitnessMachine;
@@ -355,5 +357,25 @@ public class MachinesTest {
         Steps.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(ride.isFinishing());
         assertTrue(!AppRunner.backend().requests().toString().contains("getSportData"));
+    }
+
+    /** Resume tapped twice while its button shrinks: a later pause still stops the polling. */
+    @Test
+    public void ellipticalResumeTappedTwiceStopsPollingOnPause() throws Exception {
+        bench = BleBench.start();
+        Activity ride = runner.start(new Intent(AppRunner.app(), FreeEllipticalActivity.class));
+        Field polls = FreeEllipticalActivity.class.getDeclaredField("mTime");
+        polls.setAccessible(true);
+        assertTrue(Steps.until(() -> polls.getInt(ride) > 0, 10000));
+        ride.findViewById(R.id.run_pause).performClick();
+        Steps.pass(500);
+        ride.findViewById(R.id.run_resume).performClick();
+        AppRunner.idle();
+        ride.findViewById(R.id.run_resume).performClick();
+        Steps.pass(1000);
+        ride.findViewById(R.id.run_pause).performClick();
+        int paused = polls.getInt(ride);
+        Steps.pass(2000);
+        assertEquals(paused, polls.getInt(ride));
     }
 }

@@ -167,6 +167,7 @@ public class FreeEllipticalActivity extends BaseActivity<RunningContract.View, R
     private int mTime;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
