@@ -160,6 +160,7 @@ public class GoalRideNewActivity extends BaseActivity<RunningContract.View, Runn
     private int warm_relax_time = 0;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

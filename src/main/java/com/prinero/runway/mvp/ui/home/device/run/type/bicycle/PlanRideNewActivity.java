@@ -174,6 +174,7 @@ public class PlanRideNewActivity extends BaseActivity<RunningContract.View, Runn
     private Disposable mDisposable;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -176,6 +176,7 @@ public class GoalEllipticalActivity extends BaseActivity<RunningContract.View, R
 
     //开始计时
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {

@@ -169,6 +169,7 @@ public class PlanEllipticalActivity extends BaseActivity<RunningContract.View, R
     private VoiceSettingBean voiceSettingBean;
 
     private void reumeTime() {
+        stopTime();
 
 
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -154,6 +154,7 @@ public class FreeRowActivity extends BaseActivity<RunningContract.View, RunningP
     private double temptKm;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {

@@ -174,6 +174,7 @@ public class GoalRowActivity extends BaseActivity<RunningContract.View, RunningP
      * 计时器
      */
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

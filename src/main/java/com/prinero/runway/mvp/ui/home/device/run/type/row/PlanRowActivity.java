@@ -178,6 +178,7 @@ public class PlanRowActivity extends
     private VoiceSettingBean voiceSettingBean;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -173,6 +173,7 @@ public class FreeRideActivity extends BaseActivity<RunningContract.View, Running
     private Disposable mDisposable;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

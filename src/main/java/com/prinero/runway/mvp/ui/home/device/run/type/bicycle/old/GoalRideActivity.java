@@ -172,6 +172,7 @@ public class GoalRideActivity extends BaseActivity<RunningContract.View, Running
     private String goal;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

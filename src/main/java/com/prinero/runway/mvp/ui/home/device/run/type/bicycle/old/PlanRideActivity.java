@@ -173,6 +173,7 @@ public class PlanRideActivity extends BaseActivity<RunningContract.View, Running
     private VoiceSettingBean voiceSettingBean;
 
     private void reumeTime() {
+        stopTime();
         mDisposable = Observable.interval(0, 3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
