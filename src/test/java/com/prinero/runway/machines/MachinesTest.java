@@ -31,6 +31,7 @@ import com.prinero.runway.mvp.ui.home.plan.CalendarActivity;
 import com.prinero.runway.mvp.ui.main.MainActivity;
 import com.prinero.runway.mvp.ui.match.RideMatchActivity;
 import com.prinero.runway.mvp.ui.match.RowMatchActivity;
+import com.prinero.runway.mvp.ui.match.RunMatchActivity;
 import com.prinero.runway.util.SPUtils;
 import com.prinero.runway.view.lazypager.LazyViewPager;
 
@@ -42,9 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 import runway.stubdevice.FitnessMachine;
 
@@ -377,5 +382,20 @@ public class MachinesTest {
         int paused = polls.getInt(ride);
         Steps.pass(2000);
         assertEquals(paused, polls.getInt(ride));
+    }
+
+    @Test
+    public void matchPageLoadedAgainIsUpdatedByOneTimerOnly() throws Exception {
+        for (Class<?> screen : Arrays.asList(RideMatchActivity.class, RowMatchActivity.class, RunMatchActivity.class)) {
+            Activity match = runner.start(new Intent(AppRunner.app(), screen));
+            WebView web = match.findViewById(R.id.wv);
+            // the page reports it has loaded, then again after a reload
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            Disposable first = ReflectionHelpers.getField(match, "conDisposable");
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            assertTrue(screen.getSimpleName(), first.isDisposed());
+            match.finish();
+            AppRunner.idle();
+        }
     }
 }

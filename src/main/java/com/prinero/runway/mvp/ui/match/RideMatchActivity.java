@@ -138,6 +138,7 @@ public class RideMatchActivity extends BaseActivity implements BleUtils.WriteLis
     }
 
     private void toConnectInfo() {
+        if (conDisposable != null) conDisposable.dispose();
         conDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

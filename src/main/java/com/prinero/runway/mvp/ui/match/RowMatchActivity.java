@@ -140,6 +140,7 @@ public class RowMatchActivity extends BaseActivity implements BleUtils.WriteList
 
     private void toConnectInfo() {
         //定时向网页发送连接信息
+        if (conDisposable != null) conDisposable.dispose();
         conDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

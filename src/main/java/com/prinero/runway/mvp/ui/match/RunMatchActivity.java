@@ -245,6 +245,7 @@ public class RunMatchActivity extends BaseActivity {
     }
 
     private void toConnectInfo() {
+        if (conDisposable != null) conDisposable.dispose();
         conDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
