@@ -67,6 +67,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import runway.stubdevice.FitnessMachine;
 import runway.stubserver.BackendServer;
 
@@ -360,6 +362,18 @@ public class VideoTest {
             main.setUncaughtExceptionHandler(before);
         }
         assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void pausingTheVideoLeavesNoSecondProgressTimer() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        display(p);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
+        Disposable whilePlaying = ReflectionHelpers.getField(p, "mUpdateDisposable");
+        click(p, R.id.video_play_start_image);
+        assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);
+        assertTrue(whilePlaying.isDisposed());
     }
 
     // ---------------------------------------------------------------- helpers

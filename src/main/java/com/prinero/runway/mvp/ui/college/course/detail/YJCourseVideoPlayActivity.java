@@ -1356,6 +1356,7 @@ public class YJCourseVideoPlayActivity
 
   public void startProgressTimer() {
     Log.i(TAG, "startProgressTimer:  [" + this.hashCode() + "] ");
+    cancelProgressTimer();
     mUpdateDisposable = Observable.interval(0, 300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
