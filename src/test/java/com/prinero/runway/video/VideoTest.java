@@ -66,6 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 import io.reactivex.disposables.Disposable;
 
@@ -374,6 +375,19 @@ public class VideoTest {
         click(p, R.id.video_play_start_image);
         assertEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PAUSE, p.currentState);
         assertTrue(whilePlaying.isDisposed());
+    }
+
+    @Test
+    public void leavingAfterTakingTheSuggestedSpeedEndsItsDistanceReports() throws Exception {
+        media("/media/chapter_101.mp4", 3000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        AppRunner.awaitEquals("Suggested speed 5 km/h", () -> text(p, R.id.suggested_speed_tv));
+        click(p, R.id.suggested_speed_tv);
+        ScheduledExecutorService reports = ReflectionHelpers.getField(p, "service");
+        click(p, R.id.video_play_back_btn);
+        tap(dialogView(p, "QUIT_COURSE_DIALOG", R.id.quit_course_ok));
+        AppRunner.await(p::isDestroyed);
+        assertTrue(reports.isShutdown());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1716,6 +1716,7 @@ public class YJCourseVideoPlayActivity
       mLiveManager.release();
     }
     cancelProgressTimer();
+    reprotDistanceStop();
   }
 
   private Disposable conDisposable;
@@ -1881,6 +1882,7 @@ public class YJCourseVideoPlayActivity
         }
       }
     };
+    reprotDistanceStop();
     service = Executors.newSingleThreadScheduledExecutor();
     // 第二个参数为首次执行的延时时间，第三个参数为定时执行的间隔时间
     service.scheduleAtFixedRate(runnable, 30, 30, TimeUnit.SECONDS);
