@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -369,9 +368,7 @@ public class MachinesTest {
     public void ellipticalResumeTappedTwiceStopsPollingOnPause() throws Exception {
         bench = BleBench.start();
         Activity ride = runner.start(new Intent(AppRunner.app(), FreeEllipticalActivity.class));
-        Field polls = FreeEllipticalActivity.class.getDeclaredField("mTime");
-        polls.setAccessible(true);
-        assertTrue(Steps.until(() -> polls.getInt(ride) > 0, 10000));
+        assertTrue(Steps.until(() -> ReflectionHelpers.<Integer>getField(ride, "mTime") > 0, 10000));
         ride.findViewById(R.id.run_pause).performClick();
         Steps.pass(500);
         ride.findViewById(R.id.run_resume).performClick();
@@ -379,9 +376,9 @@ public class MachinesTest {
         ride.findViewById(R.id.run_resume).performClick();
         Steps.pass(1000);
         ride.findViewById(R.id.run_pause).performClick();
-        int paused = polls.getInt(ride);
+        int paused = ReflectionHelpers.getField(ride, "mTime");
         Steps.pass(2000);
-        assertEquals(paused, polls.getInt(ride));
+        assertEquals(paused, (int) ReflectionHelpers.<Integer>getField(ride, "mTime"));
     }
 
     @Test
