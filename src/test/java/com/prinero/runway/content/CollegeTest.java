@@ -2,9 +2,12 @@ package com.prinero.runway.content;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.prinero.runway.AppRunner;
@@ -13,13 +16,17 @@ import com.prinero.runway.mvp.ui.college.course.coach.AllCoachActivity;
 import com.prinero.runway.mvp.ui.college.course.list.AllCourseActivity;
 import com.prinero.runway.mvp.ui.college.course.list.AllCourseListActivity;
 import com.prinero.runway.mvp.ui.college.fragment.CollegeFragment;
+import com.prinero.runway.mvp.ui.college.fragment.sub.StoreFragment;
 import com.prinero.runway.mvp.ui.college.search.SearchActivity;
+import com.prinero.runway.util.SPUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,6 +119,31 @@ public class CollegeTest {
         AppRunner.await(() -> ((android.view.View) resultList(search, 0).getParent())
                 .findViewById(R.id.load_data_empty_view).getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, resultList(search, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storeRetryReloadsAfterAnErrorThatFollowedALoadedPage() throws Exception {
+        ContentScreens.logIn();
+        String account = "{\"accessToken\":\"t1\",\"userId\":\"7\",\"userType\":\"1\"}";
+        SPUtils.saveStoreLoginData(AppRunner.app(), account);
+        Activity main = ContentScreens.openMain(runner);
+        // the store page of the college tab, put over the main screen as the tab is
+        StoreFragment store = StoreFragment.newInstance();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, store).commitNow();
+        store.OnFragmentSelected();
+        WebView web = store.getView().findViewById(R.id.webview);
+        ShadowWebView page = Shadows.shadowOf(web);
+        String url = ContentScreens.loadedUrl(web);
+        // the page loads, logged in as the stored account; later a load of it fails
+        page.getWebViewClient().onPageFinished(web, url);
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(account);
+        page.getWebViewClient().onReceivedError(web, -2, "net::ERR_CONNECTION_RESET", url);
+        View retry = store.getView().findViewById(R.id.loading_failed_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        retry.performClick();
+        assertEquals(1, page.getReloadInvocations());
     }
 
     /** The list of the result page at this position (course 0, encyclopedia 1). */

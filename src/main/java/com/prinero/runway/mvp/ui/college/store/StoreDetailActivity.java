@@ -349,6 +349,7 @@ public class StoreDetailActivity extends BaseActivityWithCustomToolbar {
             showFailedPageNow = true;
             mLoadFailedView.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.INVISIBLE);
+            mRefreshLayout.setEnableRefresh(true);
         } else {
             showFailedPageNow = false;
             mLoadFailedView.setVisibility(View.INVISIBLE);

@@ -291,6 +291,7 @@ public class StoreFragment extends BaseFragmentNoPresenter implements OnFragment
             showFailedPageNow = true;
             mLoadFailedView.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.INVISIBLE);
+            mRefreshLayout.setEnableRefresh(true);
         }else {
             showFailedPageNow = false;
             mLoadFailedView.setVisibility(View.INVISIBLE);
