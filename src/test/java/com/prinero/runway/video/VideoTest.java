@@ -390,6 +390,18 @@ public class VideoTest {
         assertTrue(reports.isShutdown());
     }
 
+    @Test
+    public void cancellingTheQuitDialogKeepsTheBarrage() throws Exception {
+        AppRunner.backend().setLiveStart(LIVE_COURSE, System.currentTimeMillis() - MINUTE);
+        YJCourseVideoPlayActivity p = openPlayer(LIVE_COURSE);
+        AppRunner.await(() -> barrage(p).contains(nickName + "进入了课堂"));
+        click(p, R.id.video_play_back_btn);
+        tap(dialogView(p, "QUIT_COURSE_DIALOG", R.id.quit_course_cancel));
+        // a comment that comes in after the user stayed still crosses the video
+        p.sendDanmu("一起加油");
+        AppRunner.await(() -> barrage(p).contains("一起加油"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Course detail (as the app opens it) -> start / join -> the player. */

@@ -554,9 +554,9 @@ public class YJCourseVideoPlayActivity
       showQuitAlertDialog();
     } else {
       super.onBackPressed();
-    }
-    if (mDanmuViewWrapper != null) {
-      mDanmuViewWrapper.release();
+      if (mDanmuViewWrapper != null) {
+        mDanmuViewWrapper.release();
+      }
     }
   }
 
