@@ -402,6 +402,20 @@ public class VideoTest {
         AppRunner.await(() -> barrage(p).contains("一起加油"));
     }
 
+    @Test
+    public void theVideoPausesUnderTheDeviceListAndPlaysOnWhenItCloses() throws Exception {
+        media("/media/chapter_101.mp4", 120000);
+        YJCourseVideoPlayActivity p = openPlayer(1);
+        display(p);
+        AppRunner.awaitEquals(YJCourseVideoPlayActivity.CURRENT_STATE_PLAYING, () -> p.currentState);
+        click(p, R.id.video_play_con_btn);
+        Activity list = runner.follow(AppRunner.WAIT);
+        assertFalse(p.mediaInterface.isPlaying());
+        list.finish();
+        AppRunner.idle();
+        assertTrue(p.mediaInterface.isPlaying());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Course detail (as the app opens it) -> start / join -> the player. */

@@ -563,6 +563,8 @@ public class YJCourseVideoPlayActivity
   @Override
   protected void onPause() {
     super.onPause();
+    ON_PLAY_PAUSE_TMP_STATE = currentState;
+    pauseVideoIfNecessary();
     if (mDanmuViewWrapper != null) {
       mDanmuViewWrapper.puase();
     }
@@ -2300,6 +2302,9 @@ public class YJCourseVideoPlayActivity
         .init();
     if (mDanmuViewWrapper != null) {
       mDanmuViewWrapper.resume();
+    }
+    if (ON_PLAY_PAUSE_TMP_STATE == CURRENT_STATE_PLAYING) {
+      resumeVideoIfNecessary();
     }
     if (kindId == 1) {
       startButton.setVisibility(View.VISIBLE);
